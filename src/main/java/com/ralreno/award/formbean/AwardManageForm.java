@@ -1,0 +1,102 @@
+package com.ralreno.award.formbean;
+
+import com.ralreno.common.util.PageController;
+
+import org.apache.struts.action.ActionForm;
+
+public class AwardManageForm extends ActionForm {
+
+
+	private String action;
+	private String id;
+    private String award_name;
+    private String return_msg;
+	private String[] mutilChecked;
+	private String create_name;  
+	private String funcCode;  
+	private String querySql = "";
+	private PageController pageController = new PageController();
+	private String terminal_type_id;
+   
+    
+	public PageController getPageController() {
+		return pageController;
+	}
+
+	public void setPageController(PageController pageController) {
+		this.pageController = pageController;
+	}
+
+	public String getQuerySql() {
+		return querySql;
+	}
+
+	public void setQuerySql(String querySql) {
+		this.querySql = querySql;
+	}
+
+	public String getAction() {
+		return action;
+	}
+
+	public void setAction(String action) {
+		this.action = action;
+	}
+
+	public String getAward_name() {
+		return award_name;
+	}
+
+	public void setAward_name(String award_name) {
+		this.award_name = award_name;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getReturn_msg() {
+		return return_msg;
+	}
+
+	public void setReturn_msg(String return_msg) {
+		this.return_msg = return_msg;
+	}
+
+	public String[] getMutilChecked() {
+		return mutilChecked;
+	}
+
+	public void setMutilChecked(String[] mutilChecked) {
+		this.mutilChecked = mutilChecked;
+	}
+
+	public String getCreate_name() {
+		return create_name;
+	}
+
+	public void setCreate_name(String create_name) {
+		this.create_name = create_name;
+	}
+
+	public String getFuncCode() {
+		return funcCode;
+	}
+
+	public void setFuncCode(String funcCode) {
+		this.funcCode = funcCode;
+	}
+
+	public String getTerminal_type_id() {
+		return terminal_type_id;
+	}
+
+	public void setTerminal_type_id(String terminal_type_id) {
+		this.terminal_type_id = terminal_type_id;
+	}
+	
+}

@@ -1,0 +1,115 @@
+package com.ralreno.basecfg.SellInIMEIInput;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.apache.struts.action.ActionErrors;
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionMapping;
+import org.apache.struts.upload.FormFile;
+
+/**
+ * 
+ * 串号信息批量上报
+ */
+public class SellInIMEIInputFormBean  extends ActionForm{
+	private String month = new SimpleDateFormat("MM").format(new Date());
+	
+	private String year = new SimpleDateFormat("yyyy").format(new Date());
+	
+	private String province_code = "0";
+	
+	private boolean flag = false;
+	
+	private int terminal_count = 0;
+	
+	private int listtype= 0;
+	
+	private String city_code = "";
+	
+	private FormFile excelFile;
+	
+    /**
+     * 校验表单数据
+     * 
+     * @param mapping
+     *            正在被使用的Mapping实例
+     * @param request
+     *            正在被处理的HTTP请求
+     * @return 错误消息对象（当前不添加任何错误）
+     */
+    public ActionErrors validate(ActionMapping mapping,
+            HttpServletRequest request) {
+        ActionErrors errors = new ActionErrors();
+
+        if (province_code != null && province_code.length() < 1) {
+        }
+
+        if (month != null && month.length() < 1) {
+            
+        }
+        return errors;
+    }
+
+	
+	public int getListtype() {
+		return listtype;
+	}
+
+	public void setListtype(int listtype) {
+		this.listtype = listtype;
+	}
+
+	public boolean isFlag() {
+		return flag;
+	}
+
+	public void setFlag(boolean flag) {
+		this.flag = flag;
+	}
+	
+	public String getMonth() {
+		return month;
+	}
+	public void setMonth(String month) {
+		this.month = month;
+	}
+	public  String getProvince_code() {
+		return province_code;
+	}
+	public void setProvince_code(String province_code) {
+		this.province_code = province_code;
+	}
+	public String getYear() {
+		return year;
+	}
+	public void setYear(String year) {
+		this.year = year;
+	}
+	public int getTerminal_count() {
+		return terminal_count;
+	}
+	public void setTerminal_count(int terminal_count) {
+		this.terminal_count = terminal_count;
+	}
+	public String getCity_code() {
+		return city_code;
+	}
+	public void setCity_code(String city_code) {
+		this.city_code = city_code;
+	}
+	public FormFile getExcelFile() {
+		return excelFile;
+	}
+	public void setExcelFile(FormFile excelFile) {
+		this.excelFile = excelFile;
+	}
+	
+	
+	
+
+
+	
+}

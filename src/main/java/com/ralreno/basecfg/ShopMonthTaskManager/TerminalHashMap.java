@@ -1,0 +1,24 @@
+package com.ralreno.basecfg.ShopMonthTaskManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class TerminalHashMap extends HashMap{
+
+	public TerminalHashMap(int initialCapacity, float loadFactor) {
+		super(initialCapacity, loadFactor);
+	}
+
+	public TerminalHashMap(int initialCapacity) {
+		super(initialCapacity);
+	}
+
+	public TerminalHashMap() {
+		super();
+	}
+
+	public TerminalHashMap(Map arg0) {
+		super(arg0);
+	}
+	
+}

@@ -1,0 +1,75 @@
+package com.ralreno.common.tag;
+
+import com.ralreno.system.User;
+
+import java.io.IOException;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
+import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.JspWriter;
+import javax.servlet.jsp.tagext.TagSupport;
+
+import org.apache.log4j.Logger;
+
+public class FunctionPositionTag extends TagSupport {
+
+    private static Logger logger = Logger
+            .getLogger(FunctionPositionTag.functionPositionTagClass == null ? (FunctionPositionTag.functionPositionTagClass = class$("com.ralreno.common.tag.FunctionPositionTag"))
+                    : FunctionPositionTag.functionPositionTagClass);
+
+    private static final long serialVersionUID = 1841144005183914966L;
+
+    private String funcCode;
+
+    static Class functionPositionTagClass;
+
+    public FunctionPositionTag() {
+    }
+
+    public int doEndTag() throws JspException {
+        JspWriter out = pageContext.getOut();
+        HttpServletRequest request = (HttpServletRequest) pageContext
+                .getRequest();
+        HttpSession session = request.getSession();
+        if (funcCode == null) {
+            request = (HttpServletRequest) pageContext.getRequest();
+            funcCode = request.getParameter("funcCode");
+            if (funcCode == null) {
+                session = request.getSession();
+                funcCode = (String) session.getAttribute("funcCode");
+            }
+        }
+        User user = (User) session.getAttribute(User.SESSION_KEY);
+        String position = user.getFuncPosition(funcCode);
+        try {
+            out.write(position);
+        } catch (IOException e) {
+            logger.error(this.funcCode, e);
+        }
+        return super.doEndTag();
+    }
+
+    /**
+     * @return Returns the funcCode.
+     */
+    public String getFuncCode() {
+        return funcCode;
+    }
+
+    /**
+     * @param funcCode
+     *            The funcCode to set.
+     */
+    public void setFuncCode(String funcCode) {
+        this.funcCode = funcCode;
+    }
+
+    static Class class$(String x0) {
+        try {
+            return Class.forName(x0);
+        } catch (ClassNotFoundException x1) {
+            throw new NoClassDefFoundError(x1.getMessage());
+        }
+    }
+}

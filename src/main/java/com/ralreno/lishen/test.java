@@ -1,0 +1,5 @@
+package com.ralreno.lishen;
+
+public class test
+{
+}

@@ -1,0 +1,5 @@
+package com.ralreno.newreport;
+
+public class UpdateSellerVsRetailHistory {
+	
+}

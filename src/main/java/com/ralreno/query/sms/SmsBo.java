@@ -1,0 +1,5 @@
+package com.ralreno.query.sms;
+
+public class SmsBo{
+	
+}

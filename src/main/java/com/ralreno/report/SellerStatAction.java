@@ -1,0 +1,115 @@
+package com.ralreno.report;
+
+import com.ralreno.basecfg.sellertype.SellerTypeCfgBo;
+import com.ralreno.basecfg.terminalkind.TerminalKindBo;
+import com.ralreno.common.util.FileLog;
+import com.ralreno.common.util.ReturnInfo;
+import com.ralreno.common.util.StringUtil;
+import com.ralreno.common.util.SystemDBLog;
+import com.ralreno.system.OperatorRightBO;
+import com.ralreno.system.User;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+import org.apache.struts.action.Action;
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+
+/**
+ * 
+ * <p>
+ * Title: 促销员销售量统计表Action
+ * </p>
+ * 
+ *
+ */
+public class SellerStatAction extends Action {
+	/* (non-Javadoc)
+	 * @see org.apache.struts.action.Action#execute(org.apache.struts.action.ActionMapping, org.apache.struts.action.ActionForm, javax.servlet.http.HttpServletRequest, javax.servlet.http.HttpServletResponse)
+	 */
+	public ActionForward execute(ActionMapping mapping, ActionForm form,
+			HttpServletRequest request, HttpServletResponse response) {
+		String target = "success";
+        HttpSession session = request.getSession();
+        ReturnInfo retValiate = OperatorRightBO.validate(request);
+        User user=null;
+        new SellerTypeCfgBo();
+        if (retValiate != null && retValiate.isFlag()){
+        	user = (User) session.getAttribute(User.SESSION_KEY);
+    		//是否是show
+    		String type=request.getParameter("type");
+    		if(type!=null&&type.equals("show")){
+    			request.setAttribute("seller_attribute_id", SellerTypeCfgBo.getAllSellerType());
+    			request.setAttribute("terminal_kind", TerminalKindBo.getKind());
+    			return mapping.findForward(target);
+    		}
+            SellerStatFormBean sellerStatFormBean = (SellerStatFormBean) form;
+			String statYear=sellerStatFormBean.getStatYear();
+			String statMonth=sellerStatFormBean.getStatMonth();
+			sellerStatFormBean.setStatTime(statYear+statMonth);
+            String sellerType = sellerStatFormBean.getSellerType();
+            //sellerType为空时使用默认文件名
+            String fileName = "促销员_巡店员销量统计报表.xls";
+            if (sellerType != null && sellerType.equals("0")) {
+                fileName = "促销员销量统计报表.xls";
+            }
+            if (sellerType != null && sellerType.equals("1")) {
+                fileName = "巡店员销量统计报表.xls";
+            }
+        	System.out.println(fileName);
+			try {
+				fileName=new String(fileName.getBytes("GBK"), "ISO-8859-1");
+				System.out.println(fileName);
+			} catch (UnsupportedEncodingException e1) {
+				e1.printStackTrace();
+			}
+            ExpSellerExcelFileBo sellerFileBo = new ExpSellerExcelFileBo(
+                    sellerStatFormBean);
+			response.setContentType("application/vnd.ms-excel;charset=GBK");
+			String headerPara = new StringBuffer().append(
+					"attachment; filename=\"").append(
+					fileName).append("\"")
+					.toString();
+			response.addHeader("Content-Disposition", StringUtil
+					.gbk2Iso(headerPara));
+            //添加审计日志
+            String serialNO = null;
+            String moduleCode = "0704";
+            String msg = "导出促销员销售记录统计报表";
+            serialNO = SystemDBLog.dbLog(user
+                    .getLoginNo(), new StringBuffer().append("FUNC_CODE=")
+                    .append(moduleCode).toString(), msg, "0");
+            //输出流 将excel写出去
+            OutputStream os = null;
+            try {
+				os = response.getOutputStream();
+				sellerFileBo.export(os,user.getLoginNo());
+				sellerFileBo=null;
+				System.gc();
+            } catch (IOException e) {
+                SystemDBLog.dbLogResult(serialNO, "1");
+                target="failure";
+                FileLog.errorLog(e);
+            } catch (Exception e) {
+                SystemDBLog.dbLogResult(serialNO, "1");
+                target="failure";
+                FileLog.errorLog(e);
+            }
+        } else {
+            //登录校验不通过或者无权限
+            FileLog.debugLog(new StringBuffer().append(
+                    "validatesesson return=").append(retValiate.getInfo())
+                    .toString());
+
+            return mapping.findForward("loginFaile");
+        }
+        return mapping.findForward(target);	
+	}
+}

@@ -1,0 +1,5 @@
+package com.ralreno.vboss.sms;
+
+public class MOResponse extends SMSResponse {
+
+}
