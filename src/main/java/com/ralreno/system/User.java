@@ -81,6 +81,9 @@ public class User implements Serializable {
             ModuleManagerBean mmBean = (ModuleManagerBean) funcRights[i];
             String srcFile = mmBean.getSrc_file();
             String uri = null;
+            if (srcFile == null) {
+                continue;
+            }
 
             int index = srcFile.indexOf("?");
             if (index == -1) {

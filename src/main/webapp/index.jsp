@@ -1,0 +1,2 @@
+<%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8"%>
+<jsp:forward page="/login.do"/>

@@ -1,0 +1,123 @@
+package com.ralreno;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.List;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.util.resource.Resource;
+import org.eclipse.jetty.util.resource.ResourceCollection;
+import org.eclipse.jetty.webapp.Configuration;
+import org.eclipse.jetty.webapp.WebAppContext;
+
+import ralreno.www.frame.jdbc.SqlQuery;
+import ralreno.www.frame.jdbc.SqlUpdate;
+
+/**
+ * The web app as it is joined (web.xml, struts-config, JSPs) in an embedded Jetty on a free port,
+ * with the stand-ins of stubs/override-web.xml and the in-memory database of src/test/resources.
+ * A Browser keeps one session.
+ */
+public class WebTestServer {
+
+	public static final String ADMIN = "admin";
+	public static final String ADMIN_PASSWORD = "admin123";
+
+	private static String base;
+
+	public static synchronized String base() throws Exception {
+		if (base == null) {
+			Server server = new Server();
+			ServerConnector connector = new ServerConnector(server);
+			connector.setHost("127.0.0.1");
+			server.addConnector(connector);
+			Configuration.ClassList.setServerDefault(server).addBefore(
+					"org.eclipse.jetty.webapp.JettyWebXmlConfiguration",
+					"org.eclipse.jetty.annotations.AnnotationConfiguration");
+			WebAppContext app = new WebAppContext();
+			app.setContextPath("/");
+			app.setBaseResource(new ResourceCollection(Resource.newResource("src/main/webapp"),
+					Resource.newResource("stubs/webapp")));
+			app.setDescriptor("src/main/webapp/WEB-INF/web.xml");
+			app.addOverrideDescriptor("stubs/override-web.xml");
+			app.setParentLoaderPriority(true);
+			app.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern",
+					".*/struts-taglib-[^/]*\\.jar$|.*/apache-jsp-[^/]*\\.jar$");
+			app.setThrowUnavailableOnStartupException(true);
+			server.setHandler(app);
+			server.start();
+			base = "http://127.0.0.1:" + connector.getLocalPort();
+		}
+		return base;
+	}
+
+	public static List query(String sql) {
+		return SqlQuery.findList(sql);
+	}
+
+	public static int update(String sql) {
+		return SqlUpdate.update(sql);
+	}
+
+	/** One user agent with its session cookie; pages are read as GBK, forms are posted GBK-encoded. */
+	public static class Browser {
+		private String cookie;
+		public int status;
+
+		public String get(String path) throws Exception {
+			return send(path, null);
+		}
+
+		/** post("/login.do", "loginNo", "admin", "password", "...") */
+		public String post(String path, String... nameValues) throws Exception {
+			StringBuffer body = new StringBuffer();
+			for (int i = 0; i < nameValues.length; i += 2) {
+				if (i > 0) {
+					body.append('&');
+				}
+				body.append(URLEncoder.encode(nameValues[i], "GBK")).append('=')
+						.append(URLEncoder.encode(nameValues[i + 1], "GBK"));
+			}
+			return send(path, body.toString());
+		}
+
+		public String login(String loginNo, String password) throws Exception {
+			return post("/login.do", "loginNo", loginNo, "password", password);
+		}
+
+		private String send(String path, String body) throws Exception {
+			HttpURLConnection c = (HttpURLConnection) new URL(base() + path).openConnection();
+			c.setInstanceFollowRedirects(false);
+			if (cookie != null) {
+				c.setRequestProperty("Cookie", cookie);
+			}
+			if (body != null) {
+				c.setDoOutput(true);
+				c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+				OutputStream out = c.getOutputStream();
+				out.write(body.getBytes("ISO-8859-1"));
+				out.close();
+			}
+			status = c.getResponseCode();
+			String set = c.getHeaderField("Set-Cookie");
+			if (set != null) {
+				cookie = set.split(";")[0];
+			}
+			InputStream in = status >= 400 ? c.getErrorStream() : c.getInputStream();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			if (in != null) {
+				byte[] buf = new byte[8192];
+				for (int n; (n = in.read(buf)) > 0;) {
+					bytes.write(buf, 0, n);
+				}
+				in.close();
+			}
+			return new String(bytes.toByteArray(), "GBK");
+		}
+	}
+}
