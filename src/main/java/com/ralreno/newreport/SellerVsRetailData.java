@@ -2,7 +2,7 @@ package com.ralreno.newreport;
 
 import com.ralreno.basecfg.retailmanager.RetailConfBean;
 import com.ralreno.newreport.util.Datetime;
-import com.ralreno.newreport.util.TableTools;
+import com.ralreno.newreport.db.TableTool;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -472,7 +472,7 @@ public class SellerVsRetailData {
         		.append(" ")
         		.append("as select * from retail_month_task t where t.sell_month=")
         		.append(yearMonth).toString();
-        if(TableTools.tableExistsOfOracle(new StringBuffer().append("retail_month_task_")
+        if(TableTool.isExist(new StringBuffer().append("retail_month_task_")
         		.append(yearMonth).toString())){
             SqlUpdate.update(sql);
         }
@@ -486,7 +486,7 @@ public class SellerVsRetailData {
         		"  where smd.sell_date>=" +
         		startYearMonth +
         		" and smd.terminal_sum<>0";
-        if(TableTools.tableExistsOfOracle("seller_month_detail_temp")){
+        if(TableTool.isExist("seller_month_detail_temp")){
             SqlUpdate.update(sql);
         }
         SqlUpdate.update(createSql);

@@ -1,6 +1,6 @@
 package com.ralreno.award.action;
 
-import com.ralreno.award.bean.ErrorInfo;
+import com.ralreno.pk.bean.ErrorInfo;
 import com.ralreno.award.bean.ZqAwardBean;
 import com.ralreno.award.bo.ZqAwardBo;
 import com.ralreno.award.formbean.ZqAwardForm;

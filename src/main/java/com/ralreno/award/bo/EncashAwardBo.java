@@ -1,7 +1,7 @@
 package com.ralreno.award.bo;
 
 import com.ralreno.award.bean.EncashAwardBean;
-import com.ralreno.award.bean.ErrorInfo;
+import com.ralreno.pk.bean.ErrorInfo;
 import com.ralreno.award.formbean.EncashAwardForm;
 
 import java.sql.Types;

@@ -1,7 +1,7 @@
 package com.ralreno.award.bo;
 
 import com.ralreno.award.bean.AwardManageBean;
-import com.ralreno.award.bean.ErrorInfo;
+import com.ralreno.pk.bean.ErrorInfo;
 import com.ralreno.award.bean.ZqAwardBean;
 
 import java.io.InputStream;

@@ -29,7 +29,7 @@ public class CreateXDYreport {
 		SqlUpdate.update(dropSql);
 		SqlUpdate.update(createSql);
 		System.out.println("数据更新结束，开始生成报表");
-		List<ExeclColMap> mapList = new ArrayList<ExeclColMap>();
+		ArrayList<ExeclColMap> mapList = new ArrayList<ExeclColMap>();
 		GetMonthSellSumBySeller sellerSum = new GetMonthSellSumBySeller();
 		int[] ids = { 54, 62 };
 		for (int i = 4; i < 7; i++) {

@@ -78,7 +78,7 @@ public class RetailSellMore20 {
 	 * @param ws1
 	 */
 	public void createRetailStoreSheetOfOneTerminalType(WritableSheet ws1){
-		List mapList=new ArrayList();
+		ArrayList mapList=new ArrayList();
 		ExeclColMap map=new ExeclColMap();
 		
 		String quDaosql="select r.retail_no,r.retail_qd_id from retail r where r.retail_state=1";

@@ -1,6 +1,6 @@
 package com.ralreno.pk.action;
 
-import com.ralreno.award.bean.ErrorInfo;
+import com.ralreno.pk.bean.ErrorInfo;
 import com.ralreno.basecfg.provincemanager.ProvinceManagerBo;
 import com.ralreno.common.util.FileLog;
 import com.ralreno.common.util.ReturnInfo;

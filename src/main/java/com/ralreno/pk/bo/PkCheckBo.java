@@ -1,6 +1,6 @@
 package com.ralreno.pk.bo;
 
-import com.ralreno.award.bean.ErrorInfo;
+import com.ralreno.pk.bean.ErrorInfo;
 import com.ralreno.pk.bean.PkBeforeOutBean;
 import com.ralreno.pk.bean.PkOutBean;
 

@@ -66,7 +66,7 @@ public class VeracityAction extends Action {
 			System.out.println(theform.getDept_no());
 			if (theform.getDept_no() != null
 					&& theform.getBeginweek() != null) {
-				HashMap dept_info = DeptmanageBean.getDeptHash();
+				java.util.Map dept_info = DeptmanageBean.getDeptHash();
 				String dept_name = (String) dept_info.get(theform.getDept_no());
 				String title_info = "";
 
@@ -87,7 +87,7 @@ public class VeracityAction extends Action {
 		} else if (request.getParameter("action").equals("excel")) {
 			System.out.println("===============export==================");
 
-			HashMap dept_info = DeptmanageBean.getDeptHash();
+			java.util.Map dept_info = DeptmanageBean.getDeptHash();
 			String dept_name = (String) dept_info.get(theform.getDept_no());
 			String title = "预测_"
 					+ UtilDataTime.getFormatDate(UtilDataTime.nowDate());
