@@ -53,5 +53,21 @@ MERGE INTO operator_rec KEY (login_no) VALUES
 
 -- menu (FUNC_TYPE 0) and toolbar (FUNC_TYPE 1) rows; SRC_FILE is the path the menu opens
 MERGE INTO func_rec KEY (func_code) VALUES
-  ('01', '系统管理', NULL, NULL, 0, 2, 1, NULL),
+  ('01', '系统管理', '#', NULL, 0, 2, 1, NULL),
   ('0101', '工号管理', '/system/operator.do?action=list', NULL, 0, 1, 1, NULL);
+
+-- ===== terminal models (shared by base configuration and the terminal rights) =====
+CREATE TABLE IF NOT EXISTS terminal_kind (id NUMBER(10) PRIMARY KEY, name VARCHAR2(50), status NUMBER(1) DEFAULT 1);
+CREATE SEQUENCE IF NOT EXISTS seq_terminal_kind_id;
+CREATE TABLE IF NOT EXISTS qingku_conf (id NUMBER(10) PRIMARY KEY, qingku_name VARCHAR2(50), status NUMBER(1) DEFAULT 1);
+CREATE TABLE IF NOT EXISTS terminal_type (
+  id NUMBER(10) PRIMARY KEY,
+  name VARCHAR2(50),
+  status NUMBER(1) DEFAULT 1,
+  remark VARCHAR2(200),
+  qingku_flag VARCHAR2(2),
+  kind_id NUMBER(10)
+);
+CREATE SEQUENCE IF NOT EXISTS seq_terminal_type_id;
+CREATE TABLE IF NOT EXISTS terminal_right (id NUMBER(10) PRIMARY KEY, login_no VARCHAR2(20), terminal VARCHAR2(20));
+CREATE SEQUENCE IF NOT EXISTS seq_terminal_right;
