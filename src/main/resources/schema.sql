@@ -71,3 +71,734 @@ CREATE TABLE IF NOT EXISTS terminal_type (
 CREATE SEQUENCE IF NOT EXISTS seq_terminal_type_id;
 CREATE TABLE IF NOT EXISTS terminal_right (id NUMBER(10) PRIMARY KEY, login_no VARCHAR2(20), terminal VARCHAR2(20));
 CREATE SEQUENCE IF NOT EXISTS seq_terminal_right;
+
+-- ===== tables of the query, report, stock-count, award, exchange, SMS, card, forecast and after-sales areas =====
+-- (gaps: query, report, report-sub, pk-award-exchange, pypo-vboss-kingdee, newreport; Oracle side only)
+-- Where another area also names a table made here (report_file, seller_vs_retail, retail_month_task, prov_month_task,
+-- imei_sellin, imei_type, imei_virtual_sale, member_for_sendrep, cprater_client_huizong/_vs_huizong), the columns
+-- are the union of all the areas, so whichever CREATE runs first is complete.
+
+-- sales reported by the promoters (SMS / web), and the virtual sales
+CREATE TABLE IF NOT EXISTS sell_data (
+  id NUMBER(12),
+  imei VARCHAR2(20),
+  zq_card_no VARCHAR2(20),
+  retail_no VARCHAR2(20),
+  prov_code VARCHAR2(10),
+  city_code VARCHAR2(10),
+  service_principal VARCHAR2(50),
+  seller_no VARCHAR2(20),
+  sell_time DATE,
+  report_method NUMBER(2),
+  report_time DATE,
+  ch_status NUMBER(2),
+  status NUMBER(2),
+  create_time DATE,
+  terminal_type_id NUMBER(10)
+);
+CREATE SEQUENCE IF NOT EXISTS seq_sell_data_id;
+CREATE TABLE IF NOT EXISTS sell_data_virtual (
+  id NUMBER(12),
+  imei VARCHAR2(20),
+  zq_card_no VARCHAR2(20),
+  retail_no VARCHAR2(20),
+  prov_code VARCHAR2(10),
+  city_code VARCHAR2(10),
+  service_principal VARCHAR2(50),
+  seller_no VARCHAR2(20),
+  sell_time DATE,
+  report_method NUMBER(2),
+  report_time DATE,
+  ch_status NUMBER(2),
+  status NUMBER(2),
+  create_time DATE
+);
+CREATE SEQUENCE IF NOT EXISTS seq_sell_data_virtual_id;
+CREATE TABLE IF NOT EXISTS imei_virtual_sale (
+  id NUMBER(12),
+  imei VARCHAR2(20),
+  batch_no NUMBER(12),
+  flag NUMBER(1),
+  create_time DATE
+);
+CREATE SEQUENCE IF NOT EXISTS seq_imei_virtual_sale;
+-- "channel sales" (窜货) detail
+CREATE TABLE IF NOT EXISTS ch_detail (
+  id NUMBER(12),
+  imei VARCHAR2(20),
+  zq_card_no VARCHAR2(20),
+  terminal_type_id NUMBER(10),
+  retail_no VARCHAR2(20),
+  assign_city_code VARCHAR2(10),
+  sell_city_code VARCHAR2(10),
+  seller_no VARCHAR2(20),
+  sell_time DATE,
+  create_time DATE
+);
+CREATE SEQUENCE IF NOT EXISTS seq_ch_detail_id;
+
+-- warranty cards (真情卡): issues, cards, logistics (shipment per IMEI)
+CREATE TABLE IF NOT EXISTS zq_card_issue (id NUMBER(10), terminal_type_id NUMBER(10), create_time DATE);
+CREATE SEQUENCE IF NOT EXISTS seq_zci_id;
+CREATE TABLE IF NOT EXISTS zq_card (
+  card_no VARCHAR2(20),
+  card_pwd VARCHAR2(20),
+  issue_id NUMBER(10),
+  terminal_type_id NUMBER(10),
+  create_time DATE
+);
+CREATE TABLE IF NOT EXISTS zq_card_logistics (
+  imei VARCHAR2(20),
+  zq_card_no VARCHAR2(20),
+  assign_city_code VARCHAR2(10),
+  dealer_name VARCHAR2(100),
+  consignment_date VARCHAR2(20),
+  logistics_type NUMBER(2),
+  sell_status NUMBER(2),
+  query_flag NUMBER(2),
+  card_status NUMBER(2),
+  terminal_type_id NUMBER(10),
+  color_id NUMBER(10),
+  login_no VARCHAR2(20),
+  create_time DATE
+);
+CREATE TABLE IF NOT EXISTS imei_type (
+  terminal_type_id NUMBER(10),
+  imei_fir6 VARCHAR2(6),
+  terminal_type_name VARCHAR2(50)
+);
+-- shipments (sell-in) per IMEI
+CREATE TABLE IF NOT EXISTS imei_sellin (
+  id NUMBER(12),
+  terminal_type_id NUMBER(10),
+  imei VARCHAR2(20),
+  import_date DATE,
+  client_id VARCHAR2(30),
+  goods_type VARCHAR2(2),
+  goods_conf VARCHAR2(50),
+  color_name VARCHAR2(50),
+  sale_no VARCHAR2(50),
+  prov_code VARCHAR2(10),
+  create_time DATE,
+  batch_no NUMBER(12)
+);
+CREATE SEQUENCE IF NOT EXISTS seq_imei_sellin_id;
+
+-- returns and exchanges
+CREATE TABLE IF NOT EXISTS terminal_handback (
+  prov_code VARCHAR2(10),
+  city_code VARCHAR2(10),
+  imei VARCHAR2(20),
+  zq_card_no VARCHAR2(20),
+  hb_type NUMBER(2),
+  hb_time DATE,
+  terminal_type_id NUMBER(10),
+  retail_no VARCHAR2(20),
+  seller_no VARCHAR2(20),
+  status NUMBER(2),
+  create_time DATE
+);
+CREATE TABLE IF NOT EXISTS terminal_handback_virtual (
+  id NUMBER(12),
+  seller_no VARCHAR2(20),
+  retail_no VARCHAR2(20),
+  imei VARCHAR2(20),
+  zq_card_no VARCHAR2(20),
+  create_time DATE,
+  hb_time DATE,
+  status NUMBER(2)
+);
+CREATE TABLE IF NOT EXISTS terminal_exchange (
+  prov_code VARCHAR2(10),
+  back_imei VARCHAR2(20),
+  back_zq_card_no VARCHAR2(20),
+  out_imei VARCHAR2(20),
+  out_zq_card_no VARCHAR2(20),
+  exchange_type NUMBER(2),
+  back_terminal_type_id NUMBER(10),
+  out_terminal_type_id NUMBER(10),
+  retail_no VARCHAR2(20),
+  seller_no VARCHAR2(20),
+  create_time DATE,
+  exchange_time DATE
+);
+
+-- sales statistics (the per-month seller_day_<yyyymm>, seller_day_detail_<yyyymm>, retail_day_<yyyymm> and
+-- retail_day_detail_<yyyymm> tables are made by MONTH_TABLES below)
+CREATE SEQUENCE IF NOT EXISTS seq_sdd_id;
+CREATE SEQUENCE IF NOT EXISTS seq_sd_id;
+CREATE SEQUENCE IF NOT EXISTS seq_smd_id;
+CREATE SEQUENCE IF NOT EXISTS seq_sm_id;
+CREATE TABLE IF NOT EXISTS seller_day_detail (
+  seller_no VARCHAR2(20),
+  prov_code VARCHAR2(10),
+  terminal_type_id NUMBER(10),
+  terminal_sum NUMBER(10),
+  sell_date VARCHAR2(8)
+);
+CREATE TABLE IF NOT EXISTS retail_day_detail (
+  retail_no VARCHAR2(20),
+  prov_code VARCHAR2(10),
+  terminal_type_id NUMBER(10),
+  terminal_sum NUMBER(10),
+  sell_date VARCHAR2(8)
+);
+CREATE TABLE IF NOT EXISTS prov_day_detail (
+  prov_code VARCHAR2(10),
+  terminal_type_id NUMBER(10),
+  terminal_sum NUMBER(10),
+  sell_date VARCHAR2(8)
+);
+CREATE TABLE IF NOT EXISTS prov_day (prov_code VARCHAR2(10), terminal_sum NUMBER(10), sell_date VARCHAR2(8));
+CREATE TABLE IF NOT EXISTS seller_month (
+  id NUMBER(12),
+  seller_no VARCHAR2(20),
+  retail_no VARCHAR2(20),
+  prov_code VARCHAR2(10),
+  city_code VARCHAR2(10),
+  terminal_sum NUMBER(10),
+  ch_sum NUMBER(10),
+  terminal_task_sum NUMBER(10),
+  sell_date VARCHAR2(6)
+);
+CREATE TABLE IF NOT EXISTS seller_month_detail (
+  id NUMBER(12),
+  seller_no VARCHAR2(20),
+  retail_no VARCHAR2(20),
+  prov_code VARCHAR2(10),
+  city_code VARCHAR2(10),
+  terminal_type_id NUMBER(10),
+  terminal_sum NUMBER(10),
+  ch_sum NUMBER(10),
+  terminal_task_sum NUMBER(10),
+  sell_date VARCHAR2(6)
+);
+-- a copy of seller_month_detail that newreport's SellerVsRetailData drops and re-creates (CTAS); read by report-sub
+CREATE TABLE IF NOT EXISTS seller_month_detail_temp (
+  id NUMBER(12),
+  seller_no VARCHAR2(20),
+  retail_no VARCHAR2(20),
+  prov_code VARCHAR2(10),
+  city_code VARCHAR2(10),
+  terminal_type_id NUMBER(10),
+  terminal_sum NUMBER(10),
+  ch_sum NUMBER(10),
+  terminal_task_sum NUMBER(10),
+  sell_date VARCHAR2(6)
+);
+CREATE TABLE IF NOT EXISTS retail_psi (
+  retail_no VARCHAR2(20),
+  prov_code VARCHAR2(10),
+  city_code VARCHAR2(10),
+  terminal_type_id NUMBER(10),
+  psi_date VARCHAR2(8),
+  p_sum NUMBER(10),
+  s_sum NUMBER(10),
+  i_sum NUMBER(10)
+);
+CREATE TABLE IF NOT EXISTS retail_store_data (
+  id NUMBER(12),
+  retail_no VARCHAR2(20),
+  seller_no VARCHAR2(20),
+  terminal_type_id NUMBER(10),
+  store_num NUMBER(10),
+  report_time DATE,
+  create_time DATE,
+  status NUMBER(1)
+);
+CREATE SEQUENCE IF NOT EXISTS seq_retail_store_data;
+-- warranty-card queries per province and day
+CREATE TABLE IF NOT EXISTS fw_prov_day_detail (
+  prov_code VARCHAR2(10),
+  terminal_type_id NUMBER(10),
+  query_sum NUMBER(10),
+  sell_date VARCHAR2(8)
+);
+
+-- tasks
+CREATE TABLE IF NOT EXISTS retail_month_task (
+  id NUMBER(12),
+  retail_no VARCHAR2(20),
+  seller_no VARCHAR2(20),
+  terminal_type_id NUMBER(10),
+  terminal_sum NUMBER(10),
+  sell_month VARCHAR2(6),
+  create_time DATE
+);
+CREATE SEQUENCE IF NOT EXISTS seq_retail_month_task_id;
+CREATE TABLE IF NOT EXISTS prov_month_task (
+  id NUMBER(12),
+  prov_code VARCHAR2(10),
+  terminal_type_id NUMBER(10),
+  terminal_sum NUMBER(10),
+  task_sum_type NUMBER(2),
+  sell_month VARCHAR2(6),
+  create_time DATE
+);
+CREATE SEQUENCE IF NOT EXISTS seq_prov_month_task_id;
+CREATE TABLE IF NOT EXISTS month_task_seller (seller_no VARCHAR2(20), sell_month VARCHAR2(6));
+
+-- seller ↔ retail links and their history
+CREATE TABLE IF NOT EXISTS seller_vs_retail (
+  id NUMBER(12),
+  seller_no VARCHAR2(20),
+  retail_no VARCHAR2(20),
+  status NUMBER(1),
+  create_time DATE,
+  update_time DATE
+);
+CREATE SEQUENCE IF NOT EXISTS seq_sr_id;
+-- id of retail_vs_retail_type (a table of base configuration; the SMS retail import writes it)
+CREATE SEQUENCE IF NOT EXISTS seq_rvsrt_id;
+-- positional inserts: keep the column order
+CREATE TABLE IF NOT EXISTS seller_vs_retail_his (
+  id NUMBER(12),
+  seller_no VARCHAR2(20),
+  retail_no VARCHAR2(20),
+  create_month VARCHAR2(6),
+  create_time DATE
+);
+CREATE SEQUENCE IF NOT EXISTS seq_svrhis;
+CREATE TABLE IF NOT EXISTS seller_vs_retail_week_his (
+  id NUMBER(12),
+  seller_no VARCHAR2(20),
+  retail_no VARCHAR2(20),
+  weeknum NUMBER(10)
+);
+CREATE SEQUENCE IF NOT EXISTS sql_svr_week_his_id;
+-- id of the work table temp_zgs_svr that newreport creates (CTAS)
+CREATE SEQUENCE IF NOT EXISTS temp_svr_sql;
+
+-- report files and who gets them (positional inserts: keep the column order)
+CREATE TABLE IF NOT EXISTS report_file (
+  id NUMBER(12),
+  prov_code VARCHAR2(10),
+  file_name VARCHAR2(200),
+  report_type VARCHAR2(2),
+  insert_time DATE,
+  send_flag NUMBER(1),
+  send_time DATE,
+  login_no VARCHAR2(20)
+);
+CREATE SEQUENCE IF NOT EXISTS seq_report_file_id;
+CREATE TABLE IF NOT EXISTS member_for_sendrep (login_no VARCHAR2(20), report_type NUMBER(2), flag NUMBER(1));
+-- zero-sales report runs (positional insert)
+CREATE TABLE IF NOT EXISTS zero_tongji_his (id NUMBER(12), start_date VARCHAR2(8), end_date VARCHAR2(8));
+CREATE SEQUENCE IF NOT EXISTS zero_tongji_his_id;
+
+-- IMEI sales processing (newreport)
+CREATE TABLE IF NOT EXISTS imei_process (
+  retail_no VARCHAR2(20),
+  seller_no VARCHAR2(20),
+  imei VARCHAR2(20),
+  sell_time DATE,
+  create_time DATE,
+  zq_card_no VARCHAR2(20),
+  type VARCHAR2(10),
+  kind VARCHAR2(10),
+  flag NUMBER(1),
+  terminal_type_id NUMBER(10)
+);
+CREATE TABLE IF NOT EXISTS imei_process_guoqing (
+  retail_no VARCHAR2(20),
+  seller_no VARCHAR2(20),
+  imei VARCHAR2(20),
+  sell_time DATE,
+  kind VARCHAR2(10),
+  terminal_type_id NUMBER(10)
+);
+-- test tables read by newreport
+CREATE TABLE IF NOT EXISTS test_customer_retail (
+  retail_no VARCHAR2(20),
+  retail_name VARCHAR2(200),
+  retail_addr VARCHAR2(200),
+  prov_code VARCHAR2(10),
+  city_code VARCHAR2(10),
+  type VARCHAR2(20)
+);
+CREATE TABLE IF NOT EXISTS test_s8300_567 (retail_no VARCHAR2(20), terminal_sum NUMBER(10));
+
+-- K3 client summaries (insert ... select relies on this column order)
+CREATE TABLE IF NOT EXISTS cprater_client_huizong (
+  code VARCHAR2(50),
+  name VARCHAR2(200),
+  attribute VARCHAR2(50),
+  flag NUMBER(1),
+  create_time DATE,
+  provincecode VARCHAR2(20),
+  province VARCHAR2(50),
+  city VARCHAR2(50),
+  citycode VARCHAR2(20),
+  client_addr VARCHAR2(200),
+  huizong_type NUMBER(1)
+);
+CREATE TABLE IF NOT EXISTS cprater_client_vs_huizong (
+  id NUMBER(12),
+  cchz_code VARCHAR2(50),
+  cc_code VARCHAR2(50),
+  createtime DATE,
+  deletetime DATE,
+  flag VARCHAR2(1)
+);
+CREATE SEQUENCE IF NOT EXISTS cprater_client_vs_huizong_id;
+
+-- awards (兑奖)
+CREATE TABLE IF NOT EXISTS award (
+  id NUMBER(10),
+  award_name VARCHAR2(100),
+  return_msg VARCHAR2(500),
+  create_time DATE,
+  terminal_type NUMBER(10)
+);
+CREATE SEQUENCE IF NOT EXISTS seq_award_id;
+CREATE TABLE IF NOT EXISTS award_message (
+  id NUMBER(10),
+  award_id NUMBER(10),
+  terminal_type_id NUMBER(10),
+  return_msg VARCHAR2(500),
+  create_time DATE
+);
+CREATE SEQUENCE IF NOT EXISTS seq_award_message_id;
+CREATE TABLE IF NOT EXISTS award_vs_zq_card (
+  id NUMBER(12),
+  award_id NUMBER(10),
+  zq_card_no VARCHAR2(20),
+  query_flag NUMBER(2),
+  create_time DATE
+);
+CREATE SEQUENCE IF NOT EXISTS seq_avszc_id;
+CREATE TABLE IF NOT EXISTS award_encash (
+  id NUMBER(12),
+  award_id NUMBER(10),
+  query_flag VARCHAR2(1),
+  putout_time DATE,
+  phone_no VARCHAR2(20),
+  zq_card_no VARCHAR2(20),
+  putout_flag VARCHAR2(1),
+  prov_code VARCHAR2(10)
+);
+CREATE SEQUENCE IF NOT EXISTS seq_ae_id;
+
+-- warranty-card queries by SMS and their log
+CREATE TABLE IF NOT EXISTS fw_detail_sms (
+  id NUMBER(12),
+  prov_code VARCHAR2(10),
+  terminal_type_id NUMBER(10),
+  mobile_no VARCHAR2(20),
+  imei VARCHAR2(20),
+  zq_card_no VARCHAR2(20),
+  zq_card_pwd VARCHAR2(20),
+  award_id NUMBER(10),
+  create_time DATE
+);
+CREATE TABLE IF NOT EXISTS fw_log (
+  id NUMBER(12),
+  imei VARCHAR2(20),
+  zq_card_no VARCHAR2(20),
+  zq_card_pwd VARCHAR2(20),
+  city_code VARCHAR2(10),
+  mobile_no VARCHAR2(20),
+  query_count NUMBER(10),
+  create_time DATE
+);
+-- shared by fw_log and fw_detail_sms
+CREATE SEQUENCE IF NOT EXISTS seq_fw_log_id;
+
+-- SMS gateway (VBOSS) logs and the third-party push log
+CREATE TABLE IF NOT EXISTS sms_mo_log (
+  id NUMBER(12),
+  phone_no VARCHAR2(20),
+  dest_id VARCHAR2(30),
+  msg_content VARCHAR2(1000),
+  linkid VARCHAR2(50),
+  create_time DATE
+);
+CREATE SEQUENCE IF NOT EXISTS seq_sms_mo_log_id;
+CREATE TABLE IF NOT EXISTS sms_mt_log (
+  id NUMBER(12),
+  phone_no VARCHAR2(20),
+  dest_id VARCHAR2(30),
+  msg_content VARCHAR2(1000),
+  linkid VARCHAR2(50),
+  create_time DATE
+);
+CREATE SEQUENCE IF NOT EXISTS seq_sms_mt_log_id;
+CREATE TABLE IF NOT EXISTS send_third_log (
+  id NUMBER(12),
+  phone_no VARCHAR2(20),
+  zq_card_no VARCHAR2(20),
+  zq_card_pwd VARCHAR2(20),
+  operate_pk_data VARCHAR2(1000),
+  result_flag VARCHAR2(1000),
+  create_time DATE
+);
+CREATE SEQUENCE IF NOT EXISTS send_third_log_id;
+
+-- stock count (盘库)
+CREATE TABLE IF NOT EXISTS pk_switch (id VARCHAR2(2), switch_flag VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS pk_issue (id NUMBER(10), pk_flag VARCHAR2(1), create_time DATE);
+CREATE SEQUENCE IF NOT EXISTS seq_pk_issue_id;
+CREATE TABLE IF NOT EXISTS pk_input (
+  id NUMBER(12),
+  prov_code VARCHAR2(10),
+  first_cust_name VARCHAR2(200),
+  second_cust_name VARCHAR2(200),
+  city_code VARCHAR2(10),
+  retail_no VARCHAR2(20),
+  imei VARCHAR2(20),
+  deal_flag NUMBER(1),
+  pk_status_id NUMBER(10),
+  pk_issue_id NUMBER(10),
+  pk_data_type NUMBER(1),
+  create_time DATE,
+  seq_id NUMBER(12),
+  terminal_type VARCHAR2(50),
+  remark VARCHAR2(500),
+  zq_card_id VARCHAR2(20),
+  color_name VARCHAR2(50)
+);
+CREATE SEQUENCE IF NOT EXISTS seq_pk_input_id;
+CREATE TABLE IF NOT EXISTS pk_seq (
+  id NUMBER(12),
+  login_no VARCHAR2(20),
+  create_time DATE,
+  deal_flag NUMBER(1),
+  issue_id NUMBER(10),
+  prov_code VARCHAR2(10),
+  second_deal_flag NUMBER(1)
+);
+CREATE SEQUENCE IF NOT EXISTS seq_pk_seq_id;
+CREATE TABLE IF NOT EXISTS pk_status (id NUMBER(10), status_name VARCHAR2(100));
+CREATE TABLE IF NOT EXISTS pk_radom_imei (imei VARCHAR2(20), seq_id NUMBER(12), check_id NUMBER(1));
+CREATE TABLE IF NOT EXISTS pk_firstcheck_rate (
+  prov_code VARCHAR2(10),
+  prov_name VARCHAR2(50),
+  rate VARCHAR2(10),
+  create_time DATE
+);
+CREATE TABLE IF NOT EXISTS pk_secondcheck_rate (
+  issue_id NUMBER(10),
+  prov_code VARCHAR2(10),
+  rate VARCHAR2(10),
+  create_time DATE
+);
+CREATE TABLE IF NOT EXISTS pk_prov_type (
+  pk_issue_id NUMBER(10),
+  prov_code VARCHAR2(10),
+  terminal_type NUMBER(10),
+  create_time DATE
+);
+CREATE TABLE IF NOT EXISTS pk_imei (
+  imei VARCHAR2(20),
+  prov_code VARCHAR2(10),
+  cust_name VARCHAR2(200),
+  invalid_reason VARCHAR2(200),
+  create_time DATE
+);
+CREATE TABLE IF NOT EXISTS pk_jb_info (
+  id NUMBER(10),
+  name VARCHAR2(100),
+  pk_issue NUMBER(10),
+  code VARCHAR2(50),
+  status NUMBER(1),
+  create_time DATE
+);
+CREATE SEQUENCE IF NOT EXISTS seq_pk_jb_info;
+CREATE TABLE IF NOT EXISTS pk_jb_imei (
+  id NUMBER(10),
+  imei VARCHAR2(20),
+  terminal_type VARCHAR2(50),
+  status NUMBER(1),
+  create_time DATE,
+  memo VARCHAR2(200)
+);
+
+-- K3 interface settings and imported sell-in
+CREATE TABLE IF NOT EXISTS cprater_client_cfg (name VARCHAR2(50), value VARCHAR2(50), fdate DATE);
+CREATE TABLE IF NOT EXISTS daily_qudao_sellin (
+  fid NUMBER(12),
+  fcusnumber VARCHAR2(50),
+  fdate VARCHAR2(10),
+  fmaternumber VARCHAR2(50),
+  fqty NUMBER(12),
+  fflag NUMBER(2),
+  terminal_type_id VARCHAR2(20),
+  fweek NUMBER(6),
+  fdeptno VARCHAR2(20),
+  create_time DATE
+);
+CREATE TABLE IF NOT EXISTS sell_in_weekly (
+  weeknum NUMBER(6),
+  customer_id VARCHAR2(50),
+  terminal_type_id VARCHAR2(20),
+  ph_qty NUMBER(12),
+  xs_qty NUMBER(12),
+  fdeptno VARCHAR2(20)
+);
+CREATE TABLE IF NOT EXISTS daily_sumsung_sellin (
+  id NUMBER(12),
+  area_code VARCHAR2(20),
+  prov_code_k3 VARCHAR2(20),
+  city_code_k3 VARCHAR2(20),
+  terminal_type_id_k3 VARCHAR2(50),
+  teminal_sum NUMBER(12),
+  fdate DATE,
+  flag NUMBER(1),
+  terminal_type_id VARCHAR2(20),
+  city_code VARCHAR2(10),
+  create_time DATE
+);
+CREATE SEQUENCE IF NOT EXISTS seq_daily_sumsung_sellin;
+
+-- sales forecast (weeks: week is the 2-digit text '01'..'53', so that year||week reads 'yyyyww')
+CREATE TABLE IF NOT EXISTS week (
+  id NUMBER(10),
+  year NUMBER(4),
+  week VARCHAR2(2),
+  startdate DATE,
+  enddate DATE,
+  weekdata VARCHAR2(50)
+);
+CREATE TABLE IF NOT EXISTS subcm_predict_cfg (
+  id NUMBER(10),
+  login_no VARCHAR2(20),
+  real_weeks NUMBER(4),
+  predict_weeks NUMBER(4),
+  store_weeks NUMBER(4),
+  status NUMBER(1),
+  create_time DATE
+);
+CREATE SEQUENCE IF NOT EXISTS seq_subcm_predict_cfg_id;
+CREATE TABLE IF NOT EXISTS subcm_real_data (
+  week VARCHAR2(6),
+  dept_no VARCHAR2(20),
+  terminal_type_id NUMBER(10),
+  cur_store NUMBER(12),
+  sellin NUMBER(12),
+  sellout NUMBER(12),
+  flag NUMBER(1),
+  create_time DATE
+);
+CREATE TABLE IF NOT EXISTS subcm_qudaostore_detail (
+  id NUMBER(12),
+  week VARCHAR2(6),
+  dept_no VARCHAR2(20),
+  login_no VARCHAR2(20),
+  terminal_type_id NUMBER(10),
+  qudao_store NUMBER(12),
+  status NUMBER(1),
+  create_time DATE
+);
+CREATE SEQUENCE IF NOT EXISTS seq_subcm_qudaostore_detail_id;
+CREATE TABLE IF NOT EXISTS subcm_predict_data (
+  id NUMBER(12),
+  login_no VARCHAR2(20),
+  week VARCHAR2(6),
+  dept_no VARCHAR2(20),
+  terminal_type_id NUMBER(10),
+  predict_week VARCHAR2(6),
+  predict_sellin NUMBER(12),
+  predict_sellout NUMBER(12),
+  status NUMBER(1),
+  create_time DATE
+);
+CREATE SEQUENCE IF NOT EXISTS seq_subcm_predict_data;
+CREATE TABLE IF NOT EXISTS subcm_predict_veracity (
+  dept_no VARCHAR2(20),
+  week VARCHAR2(6),
+  terminal_type_id NUMBER(10),
+  predict_sellin_veracity NUMBER(12,4),
+  predict_sellout_veracity NUMBER(12,4)
+);
+
+-- after-sales stock (总库, 良品, 不良品): masters and detail rows per physical number
+CREATE TABLE IF NOT EXISTS after_total_store_master (
+  id NUMBER(12),
+  physical_no VARCHAR2(20),
+  login_no VARCHAR2(20),
+  put_remark VARCHAR2(500),
+  put_time DATE,
+  create_time DATE,
+  put_flag NUMBER(2),
+  file_name VARCHAR2(200),
+  put_type NUMBER(2)
+);
+CREATE SEQUENCE IF NOT EXISTS sq_after_total_store_master;
+CREATE TABLE IF NOT EXISTS after_total_store_detail (
+  id NUMBER(12),
+  kind NUMBER(1),
+  physical_no VARCHAR2(20),
+  terminal_type_id NUMBER(10),
+  color_id NUMBER(10),
+  imei VARCHAR2(20),
+  remark VARCHAR2(500),
+  is_in NUMBER(1)
+);
+CREATE SEQUENCE IF NOT EXISTS sq_after_total_store_detail;
+CREATE TABLE IF NOT EXISTS after_as_goodproduct_master (
+  id NUMBER(12),
+  physical_no VARCHAR2(20),
+  login_no VARCHAR2(20),
+  put_remark VARCHAR2(500),
+  put_time DATE,
+  create_time DATE,
+  put_flag NUMBER(2),
+  file_name VARCHAR2(200),
+  put_type NUMBER(2)
+);
+CREATE SEQUENCE IF NOT EXISTS seq_goodproduct_master;
+CREATE TABLE IF NOT EXISTS after_as_goodproduct_detail (
+  id NUMBER(12),
+  physical_no VARCHAR2(20),
+  terminal_type_id NUMBER(10),
+  color_id NUMBER(10),
+  imei VARCHAR2(20),
+  remark VARCHAR2(500),
+  is_in NUMBER(1)
+);
+CREATE SEQUENCE IF NOT EXISTS seq_goodproduct_detail;
+CREATE TABLE IF NOT EXISTS after_as_badproduct_master (
+  id NUMBER(12),
+  physical_no VARCHAR2(20),
+  login_no VARCHAR2(20),
+  put_remark VARCHAR2(500),
+  put_time DATE,
+  create_time DATE,
+  put_flag NUMBER(2),
+  file_name VARCHAR2(200),
+  put_type NUMBER(2)
+);
+CREATE SEQUENCE IF NOT EXISTS seq_badproduct_master;
+CREATE TABLE IF NOT EXISTS after_as_badproduct_detail (
+  id NUMBER(12),
+  physical_no VARCHAR2(20),
+  terminal_type_id NUMBER(10),
+  color_id NUMBER(10),
+  imei VARCHAR2(20),
+  remark VARCHAR2(500),
+  is_in NUMBER(1)
+);
+CREATE SEQUENCE IF NOT EXISTS seq_badproduct_detail;
+
+-- views the code reads
+-- returns and exchanges in one list (ExchangQqueryBO.getAllExchange; the server's definition is not in the code)
+CREATE OR REPLACE VIEW exchangeandback AS
+  SELECT h.imei, h.zq_card_no, '退货' AS type, h.hb_time AS time, h.terminal_type_id, h.prov_code
+    FROM terminal_handback h
+  UNION ALL
+  SELECT e.back_imei, e.back_zq_card_no, '换货', e.create_time, e.back_terminal_type_id, e.prov_code
+    FROM terminal_exchange e;
+-- the Oracle dictionary views newreport reads (TableTool.isExist / isExistIndex)
+CREATE OR REPLACE VIEW tab AS
+  SELECT table_name AS tname, CASE table_type WHEN 'VIEW' THEN 'VIEW' ELSE 'TABLE' END AS tabtype,
+         CAST(NULL AS NUMBER(10)) AS clusterid
+    FROM information_schema.tables WHERE table_schema = CURRENT_SCHEMA;
+CREATE OR REPLACE VIEW all_indexes AS
+  SELECT index_name, table_name, table_schema AS owner, CAST(NULL AS VARCHAR2(30)) AS tablespace_name,
+         CAST(NULL AS NUMBER(12)) AS initial_extent, CAST(NULL AS NUMBER(12)) AS next_extent
+    FROM information_schema.indexes;
+
+-- the server's per-month tables (seller_day_detail_<yyyymm>, seller_day_<yyyymm>, retail_day_detail_<yyyymm>,
+-- retail_day_<yyyymm>) for the last 3 months, this month and the next (stubs/standin/MonthTables.java)
+CREATE ALIAS IF NOT EXISTS MONTH_TABLES FOR "standin.MonthTables.create";
+CALL MONTH_TABLES(3, 1);
