@@ -117,7 +117,7 @@ public class OperatorAction extends Action {
 				PropertyUtils.copyProperties(operator,operatorForm);
 				operator.setEffectBeginTime(begin);
 				operator.setEffectEndTime(end);
-				operator.setLoginName(operatorForm.getLoginName());
+				operator.setLoginName(StringUtil.iso2Gbk(operatorForm.getLoginName()));
 				info = OperatorBO.add(operator);	
 				flag=info.isFlag();
 				if (!flag){
@@ -166,7 +166,7 @@ public class OperatorAction extends Action {
 				messages.add(ActionMessages.GLOBAL_MESSAGE, new ActionMessage("info.fail"));
 				messages.add(ActionMessages.GLOBAL_MESSAGE, new ActionMessage("errors.system."+info.getCode()));
 			}else {
-				operator.setLoginName(operatorForm.getLoginName());
+				operator.setLoginName(StringUtil.iso2Gbk(operatorForm.getLoginName()));
 				operator.setStatus(operatorForm.getStatus());
 				operator.setEffectBeginTime(begin);
 				operator.setEffectEndTime(end);
