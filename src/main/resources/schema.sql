@@ -71,3 +71,13 @@ CREATE TABLE IF NOT EXISTS terminal_type (
 CREATE SEQUENCE IF NOT EXISTS seq_terminal_type_id;
 CREATE TABLE IF NOT EXISTS terminal_right (id NUMBER(10) PRIMARY KEY, login_no VARCHAR2(20), terminal VARCHAR2(20));
 CREATE SEQUENCE IF NOT EXISTS seq_terminal_right;
+
+-- ===== system =====
+-- menu rows of the roles, modules, role rights and operator rights screens (under '01' 系统管理)
+MERGE INTO func_rec KEY (func_code) VALUES
+  ('0102', '角色管理', '/system/role.do?action=list', NULL, 0, 1, 1, NULL),
+  ('0103', '模块管理', '/system/modulemanager.do?action=querymodule', NULL, 0, 1, 1, NULL),
+  ('0104', '角色权限', '/system/roleandright.do?action=showQUery', NULL, 0, 1, 1, NULL),
+  ('0105', '工号权限', '/system/workandright.do?action=showQUery', NULL, 0, 1, 1, NULL);
+-- the next child the module screen adds under '01' must come after the seeded ones
+UPDATE func_rec SET node_id = GREATEST(node_id, 6) WHERE func_code = '01';

@@ -55,7 +55,7 @@ public class RoleAction extends Action {
 
 		if ("create".equalsIgnoreCase(action)) {
 			role = new Role();
-			role.setRoleName(roleForm.getRoleName());
+			role.setRoleName(StringUtil.iso2Gbk(roleForm.getRoleName()));
 			role.setStatus(roleForm.getStatus());
 			info = RoleBO.add(role);
 
@@ -74,7 +74,7 @@ public class RoleAction extends Action {
 							.toString(), "增加角色", role == null ? "1" : "0");
 		} else if ("update".equalsIgnoreCase(action)) {
 			role = new Role();
-			role.setRoleName(roleForm.getRoleName());
+			role.setRoleName(StringUtil.iso2Gbk(roleForm.getRoleName()));
 			role.setStatus(roleForm.getStatus());
 			role.setRoleCode(roleForm.getRoleCode());
 			info = RoleBO.update(role);
