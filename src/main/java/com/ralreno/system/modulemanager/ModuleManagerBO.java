@@ -166,7 +166,7 @@ public class ModuleManagerBO {
                 conn.setAutoCommit(false);
                 //父模块代码有则取得父模块信息
                 if (moduleForm.getParent_code() != null &&
-                    !moduleForm.getParent_code().equals("")) {
+                    !moduleForm.getParent_code().trim().equals("")) {
                     boolFirstFlag = false;
                     strQuerySql =
                             "select FUNC_CODE,FUNC_NAME,SRC_FILE,DESC_INFO,NODE_ID,STATUS,FUNC_TYPE from func_rec where FUNC_CODE = '" +
