@@ -90,7 +90,8 @@ public class RoleAndRightBO
 											    "0");
 				strUpdateSql = "delete from role_right where role_code = '"+roleForm.getRole_code()+"'";
 				SqlDelete.delete(conn,strUpdateSql);
-				boolean insertFlag = false;
+				if (roleForm.getMutilChecked() == null) roleForm.setMutilChecked(new String[0]); // nothing checked: remove all
+				boolean insertFlag = roleForm.getMutilChecked().length == 0;
 				for(int i=0;i<roleForm.getMutilChecked().length;i++){
 					stbInsertSql = new StringBuffer("insert into role_right (ROLE_CODE,FUNC_CODE) values ('"); 
 					stbInsertSql.append(roleForm.getRole_code()).append("','").append(roleForm.getMutilChecked()[i]).append("')");

@@ -90,7 +90,8 @@ public class WorkAndRightBO {
 		    serialNO = SystemDBLog.dbLog(user.getLoginNo(),"login_no="+workForm.getLogin_no(),"修改工号权限信息","0");
             strUpdateSql = "delete from operator_right_rec where login_no = '"+escapeSql(workForm.getLogin_no())+"'";
             SqlDelete.delete(conn,strUpdateSql);
-            boolean insertFlag = false;
+            if (workForm.getMutilChecked() == null) workForm.setMutilChecked(new String[0]); // nothing checked: remove all
+            boolean insertFlag = workForm.getMutilChecked().length == 0;
             for(int index=0;index < workForm.getMutilChecked().length;index++){            	
             	stbInsertSql = new StringBuffer("insert into operator_right_rec (LOGIN_NO,FUNC_CODE) values ('");
                 stbInsertSql.append(escapeSql(workForm.getLogin_no())).append("','").append(escapeSql(workForm.getMutilChecked()[index])).append("')");
