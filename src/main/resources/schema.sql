@@ -802,3 +802,12 @@ CREATE OR REPLACE VIEW all_indexes AS
 -- retail_day_<yyyymm>) for the last 3 months, this month and the next (stubs/standin/MonthTables.java)
 CREATE ALIAS IF NOT EXISTS MONTH_TABLES FOR "standin.MonthTables.create";
 CALL MONTH_TABLES(3, 1);
+-- ===== system =====
+-- menu rows of the roles, modules, role rights and operator rights screens (under '01' 系统管理)
+MERGE INTO func_rec KEY (func_code) VALUES
+  ('0102', '角色管理', '/system/role.do?action=list', NULL, 0, 1, 1, NULL),
+  ('0103', '模块管理', '/system/modulemanager.do?action=querymodule', NULL, 0, 1, 1, NULL),
+  ('0104', '角色权限', '/system/roleandright.do?action=showQUery', NULL, 0, 1, 1, NULL),
+  ('0105', '工号权限', '/system/workandright.do?action=showQUery', NULL, 0, 1, 1, NULL);
+-- the next child the module screen adds under '01' must come after the seeded ones
+UPDATE func_rec SET node_id = GREATEST(node_id, 6) WHERE func_code = '01';
