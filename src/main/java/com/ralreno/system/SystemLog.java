@@ -100,7 +100,7 @@ public class SystemLog {
 
        String sql =null;
        int paramCount=0;
-       String paramStr ="";
+       String paramStr ="and 1=1 ";
        if(loginNo!=null&&!loginNo.equals("")){
             paramCount++;
             paramStr += "and login_No='"+escapeSql(loginNo)+"' ";

@@ -91,7 +91,7 @@ public class ToolbarTag extends TagSupport {
 			if(i!=0){
 				sb.append("<TD width=\"4\" class=LL>|</TD>\n");
 			}
-			sb.append("<TD width=\"8\" style=\"WIDTH: 8px\"><IMG height=1 src=\"images/spacer.gif\" width=8></TD>\n");
+			sb.append("<TD width=\"8\" style=\"WIDTH: 8px\"><IMG height=1 src=\"").append(contextPath).append("/images/spacer.gif\" width=8></TD>\n");
 			sb.append("<TD noWrap class=P onmouseover=MO() onmouseout=MU() onclick=\"do_")
 					.append(tempFuncAlias).append("()\">")
 					.append("<IMG src=\"").append(contextPath).append("/images/").append(this.getImageName(tempFuncAlias))

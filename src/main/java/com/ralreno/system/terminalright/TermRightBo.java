@@ -17,10 +17,6 @@ public class TermRightBo
 	public boolean saveTerminalRight(TermRightForm form)
 	{
 		String[] multiChecked = form.getMultiChecked();
-		if(multiChecked == null || multiChecked.length<1)
-		{
-			return false;
-		}
 		String loginNo = form.getLogin_no();
 		if(loginNo == null || loginNo.length()<1)
 		{
@@ -32,7 +28,7 @@ public class TermRightBo
 		SqlDelete.delete(delOld);
 		
 		//插入新数据
-		for(int i=0;i<multiChecked.length;i++)
+		for(int i=0;multiChecked != null && i<multiChecked.length;i++)
 		{
 		String insertNew = 
 			"insert into terminal_right (id,login_no,terminal)"+
@@ -52,8 +48,7 @@ public class TermRightBo
 	     strQuerySql += " order by id";
 	     PageController pageController = form.getPageController();
 	        
-	     String queryTotalSql = " select count(*) from terminal_type where status='1' and qingku_flag='1'" +
-	     		" order by id";
+	     String queryTotalSql = " select count(*) from terminal_type where status='1' and qingku_flag='1'";
 			
 			List listTotal = SqlQuery.findList(queryTotalSql);
 			if (listTotal.size() > 0)

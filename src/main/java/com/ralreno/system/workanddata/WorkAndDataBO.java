@@ -83,8 +83,8 @@ public class WorkAndDataBO {
 		    serialNO = SystemDBLog.dbLog(user.getLoginNo(),"login_no="+user.getLoginNo(),"修改工号数据权限信息","0");
             strUpdateSql = "delete from operator_data_right where login_no = '"+escapeSql(workForm.getLogin_no())+"'";
             SqlDelete.delete(conn,strUpdateSql);
-            boolean insertFlag = false;
-            for(int index=0;index < workForm.getMutilChecked().length;index++){            	
+            boolean insertFlag = workForm.getMutilChecked() == null;
+            for(int index=0;workForm.getMutilChecked() != null && index < workForm.getMutilChecked().length;index++){            	
             	stbInsertSql = new StringBuffer("insert into operator_data_right (LOGIN_NO,PROV_CODE) values ('");
                 stbInsertSql.append(escapeSql(workForm.getLogin_no())).append("','").append(escapeSql(workForm.getMutilChecked()[index])).append("')");
                 insertFlag  = SqlInsert.insert(conn,stbInsertSql.toString());

@@ -120,9 +120,9 @@ public class WorkAndRoleBO {
 				
 				SqlDelete.delete(conn,strUpdateSql);
 				
-				boolean insertFlag = false ;
+				boolean insertFlag = workForm.getMutilChecked() == null ;
 				
-				for(int i = 0 ; i < workForm.getMutilChecked().length ; i++){
+				for(int i = 0 ; workForm.getMutilChecked() != null && i < workForm.getMutilChecked().length ; i++){
 				
 					stbInsertSql = new StringBuffer("insert into operator_vs_role (LOGIN_NO,ROLE_CODE) values ('");
 					
