@@ -71,3 +71,24 @@ CREATE TABLE IF NOT EXISTS terminal_type (
 CREATE SEQUENCE IF NOT EXISTS seq_terminal_type_id;
 CREATE TABLE IF NOT EXISTS terminal_right (id NUMBER(10) PRIMARY KEY, login_no VARCHAR2(20), terminal VARCHAR2(20));
 CREATE SEQUENCE IF NOT EXISTS seq_terminal_right;
+
+-- ===== system: operator roles, data rights, terminal rights, operation log, sync URL =====
+-- the third-party sync address (one row; status '1' = enabled), read by pypo.sms.SendMobileToThird
+CREATE TABLE IF NOT EXISTS synchonized_url (url VARCHAR2(500), status VARCHAR2(2));
+MERGE INTO func_rec KEY (func_code) VALUES
+  ('0106', '工号角色管理', '/system/workandrole.do?action=showQUery', NULL, 0, 3, 1, NULL),
+  ('010601', '查询', '/system/workandrole.do?action=queryWorkAndRole', NULL, 1, 1, 1, 'search'),
+  ('010602', '保存', '/system/workandrole.do?action=updateWork', NULL, 1, 1, 1, 'save'),
+  ('0107', '工号数据权限', '/system/workanddata.do?action=showQUery', NULL, 0, 3, 1, NULL),
+  ('010701', '查询', '/system/workanddata.do?action=queryWorkAndData', NULL, 1, 1, 1, 'search'),
+  ('010702', '保存', '/system/workanddata.do?action=updateWork', NULL, 1, 1, 1, 'save'),
+  ('0108', '工号机型权限', '/system/termright.do?action=list', NULL, 0, 3, 1, NULL),
+  ('010801', '查询', '/system/termright.do?action=list', NULL, 1, 1, 1, 'search'),
+  ('010802', '保存', '/system/termright.do?action=saveright', NULL, 1, 1, 1, 'save'),
+  ('0109', '操作日志查询', '/system/systemlog.do?action=input', NULL, 0, 2, 1, NULL),
+  ('010901', '查询', '/system/systemlog.do?action=list', NULL, 1, 1, 1, 'search'),
+  ('0110', '同步地址配置', '/synch/synch.do?action=view', NULL, 0, 3, 1, NULL),
+  ('011001', '保存地址', '/synch/synch.do?action=updateurl', NULL, 1, 1, 1, 'save'),
+  ('011002', '修改状态', '/synch/synch.do?action=updatestatus', NULL, 1, 1, 1, 'update');
+-- next child of '01' comes after 0110
+UPDATE func_rec SET node_id = 11 WHERE func_code = '01' AND node_id < 11;
