@@ -75,8 +75,7 @@ CREATE SEQUENCE IF NOT EXISTS seq_terminal_right;
 -- ===== system: operator roles, data rights, terminal rights, operation log, sync URL =====
 -- the third-party sync address (one row; status '1' = enabled), read by pypo.sms.SendMobileToThird
 CREATE TABLE IF NOT EXISTS synchonized_url (url VARCHAR2(500), status VARCHAR2(2));
-MERGE INTO func_rec KEY (func_code) VALUES
-  ('0106', '工号角色管理', '/system/workandrole.do?action=showQUery', NULL, 0, 3, 1, NULL),
+MERGE INTO func_rec KEY (func_code) VALUES ('0106', '工号角色管理', '/system/workandrole.do?action=showQUery', NULL, 0, 3, 1, NULL),
   ('010601', '查询', '/system/workandrole.do?action=queryWorkAndRole', NULL, 1, 1, 1, 'search'),
   ('010602', '保存', '/system/workandrole.do?action=updateWork', NULL, 1, 1, 1, 'save'),
   ('0107', '工号数据权限', '/system/workanddata.do?action=showQUery', NULL, 0, 3, 1, NULL),
