@@ -2,6 +2,7 @@ package com.ralreno.basecfg;
 
 import com.ralreno.common.struts.BaseAction;
 import com.ralreno.common.util.ReturnInfo;
+import com.ralreno.common.util.StringUtil;
 import com.ralreno.common.util.SystemDBLog;
 import com.ralreno.system.OperatorRightBO;
 import com.ralreno.system.User;
@@ -63,8 +64,8 @@ public class ParameterAction
 					findForward("popmsg");
 		} else if ("update".equalsIgnoreCase(theAction)) {
 			Parameter.update(theForm.getParamCode(),
-									theForm.getParamName(),
-									theForm.getParamValue());
+									StringUtil.iso2Gbk(theForm.getParamName()),
+									StringUtil.iso2Gbk(theForm.getParamValue()));
 			SystemDBLog.dbLog(oper_no,
 								   new StringBuffer().append("loginIP=").
 								   append(request.getRemoteAddr()).toString(),
@@ -72,6 +73,7 @@ public class ParameterAction
 			errors.add(ActionMessages.GLOBAL_MESSAGE,
 					   new ActionMessage(
 							   "info.success"));
+			saveErrors(request, errors);
 			return mapping.
 					findForward("popmsg");
 		} else if ("input".equalsIgnoreCase(theAction)) {
