@@ -2,6 +2,7 @@ package com.ralreno.basecfg.cityconf;
 
 import com.ralreno.common.util.FileLog;
 import com.ralreno.common.util.ReturnInfo;
+import com.ralreno.common.util.StringUtil;
 import com.ralreno.system.OperatorRightBO;
 import com.ralreno.system.User;
 
@@ -78,7 +79,7 @@ public class CityConfAction extends Action {
 		} else if (action.equals("update")) {
 			ReturnInfo ret = new ReturnInfo();
 			String updateSql = "city_code='" + cityForm.getLong_code()
-					+ "', CITY_NAME='" + cityForm.getCity_name()
+					+ "', CITY_NAME='" + StringUtil.iso2Gbk(cityForm.getCity_name())
 					+ "',PROV_CODE='" + cityForm.getProvince_code() 
 					+ "',k3_city_code = '" + cityForm.getK3_city_code()
 					+ "',flag = 1" + " where city_code = '"

@@ -4,6 +4,7 @@ import com.ralreno.basecfg.provincemanager.ProvinceManagerBo;
 import com.ralreno.common.util.FileLog;
 import com.ralreno.common.util.PageController;
 import com.ralreno.common.util.ReturnInfo;
+import com.ralreno.common.util.StringUtil;
 import com.ralreno.common.util.SystemDBLog;
 import com.ralreno.system.User;
 
@@ -160,7 +161,7 @@ public class CityConfBo {
 		serialNO=SystemDBLog.dbLog(user.getLoginNo(),"city_code="+cityForm.getLong_code(), "增加地市代码信息","0");	
 			strInsertSql = "insert into city (CITY_CODE,CITY_NAME,PROV_CODE,k3_city_code) values ('";
 			strInsertSql = strInsertSql + cityForm.getLong_code().substring(1)
-					+ "','" + cityForm.getCity_name()
+					+ "','" + StringUtil.iso2Gbk(cityForm.getCity_name())
 					+ "','" + cityForm.getProvince_code() 
 					+ "','" + cityForm.getK3_city_code()
 					+ "')";
@@ -257,9 +258,9 @@ public class CityConfBo {
 		String code = "";
 		if(datarights != null ){
 		for(int i= 0;i<datarights.length;i++){
-			code = "," + datarights[i];
+			code += "','" + datarights[i];
 		}
-		strQuerySql = " select CITY_CODE,CITY_NAME from city  where prov_code in ('"+code.substring(1,code.length())+"') ";
+		strQuerySql = " select CITY_CODE,CITY_NAME from city  where prov_code in ('"+code.substring(3,code.length())+"') ";
 		}
 		else{
 			strQuerySql = "select CITY_CODE,CITY_NAME from city ";
@@ -300,9 +301,9 @@ public class CityConfBo {
 		String strQuerySql = "";
 		if(datarights != null ){
 			for(int i= 0;i<datarights.length;i++){
-				code = "," + datarights[i];
+				code += "','" + datarights[i];
 			}
-			strQuerySql = " select CITY_CODE,CITY_NAME from city  where prov_code in ('"+code.substring(1,code.length())+"') ";
+			strQuerySql = " select CITY_CODE,CITY_NAME from city  where prov_code in ('"+code.substring(3,code.length())+"') ";
 		}
 	else{
 		strQuerySql = "select CITY_CODE,CITY_NAME from city ";
