@@ -79,7 +79,7 @@ public class DeptmanageBo
 	public void add(DeptmanageFormBean theForm)
 	{
 		String sql = "insert into deptmanage(dept_no,dept_name,prov_code,create_time,status) "
-				+"values(SEQ_deptmanage_id.NEXTVAL,'"+String.valueOf(theForm.getDept_name()).replace("'", "''")+"','"+String.valueOf(theForm.getProv_code()).replace("'", "''")+"',sysdate,"+Integer.parseInt(theForm.getStatus())+")";
+				+"values(SEQ_deptmanage_id.NEXTVAL,'"+String.valueOf(StringUtil.iso2Gbk(theForm.getDept_name().trim())).replace("'", "''")+"','"+String.valueOf(theForm.getProv_code()).replace("'", "''")+"',sysdate,"+Integer.parseInt(theForm.getStatus())+")";
 		SqlInsert.insert(sql);
 	}
 	
