@@ -32,7 +32,7 @@ public class ClienttypeBo {
 		code = new StringBuffer().append(code).append(",'").append(provrights[i]).append("'").toString(); 
 	}
 	code = code.substring(1, code.length());
-	strQuerySql.append("select cc.code,cc.name,nvl(ct.flag,0)  from cprater_client cc,kingdee_province k,(select t.code,t.flag from client_type t where flag=1) ct  where ct.code(+) = cc.code and cc.flag = 0 and cc.provincecode = k.KINGDEE_PROV_CODE ");
+	strQuerySql.append("select cc.code,cc.name,nvl(ct.flag,0)  from cprater_client cc left join (select t.code,t.flag from client_type t where flag=1) ct on ct.code = cc.code,kingdee_province k  where cc.flag = 0 and cc.provincecode = k.KINGDEE_PROV_CODE ");
     strQuerySql.append(new StringBuffer().append(" and k.prov_code in(").append(code).append(")").toString());
 
 	List list = SqlQuery.findList(strQuerySql.toString());
@@ -80,7 +80,7 @@ public class ClienttypeBo {
 
 			String updatesql = "update client_type set flag=0";
 			SqlUpdate.update(conn,updatesql);
-			for(int i = 0; i <box.length;i++){
+			for(int i = 0; box != null && i <box.length;i++){
 				String insertsql = "insert into client_type(id,code,kind,login_no,flag,Create_Time) values(SEQ_client_type.NEXTVAL,?,?,?,?,sysdate) ";
 				SqlInsert.insert(conn, insertsql, new SqlParameter[] {new SqlParameter("code",Types.VARCHAR,box[i]),
 						 													  new SqlParameter("kind",Types.NUMERIC,"1"),
