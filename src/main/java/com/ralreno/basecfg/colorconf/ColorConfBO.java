@@ -128,7 +128,7 @@ public class ColorConfBO
 							"','").append(String.valueOf(colorForm.getStatus()).replace("'", "''")).append("','").append(
 							String.valueOf(colorForm.getRemark()).replace("'", "''")).append("')").toString();
 
-			if (SqlInsert.insert(strInsertSql))
+			if (SqlInsert.insert(StringUtil.iso2Gbk(strInsertSql)))
 			{
 				res.setFlag(true);
 				res.setInfo("保存颜色信息成功！");
@@ -172,7 +172,7 @@ public class ColorConfBO
 			serialNO = SystemDBLog.dbLog(user.getLoginNo(),
 					(new StringBuffer()).append("").append(colrForm.getColor_id())
 							.toString(), "更新颜色配置信息", "0");
-			if (SqlUpdate.update(strUpdateSql) >= 0)
+			if (SqlUpdate.update(StringUtil.iso2Gbk(strUpdateSql)) >= 0)
 			{
 				ret.setFlag(true);
 				ret.setInfo("更新颜色配置信息成功");

@@ -129,7 +129,7 @@ public class GoodsConfBo {
             });
             if (goodsForm.getMutilChecked() != null && goodsForm.getMutilChecked().length != 0) {
                 SqlUpdate.update(conn, strSavek3Sql, new SqlParameter[]{
-                    new SqlParameter("NAME", Types.VARCHAR, goodsForm.getName())
+                    new SqlParameter("NAME", Types.VARCHAR, StringUtil.iso2Gbk(goodsForm.getName()))
                 });
 
             }
