@@ -101,6 +101,8 @@ public class GoodsConfTest {
 		String step2 = b.post(PATH, "action", "update", "page", "1", "id", id, "name", model, "kind", "7",
 				"qingkuFlag", "2", "status", "1", "remark", "清库机型");
 		assertTrue(step2, step2.contains("value=\"" + code1 + "\" checked") && step2.contains("value=\"update2\""));
+		String filtered = b.post(PATH, "action", "update", "page", "2", "brand", "TESTBR", "factory", "TJ");
+		assertTrue(filtered, filtered.contains("value=\"" + code2 + "\"") && !filtered.contains("SGH-E2210"));
 		String saved = b.post(PATH, "action", "update2", "page", "2", "mutilChecked", code2);
 		assertTrue(saved, saved.contains("修改终端类型和物料成功"));
 		String[] r = row();
