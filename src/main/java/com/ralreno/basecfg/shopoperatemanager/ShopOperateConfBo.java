@@ -3,6 +3,7 @@ package com.ralreno.basecfg.shopoperatemanager;
 import com.ralreno.common.util.FileLog;
 import com.ralreno.common.util.PageController;
 import com.ralreno.common.util.ReturnInfo;
+import com.ralreno.common.util.StringUtil;
 import com.ralreno.common.util.SystemDBLog;
 import com.ralreno.system.User;
 
@@ -131,7 +132,7 @@ public class ShopOperateConfBo {
 					+ "',"
 					+ "'" + escapeLiteral(shopForm.getRemark()) + "')";
 
-			if (SqlInsert.insert(strInsertSql)) {
+			if (SqlInsert.insert(StringUtil.iso2Gbk(strInsertSql))) {
 				res.setFlag(true);
 				res.setInfo("保存零售店运营模式成功！");
 			} else {
@@ -175,7 +176,7 @@ public class ShopOperateConfBo {
 					"" + shopForm.getId() + "",
 					"更新零售店运营模式", "0");
 				
-			if (SqlUpdate.update(strUpdateSql) >= 0) {
+			if (SqlUpdate.update(StringUtil.iso2Gbk(strUpdateSql)) >= 0) {
 				ret.setFlag(true);
 				ret.setInfo("更新零售店运营模式成功");
 			} else {

@@ -3,6 +3,7 @@ package com.ralreno.basecfg.shoptypemanager;
 import com.ralreno.common.util.FileLog;
 import com.ralreno.common.util.PageController;
 import com.ralreno.common.util.ReturnInfo;
+import com.ralreno.common.util.StringUtil;
 import com.ralreno.common.util.SystemDBLog;
 import com.ralreno.system.User;
 
@@ -103,7 +104,7 @@ public class ShopTypeConfBo {
 			// the new id is taken from the sequence
 			strInsertSql = " insert into yt_mode (id,name,status,remark) values ( SEQ_YT_MODE_ID.nextval,'"+
 				escapeSql(shopForm.getName())+"','"+escapeSql(shopForm.getStatus())+"','"+escapeSql(shopForm.getRemark())+"'" +")";
-            if (SqlInsert.insert(strInsertSql)) {
+            if (SqlInsert.insert(StringUtil.iso2Gbk(strInsertSql))) {
     			res.setFlag(true);
     			res.setInfo("保存零售店业态模式成功！");
     				
@@ -137,7 +138,7 @@ public class ShopTypeConfBo {
 			serialNO = SystemDBLog.dbLog(user.getLoginNo(), ""
 					+ shopForm.getId(), "更新零售店业态模式", "0");
 
-			int result = SqlUpdate.update(strUpdateSql);
+			int result = SqlUpdate.update(StringUtil.iso2Gbk(strUpdateSql));
 			if (result >= 0) {
 				ret.setFlag(true);
 				ret.setInfo("更新零售店业态模式成功");
