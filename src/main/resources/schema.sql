@@ -10,7 +10,8 @@ CREATE TABLE IF NOT EXISTS operator_rec (
   effect_end_time DATE,
   status NUMBER(1),
   prov_code VARCHAR2(10),
-  send_mail_flag CHAR(1)
+  send_mail_flag CHAR(1),
+  expreport VARCHAR2(1)
 );
 CREATE TABLE IF NOT EXISTS operator_right_rec (login_no VARCHAR2(20), func_code VARCHAR2(20));
 CREATE TABLE IF NOT EXISTS operator_data_right (login_no VARCHAR2(20), prov_code VARCHAR2(10));
@@ -48,7 +49,7 @@ CREATE TABLE IF NOT EXISTS news (
 
 -- ===== seed rows =====
 -- the administrator (directory stand-in password: admin123)
-MERGE INTO operator_rec KEY (login_no) VALUES
+MERGE INTO operator_rec (login_no, login_name, operator_type, effect_begin_time, effect_end_time, status, prov_code, send_mail_flag) KEY (login_no) VALUES
   ('admin', '系统管理员', 1, DATE '2020-01-01', DATE '2099-12-31', 1, NULL, '0');
 
 -- menu (FUNC_TYPE 0) and toolbar (FUNC_TYPE 1) rows; SRC_FILE is the path the menu opens
@@ -66,11 +67,281 @@ CREATE TABLE IF NOT EXISTS terminal_type (
   status NUMBER(1) DEFAULT 1,
   remark VARCHAR2(200),
   qingku_flag VARCHAR2(2),
-  kind_id NUMBER(10)
+  kind_id NUMBER(10),
+  root_name VARCHAR2(50),
+  parent_id NUMBER(10),
+  parent_name VARCHAR2(50)
 );
 CREATE SEQUENCE IF NOT EXISTS seq_terminal_type_id;
 CREATE TABLE IF NOT EXISTS terminal_right (id NUMBER(10) PRIMARY KEY, login_no VARCHAR2(20), terminal VARCHAR2(20));
 CREATE SEQUENCE IF NOT EXISTS seq_terminal_right;
+
+-- ===== basecfg: parameters, provinces, cities, branches, stock-take client flags =====
+CREATE TABLE IF NOT EXISTS system_parameter (
+  param_code VARCHAR2(50) PRIMARY KEY,
+  param_value VARCHAR2(200),
+  param_name VARCHAR2(100),
+  create_time DATE
+);
+CREATE TABLE IF NOT EXISTS sys_param_values (param_code VARCHAR2(50), value_name VARCHAR2(100), value VARCHAR2(200));
+CREATE TABLE IF NOT EXISTS kingdee_province (
+  prov_code VARCHAR2(10),
+  kingdee_prov_code VARCHAR2(20),
+  kingdee_prov_name VARCHAR2(50),
+  samsung_prov_code VARCHAR2(20),
+  samsung_prov_name VARCHAR2(50),
+  samsung_area_code VARCHAR2(20),
+  samsung_area_name VARCHAR2(50)
+);
+CREATE TABLE IF NOT EXISTS city (
+  city_code VARCHAR2(10) PRIMARY KEY,
+  city_name VARCHAR2(50),
+  prov_code VARCHAR2(10),
+  k3_city_code VARCHAR2(20),
+  flag NUMBER(1)
+);
+-- K3 clients (the K3 import tools refresh it; the column order is relied on by insert ... select elsewhere)
+CREATE TABLE IF NOT EXISTS cprater_client (
+  code VARCHAR2(30) PRIMARY KEY,
+  name VARCHAR2(200),
+  attribute VARCHAR2(50),
+  provincecode VARCHAR2(20),
+  province VARCHAR2(50),
+  city VARCHAR2(50),
+  citycode VARCHAR2(20),
+  client_addr VARCHAR2(200),
+  flag NUMBER(1) DEFAULT 0,
+  create_time DATE
+);
+CREATE TABLE IF NOT EXISTS client_type (
+  id NUMBER(10) PRIMARY KEY,
+  code VARCHAR2(30),
+  kind NUMBER(2),
+  login_no VARCHAR2(20),
+  flag NUMBER(1),
+  create_time DATE
+);
+CREATE SEQUENCE IF NOT EXISTS seq_client_type;
+CREATE TABLE IF NOT EXISTS deptmanage (
+  dept_no NUMBER(10) PRIMARY KEY,
+  fdeptno VARCHAR2(20),
+  dept_name VARCHAR2(100),
+  prov_code VARCHAR2(10),
+  create_time DATE,
+  status NUMBER(1) DEFAULT 1
+);
+CREATE SEQUENCE IF NOT EXISTS seq_deptmanage_id START WITH 100;
+
+MERGE INTO system_parameter KEY (param_code) VALUES
+  ('REPORT_SWITCH', '2', '销量上报方式', DATE '2010-01-01'),
+  ('SMS_REPLY_SWITCH', '1', '短信回复开关', DATE '2010-01-01');
+MERGE INTO sys_param_values KEY (param_code, value) VALUES
+  ('REPORT_SWITCH', '仅支持IMEI号', '0'),
+  ('REPORT_SWITCH', '仅支持真情卡号', '1'),
+  ('REPORT_SWITCH', 'IMEI号和真情卡号均支持', '2'),
+  ('SMS_REPLY_SWITCH', '关闭', '0'),
+  ('SMS_REPLY_SWITCH', '打开', '1');
+MERGE INTO province KEY (prov_code) VALUES
+  ('100', '北京'), ('200', '广东'), ('250', '江苏'), ('531', '山东'), ('571', '浙江');
+MERGE INTO kingdee_province KEY (kingdee_prov_code) VALUES
+  ('100', '01.01', '北京', 'BJ', '北京', 'N', '华北区'),
+  ('200', '01.02', '广东', 'GD', '广东', 'S', '华南区'),
+  ('250', '01.03', '江苏', 'JS', '江苏', 'E', '华东区'),
+  ('531', '01.05', '山东', 'SD', '山东', 'N', '华北区'),
+  ('571', '01.04', '浙江', 'ZJ', '浙江', 'E', '华东区');
+MERGE INTO city KEY (city_code) VALUES
+  ('10', '北京', '100', '01.01.010', 1),
+  ('20', '广州', '200', '01.02.020', 1),
+  ('755', '深圳', '200', '01.02.755', 1),
+  ('25', '南京', '250', '01.03.025', 1),
+  ('512', '苏州', '250', '01.03.512', 1),
+  ('531', '济南', '531', '01.05.531', 1),
+  ('532', '青岛', '531', '01.05.532', 1),
+  ('571', '杭州', '571', '01.04.571', 1),
+  ('574', '宁波', '571', '01.04.574', 1);
+MERGE INTO cprater_client KEY (code) VALUES
+  ('01.01.0010.0001', '北京华联通讯器材有限公司', '直供', '01.01', '北京', '北京', '01.01.010', '北京市朝阳区建国路88号', 0, DATE '2010-01-01'),
+  ('01.02.0020.0001', '广州天河通讯器材有限公司', '代理', '01.02', '广东', '广州', '01.02.020', '广州市天河区天河路208号', 0, DATE '2010-01-01'),
+  ('01.02.0755.0001', '深圳华强电子通讯有限公司', '直供', '01.02', '广东', '深圳', '01.02.755', '深圳市福田区华强北路1号', 0, DATE '2010-01-01'),
+  ('01.03.0025.0001', '南京新街口通讯有限公司', '代理', '01.03', '江苏', '南京', '01.03.025', '南京市秦淮区中山路18号', 0, DATE '2010-01-01'),
+  ('01.03.0512.0001', '苏州观前通讯有限公司', '直供', '01.03', '江苏', '苏州', '01.03.512', '苏州市姑苏区观前街66号', 0, DATE '2010-01-01'),
+  ('01.05.0531.0001', '济南泉城通讯有限公司', '代理', '01.05', '山东', '济南', '01.05.531', '济南市历下区泉城路9号', 0, DATE '2010-01-01'),
+  ('01.05.0532.0001', '青岛海滨通讯有限公司', '直供', '01.05', '山东', '青岛', '01.05.532', '青岛市市南区中山路20号', 0, DATE '2010-01-01'),
+  ('01.04.0571.0001', '杭州西湖通讯有限公司', '代理', '01.04', '浙江', '杭州', '01.04.571', '杭州市上城区延安路100号', 0, DATE '2010-01-01'),
+  ('01.04.0574.0001', '宁波天一通讯有限公司', '直供', '01.04', '浙江', '宁波', '01.04.574', '宁波市海曙区中山西路5号', 0, DATE '2010-01-01');
+MERGE INTO deptmanage KEY (dept_no) VALUES
+  (1, '1001', '北京分公司', '100', DATE '2010-01-01', 1),
+  (2, '1002', '广东分公司', '200', DATE '2010-01-01', 1),
+  (3, '1003', '江苏分公司', '250', DATE '2010-01-01', 1),
+  (4, '1004', '山东分公司', '531', DATE '2010-01-01', 1),
+  (5, '1005', '浙江分公司', '571', DATE '2010-01-01', 1);
+-- the administrator's data rights cover the seeded provinces (the city and client-flag screens list by them)
+MERGE INTO operator_data_right KEY (login_no, prov_code) VALUES
+  ('admin', '100'), ('admin', '200'), ('admin', '250'), ('admin', '531'), ('admin', '571');
+
+MERGE INTO func_rec KEY (func_code) VALUES
+  ('02', '基础配置', '#', NULL, 0, 2, 1, NULL),
+  ('0201', '系统参数', '/basecfg/parameter.do?action=list', NULL, 0, 1, 1, NULL),
+  ('0202', '省份管理', '/basecfg/provincemanager.do?action=provincelist', NULL, 0, 1, 1, NULL),
+  ('0203', '地市配置', '/basecfg/cityconf.do?action=showquery', NULL, 0, 1, 1, NULL),
+  ('0204', '分支机构', '/basecfg/deptmanage.do?action=list', NULL, 0, 1, 1, NULL),
+  ('0205', '盘库客户设定', '/basecfg/clienttype.do?action=init', NULL, 0, 1, 1, NULL);
+
+-- ===== basecfg (colours, terminal kinds and models, K3 material codes, retail types) =====
+CREATE TABLE IF NOT EXISTS color_conf (color_id NUMBER(10) PRIMARY KEY, name VARCHAR2(50), status NUMBER(1), remark VARCHAR2(200));
+CREATE SEQUENCE IF NOT EXISTS color_conf_id START WITH 100;
+-- K3 material codes (xx.BRAND.FACTORY.MODEL.COLOUR); status 0 = valid; TEMINAL_KIND (sic) = terminal_type.id
+CREATE TABLE IF NOT EXISTS terminal_type_k3 (code VARCHAR2(60) PRIMARY KEY, name VARCHAR2(100), status NUMBER(1) DEFAULT 0, teminal_kind NUMBER(10), create_time DATE);
+-- retail-type tree: note_id has 2 characters per level, max_note_id is the next child number
+CREATE TABLE IF NOT EXISTS retail_type (
+  id NUMBER(10) PRIMARY KEY,
+  name VARCHAR2(50),
+  status NUMBER(1),
+  remark VARCHAR2(200),
+  note_id VARCHAR2(20),
+  max_note_id NUMBER(4) DEFAULT 1
+);
+CREATE SEQUENCE IF NOT EXISTS seq_retail_type_id START WITH 100;
+CREATE TABLE IF NOT EXISTS retail_vs_retail_type (retail_no VARCHAR2(20), retail_type_id NUMBER(10), status NUMBER(1), id NUMBER(12), create_time DATE);
+MERGE INTO func_rec KEY (func_code) VALUES
+  ('0206', '颜色配置', '/basecfg/colorconf.do?action=queryconf', NULL, 0, 6, 1, NULL),
+  ('0207', '终端种类', '/basecfg/terminalkind.do?action=list', NULL, 0, 7, 1, NULL),
+  ('0208', '终端型号', '/basecfg/goodsconf.do?action=querygoodsconf', NULL, 0, 8, 1, NULL),
+  ('0209', '零售店类型', '/basecfg/shopstyleconf.do?action=queryconf', NULL, 0, 9, 1, NULL);
+MERGE INTO color_conf KEY (color_id) VALUES
+  (1, '黑色', 1, NULL), (2, '白色', 1, NULL), (3, '银色', 1, NULL), (4, '红色', 1, NULL), (5, '金色', 1, '限量');
+MERGE INTO terminal_kind KEY (id) VALUES (6, '手机', 1), (7, '上网卡', 1), (8, '固定台', 1), (9, '酷派手机', 1);
+MERGE INTO qingku_conf KEY (id) VALUES (1, '正常销售', 1), (2, '清库', 1);
+MERGE INTO terminal_type (id, name, status, remark, qingku_flag, kind_id) KEY (id) VALUES
+  (1, 'SGH-E258', 1, NULL, '1', 6),
+  (2, 'SCH-W599', 1, NULL, '1', 6),
+  (3, 'SGH-E1120', 1, '即将停产', '2', 6),
+  (4, 'EC169', 1, NULL, '1', 7);
+MERGE INTO terminal_type_k3 (code, name, status, teminal_kind) KEY (code) VALUES
+  ('01.SAMSUNG.TJ.SGH-E258.BK', 'SGH-E258 黑色', 0, 1),
+  ('01.SAMSUNG.TJ.SGH-E258.WH', 'SGH-E258 白色', 0, 1),
+  ('01.SAMSUNG.HZ.SCH-W599.BK', 'SCH-W599 黑色', 0, 2),
+  ('01.SAMSUNG.HZ.SGH-E1120.SL', 'SGH-E1120 银色', 0, 3),
+  ('02.HUAWEI.SZ.EC169', 'EC169 上网卡', 0, 4),
+  ('01.SAMSUNG.TJ.SGH-E2210.BK', 'SGH-E2210 黑色', 0, NULL);
+MERGE INTO retail_type KEY (id) VALUES
+  (1, '专卖店', 1, NULL, '01', 3),
+  (2, '品牌专卖店', 1, NULL, '0101', 1),
+  (3, '运营商专营店', 1, NULL, '0102', 1),
+  (4, '卖场', 1, NULL, '02', 3),
+  (5, '家电卖场', 1, NULL, '0201', 1),
+  (6, '通讯卖场', 1, NULL, '0202', 1),
+  (7, '社会渠道', 1, NULL, '03', 1);
+-- the seeded ids above lie before the sequences' start: move each sequence past the highest id (never backwards)
+ALTER SEQUENCE seq_terminal_kind_id RESTART WITH (SELECT GREATEST(NVL((SELECT MAX(id) FROM terminal_kind), 0) + 1, base_value)
+  FROM information_schema.sequences WHERE sequence_name = 'SEQ_TERMINAL_KIND_ID');
+ALTER SEQUENCE seq_terminal_type_id RESTART WITH (SELECT GREATEST(NVL((SELECT MAX(id) FROM terminal_type), 0) + 1, base_value)
+  FROM information_schema.sequences WHERE sequence_name = 'SEQ_TERMINAL_TYPE_ID');
+
+-- ===== basecfg: operate modes, business formats, channel types, promoter types; stores and promoters (issue 5, jobs 10-13) =====
+CREATE TABLE IF NOT EXISTS operate_mode (id NUMBER(10) PRIMARY KEY, name VARCHAR2(100), status NUMBER(1), remark VARCHAR2(200));
+CREATE SEQUENCE IF NOT EXISTS seq_operate_mode_id START WITH 100;
+CREATE TABLE IF NOT EXISTS yt_mode (id NUMBER(10) PRIMARY KEY, name VARCHAR2(100), status NUMBER(1), remark VARCHAR2(200));
+CREATE SEQUENCE IF NOT EXISTS seq_yt_mode_id START WITH 100;
+CREATE TABLE IF NOT EXISTS qudao_cfg (id NUMBER(10) PRIMARY KEY, name VARCHAR2(100), status NUMBER(1) DEFAULT 1, create_time DATE);
+CREATE SEQUENCE IF NOT EXISTS seq_qudao_id START WITH 100;
+CREATE TABLE IF NOT EXISTS seller_type (id NUMBER(10) PRIMARY KEY, name VARCHAR2(100), status NUMBER(1) DEFAULT 1);
+CREATE SEQUENCE IF NOT EXISTS seq_sellertype_id START WITH 100;
+CREATE TABLE IF NOT EXISTS retail (
+  retail_no VARCHAR2(20) PRIMARY KEY,
+  retail_name VARCHAR2(100),
+  prov_code VARCHAR2(10),
+  city_code VARCHAR2(10),
+  retail_addr VARCHAR2(200),
+  phone_no VARCHAR2(30),
+  service_principal VARCHAR2(50),
+  juridical_person VARCHAR2(50),
+  operate_mode_id VARCHAR2(10),
+  yt_mode_id VARCHAR2(10),
+  retail_type_id VARCHAR2(50),
+  retail_state NUMBER(1),
+  create_time DATE,
+  baolei_no VARCHAR2(30),
+  retail_qd_id NUMBER(10),
+  client_id VARCHAR2(30),
+  retail_phone VARCHAR2(30),
+  is_sanxing VARCHAR2(1)
+);
+CREATE TABLE IF NOT EXISTS seller (
+  seller_no VARCHAR2(20) PRIMARY KEY,
+  seller_name VARCHAR2(50),
+  prov_code VARCHAR2(10),
+  city_code VARCHAR2(10),
+  id_card VARCHAR2(20),
+  seller_sex VARCHAR2(1),
+  phone_no VARCHAR2(30),
+  seller_type NUMBER(1),
+  status NUMBER(1),
+  hire_date VARCHAR2(20),
+  dismiss_date VARCHAR2(20),
+  retail_no VARCHAR2(20),
+  create_time DATE,
+  prop VARCHAR2(50),
+  seller_attribute NUMBER(10),
+  seller_birthday VARCHAR2(20),
+  seller_edu VARCHAR2(1)
+);
+MERGE INTO operate_mode KEY (id) VALUES
+  (1, '自营', 1, '厂家自营门店'),
+  (2, '联营', 1, '与卖场联合经营'),
+  (3, '代销', 1, '代理商代销');
+MERGE INTO yt_mode KEY (id) VALUES
+  (1, '手机卖场', 1, NULL),
+  (2, '家电连锁', 1, NULL),
+  (3, '运营商营业厅', 1, NULL),
+  (4, '百货商场', 1, NULL);
+MERGE INTO qudao_cfg KEY (id) VALUES
+  (1, '国包', 1, DATE '2020-01-01'),
+  (2, '省包', 1, DATE '2020-01-01'),
+  (3, '运营商', 1, DATE '2020-01-01'),
+  (4, '全国连锁', 1, DATE '2020-01-01');
+MERGE INTO seller_type KEY (id) VALUES
+  (1, '专职促销员', 1),
+  (2, '兼职促销员', 1),
+  (3, '临时促销员', 1),
+  (4, '代理商促销员', 1),
+  (5, '厂家直派促销员', 1),
+  (6, '督导', 1);
+MERGE INTO func_rec KEY (func_code) VALUES
+  ('0210', '运营模式', '/basecfg/shopoperateconf.do?action=queryconf', NULL, 0, 1, 1, NULL),
+  ('0211', '业态', '/basecfg/shoptypeconf.do?action=queryconf', NULL, 0, 1, 1, NULL),
+  ('0212', '渠道类型', '/basecfg/qudaocfg.do?action=list', NULL, 0, 1, 1, NULL),
+  ('0213', '促销员类型', '/basecfg/sellertypecfg.do?action=list', NULL, 0, 1, 1, NULL);
+
+-- ===== system =====
+-- menu rows of the roles, modules, role rights and operator rights screens (under '01' 系统管理)
+MERGE INTO func_rec KEY (func_code) VALUES
+  ('0102', '角色管理', '/system/role.do?action=list', NULL, 0, 1, 1, NULL),
+  ('0103', '模块管理', '/system/modulemanager.do?action=querymodule', NULL, 0, 1, 1, NULL),
+  ('0104', '角色权限', '/system/roleandright.do?action=showQUery', NULL, 0, 1, 1, NULL),
+  ('0105', '工号权限', '/system/workandright.do?action=showQUery', NULL, 0, 1, 1, NULL);
+-- the next child the module screen adds under '01' must come after the seeded ones
+UPDATE func_rec SET node_id = GREATEST(node_id, 6) WHERE func_code = '01';
+
+-- ===== system: operator roles, data rights, terminal rights, operation log, sync URL =====
+-- the third-party sync address (one row; status '1' = enabled), read by pypo.sms.SendMobileToThird
+CREATE TABLE IF NOT EXISTS synchonized_url (url VARCHAR2(500), status VARCHAR2(2));
+MERGE INTO func_rec KEY (func_code) VALUES ('0106', '工号角色管理', '/system/workandrole.do?action=showQUery', NULL, 0, 3, 1, NULL),
+  ('010601', '查询', '/system/workandrole.do?action=queryWorkAndRole', NULL, 1, 1, 1, 'search'),
+  ('010602', '保存', '/system/workandrole.do?action=updateWork', NULL, 1, 1, 1, 'save'),
+  ('0107', '工号数据权限', '/system/workanddata.do?action=showQUery', NULL, 0, 3, 1, NULL),
+  ('010701', '查询', '/system/workanddata.do?action=queryWorkAndData', NULL, 1, 1, 1, 'search'),
+  ('010702', '保存', '/system/workanddata.do?action=updateWork', NULL, 1, 1, 1, 'save'),
+  ('0108', '工号机型权限', '/system/termright.do?action=list', NULL, 0, 3, 1, NULL),
+  ('010801', '查询', '/system/termright.do?action=list', NULL, 1, 1, 1, 'search'),
+  ('010802', '保存', '/system/termright.do?action=saveright', NULL, 1, 1, 1, 'save'),
+  ('0109', '操作日志查询', '/system/systemlog.do?action=input', NULL, 0, 2, 1, NULL),
+  ('010901', '查询', '/system/systemlog.do?action=list', NULL, 1, 1, 1, 'search'),
+  ('0110', '同步地址配置', '/synch/synch.do?action=view', NULL, 0, 3, 1, NULL),
+  ('011001', '保存地址', '/synch/synch.do?action=updateurl', NULL, 1, 1, 1, 'save'),
+  ('011002', '修改状态', '/synch/synch.do?action=updatestatus', NULL, 1, 1, 1, 'update');
+-- next child of '01' comes after 0110
+UPDATE func_rec SET node_id = 11 WHERE func_code = '01' AND node_id < 11;
 
 -- ===== tables of the query, report, stock-count, award, exchange, SMS, card, forecast and after-sales areas =====
 -- (gaps: query, report, report-sub, pk-award-exchange, pypo-vboss-kingdee, newreport; Oracle side only)
@@ -425,35 +696,6 @@ CREATE TABLE IF NOT EXISTS cprater_client_huizong (
   attribute VARCHAR2(50),
   flag NUMBER(1),
   create_time DATE,
--- ===== basecfg: parameters, provinces, cities, branches, stock-take client flags =====
-CREATE TABLE IF NOT EXISTS system_parameter (
-  param_code VARCHAR2(50) PRIMARY KEY,
-  param_value VARCHAR2(200),
-  param_name VARCHAR2(100),
-  create_time DATE
-);
-CREATE TABLE IF NOT EXISTS sys_param_values (param_code VARCHAR2(50), value_name VARCHAR2(100), value VARCHAR2(200));
-CREATE TABLE IF NOT EXISTS kingdee_province (
-  prov_code VARCHAR2(10),
-  kingdee_prov_code VARCHAR2(20),
-  kingdee_prov_name VARCHAR2(50),
-  samsung_prov_code VARCHAR2(20),
-  samsung_prov_name VARCHAR2(50),
-  samsung_area_code VARCHAR2(20),
-  samsung_area_name VARCHAR2(50)
-);
-CREATE TABLE IF NOT EXISTS city (
-  city_code VARCHAR2(10) PRIMARY KEY,
-  city_name VARCHAR2(50),
-  prov_code VARCHAR2(10),
-  k3_city_code VARCHAR2(20),
-  flag NUMBER(1)
-);
--- K3 clients (the K3 import tools refresh it; the column order is relied on by insert ... select elsewhere)
-CREATE TABLE IF NOT EXISTS cprater_client (
-  code VARCHAR2(30) PRIMARY KEY,
-  name VARCHAR2(200),
-  attribute VARCHAR2(50),
   provincecode VARCHAR2(20),
   province VARCHAR2(50),
   city VARCHAR2(50),
@@ -831,231 +1073,4 @@ CREATE OR REPLACE VIEW all_indexes AS
 -- retail_day_<yyyymm>) for the last 3 months, this month and the next (stubs/standin/MonthTables.java)
 CREATE ALIAS IF NOT EXISTS MONTH_TABLES FOR "standin.MonthTables.create";
 CALL MONTH_TABLES(3, 1);
--- ===== system =====
--- menu rows of the roles, modules, role rights and operator rights screens (under '01' 系统管理)
-MERGE INTO func_rec KEY (func_code) VALUES
-  ('0102', '角色管理', '/system/role.do?action=list', NULL, 0, 1, 1, NULL),
-  ('0103', '模块管理', '/system/modulemanager.do?action=querymodule', NULL, 0, 1, 1, NULL),
-  ('0104', '角色权限', '/system/roleandright.do?action=showQUery', NULL, 0, 1, 1, NULL),
-  ('0105', '工号权限', '/system/workandright.do?action=showQUery', NULL, 0, 1, 1, NULL);
--- the next child the module screen adds under '01' must come after the seeded ones
-UPDATE func_rec SET node_id = GREATEST(node_id, 6) WHERE func_code = '01';
--- ===== system: operator roles, data rights, terminal rights, operation log, sync URL =====
--- the third-party sync address (one row; status '1' = enabled), read by pypo.sms.SendMobileToThird
-CREATE TABLE IF NOT EXISTS synchonized_url (url VARCHAR2(500), status VARCHAR2(2));
-MERGE INTO func_rec KEY (func_code) VALUES ('0106', '工号角色管理', '/system/workandrole.do?action=showQUery', NULL, 0, 3, 1, NULL),
-  ('010601', '查询', '/system/workandrole.do?action=queryWorkAndRole', NULL, 1, 1, 1, 'search'),
-  ('010602', '保存', '/system/workandrole.do?action=updateWork', NULL, 1, 1, 1, 'save'),
-  ('0107', '工号数据权限', '/system/workanddata.do?action=showQUery', NULL, 0, 3, 1, NULL),
-  ('010701', '查询', '/system/workanddata.do?action=queryWorkAndData', NULL, 1, 1, 1, 'search'),
-  ('010702', '保存', '/system/workanddata.do?action=updateWork', NULL, 1, 1, 1, 'save'),
-  ('0108', '工号机型权限', '/system/termright.do?action=list', NULL, 0, 3, 1, NULL),
-  ('010801', '查询', '/system/termright.do?action=list', NULL, 1, 1, 1, 'search'),
-  ('010802', '保存', '/system/termright.do?action=saveright', NULL, 1, 1, 1, 'save'),
-  ('0109', '操作日志查询', '/system/systemlog.do?action=input', NULL, 0, 2, 1, NULL),
-  ('010901', '查询', '/system/systemlog.do?action=list', NULL, 1, 1, 1, 'search'),
-  ('0110', '同步地址配置', '/synch/synch.do?action=view', NULL, 0, 3, 1, NULL),
-  ('011001', '保存地址', '/synch/synch.do?action=updateurl', NULL, 1, 1, 1, 'save'),
-  ('011002', '修改状态', '/synch/synch.do?action=updatestatus', NULL, 1, 1, 1, 'update');
--- next child of '01' comes after 0110
-UPDATE func_rec SET node_id = 11 WHERE func_code = '01' AND node_id < 11;
-  flag NUMBER(1) DEFAULT 0,
-  create_time DATE
-);
-CREATE TABLE IF NOT EXISTS client_type (
-  id NUMBER(10) PRIMARY KEY,
-  code VARCHAR2(30),
-  kind NUMBER(2),
-  login_no VARCHAR2(20),
-  flag NUMBER(1),
-  create_time DATE
-);
-CREATE SEQUENCE IF NOT EXISTS seq_client_type;
-CREATE TABLE IF NOT EXISTS deptmanage (
-  dept_no NUMBER(10) PRIMARY KEY,
-  fdeptno VARCHAR2(20),
-  dept_name VARCHAR2(100),
-  prov_code VARCHAR2(10),
-  create_time DATE,
-  status NUMBER(1) DEFAULT 1
-);
-CREATE SEQUENCE IF NOT EXISTS seq_deptmanage_id START WITH 100;
 
-MERGE INTO system_parameter KEY (param_code) VALUES
-  ('REPORT_SWITCH', '2', '销量上报方式', DATE '2010-01-01'),
-  ('SMS_REPLY_SWITCH', '1', '短信回复开关', DATE '2010-01-01');
-MERGE INTO sys_param_values KEY (param_code, value) VALUES
-  ('REPORT_SWITCH', '仅支持IMEI号', '0'),
-  ('REPORT_SWITCH', '仅支持真情卡号', '1'),
-  ('REPORT_SWITCH', 'IMEI号和真情卡号均支持', '2'),
-  ('SMS_REPLY_SWITCH', '关闭', '0'),
-  ('SMS_REPLY_SWITCH', '打开', '1');
-MERGE INTO province KEY (prov_code) VALUES
-  ('100', '北京'), ('200', '广东'), ('250', '江苏'), ('531', '山东'), ('571', '浙江');
-MERGE INTO kingdee_province KEY (kingdee_prov_code) VALUES
-  ('100', '01.01', '北京', 'BJ', '北京', 'N', '华北区'),
-  ('200', '01.02', '广东', 'GD', '广东', 'S', '华南区'),
-  ('250', '01.03', '江苏', 'JS', '江苏', 'E', '华东区'),
-  ('531', '01.05', '山东', 'SD', '山东', 'N', '华北区'),
-  ('571', '01.04', '浙江', 'ZJ', '浙江', 'E', '华东区');
-MERGE INTO city KEY (city_code) VALUES
-  ('10', '北京', '100', '01.01.010', 1),
-  ('20', '广州', '200', '01.02.020', 1),
-  ('755', '深圳', '200', '01.02.755', 1),
-  ('25', '南京', '250', '01.03.025', 1),
-  ('512', '苏州', '250', '01.03.512', 1),
-  ('531', '济南', '531', '01.05.531', 1),
-  ('532', '青岛', '531', '01.05.532', 1),
-  ('571', '杭州', '571', '01.04.571', 1),
-  ('574', '宁波', '571', '01.04.574', 1);
-MERGE INTO cprater_client KEY (code) VALUES
-  ('01.01.0010.0001', '北京华联通讯器材有限公司', '直供', '01.01', '北京', '北京', '01.01.010', '北京市朝阳区建国路88号', 0, DATE '2010-01-01'),
-  ('01.02.0020.0001', '广州天河通讯器材有限公司', '代理', '01.02', '广东', '广州', '01.02.020', '广州市天河区天河路208号', 0, DATE '2010-01-01'),
-  ('01.02.0755.0001', '深圳华强电子通讯有限公司', '直供', '01.02', '广东', '深圳', '01.02.755', '深圳市福田区华强北路1号', 0, DATE '2010-01-01'),
-  ('01.03.0025.0001', '南京新街口通讯有限公司', '代理', '01.03', '江苏', '南京', '01.03.025', '南京市秦淮区中山路18号', 0, DATE '2010-01-01'),
-  ('01.03.0512.0001', '苏州观前通讯有限公司', '直供', '01.03', '江苏', '苏州', '01.03.512', '苏州市姑苏区观前街66号', 0, DATE '2010-01-01'),
-  ('01.05.0531.0001', '济南泉城通讯有限公司', '代理', '01.05', '山东', '济南', '01.05.531', '济南市历下区泉城路9号', 0, DATE '2010-01-01'),
-  ('01.05.0532.0001', '青岛海滨通讯有限公司', '直供', '01.05', '山东', '青岛', '01.05.532', '青岛市市南区中山路20号', 0, DATE '2010-01-01'),
-  ('01.04.0571.0001', '杭州西湖通讯有限公司', '代理', '01.04', '浙江', '杭州', '01.04.571', '杭州市上城区延安路100号', 0, DATE '2010-01-01'),
-  ('01.04.0574.0001', '宁波天一通讯有限公司', '直供', '01.04', '浙江', '宁波', '01.04.574', '宁波市海曙区中山西路5号', 0, DATE '2010-01-01');
-MERGE INTO deptmanage KEY (dept_no) VALUES
-  (1, '1001', '北京分公司', '100', DATE '2010-01-01', 1),
-  (2, '1002', '广东分公司', '200', DATE '2010-01-01', 1),
-  (3, '1003', '江苏分公司', '250', DATE '2010-01-01', 1),
-  (4, '1004', '山东分公司', '531', DATE '2010-01-01', 1),
-  (5, '1005', '浙江分公司', '571', DATE '2010-01-01', 1);
--- the administrator's data rights cover the seeded provinces (the city and client-flag screens list by them)
-MERGE INTO operator_data_right KEY (login_no, prov_code) VALUES
-  ('admin', '100'), ('admin', '200'), ('admin', '250'), ('admin', '531'), ('admin', '571');
-
-MERGE INTO func_rec KEY (func_code) VALUES
-  ('02', '基础配置', '#', NULL, 0, 2, 1, NULL),
-  ('0201', '系统参数', '/basecfg/parameter.do?action=list', NULL, 0, 1, 1, NULL),
-  ('0202', '省份管理', '/basecfg/provincemanager.do?action=provincelist', NULL, 0, 1, 1, NULL),
-  ('0203', '地市配置', '/basecfg/cityconf.do?action=showquery', NULL, 0, 1, 1, NULL),
-  ('0204', '分支机构', '/basecfg/deptmanage.do?action=list', NULL, 0, 1, 1, NULL),
-  ('0205', '盘库客户设定', '/basecfg/clienttype.do?action=init', NULL, 0, 1, 1, NULL);
--- ===== basecfg (colours, terminal kinds and models, K3 material codes, retail types) =====
-CREATE TABLE IF NOT EXISTS color_conf (color_id NUMBER(10) PRIMARY KEY, name VARCHAR2(50), status NUMBER(1), remark VARCHAR2(200));
-CREATE SEQUENCE IF NOT EXISTS color_conf_id START WITH 100;
--- K3 material codes (xx.BRAND.FACTORY.MODEL.COLOUR); status 0 = valid; TEMINAL_KIND (sic) = terminal_type.id
-CREATE TABLE IF NOT EXISTS terminal_type_k3 (code VARCHAR2(60) PRIMARY KEY, name VARCHAR2(100), status NUMBER(1) DEFAULT 0, teminal_kind NUMBER(10));
--- retail-type tree: note_id has 2 characters per level, max_note_id is the next child number
-CREATE TABLE IF NOT EXISTS retail_type (
-  id NUMBER(10) PRIMARY KEY,
-  name VARCHAR2(50),
-  status NUMBER(1),
-  remark VARCHAR2(200),
-  note_id VARCHAR2(20),
-  max_note_id NUMBER(4) DEFAULT 1
-);
-CREATE SEQUENCE IF NOT EXISTS seq_retail_type_id START WITH 100;
-CREATE TABLE IF NOT EXISTS retail_vs_retail_type (retail_no VARCHAR2(20), retail_type_id NUMBER(10), status NUMBER(1));
-MERGE INTO func_rec KEY (func_code) VALUES
-  ('0206', '颜色配置', '/basecfg/colorconf.do?action=queryconf', NULL, 0, 6, 1, NULL),
-  ('0207', '终端种类', '/basecfg/terminalkind.do?action=list', NULL, 0, 7, 1, NULL),
-  ('0208', '终端型号', '/basecfg/goodsconf.do?action=querygoodsconf', NULL, 0, 8, 1, NULL),
-  ('0209', '零售店类型', '/basecfg/shopstyleconf.do?action=queryconf', NULL, 0, 9, 1, NULL);
-MERGE INTO color_conf KEY (color_id) VALUES
-  (1, '黑色', 1, NULL), (2, '白色', 1, NULL), (3, '银色', 1, NULL), (4, '红色', 1, NULL), (5, '金色', 1, '限量');
-MERGE INTO terminal_kind KEY (id) VALUES (6, '手机', 1), (7, '上网卡', 1), (8, '固定台', 1), (9, '酷派手机', 1);
-MERGE INTO qingku_conf KEY (id) VALUES (1, '正常销售', 1), (2, '清库', 1);
-MERGE INTO terminal_type KEY (id) VALUES
-  (1, 'SGH-E258', 1, NULL, '1', 6),
-  (2, 'SCH-W599', 1, NULL, '1', 6),
-  (3, 'SGH-E1120', 1, '即将停产', '2', 6),
-  (4, 'EC169', 1, NULL, '1', 7);
-MERGE INTO terminal_type_k3 KEY (code) VALUES
-  ('01.SAMSUNG.TJ.SGH-E258.BK', 'SGH-E258 黑色', 0, 1),
-  ('01.SAMSUNG.TJ.SGH-E258.WH', 'SGH-E258 白色', 0, 1),
-  ('01.SAMSUNG.HZ.SCH-W599.BK', 'SCH-W599 黑色', 0, 2),
-  ('01.SAMSUNG.HZ.SGH-E1120.SL', 'SGH-E1120 银色', 0, 3),
-  ('02.HUAWEI.SZ.EC169', 'EC169 上网卡', 0, 4),
-  ('01.SAMSUNG.TJ.SGH-E2210.BK', 'SGH-E2210 黑色', 0, NULL);
-MERGE INTO retail_type KEY (id) VALUES
-  (1, '专卖店', 1, NULL, '01', 3),
-  (2, '品牌专卖店', 1, NULL, '0101', 1),
-  (3, '运营商专营店', 1, NULL, '0102', 1),
-  (4, '卖场', 1, NULL, '02', 3),
-  (5, '家电卖场', 1, NULL, '0201', 1),
-  (6, '通讯卖场', 1, NULL, '0202', 1),
-  (7, '社会渠道', 1, NULL, '03', 1);
--- the seeded ids above lie before the sequences' start: move each sequence past the highest id (never backwards)
-ALTER SEQUENCE seq_terminal_kind_id RESTART WITH (SELECT GREATEST(NVL((SELECT MAX(id) FROM terminal_kind), 0) + 1, base_value)
-  FROM information_schema.sequences WHERE sequence_name = 'SEQ_TERMINAL_KIND_ID');
-ALTER SEQUENCE seq_terminal_type_id RESTART WITH (SELECT GREATEST(NVL((SELECT MAX(id) FROM terminal_type), 0) + 1, base_value)
-  FROM information_schema.sequences WHERE sequence_name = 'SEQ_TERMINAL_TYPE_ID');
--- ===== basecfg: operate modes, business formats, channel types, promoter types; stores and promoters (issue 5, jobs 10-13) =====
-CREATE TABLE IF NOT EXISTS operate_mode (id NUMBER(10) PRIMARY KEY, name VARCHAR2(100), status NUMBER(1), remark VARCHAR2(200));
-CREATE SEQUENCE IF NOT EXISTS seq_operate_mode_id START WITH 100;
-CREATE TABLE IF NOT EXISTS yt_mode (id NUMBER(10) PRIMARY KEY, name VARCHAR2(100), status NUMBER(1), remark VARCHAR2(200));
-CREATE SEQUENCE IF NOT EXISTS seq_yt_mode_id START WITH 100;
-CREATE TABLE IF NOT EXISTS qudao_cfg (id NUMBER(10) PRIMARY KEY, name VARCHAR2(100), status NUMBER(1) DEFAULT 1, create_time DATE);
-CREATE SEQUENCE IF NOT EXISTS seq_qudao_id START WITH 100;
-CREATE TABLE IF NOT EXISTS seller_type (id NUMBER(10) PRIMARY KEY, name VARCHAR2(100), status NUMBER(1) DEFAULT 1);
-CREATE SEQUENCE IF NOT EXISTS seq_sellertype_id START WITH 100;
-CREATE TABLE IF NOT EXISTS retail (
-  retail_no VARCHAR2(20) PRIMARY KEY,
-  retail_name VARCHAR2(100),
-  prov_code VARCHAR2(10),
-  city_code VARCHAR2(10),
-  retail_addr VARCHAR2(200),
-  phone_no VARCHAR2(30),
-  service_principal VARCHAR2(50),
-  juridical_person VARCHAR2(50),
-  operate_mode_id VARCHAR2(10),
-  yt_mode_id VARCHAR2(10),
-  retail_type_id VARCHAR2(50),
-  retail_state NUMBER(1),
-  create_time DATE,
-  baolei_no VARCHAR2(30),
-  retail_qd_id NUMBER(10),
-  client_id VARCHAR2(30),
-  retail_phone VARCHAR2(30),
-  is_sanxing VARCHAR2(1)
-);
-CREATE TABLE IF NOT EXISTS seller (
-  seller_no VARCHAR2(20) PRIMARY KEY,
-  seller_name VARCHAR2(50),
-  prov_code VARCHAR2(10),
-  city_code VARCHAR2(10),
-  id_card VARCHAR2(20),
-  seller_sex VARCHAR2(1),
-  phone_no VARCHAR2(30),
-  seller_type NUMBER(1),
-  status NUMBER(1),
-  hire_date VARCHAR2(20),
-  dismiss_date VARCHAR2(20),
-  retail_no VARCHAR2(20),
-  create_time DATE,
-  prop VARCHAR2(50),
-  seller_attribute NUMBER(10),
-  seller_birthday VARCHAR2(20),
-  seller_edu VARCHAR2(1)
-);
-MERGE INTO operate_mode KEY (id) VALUES
-  (1, '自营', 1, '厂家自营门店'),
-  (2, '联营', 1, '与卖场联合经营'),
-  (3, '代销', 1, '代理商代销');
-MERGE INTO yt_mode KEY (id) VALUES
-  (1, '手机卖场', 1, NULL),
-  (2, '家电连锁', 1, NULL),
-  (3, '运营商营业厅', 1, NULL),
-  (4, '百货商场', 1, NULL);
-MERGE INTO qudao_cfg KEY (id) VALUES
-  (1, '国包', 1, DATE '2020-01-01'),
-  (2, '省包', 1, DATE '2020-01-01'),
-  (3, '运营商', 1, DATE '2020-01-01'),
-  (4, '全国连锁', 1, DATE '2020-01-01');
-MERGE INTO seller_type KEY (id) VALUES
-  (1, '专职促销员', 1),
-  (2, '兼职促销员', 1),
-  (3, '临时促销员', 1),
-  (4, '代理商促销员', 1),
-  (5, '厂家直派促销员', 1),
-  (6, '督导', 1);
-MERGE INTO func_rec KEY (func_code) VALUES
-  ('0210', '运营模式', '/basecfg/shopoperateconf.do?action=queryconf', NULL, 0, 1, 1, NULL),
-  ('0211', '业态', '/basecfg/shoptypeconf.do?action=queryconf', NULL, 0, 1, 1, NULL),
-  ('0212', '渠道类型', '/basecfg/qudaocfg.do?action=list', NULL, 0, 1, 1, NULL),
-  ('0213', '促销员类型', '/basecfg/sellertypecfg.do?action=list', NULL, 0, 1, 1, NULL);

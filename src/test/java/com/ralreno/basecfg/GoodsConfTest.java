@@ -37,8 +37,8 @@ public class GoodsConfTest {
 		model = "酷派" + n; // not ASCII: the K3 mapping must see the GBK name (K3 codes are ASCII)
 		code1 = "01.TESTBR.TJ." + n + ".BK";
 		code2 = "01.TESTBR.TJ." + n + ".WH";
-		WebTestServer.update("insert into terminal_type_k3 values ('" + code1 + "', '" + model + " 黑色', 0, NULL)");
-		WebTestServer.update("insert into terminal_type_k3 values ('" + code2 + "', '" + model + " 白色', 0, NULL)");
+		WebTestServer.update("insert into terminal_type_k3 (code,name,status,teminal_kind) values ('" + code1 + "', '" + model + " 黑色', 0, NULL)");
+		WebTestServer.update("insert into terminal_type_k3 (code,name,status,teminal_kind) values ('" + code2 + "', '" + model + " 白色', 0, NULL)");
 	}
 
 	private String[] row() {

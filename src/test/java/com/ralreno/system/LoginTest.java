@@ -26,8 +26,8 @@ public class LoginTest {
 			Directory.start().add("dn: cn=" + u + ",ou=users,dc=corp.example", "objectClass: user", "cn: " + u,
 					"sn: " + u, "userPrincipalName: " + u + "@corp.example", "userPassword: pw-" + u);
 		}
-		WebTestServer.update("insert into operator_rec values ('expired','过期',0,DATE '2020-01-01',DATE '2020-12-31',1,NULL,'0')");
-		WebTestServer.update("insert into operator_rec values ('clerk','普通',0,DATE '2020-01-01',DATE '2099-12-31',1,NULL,'0')");
+		WebTestServer.update("insert into operator_rec (login_no,login_name,operator_type,effect_begin_time,effect_end_time,status,prov_code,send_mail_flag) values ('expired','过期',0,DATE '2020-01-01',DATE '2020-12-31',1,NULL,'0')");
+		WebTestServer.update("insert into operator_rec (login_no,login_name,operator_type,effect_begin_time,effect_end_time,status,prov_code,send_mail_flag) values ('clerk','普通',0,DATE '2020-01-01',DATE '2099-12-31',1,NULL,'0')");
 	}
 
 	@Test

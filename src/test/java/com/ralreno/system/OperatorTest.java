@@ -38,7 +38,7 @@ public class OperatorTest {
 
 	@Test
 	public void listShowsTheOperators() throws Exception {
-		WebTestServer.update("insert into operator_rec values ('op_list1','列表工号',0,DATE '2020-01-01',DATE '2099-12-31',1,NULL,'0')");
+		WebTestServer.update("insert into operator_rec (login_no,login_name,operator_type,effect_begin_time,effect_end_time,status,prov_code,send_mail_flag) values ('op_list1','列表工号',0,DATE '2020-01-01',DATE '2099-12-31',1,NULL,'0')");
 		String page = admin.get("/system/operator.do?action=list");
 		assertTrue(page, page.contains("op_list1") && page.contains("列表工号"));
 	}
@@ -55,7 +55,7 @@ public class OperatorTest {
 
 	@Test
 	public void viewFromTheListThenUpdate() throws Exception {
-		WebTestServer.update("insert into operator_rec values ('op_upd1','旧名字',0,DATE '2020-01-01',DATE '2099-12-31',1,NULL,'0')");
+		WebTestServer.update("insert into operator_rec (login_no,login_name,operator_type,effect_begin_time,effect_end_time,status,prov_code,send_mail_flag) values ('op_upd1','旧名字',0,DATE '2020-01-01',DATE '2099-12-31',1,NULL,'0')");
 		String list = admin.get("/system/operator.do?action=list");
 		Matcher m = Pattern.compile("href=\"([^\"]*action=view&loginNo=op_upd1&[^\"]*)\"").matcher(list);
 		assertTrue(list, m.find());
@@ -74,7 +74,7 @@ public class OperatorTest {
 
 	@Test
 	public void deleteRemovesTheOperatorAndItsRights() throws Exception {
-		WebTestServer.update("insert into operator_rec values ('op_del1','删除工号',0,DATE '2020-01-01',DATE '2099-12-31',1,NULL,'0')");
+		WebTestServer.update("insert into operator_rec (login_no,login_name,operator_type,effect_begin_time,effect_end_time,status,prov_code,send_mail_flag) values ('op_del1','删除工号',0,DATE '2020-01-01',DATE '2099-12-31',1,NULL,'0')");
 		WebTestServer.update("insert into operator_right_rec values ('op_del1','0101')");
 		WebTestServer.update("insert into operator_vs_role values ('op_del1','01')");
 		String msg = admin.post("/system/operator.do", "action", "delete", "checkedSelections", "op_del1");
@@ -100,7 +100,7 @@ public class OperatorTest {
 		assertTrue(msg, msg.contains("操作失败") && msg.contains("日期格式错误"));
 		assertEquals(null, row("op_bad3"));
 
-		WebTestServer.update("insert into operator_rec values ('op_bad4','原名',0,DATE '2020-01-01',DATE '2099-12-31',1,NULL,'0')");
+		WebTestServer.update("insert into operator_rec (login_no,login_name,operator_type,effect_begin_time,effect_end_time,status,prov_code,send_mail_flag) values ('op_bad4','原名',0,DATE '2020-01-01',DATE '2099-12-31',1,NULL,'0')");
 		msg = admin.post("/system/operator.do", "action", "update", "loginNo", "op_bad4", "loginName", "改名",
 				"operatorType", "0", "provCode", "", "strEffectBeginTime", "", "strEffectEndTime", "2099-12-31",
 				"status", "1", "sendMailFlag", "0");

@@ -22,7 +22,7 @@ public class SynchTest {
 		WebTestServer.base();
 		Directory.start().add("dn: cn=syn01,ou=users,dc=corp.example", "objectClass: user", "cn: syn01", "sn: syn01",
 				"userPrincipalName: syn01@corp.example", "userPassword: pw-syn01");
-		WebTestServer.update("insert into operator_rec values ('syn01','同步工号',0,DATE '2020-01-01',DATE '2099-12-31',1,NULL,'0')");
+		WebTestServer.update("insert into operator_rec (login_no,login_name,operator_type,effect_begin_time,effect_end_time,status,prov_code,send_mail_flag) values ('syn01','同步工号',0,DATE '2020-01-01',DATE '2099-12-31',1,NULL,'0')");
 		for (String code : new String[] { "01", "0110", "011001" }) {
 			WebTestServer.update("insert into operator_right_rec values ('syn01','" + code + "')");
 		}

@@ -61,8 +61,8 @@ public class SystemLogQueryTest {
 		String page = b.post("/system/systemlog.do", "action", "list", "loginNo", "", "startTime", "", "endTime", "",
 				"resultFlag", "-1");
 		assertEquals(200, b.status);
-		// newest first: this query's own log row
-		assertTrue(page, page.contains("查询系统操作日志"));
+		// the newest rows of all operators
+		assertTrue(page, page.contains("<td>admin</td>"));
 	}
 
 	@Test

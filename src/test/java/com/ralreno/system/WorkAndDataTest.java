@@ -19,7 +19,7 @@ public class WorkAndDataTest {
 	@BeforeClass
 	public static void rows() throws Exception {
 		WebTestServer.base();
-		WebTestServer.update("insert into operator_rec values ('wdata01','数据工号',0,DATE '2020-01-01',DATE '2099-12-31',1,NULL,'0')");
+		WebTestServer.update("insert into operator_rec (login_no,login_name,operator_type,effect_begin_time,effect_end_time,status,prov_code,send_mail_flag) values ('wdata01','数据工号',0,DATE '2020-01-01',DATE '2099-12-31',1,NULL,'0')");
 		WebTestServer.update("insert into province (prov_code, prov_name) values ('9701','WD省甲')");
 		WebTestServer.update("insert into province (prov_code, prov_name) values ('9702','WD省乙')");
 	}

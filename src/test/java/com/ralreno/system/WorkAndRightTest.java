@@ -26,7 +26,7 @@ public class WorkAndRightTest {
 		String role = RoleTest.createRole(admin, "权限测试角色乙");
 		admin.post("/system/roleandright.do", "action", "updateRole", "role_code", role,
 				"mutilChecked", "01", "mutilChecked", "0102", "mutilChecked", "0104");
-		WebTestServer.update("insert into operator_rec values ('wr_op1','权限工号',0,DATE '2020-01-01',DATE '2099-12-31',1,NULL,'0')");
+		WebTestServer.update("insert into operator_rec (login_no,login_name,operator_type,effect_begin_time,effect_end_time,status,prov_code,send_mail_flag) values ('wr_op1','权限工号',0,DATE '2020-01-01',DATE '2099-12-31',1,NULL,'0')");
 		WebTestServer.update("insert into operator_vs_role values ('wr_op1','" + role + "')");
 		assertTrue(admin.get("/system/workandright.do?action=showQUery").contains("name=\"login_no\""));
 

@@ -19,7 +19,7 @@ public class WorkAndRoleTest {
 	@BeforeClass
 	public static void rows() throws Exception {
 		WebTestServer.base();
-		WebTestServer.update("insert into operator_rec values ('wrole01','角色工号',0,DATE '2020-01-01',DATE '2099-12-31',1,NULL,'0')");
+		WebTestServer.update("insert into operator_rec (login_no,login_name,operator_type,effect_begin_time,effect_end_time,status,prov_code,send_mail_flag) values ('wrole01','角色工号',0,DATE '2020-01-01',DATE '2099-12-31',1,NULL,'0')");
 		WebTestServer.update("insert into role values ('9601','WR角色甲',1)");
 		WebTestServer.update("insert into role values ('9602','WR角色乙',1)");
 		WebTestServer.update("insert into role values ('9603','WR角色丙',0)");
