@@ -12,6 +12,7 @@ public class StandInListener implements ServletContextListener {
 	public void contextInitialized(ServletContextEvent event) {
 		try {
 			Directory.start();
+			Mail.start();
 		} catch (Exception e) {
 			throw new IllegalStateException("stand-in directory did not start", e);
 		}
@@ -19,5 +20,6 @@ public class StandInListener implements ServletContextListener {
 
 	public void contextDestroyed(ServletContextEvent event) {
 		Directory.stop();
+		Mail.stop();
 	}
 }
