@@ -56,6 +56,14 @@ MERGE INTO operator_rec (login_no, login_name, operator_type, effect_begin_time,
 MERGE INTO func_rec KEY (func_code) VALUES
   ('01', '系统管理', '#', NULL, 0, 2, 1, NULL),
   ('0101', '工号管理', '/system/operator.do?action=list', NULL, 0, 1, 1, NULL);
+-- menu folders of the other areas
+MERGE INTO func_rec KEY (func_code) VALUES
+  ('03', '查询管理', '#', NULL, 0, 1, 1, NULL),
+  ('04', '统计报表', '#', NULL, 0, 1, 1, NULL),
+  ('05', '盘库管理', '#', NULL, 0, 1, 1, NULL),
+  ('06', '奖励与退换机', '#', NULL, 0, 1, 1, NULL),
+  ('07', '短信与真情卡', '#', NULL, 0, 1, 1, NULL),
+  ('08', 'K3接口与预测', '#', NULL, 0, 1, 1, NULL);
 
 -- ===== terminal models (shared by base configuration and the terminal rights) =====
 CREATE TABLE IF NOT EXISTS terminal_kind (id NUMBER(10) PRIMARY KEY, name VARCHAR2(50), status NUMBER(1) DEFAULT 1);
