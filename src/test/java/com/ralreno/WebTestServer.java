@@ -68,9 +68,12 @@ public class WebTestServer {
 	public static class Browser {
 		private String cookie;
 		public int status;
+		/** the last response as it came, e.g. a downloaded workbook */
+		public byte[] body;
+		public String contentType;
 
 		public String get(String path) throws Exception {
-			return send(path, null);
+			return send(path, null, null);
 		}
 
 		/** post("/login.do", "loginNo", "admin", "password", "...") */
@@ -83,14 +86,30 @@ public class WebTestServer {
 				body.append(URLEncoder.encode(nameValues[i], "GBK")).append('=')
 						.append(URLEncoder.encode(nameValues[i + 1], "GBK"));
 			}
-			return send(path, body.toString());
+			return send(path, body.toString().getBytes("ISO-8859-1"), "application/x-www-form-urlencoded");
+		}
+
+		/** multipart post of one file and the fields, as a browser sends a GBK form with a file input */
+		public String upload(String path, String fileField, String fileName, byte[] file, String... nameValues)
+				throws Exception {
+			String boundary = "----ralrenotest" + System.nanoTime();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			for (int i = 0; i < nameValues.length; i += 2) {
+				out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + nameValues[i] + "\"\r\n\r\n"
+						+ nameValues[i + 1] + "\r\n").getBytes("GBK"));
+			}
+			out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fileField + "\"; filename=\""
+					+ fileName + "\"\r\nContent-Type: application/vnd.ms-excel\r\n\r\n").getBytes("GBK"));
+			out.write(file);
+			out.write(("\r\n--" + boundary + "--\r\n").getBytes("GBK"));
+			return send(path, out.toByteArray(), "multipart/form-data; boundary=" + boundary);
 		}
 
 		public String login(String loginNo, String password) throws Exception {
 			return post("/login.do", "loginNo", loginNo, "password", password);
 		}
 
-		private String send(String path, String body) throws Exception {
+		private String send(String path, byte[] body, String type) throws Exception {
 			HttpURLConnection c = (HttpURLConnection) new URL(base() + path).openConnection();
 			c.setInstanceFollowRedirects(false);
 			if (cookie != null) {
@@ -98,12 +117,13 @@ public class WebTestServer {
 			}
 			if (body != null) {
 				c.setDoOutput(true);
-				c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+				c.setRequestProperty("Content-Type", type);
 				OutputStream out = c.getOutputStream();
-				out.write(body.getBytes("ISO-8859-1"));
+				out.write(body);
 				out.close();
 			}
 			status = c.getResponseCode();
+			contentType = c.getContentType();
 			String set = c.getHeaderField("Set-Cookie");
 			if (set != null) {
 				cookie = set.split(";")[0];
@@ -117,7 +137,8 @@ public class WebTestServer {
 				}
 				in.close();
 			}
-			return new String(bytes.toByteArray(), "GBK");
+			this.body = bytes.toByteArray();
+			return new String(this.body, "GBK");
 		}
 	}
 }
