@@ -1082,3 +1082,27 @@ CREATE OR REPLACE VIEW all_indexes AS
 CREATE ALIAS IF NOT EXISTS MONTH_TABLES FOR "standin.MonthTables.create";
 CALL MONTH_TABLES(3, 1);
 
+
+-- ===== pk =====
+-- national stock count: the two switches (1 national, 2 branch offices), inserted once only (a MERGE would
+-- switch them off again whenever a new connection runs this script), the comparison statuses, the procedures
+INSERT INTO pk_switch (id, switch_flag) SELECT '1', '0' FROM dual WHERE NOT EXISTS (SELECT 1 FROM pk_switch WHERE id = '1');
+INSERT INTO pk_switch (id, switch_flag) SELECT '2', '0' FROM dual WHERE NOT EXISTS (SELECT 1 FROM pk_switch WHERE id = '2');
+MERGE INTO pk_status KEY (id) VALUES
+  (1, '串号不存在'), (2, '无效串号'), (3, '型号不在盘库范围'), (4, '串号已销售'), (5, '重复盘库');
+CREATE ALIAS IF NOT EXISTS comparisonpk FOR "standin.PkProcedures.comparisonpk";
+CREATE ALIAS IF NOT EXISTS proc_pk_result FOR "standin.PkProcedures.proc_pk_result";
+CREATE ALIAS IF NOT EXISTS proc_pk_radom_2 FOR "standin.PkProcedures.proc_pk_radom_2";
+MERGE INTO func_rec KEY (func_code) VALUES
+  ('0501', '盘库开关管理', '/pk/PkSwitchAction.do?action=list', NULL, 0, 1, 1, NULL),
+  ('0502', '分支机构盘库开关', '/pk/PkSwitchAction.do?action=listbranchpkswitch', NULL, 0, 1, 1, NULL),
+  ('0503', '盘库省份和型号设定', '/pk/PkSwitchAction.do?action=showprovtype', NULL, 0, 1, 1, NULL),
+  ('0504', '分支机构盘库数据导入', '/pk/PkInputAction.do?action=list', NULL, 0, 1, 1, NULL),
+  ('0505', '特别授权盘库数据导入', '/pk/PkSpecialInputAction.do?action=list', NULL, 0, 1, 1, NULL),
+  ('0506', '无效串号管理', '/pk/PkImeiInputAction.do?action=showquery', NULL, 0, 1, 1, NULL),
+  ('0507', '盘库数据对比排查', '/pk/PkComparisonAction.do?action=compare', NULL, 0, 1, 1, NULL),
+  ('0508', '本次盘库数据导出', '/pk/PkOutAction.do?action=allout&status=0', NULL, 0, 1, 1, NULL),
+  ('0509', '前期盘库数据导出', '/pk/PkBeforeOutAction.do?action=list', NULL, 0, 1, 1, NULL),
+  ('0510', '盘库报告', '/pk/PkSeqAction.do?action=current', NULL, 0, 1, 1, NULL),
+  ('0511', '二次抽查', '/pk/PkSeqAction.do?action=secondcheckprov', NULL, 0, 1, 1, NULL),
+  ('0512', '前期特批价保数据管理', '/pk/PkJbInputAction.do?action=list', NULL, 0, 1, 1, NULL);

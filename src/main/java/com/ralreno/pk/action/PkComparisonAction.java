@@ -60,7 +60,7 @@ public class PkComparisonAction extends Action {
 				request.setAttribute("errorinfo",error.getErr_msg());
 				SystemDBLog.dbLog(user.getLoginNo(),
 						error.getErr_msg(), "盘库数据对比排查", "1");
-				return mapping.findForward("fiale");
+				return mapping.findForward("faile");
 			}
 		}
 		

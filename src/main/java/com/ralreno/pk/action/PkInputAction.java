@@ -77,7 +77,7 @@ public class PkInputAction extends Action
 		    if(action != null && action.equals("input"))
 		    {
 		        //判断是否重复提交
-		        if(!isTokenValid(request))
+		        if(!isTokenValid(request, true))
 		        {
 		            saveToken(request);
 		            request.setAttribute("reInfo",getResources(request).getMessage("errors.repeatsub"));

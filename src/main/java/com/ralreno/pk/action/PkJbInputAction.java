@@ -67,7 +67,7 @@ public class PkJbInputAction extends Action
 		    {
 		        System.out.println(request.getCharacterEncoding());
 		    	//判断是否重复提交
-		        if(!isTokenValid(request))
+		        if(!isTokenValid(request, true))
 		        {
 		            saveToken(request);
 		            request.setAttribute("reInfo",getResources(request).getMessage("errors.repeatsub"));
@@ -129,7 +129,7 @@ public class PkJbInputAction extends Action
 		    else if(action != null && action.equals("update"))
 		    {
 		        //判断是否重复提交
-		        if(!isTokenValid(request))
+		        if(!isTokenValid(request, true))
 		        {
 		            saveToken(request);
 		            request.setAttribute("reInfo",getResources(request).getMessage("errors.repeatsub"));
@@ -149,7 +149,7 @@ public class PkJbInputAction extends Action
 		    else if(action != null && action.equals("delete"))
 		    {
 		        //判断是否重复提交
-		        if(!isTokenValid(request))
+		        if(!isTokenValid(request, true))
 		        {
 		            saveToken(request);
 		            request.setAttribute("reInfo",getResources(request).getMessage("errors.repeatsub"));
@@ -169,7 +169,7 @@ public class PkJbInputAction extends Action
 		        {
 		            request.setAttribute("title","主菜单>>全国盘库管理>>前期特批价保数据管理");
 		            request.setAttribute("errorinfo",retInfo.getInfo());
-		            return mapping.findForward("fail");
+		            return mapping.findForward("faile");
 		        }
 		    }
 		    /**
@@ -204,7 +204,7 @@ public class PkJbInputAction extends Action
 		        {
 		            request.setAttribute("title","主菜单>>全国盘库管理>>前期特批价保数据管理");
 		            request.setAttribute("errorinfo",retInfo.getInfo());
-		            return mapping.findForward("fail");
+		            return mapping.findForward("faile");
 		        }
 		    }
 		    /**
@@ -237,7 +237,7 @@ public class PkJbInputAction extends Action
 		            {
 		                request.setAttribute("title","主菜单>>全国盘库管理>>前期特批价保数据管理");
 			            request.setAttribute("errorinfo",retInfo.getInfo());
-			            return mapping.findForward("fail");
+			            return mapping.findForward("faile");
 		            }
 			    }
 			    else

@@ -230,7 +230,7 @@ public class PkSeqAction extends Action {
 
 			else if (action != null && action.equals("addrate")) {
 			
-				if(!isTokenValid(request))//重复提交判断
+				if(!isTokenValid(request, true))//重复提交判断
 				{
 		            this.saveToken(request);        	
 		            request.setAttribute("reInfo",getResources(request).getMessage("errors.repeatsub"));
@@ -314,7 +314,7 @@ public class PkSeqAction extends Action {
 			}
 			
 			else  if (action != null && action.equals("delete")) {
-				if(!isTokenValid(request))//重复提交判断
+				if(!isTokenValid(request, true))//重复提交判断
 				{
 		            this.saveToken(request);        	
 		            request.setAttribute("reInfo",getResources(request).getMessage("errors.repeatsub"));

@@ -65,7 +65,7 @@ public class PkSpecialInputAction extends Action {
 					return  mapping.findForward("listinput");
 					
 			   }else if (action !=null && action.equals("input")){
-				    if(!isTokenValid(request))//重复提交判断
+				    if(!isTokenValid(request, true))//重复提交判断
 					{
 			            this.saveToken(request);        	
 			            request.setAttribute("reInfo",getResources(request).getMessage("errors.repeatsub"));

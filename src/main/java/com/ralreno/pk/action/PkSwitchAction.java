@@ -33,7 +33,7 @@ public class PkSwitchAction extends Action
 		if (retValiate != null && retValiate.isFlag()) {
 			//验证通过，获得user信息，进行记录日志
 			user = (User) session.getAttribute(User.SESSION_KEY);
-		}
+		} else return mapping.findForward("loginFaile");
 		PkSwitchForm pkSwtichForm = (PkSwitchForm) form;
 		String action = pkSwtichForm.getAction();
 		pkSwtichForm.getFuncCode();
@@ -108,7 +108,7 @@ public class PkSwitchAction extends Action
 			return mapping.findForward("showrate");
 		//设置比率
 		}else if (action != null && action.equals("setrate")) {			
-			if(!isTokenValid(request)){
+			if(!isTokenValid(request, true)){
 				saveToken(request); //建立新令牌
 				request.setAttribute("reInfo", this.getResources(request).getMessage("errors.repeatsub"));
 				return mapping.findForward("repeatSub");
@@ -132,7 +132,7 @@ public class PkSwitchAction extends Action
 			return mapping.findForward("showprovtype");
 		//设置需要盘库的省份及型号
 		}else if (action != null && action.equals("setprovtype")) {		
-			if(!isTokenValid(request)){
+			if(!isTokenValid(request, true)){
 				saveToken(request); //建立新令牌
 				request.setAttribute("reInfo", this.getResources(request).getMessage("errors.repeatsub"));
 				return mapping.findForward("repeatSub");

@@ -795,8 +795,8 @@ public class PkBeforeOutBo {
 					Label labelg = new Label(4, 0, "IMEI号");
 					Label labelh = new Label(5, 0, "盘库状态名称");
 					Label labelj = new Label(6, 0, "详细描述");
-					Label labelk = new Label(7, 0, "备注");
-					Label labell = new Label(8, 0, "流水单号");
+					Label labelk = new Label(7, 0, "流水单号");
+					Label labell = new Label(8, 0, "备注");
 					ws2.addCell(labela);
 					ws2.addCell(labelb);
 					ws2.addCell(labelc);

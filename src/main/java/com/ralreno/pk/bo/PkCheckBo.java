@@ -20,6 +20,7 @@ import jxl.write.Label;
 import jxl.write.WritableSheet;
 import jxl.write.WritableWorkbook;
 
+import ralreno.www.frame.jdbc.SqlDelete;
 import ralreno.www.frame.jdbc.SqlInsert;
 import ralreno.www.frame.jdbc.SqlQuery;
 import ralreno.www.frame.jdbc.SqlUpdate;
@@ -454,6 +455,7 @@ public class PkCheckBo {
 		} finally {
 			DataSourceUtils.closeConnection(conn);
 		}
+		if (!((ErrorInfo) list.get(0)).getErr_code().equals("0")) throw new SQLException(((ErrorInfo) list.get(0)).getErr_msg());
 		String sql2;
 
 		Connection conn2 = DataSourceUtils.getConnection();
@@ -539,7 +541,8 @@ public class PkCheckBo {
 						.append(",").append(quoteSql(rate)).append(",sysdate)")
 						.toString();
 
-				SqlInsert.insert(sql);
+				SqlDelete.delete(conn, "delete from pk_secondcheck_rate where issue_id=" + quoteSql(issue_id) + " and prov_code=" + quoteSql(prov_code[i]));
+				SqlInsert.insert(conn, sql);
 			}
 			conn.commit();
 		} catch (SQLException ex) {
@@ -570,8 +573,8 @@ public class PkCheckBo {
 		String sql = new StringBuffer()
 				.append(
 						"SELECT b.PROV_CODE,b.PROV_NAME,nvl(a.RATE,0)  from   (SELECT t.prov_code,t.rate FROM pk_secondcheck_rate t WHERE t.ISSUE_ID=")
-				.append(quoteSql(issue_id)).append(" )a,province b ").append(
-						" WHERE a.PROV_CODE(+)= b.PROV_CODE").toString();
+				.append(quoteSql(issue_id)).append(" )a right join province b ").append(
+						" on a.PROV_CODE= b.PROV_CODE").toString();
 
 		List clist = SqlQuery.findList(sql);
 		Iterator iter = clist.iterator();

@@ -204,7 +204,7 @@ public class PkImeiInputBo {
 				 bean.setImei(data[i][1]);
 				 strSql = new StringBuffer()
 					.append("select imei").append(" from pk_imei").append(" where")
-					.append(" imei=").append(bean.getImei()).toString();
+					.append(" imei='").append(sqlQuote(bean.getImei())).append("'").toString();
 				 
 				 listTotal = SqlQuery.findList(conn,strSql);
 			
@@ -343,7 +343,7 @@ public class PkImeiInputBo {
         String[] strTotalArr = (String[])listTotal.get(0);
         
 			intRowCount = Integer.parseInt(strTotalArr[0]);
-			int row = intRowCount/499+1;
+			int row = 1; // the query below is not paged: one pass writes every row once
 			wwb = Workbook.createWorkbook(os);
 			WritableSheet ws = wwb.createSheet("串号_1", 0);
 			ws.addCell(new Label(0, 0, "省份"));

@@ -369,10 +369,11 @@ public class PkJbInputBo {
 	public static String[][] handleImei(String imei) {
 		String[][] data = null;
 		StringTokenizer str = new StringTokenizer(imei, "\r\n");
-		data = new String[str.countTokens()][1];
-		int i = 0;
+		data = new String[str.countTokens() + 1][];
+		data[0] = new String[6];
+		int i = 1;
 		while (str.hasMoreElements()) {
-			data[i][0] = str.nextToken();
+			data[i] = new String[] {"", "", str.nextToken().trim(), "", "", ""};
 			i++;
 		}
 		return data;

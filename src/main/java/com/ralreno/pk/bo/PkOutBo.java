@@ -923,7 +923,7 @@ public class PkOutBo {
 		}
 		String queryTotalSql = new StringBuffer().append("SELECT count(*) from pk_seq a , operator_data_right t where t.login_no='").append(loginNo).append("'" +" and ")
 		.append(" a.PROV_CODE= t.PROV_CODE ").append(prov_code).append(" AND a.ISSUE_ID = ")
-		.append(pk_issue_id).append(" and a.deal_flag=1 ORDER BY a.CREATE_TIME DESC").toString();
+		.append(pk_issue_id).toString();
 		if (theForm.getQuerySql() != null && theForm.getQuerySql().length() > 1) {
 			String strTemp = theForm.getQuerySql();
 			queryTotalSql += " and " + strTemp;
@@ -986,7 +986,7 @@ public class PkOutBo {
 		}
 		String queryTotalSql = new StringBuffer().append("SELECT count(*) from pk_seq a , operator_data_right t where t.login_no='").append(loginNo).append("'" +" and ")
 		.append(" a.PROV_CODE= t.PROV_CODE ").append(prov_code).append(" AND a.ISSUE_ID = ")
-		.append(pk_issue_id).append(" and a.deal_flag=1 ORDER BY a.CREATE_TIME DESC").toString();
+		.append(pk_issue_id).append(" and a.deal_flag=1").toString();
 		if (theForm.getQuerySql() != null && theForm.getQuerySql().length() > 1) {
 			String strTemp = theForm.getQuerySql();
 			queryTotalSql += " and " + strTemp;

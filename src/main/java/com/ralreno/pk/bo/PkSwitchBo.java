@@ -67,7 +67,7 @@ public class PkSwitchBo {
     }
     public void addPkIssue(String pk_flag){
         
-        String insertSql=new StringBuffer().append("insert into pk_issue(id,pk_flag,creat_time) values(seq_pk_issue_id.nextval,").append(quote(pk_flag)).append(",sysdate)").toString();
+        String insertSql=new StringBuffer().append("insert into pk_issue(id,pk_flag,create_time) values(seq_pk_issue_id.nextval,").append(quote(pk_flag)).append(",sysdate)").toString();
         SqlInsert.insert(insertSql);
     }
     
@@ -254,7 +254,7 @@ public class PkSwitchBo {
     public static boolean isInput(String prov_code){
         boolean flag=false;
         int totale=0;
-        String sql=new StringBuffer().append("select count(*) from pk_prov_type where prov_code = ").append(quote(prov_code)).toString();
+        String sql=new StringBuffer().append("select count(*) from pk_prov_type where prov_code = ").append(quote(prov_code)).append(" and pk_issue_id = (select max(id) from pk_issue where pk_flag='0')").toString();
         List list=SqlQuery.findList(sql);
         Iterator iter = list.iterator();
         while (iter.hasNext()){
