@@ -53,7 +53,7 @@ public class PkSeqBo {
 		boolean flag = false;
 		String sql = new StringBuffer().append("select t.id from pk_seq t,operator_data_right o where o.login_no='").append(user_name).append("' ").append(" and o.prov_code=t.prov_code and t.id=").append(seq_id).toString();
 		List list = SqlQuery.findList(sql);
-		for(Iterator iter = list.iterator();iter.hasNext();){
+		for(Iterator iter = list.iterator();iter.hasNext();iter.next()){
 			flag = true;
 		}
 	return flag;
