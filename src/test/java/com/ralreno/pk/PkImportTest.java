@@ -26,7 +26,6 @@ public class PkImportTest {
 
 	@Test
 	public void branchImport() throws Exception {
-		PkTestData.needUploads();
 		String issue = PkTestData.openIssue("1");
 		WebTestServer.update("insert into pk_prov_type values(" + issue + ",'250',1,sysdate)");
 		String i1 = PkTestData.imei(), i2 = PkTestData.imei();
@@ -49,7 +48,6 @@ public class PkImportTest {
 
 	@Test
 	public void branchImportRefusals() throws Exception {
-		PkTestData.needUploads();
 		String issue = PkTestData.openIssue("1");
 		WebTestServer.update("insert into pk_prov_type values(" + issue + ",'250',1,sysdate)");
 		String i1 = PkTestData.imei();
@@ -67,7 +65,6 @@ public class PkImportTest {
 
 	@Test
 	public void specialImport() throws Exception {
-		PkTestData.needUploads();
 		String issue = PkTestData.openIssue("0");
 		String n = Long.toString(System.nanoTime() % 100000);
 		WebTestServer.update("insert into city(city_code,city_name,prov_code) values('T" + n + "','测试市" + n + "','250')");
@@ -88,7 +85,6 @@ public class PkImportTest {
 
 	@Test
 	public void invalidImeis() throws Exception {
-		PkTestData.needUploads();
 		String i1 = PkTestData.imei(), i2 = PkTestData.imei();
 		assertTrue(b.get("/pk/PkImeiInputAction.do?action=showquery").contains("<option value=\"531\">山东</option>"));
 		assertTrue(b.get("/pk/PkImeiInputAction.do?action=list").contains("name=\"invalid_reason\""));

@@ -36,7 +36,6 @@ public class PkJbInputTest {
 
 	@Test
 	public void uploadAndList() throws Exception {
-		PkTestData.needUploads();
 		String name = "价保客户" + System.nanoTime() % 100000;
 		String i1 = PkTestData.imei(), i2 = PkTestData.imei();
 		String page = b.get(PATH + "?action=showadd");

@@ -33,18 +33,6 @@ final class PkTestData {
 		return s.substring(0, 15);
 	}
 
-	/** Struts multipart needs commons-fileupload, an optional dependency of struts-core: upload tests wait for it */
-	static void needUploads() {
-		boolean there;
-		try {
-			Class.forName("org.apache.commons.fileupload.FileUploadException");
-			there = true;
-		} catch (ClassNotFoundException e) {
-			there = false;
-		}
-		org.junit.Assume.assumeTrue("commons-fileupload is not on the class path", there);
-	}
-
 	static String one(String sql) {
 		List rows = WebTestServer.query(sql);
 		return rows.isEmpty() ? null : ((String[]) rows.get(0))[0];
