@@ -1082,3 +1082,26 @@ CREATE OR REPLACE VIEW all_indexes AS
 CREATE ALIAS IF NOT EXISTS MONTH_TABLES FOR "standin.MonthTables.create";
 CALL MONTH_TABLES(3, 1);
 
+
+-- ===== query =====
+-- menu rows of the query screens (under '03' 查询管理) and the report downloads
+MERGE INTO func_rec KEY (func_code) VALUES
+  ('0301', '促销员销售清单', '/query/detail.do?action=showQuerySeller', NULL, 0, 1, 1, NULL),
+  ('0302', '零售店销售清单', '/query/detail.do?action=showQueryRetail', NULL, 0, 2, 1, NULL),
+  ('0303', '销售退机换机清单', '/query/detailall.do?action=show', NULL, 0, 3, 1, NULL),
+  ('0304', '经销商IMEI提货退货查询', '/query/imei.do?action=initin', NULL, 0, 4, 1, NULL),
+  ('0305', 'IMEI详细查询', '/query/imei.do?action=imeidetail', NULL, 0, 5, 1, NULL),
+  ('0306', 'IMEI状态查询', '/query/imeistatus.do?action=init', NULL, 0, 6, 1, NULL),
+  ('0307', '零售店规范查询', '/query/norm.do?action=queryNorm', NULL, 0, 7, 1, NULL),
+  ('0308', '促销员销售退货清单', '/query/sellerc.do?action=init', NULL, 0, 8, 1, NULL),
+  ('0309', '促销员零销量明细表', '/query/detailisn.do?action=show', NULL, 0, 9, 1, NULL),
+  ('0310', '促销员日均销量警戒表', '/query/detailwarn.do?action=show', NULL, 0, 10, 1, NULL),
+  ('0311', '客户零售店销量查询', '/query/clientreport.do?action=show', NULL, 0, 11, 1, NULL),
+  ('0312', '子公司报表下载', '/newquery/reportfile.do?strutsAction=showQuerySearch', NULL, 0, 12, 1, NULL),
+  ('0313', '全国报表下载', '/newquery/reportfile.do?strutsAction=quanguo', NULL, 0, 13, 1, NULL),
+  ('0314', '机型销量汇总', '/newquery/terminaltype.do?action=showQueryTerminal', NULL, 0, 14, 1, NULL),
+  ('0315', '全国各省销量汇总', '/newquery/terminaltype.do?action=showQueryAllProv', NULL, 0, 15, 1, NULL);
+-- the report-download roles that NewReportFormBO checks by name (RoleBO.isUserOfRole)
+MERGE INTO role KEY (role_code) VALUES
+  ('R0301', '子公司报表下载角色', 1),
+  ('R0302', '全国各等级单位报表下载角色', 1);

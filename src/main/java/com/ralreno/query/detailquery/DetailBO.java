@@ -290,7 +290,7 @@ public class DetailBO {
                     listZqCard = SqlQuery.findList(strQuerySql);
                     itr = listZqCard.iterator();
                     while (itr.hasNext()) {
-                        intWeiZhi = intTotal - intTotalOneSheet * sheetIndex;//在当前sheet的所在行
+                        intWeiZhi = intTotal - (intTotalOneSheet - 1) * sheetIndex;//在当前sheet的所在行
                         strArray = (String[]) itr.next();
                         if (!hash.contains(strArray[1])) {
                             hash.add(strArray[1]);
@@ -445,7 +445,7 @@ public class DetailBO {
                     listZqCard = SqlQuery.findList(strQuerySql);
                     itr = listZqCard.iterator();
                     while (itr.hasNext()) {
-                        intWeiZhi = intTotal - intTotalOneSheet * sheetIndex;//在当前sheet的所在行
+                        intWeiZhi = intTotal - (intTotalOneSheet - 1) * sheetIndex;//在当前sheet的所在行
                         strArray = (String[]) itr.next();
                         ws.addCell(new Label(0, intWeiZhi, strArray[1]));
                         ws.addCell(new Label(1, intWeiZhi, (String) hashCity.get(strArray[11])));

@@ -60,7 +60,7 @@ public class DetailFormBean extends ActionForm{
 		return client_attr;
 	}
 	public void setClient_attr(String client_attr) {
-		this.client_attr = client_attr;
+		this.client_attr = com.ralreno.common.util.StringUtil.iso2Gbk(client_attr);
 	}
 	public String getClient_code() {
 		return client_code;
@@ -159,7 +159,7 @@ public class DetailFormBean extends ActionForm{
 		return querySql;
 	}
 	public void setQuerySql(String querySql) {
-		this.querySql = querySql;
+		this.querySql = com.ralreno.common.util.StringUtil.iso2Gbk(querySql);
 	}
 	public String getRetail_no() {
 		return retail_no;
