@@ -66,7 +66,7 @@ public class ImeiAction extends Action
                     		.append(title).append(".xls\"")
                                              .toString());
                     ImeiBO zqkBO = new ImeiBO();
-                    zqkBO.saveImInExcel(response.getOutputStream(), request.getParameter("querySql"),user);
+                    zqkBO.saveImInExcel(response.getOutputStream(), com.ralreno.common.util.StringUtil.iso2Gbk(request.getParameter("querySql")),user);
                     return mapping.findForward(null);
                 } else if(action.equalsIgnoreCase("imeidetail")) {
                 	return mapping.findForward("imeidetail");
@@ -74,7 +74,7 @@ public class ImeiAction extends Action
                     String[] datarights = OperatorRightBO.getDataRights(request);
                     String prov_code = "";
                     if(!datarights[0].equals("0"))
-                        prov_code += " and im.prov_code = '" + datarights[0] + "' ";
+                        prov_code += " and im.prov_code in ('" + String.join("','", datarights) + "') ";
                     String inputNos = imeiForm.getStrimei();
                     inputNos = inputNos.replaceAll("\r", "");
                     String[] imarr = inputNos.split("\n");
@@ -106,7 +106,7 @@ public class ImeiAction extends Action
                     String[] datarights = OperatorRightBO.getDataRights(request);
                     String prov_code = "";
                     if(!datarights[0].equals("0"))
-                        prov_code += " and im.prov_code = '" + datarights[0] + "' ";
+                        prov_code += " and im.prov_code in ('" + String.join("','", datarights) + "') ";
                     if(issingle.equals("0")) {
                     	zqkBO.exportsingledetail(response.getOutputStream(),imarr,prov_code);
                     }else{

@@ -50,7 +50,7 @@ public class ImeiFormBean extends ActionForm
 	}
 
 	public void setClient_attr(String client_attr) {
-		this.client_attr = client_attr;
+		this.client_attr = com.ralreno.common.util.StringUtil.iso2Gbk(client_attr);
 	}
 
 	public String getClient_code() {
@@ -66,7 +66,7 @@ public class ImeiFormBean extends ActionForm
 	}
 
 	public void setClient_name(String client_name) {
-		this.client_name = client_name;
+		this.client_name = com.ralreno.common.util.StringUtil.iso2Gbk(client_name);
 	}
 
 	public String getSell_status()
@@ -185,7 +185,7 @@ public class ImeiFormBean extends ActionForm
 
     public void setQuerySql(String querySql)
     {
-        this.querySql = querySql;
+        this.querySql = com.ralreno.common.util.StringUtil.iso2Gbk(querySql);
     }
 
     public String getTerminal_type_id()
@@ -224,7 +224,7 @@ public class ImeiFormBean extends ActionForm
                                          .toString();
         }
 
-        if(goods_type != null)
+        if(goods_type != null && goods_type.length() > 0)
         {
             sqlWhere = new StringBuffer().append(sqlWhere).append(" and im.goods_type ='").append(goods_type).append("'").toString();
         }
@@ -235,7 +235,7 @@ public class ImeiFormBean extends ActionForm
         }
         if(client_name != null && client_name.length() > 0 && !client_name.equals(""))
         {
-            sqlWhere = new StringBuffer().append(sqlWhere).append(" and cc.client_name like '").append(client_name).append("%' ").toString();
+            sqlWhere = new StringBuffer().append(sqlWhere).append(" and cc.name like '").append(client_name).append("%' ").toString();
         }
 
         if(sqlWhere == null || sqlWhere.length() == 0)
