@@ -83,7 +83,7 @@ public class ImeiStatusBo {
 									"and sd.retail_no = r.retail_no " +
 									"and sd.seller_no = s.seller_no " +
 									"and sd.imei=";
-							List selllist=SqlQuery.findList(sql_sell+"'"+imeis[i]+"' order by sd.sell_time desc ");
+							List selllist=SqlQuery.findList(sql_sell+"'"+imeis[i].trim()+"' order by sd.sell_time desc ");
 							Iterator itr2=selllist.iterator();
 							if(!(selllist.size()==0)){
 								if(itr2.hasNext()){
@@ -195,9 +195,9 @@ public class ImeiStatusBo {
 			String[] imeis=imei.split("\n");
 			if(imei != null && !imei.equals("") ){
 				for(int i=0;i<imeis.length;i++){
-					list=SqlQuery.findList(zqcSql+"'"+imeis[i]+"' "+
+					list=SqlQuery.findList(zqcSql+"'"+imeis[i].trim()+"' "+
 											"group by zql.imei,c.name, d.name, zql.zq_card_no,zql.card_status," +
-											"b.prov_code,zql.dealer_name,zql.sell_status ");
+											"b.prov_code,zql.dealer_name,zql.sell_status  order by date_max desc");
 					itr=list.iterator();
 					if(list.size()==0){
 						ws.addCell(new Label(0,intTotal,intTotal+""));//序号
@@ -249,7 +249,7 @@ public class ImeiStatusBo {
 										"and sd.retail_no = r.retail_no " +
 										"and sd.seller_no = s.seller_no " +
 										"and sd.imei=";
-								List selllist=SqlQuery.findList(sql_sell+"'"+imeis[i]+"' order by sd.sell_time desc ");
+								List selllist=SqlQuery.findList(sql_sell+"'"+imeis[i].trim()+"' order by sd.sell_time desc ");
 								itr2=selllist.iterator();
 								if(!(selllist.size()==0)){
 									if(itr2.hasNext()){

@@ -28,10 +28,10 @@ public class NormBo {
         DecimalFormat df = new DecimalFormat("##.##");
 
         String strQuerySql = "select a.prov_code, nvl(b.cou,0) from province a "
-                + ",(select prov_code,count(retail_no) cou from retail r "
+                + " left join (select prov_code,count(retail_no) cou from retail r "
                 + "where retail_state = 1 and (retail_name not like '%小红花%' and retail_name not like '%移动运营%') "
                 + "group by prov_code ) b " 
-                + " where a.prov_code=b.prov_code(+) and a.prov_code!='0'  order by a.prov_code";
+                + " on a.prov_code=b.prov_code where a.prov_code!='0'  order by a.prov_code";
         List listNorm = SqlQuery.findList(strQuerySql);
 
         Hashtable provinceConf = ProvinceManagerBo.getCityHash();
@@ -426,9 +426,9 @@ public class NormBo {
             DecimalFormat df = new DecimalFormat("##.##");
 
             String strQuerySql = "select a.prov_code, nvl(b.cou,0) from province a "
-                    + ",(select prov_code,count(retail_no) cou from retail r "
+                    + " left join (select prov_code,count(retail_no) cou from retail r "
                     + " where retail_state = 1 and (retail_name not like '%小红花%' and retail_name not like '%移动运营%') group by prov_code ) b "
-                    + "where a.prov_code=b.prov_code(+) and a.prov_code!='0'  "
+                    + "on a.prov_code=b.prov_code where a.prov_code!='0'  "
                     + "order by a.prov_code";
             List listNorm = SqlQuery.findList(strQuerySql);
 
@@ -901,10 +901,10 @@ public class NormBo {
         Hashtable hashModule = new Hashtable();
 
         String strQuerySql = " select a.prov_code, nvl(b.cou,0) from province a "
-                + ",(select prov_code,count(retail_no) cou from retail t "
+                + " left join (select prov_code,count(retail_no) cou from retail t "
                 + " where retail_state = 1  and (retail_name not like '%小红花%' and retail_name not like '%移动运营%')  "
                 + " and length(retail_name)<5  group by prov_code ) b "
-                + "where a.prov_code=b.prov_code(+) and a.prov_code!='0' "
+                + "on a.prov_code=b.prov_code where a.prov_code!='0' "
                 + "order by a.prov_code";
         List listModule = SqlQuery.findList(strQuerySql);
 
@@ -921,13 +921,13 @@ public class NormBo {
         Hashtable hashModule = new Hashtable();
 
         String strQuerySql = "select a.prov_code, nvl(b.cou,0) from province a "
-                + ",( select r.prov_code  ,count(*) cou  from retail r where r.retail_state = 1   "
+                + " left join ( select r.prov_code  ,count(*) cou  from retail r where r.retail_state = 1   "
                 + "and r.retail_no in (  select r.retail_no  from retail r,"
                 + "( select r.retail_name ,count(*) tt from retail r where r.retail_state = 1 "
                 + " and (r.retail_name not like '%小红花%'  and r.retail_name  not like '%移动运营%') group by r.retail_name "
                 + " having count(*) >1  ) dd  where  r.retail_name=dd.retail_name "
                 + "  ) group by r.prov_code "
-                + ") b    where a.prov_code=b.prov_code(+)  and a.prov_code!='0' order by a.prov_code";
+                + ") b    on a.prov_code=b.prov_code where a.prov_code!='0' order by a.prov_code";
 
         List listModule = SqlQuery.findList(strQuerySql);
 
@@ -944,9 +944,9 @@ public class NormBo {
         Hashtable hashModule = new Hashtable();
 
         String strQuerySql = " select a.prov_code, nvl(b.cou,0) from province a "
-                + ",(select prov_code,count(retail_no) cou from retail  t where retail_state = 1 and (retail_name not like '%小红花%' and retail_name not like '%移动运营%')   "
+                + " left join (select prov_code,count(retail_no) cou from retail  t where retail_state = 1 and (retail_name not like '%小红花%' and retail_name not like '%移动运营%')   "
                 + "and length(phone_no)<6  group by prov_code ) b "
-                + "where a.prov_code=b.prov_code(+) and a.prov_code!='0' "
+                + "on a.prov_code=b.prov_code where a.prov_code!='0' "
                 + "order by a.prov_code";
         List listModule = SqlQuery.findList(strQuerySql);
 
@@ -963,11 +963,11 @@ public class NormBo {
         Hashtable hashModule = new Hashtable();
 
         String strQuerySql = " select a.prov_code, nvl(b.cou,0) from province a "
-                + ",(select prov_code,count(retail_no) cou from retail t "
+                + " left join (select prov_code,count(retail_no) cou from retail t "
                 + "where retail_state = 1 and (retail_name not like '%小红花%'  and retail_name not like '%移动运营%')  "
                 + "and (length(juridical_person)<2  or length(service_principal)<2) "
                 + " group by prov_code "
-                + ") b where a.prov_code=b.prov_code(+) and a.prov_code!='0' "
+                + ") b on a.prov_code=b.prov_code where a.prov_code!='0' "
                 + "order by a.prov_code";
         List listModule = SqlQuery.findList(strQuerySql);
 
@@ -984,10 +984,10 @@ public class NormBo {
         Hashtable hashModule = new Hashtable();
 
         String strQuerySql = " select a.prov_code, nvl(b.cou,0) from province a "
-                + ",(select prov_code,count(retail_no) cou from retail  t "
+                + " left join (select prov_code,count(retail_no) cou from retail  t "
                 + " where retail_state = 1  and (retail_name not like '%小红花%' and retail_name not like '%移动运营%')  "
                 + " and length(retail_addr)<5  group by prov_code ) b "
-                + "where a.prov_code=b.prov_code(+) and a.prov_code!='0' "
+                + "on a.prov_code=b.prov_code where a.prov_code!='0' "
                 + "order by a.prov_code";
         List listModule = SqlQuery.findList(strQuerySql);
 
@@ -1004,7 +1004,7 @@ public class NormBo {
         Hashtable hashModule = new Hashtable();
 
         String strQuerySql = " select a.prov_code, nvl(b.cou,0) from province a "
-                + ",(select r.prov_code,count(*) cou  from retail r where r.retail_state = 1 "
+                + " left join (select r.prov_code,count(*) cou  from retail r where r.retail_state = 1 "
                 + "and length(r.retail_name)>4 "
                 + "and length(phone_no)>5  "
                 + "and length(juridical_person)>1  "
@@ -1014,11 +1014,11 @@ public class NormBo {
                 //本段sql为去掉名称重复数据
                 + " and  r.retail_no not in (select r.retail_no  from retail r,"
                 + "(select r.retail_name ,count(*) tt from retail r  "
-                + "where r.retail_state = 1 having count(*) >1  group by r.retail_name) dd  "
+                + "where r.retail_state = 1 group by r.retail_name having count(*) >1 ) dd  "
                 + "where  r.retail_name=dd.retail_name "
                 + " and (r.retail_name not like '%小红花%'  and r.retail_name  not like '%移动运营%')) "
                 + " group by r.prov_code "
-                + ") b  where a.prov_code=b.prov_code(+)  and a.prov_code!='0' "
+                + ") b  on a.prov_code=b.prov_code where a.prov_code!='0' "
                 + "order by a.prov_code ";
         List listModule = SqlQuery.findList(strQuerySql);
 
@@ -1033,8 +1033,8 @@ public class NormBo {
     //各省激活零售店名称
     public static List getNormRetail() {
         String strSql = " select a.prov_code, nvl(b.retail_name,0) from province a "
-                + ",(select prov_code,retail_name  from retail  where retail_state = '1'  ) b "
-                + "where a.prov_code=b.prov_code(+) and a.prov_code!='0' "
+                + " left join (select prov_code,retail_name  from retail  where retail_state = '1'  ) b "
+                + "on a.prov_code=b.prov_code where a.prov_code!='0' "
                 + "order by a.prov_code";
         List list = SqlQuery.findList(strSql);
         return list;
