@@ -22,6 +22,32 @@ public class QueryData {
 	public static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 	public static final String MONTH = new SimpleDateFormat("yyyyMM").format(new Date());
 	public static final String DAY = new SimpleDateFormat("yyyyMMdd").format(new Date());
+	public static final String PREV_MONTH;
+	static {
+		java.util.Calendar c = java.util.Calendar.getInstance();
+		c.set(java.util.Calendar.DAY_OF_MONTH, 1);
+		c.add(java.util.Calendar.MONTH, -1);
+		PREV_MONTH = new SimpleDateFormat("yyyyMM").format(c.getTime());
+	}
+
+	/** a promoter (type 0, attribute 1) in store Q7R01 since 2020 */
+	public static void seller(String no, String name) {
+		u("insert into seller (seller_no,seller_name,prov_code,city_code,seller_type,status,hire_date,retail_no,seller_attribute) "
+				+ "values ('" + no + "','" + name + "','200','20',0,0,'2020-01-01','Q7R01',1)");
+		u("insert into seller_vs_retail (id,seller_no,retail_no,status,create_time) values (seq_sr_id.nextval,'" + no + "','Q7R01',1,DATE '2020-01-01')");
+	}
+
+	/** a row of this month's seller_day_detail_yyyymm (today, model 7101) */
+	public static void daySum(String seller, int sum) {
+		u("insert into seller_day_detail_" + MONTH + " (seller_no,retail_no,prov_code,city_code,terminal_type_id,terminal_sum,sell_date) values ('"
+				+ seller + "','Q7R01','200','20',7101," + sum + ",'" + DAY + "')");
+	}
+
+	/** a seller_month_detail row (model 7101) */
+	public static void monthSum(String seller, String yyyymm, int sum, int task) {
+		u("insert into seller_month_detail (seller_no,retail_no,prov_code,city_code,terminal_type_id,terminal_sum,terminal_task_sum,sell_date) values ('"
+				+ seller + "','Q7R01','200','20',7101," + sum + "," + task + ",'" + yyyymm + "')");
+	}
 
 	private static boolean made;
 
@@ -51,11 +77,16 @@ public class QueryData {
 
 	/** a sale of seller Q7S01 in Q7R01 at today's hh:mi, with its card in zq_card_logistics */
 	public static void sale(String imei, String card, int type, String hhmi) {
+		sale(imei, card, type, hhmi, "Q7R01");
+	}
+
+	/** a sale of seller Q7S01 in the given store */
+	public static void sale(String imei, String card, int type, String hhmi, String retail) {
 		u("insert into zq_card_logistics (imei,zq_card_no,assign_city_code,dealer_name,consignment_date,sell_status,query_flag,card_status,terminal_type_id,color_id) "
 				+ "values ('" + imei + "','" + card + "','20','七号经销商','2020-01-02',0,1,1," + type + ",1)");
 		u("insert into zq_card (card_no,terminal_type_id) values ('" + card + "'," + type + ")");
 		u("insert into sell_data (id,imei,zq_card_no,retail_no,prov_code,city_code,seller_no,sell_time,report_time,terminal_type_id) values "
-				+ "(seq_sell_data_id.nextval,'" + imei + "','" + card + "','Q7R01','200','20','Q7S01',"
+				+ "(seq_sell_data_id.nextval,'" + imei + "','" + card + "','" + retail + "','200','20','Q7S01',"
 				+ "to_date('" + TODAY + " " + hhmi + "','yyyy-mm-dd hh24:mi'),to_date('" + TODAY + " " + hhmi + "','yyyy-mm-dd hh24:mi')," + type + ")");
 	}
 

@@ -71,12 +71,12 @@ public class SellercqueryBO
         if (detailForm.getBegin_time() != null && detailForm.getBegin_time().length() > 0)
         {
             wheresqlSell = new StringBuffer().append(wheresqlSell).append(" and a.SELL_TIME  >= to_date('").append(escapeSql(detailForm.getBegin_time().substring(0, 10))).append("','yyyy-mm-dd')").toString();
-            wheresqlTermback = new StringBuffer().append(wheresqlTermback).append(" and a.Hb_time  >= to_date('").append(escapeSql(detailForm.getBegin_time())).append("','yyyy-mm-dd hh24:mi:ss')").toString();
+            wheresqlTermback = new StringBuffer().append(wheresqlTermback).append(" and a.Hb_time  >= to_date('").append(escapeSql(detailForm.getBegin_time().substring(0, 10))).append("','yyyy-mm-dd')").toString();
         }
         if (detailForm.getEnd_time() != null && detailForm.getEnd_time().length() > 0)
         {
-            wheresqlSell = new StringBuffer().append(wheresqlSell).append(" and a.SELL_TIME  <= to_date('").append(escapeSql(detailForm.getEnd_time())).append("','yyyy-mm-dd')").toString();
-            wheresqlTermback = new StringBuffer().append(wheresqlTermback).append(" and a.Hb_time  <= to_date('").append(escapeSql(detailForm.getEnd_time())).append("','yyyy-mm-dd hh24:mi:ss')").toString();
+            wheresqlSell = new StringBuffer().append(wheresqlSell).append(" and a.SELL_TIME  <= to_date('").append(escapeSql(detailForm.getEnd_time().substring(0, 10))).append(" 23:59:59','yyyy-mm-dd hh24:mi:ss')").toString();
+            wheresqlTermback = new StringBuffer().append(wheresqlTermback).append(" and a.Hb_time  <= to_date('").append(escapeSql(detailForm.getEnd_time().substring(0, 10))).append(" 23:59:59','yyyy-mm-dd hh24:mi:ss')").toString();
         }
         String strQuerySell = "select a.id,a.seller_no,a.retail_no,a.imei,a.zq_card_no,b.terminal_type_id,to_char(a.sell_time,'yyyy-mm-dd hh24:mi:ss'),b.query_flag,c.seller_name,d.retail_name ,c.seller_attribute ,e.kind_id,'出货' issell,a.sell_time ctime " +
         					"  from sell_data_virtual a,zq_card_logistics b,seller c,retail d,terminal_type e,seller_type f,(select imei,max(report_time) mrt from sell_data_virtual group by imei) cond " +
@@ -168,12 +168,12 @@ public class SellercqueryBO
        if (theForm.getBegin_time() != null && theForm.getBegin_time().length() > 0)
        {
            wheresqlSell = new StringBuffer().append(wheresqlSell).append(" and a.SELL_TIME  >= to_date('").append(escapeSql(theForm.getBegin_time().substring(0, 10))).append("','yyyy-mm-dd')").toString();
-           wheresqlTermback = new StringBuffer().append(wheresqlTermback).append(" and a.Hb_time  >= to_date('").append(escapeSql(theForm.getBegin_time())).append("','yyyy-mm-dd hh24:mi:ss')").toString();
+           wheresqlTermback = new StringBuffer().append(wheresqlTermback).append(" and a.Hb_time  >= to_date('").append(escapeSql(theForm.getBegin_time().substring(0, 10))).append("','yyyy-mm-dd')").toString();
        }
        if (theForm.getEnd_time() != null && theForm.getEnd_time().length() > 0)
        {
-           wheresqlSell = new StringBuffer().append(wheresqlSell).append(" and a.SELL_TIME  <= to_date('").append(escapeSql(theForm.getEnd_time())).append("','yyyy-mm-dd')").toString();
-           wheresqlTermback = new StringBuffer().append(wheresqlTermback).append(" and a.Hb_time  <= to_date('").append(escapeSql(theForm.getEnd_time())).append("','yyyy-mm-dd hh24:mi:ss')").toString();
+           wheresqlSell = new StringBuffer().append(wheresqlSell).append(" and a.SELL_TIME  <= to_date('").append(escapeSql(theForm.getEnd_time().substring(0, 10))).append(" 23:59:59','yyyy-mm-dd hh24:mi:ss')").toString();
+           wheresqlTermback = new StringBuffer().append(wheresqlTermback).append(" and a.Hb_time  <= to_date('").append(escapeSql(theForm.getEnd_time().substring(0, 10))).append(" 23:59:59','yyyy-mm-dd hh24:mi:ss')").toString();
        }
        String strQuerySell = "select a.sell_time ctime,a.id,a.seller_no,a.retail_no,a.imei,a.zq_card_no,b.terminal_type_id,to_char(a.sell_time,'yyyy-mm-dd hh24:mi:ss'),b.query_flag,c.seller_name,d.retail_name ,c.seller_attribute ,e.kind_id,'出货' issell from sell_data_virtual a,zq_card_logistics b,seller c,retail d,terminal_type e,seller_type f,(select imei,max(report_time) mrt from sell_data_virtual group by imei) cond " +
        					" where a.imei=cond.imei and a.report_time=cond.mrt and a.ZQ_CARD_NO=b.ZQ_CARD_NO and a.SELLER_NO = c.SELLER_NO and a.RETAIL_NO = d.RETAIL_NO and b.card_status = 1 and c.seller_type <> 2 and (b.sell_status =0 or b.sell_status=2)" +
@@ -244,7 +244,7 @@ public class SellercqueryBO
             	int row=j-startcount+1;
                 SellercqueryBean bean = (SellercqueryBean)list.get(j);
         	    ws.addCell(new Label(0,row,bean.getId()));
-                ws.addCell(new Label(1,row,new StringBuffer().append("C(").append(bean.getSeller_no()).append(")").toString()));        	   
+                ws.addCell(new Label(1,row,new StringBuffer().append(bean.getSeller_name()).append("(").append(bean.getSeller_no()).append(")").toString()));        	   
                 ws.addCell(new Label(2,row,new StringBuffer().append(bean.getRetail_name()).append("(").append(bean.getRetail_no()).append(")").toString()));
                 ws.addCell(new Label(3,row,bean.getImei())); 
                 ws.addCell(new Label(4,row,bean.getZq_card_no()));                  

@@ -94,9 +94,9 @@ public class DetailIsnBo {
 			return vectorRet;
 		}
 		strQuerySql = "select k.samsung_prov_name,c.city_name,r.retail_name,s.seller_name,s.seller_no,r.service_principal,s.hire_date,sm.num,k.samsung_area_name "+
-		               " from seller s,retail r,city c,kingdee_province k,("+strQuerySql+") sm,("+strTmp+") sd "+
-		               " where sm.seller_no(+)=sd.seller_no "+
-					   " and sd.seller_no= s.seller_no "+
+		               " from seller s,retail r,city c,kingdee_province k,("+strTmp+") sd left join ("+strQuerySql+") sm "+
+		               " on sm.seller_no=sd.seller_no "+
+					   " where sd.seller_no= s.seller_no "+
 					   " and sd.retail_no =r.retail_no "+
 					   " and r.city_code=c.city_code "+
 		               " and r.prov_code=k.prov_code ";
@@ -148,7 +148,7 @@ public class DetailIsnBo {
 		List listTotal = SqlQuery.findList(queryTotalSql);
 		String sellerNo="";
 		String strQuerySql = "";
-		String sm_sql = "select seller_no,sum(terminal_sum) num from SELLER_MONTH_DETAIL "+
+		String sm_sql = "select seller_no,sum(terminal_sum) num from SELLER_MONTH_DETAIL t "+
 					    "where seller_no in (&&) and (sell_date = '"+getPreviousTime(theForm.getBegin_time())+"') "+wheresql+getTypeSql(loginNo,theForm)+" group by seller_no";
 		String sd_sql = "select v.seller_no,v.retail_no  from seller_vs_retail v "+" where (v.seller_no,v.create_time) in "+
 						" (  select t.seller_no,max(t.create_time) times " +
@@ -178,11 +178,13 @@ public class DetailIsnBo {
 				sellerNo="";
 			}
 		}
-		
+		if(strQuerySql.trim().length()==0){
+			return vectorRet;
+		}
 		strQuerySql = "select k.samsung_prov_name,c.city_name,r.retail_name,s.seller_name,s.seller_no,r.service_principal,s.hire_date,sm.num,k.samsung_area_name "+
-		               " from seller s,retail r,city c,kingdee_province k,("+strQuerySql+") sm,("+strTmp+") sd "+
-		               " where sm.seller_no(+)=sd.seller_no "+
-					   " and sd.seller_no= s.seller_no "+
+		               " from seller s,retail r,city c,kingdee_province k,("+strTmp+") sd left join ("+strQuerySql+") sm "+
+		               " on sm.seller_no=sd.seller_no "+
+					   " where sd.seller_no= s.seller_no "+
 					   " and sd.retail_no =r.retail_no "+
 					   " and r.city_code=c.city_code "+
 		               " and r.prov_code=k.prov_code ";
