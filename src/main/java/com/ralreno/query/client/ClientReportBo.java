@@ -58,7 +58,7 @@ public class ClientReportBo {
 		if(theForm.getBegin_time()!=null&&theForm.getBegin_time().length()>0)
 			whereSql = whereSql +" and a.SELL_TIME  >= to_date('"+quote(theForm.getBegin_time().substring(0,10))+"','yyyy-mm-dd')";
 		if(theForm.getEnd_time()!=null&&theForm.getEnd_time().length()>0)
-			whereSql = whereSql +" and a.SELL_TIME  <= to_date('"+quote(theForm.getEnd_time().substring(0,10))+"','yyyy-mm-dd')";
+			whereSql = whereSql +" and a.SELL_TIME  <= to_date('"+quote(theForm.getEnd_time().substring(0,10))+" 23:59:59','yyyy-mm-dd hh24:mi:ss')";
 		
 		boolean cflag = false;
 		for (int j = 0; j < type.size(); j++) {
@@ -182,7 +182,7 @@ public class ClientReportBo {
 		if(theForm.getBegin_time()!=null&&theForm.getBegin_time().length()>0)
 			whereSql = whereSql +" and a.SELL_TIME  >= to_date('"+quote(theForm.getBegin_time().substring(0,10))+"','yyyy-mm-dd')";
 		if(theForm.getEnd_time()!=null&&theForm.getEnd_time().length()>0)
-			whereSql = whereSql +" and a.SELL_TIME  <= to_date('"+quote(theForm.getEnd_time().substring(0,10))+"','yyyy-mm-dd')";
+			whereSql = whereSql +" and a.SELL_TIME  <= to_date('"+quote(theForm.getEnd_time().substring(0,10))+" 23:59:59','yyyy-mm-dd hh24:mi:ss')";
 		
 		boolean cflag = false;
 		for (int j = 0; j < type.size(); j++) {

@@ -97,7 +97,7 @@ public class ClientReportFormBean extends ActionForm {
 	}
 
 	public void setClient_att(String client_att) {
-		this.client_att = client_att;
+		this.client_att = com.ralreno.common.util.StringUtil.iso2Gbk(client_att);
 	}
 
 	public String[] getGroup() {
