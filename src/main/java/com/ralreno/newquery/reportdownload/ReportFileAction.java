@@ -36,7 +36,7 @@ public class ReportFileAction extends Action{
        IOException, ServletException {
     String loginNO = "";
     HttpSession           session     = request.getSession();
-    OperatorRightBO.validate(request);
+    if (!OperatorRightBO.validate(request).isFlag()) return mapping.findForward("loginFaile");
     User                  user = null;
     //取得 User 对象和 loginNO
     user = (User)session.getAttribute(User.SESSION_KEY);
