@@ -68,7 +68,7 @@ public class TerminalTypeFormBean extends ActionForm {
 	}
 
 	public void setClientName(String clientName) {
-		this.clientName = clientName;
+		this.clientName = com.ralreno.common.util.StringUtil.iso2Gbk(clientName);
 	}
 
 	public String getClientAttribute() {
@@ -76,7 +76,7 @@ public class TerminalTypeFormBean extends ActionForm {
 	}
 
 	public void setClientAttribute(String clientAttribute) {
-		this.clientAttribute = clientAttribute;
+		this.clientAttribute = com.ralreno.common.util.StringUtil.iso2Gbk(clientAttribute);
 	}
 
 	public String getClientCode() {

@@ -30,7 +30,7 @@ public class TerminalTypeQueryAction extends Action {
 
 		String loginNO = "";
 		HttpSession session = request.getSession();
-		OperatorRightBO.validate(request);
+		if (!OperatorRightBO.validate(request).isFlag()) return mapping.findForward("loginFaile");
 
 		User user = null;
 		user = (User) session.getAttribute(User.SESSION_KEY);

@@ -1,0 +1,23 @@
+<%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8"%>
+<%@ taglib uri="http://struts.apache.org/tags-html" prefix="html"%>
+<%@ taglib uri="http://struts.apache.org/tags-bean" prefix="bean"%>
+<%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic"%>
+<html>
+<body>
+<h3>客户销量汇总</h3>
+<p><a href="<%=request.getContextPath()%>/newquery/terminaltype.do?action=showQueryTerminal">机型销量汇总</a> <a href="<%=request.getContextPath()%>/newquery/terminaltype.do?action=showQueryAllProv">全国各省销量汇总</a> <a href="<%=request.getContextPath()%>/newquery/terminaltype.do?action=showClientQuery">客户销量汇总</a> <a href="<%=request.getContextPath()%>/newquery/terminaltype.do?action=showRetailQuery">门店销量汇总</a></p>
+<form action="<%=request.getContextPath()%>/newquery/terminaltype.do" method="post">
+<input type="hidden" name="action" value="client"/>
+<table>
+  <tr><td>开始日期：</td><td><input type="text" name="startDate"/> (yyyy-mm-dd)</td></tr>
+  <tr><td>结束日期：</td><td><input type="text" name="endDate"/> (yyyy-mm-dd)</td></tr>
+  <tr><td>机型：</td><td><input type="checkbox" name="terminalIDs" value="ALL"/>全部 <logic:iterate id="t" name="terminal" type="org.apache.struts.util.LabelValueBean"><input type="checkbox" name="terminalIDs" value="<bean:write name="t" property="value"/>"/><bean:write name="t" property="label"/> </logic:iterate></td></tr>
+  <tr><td>省份：</td><td><select name="provCode"><option value="0">全部</option><logic:iterate id="p" name="prov" type="org.apache.struts.util.LabelValueBean"><option value="<bean:write name="p" property="value"/>"><bean:write name="p" property="label"/></option></logic:iterate></select></td></tr>
+  <tr><td>客户属性：</td><td><select name="clientAttribute"><option value="ALL">全部</option><logic:iterate id="a" name="clientAttribute" type="org.apache.struts.util.LabelValueBean"><option value="<bean:write name="a" property="value"/>"><bean:write name="a" property="label"/></option></logic:iterate></select></td></tr>
+  <tr><td>客户编码：</td><td><input type="text" name="clientCode"/></td></tr>
+  <tr><td>客户名称：</td><td><input type="text" name="clientName"/></td></tr>
+</table>
+<input type="submit" value="导出Excel"/>
+</form>
+</body>
+</html>
