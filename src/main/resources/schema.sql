@@ -1103,5 +1103,7 @@ MERGE INTO func_rec KEY (func_code) VALUES
   ('0315', '全国各省销量汇总', '/newquery/terminaltype.do?action=showQueryAllProv', NULL, 0, 15, 1, NULL);
 -- the report-download roles that NewReportFormBO checks by name (RoleBO.isUserOfRole)
 MERGE INTO role KEY (role_code) VALUES
-  ('R0301', '子公司报表下载角色', 1),
-  ('R0302', '全国各等级单位报表下载角色', 1);
+  ('0301', '子公司报表下载角色', 1),
+  ('0302', '全国各等级单位报表下载角色', 1);
+-- the next child the module screen adds under '03' comes after 0315
+UPDATE func_rec SET node_id = GREATEST(node_id, 16) WHERE func_code = '03';

@@ -53,7 +53,7 @@ public class ReportFileTest {
 					"provCode", "200", "aclType", "1");
 			assertTrue(refused, refused.contains("子公司报表下载角色"));
 
-			QueryData.u("insert into operator_vs_role (login_no,role_code) values ('admin','R0301')");
+			QueryData.u("insert into operator_vs_role (login_no,role_code) values ('admin','0301')");
 			admin.post(PATH, "strutsAction", "search", "yearMonth", QueryData.MONTH, "reportType", "0", "provCode", "200",
 					"aclType", "1");
 			assertEquals(200, admin.status);
@@ -70,11 +70,11 @@ public class ReportFileTest {
 			FileOutputStream out = new FileOutputStream(new File("reports", zip));
 			out.write("PK-national".getBytes("ISO-8859-1"));
 			out.close();
-			QueryData.u("insert into operator_vs_role (login_no,role_code) values ('admin','R0302')");
+			QueryData.u("insert into operator_vs_role (login_no,role_code) values ('admin','0302')");
 			admin.post(PATH, "strutsAction", "downquanguo", "yearMonth", QueryData.MONTH, "aclType", "0");
 			assertEquals("PK-national", new String(admin.body, "ISO-8859-1"));
 		} finally {
-			QueryData.u("delete from operator_vs_role where login_no='admin' and role_code in ('R0301','R0302')");
+			QueryData.u("delete from operator_vs_role where login_no='admin' and role_code in ('0301','0302')");
 		}
 	}
 }
