@@ -1082,3 +1082,8 @@ CREATE OR REPLACE VIEW all_indexes AS
 CREATE ALIAS IF NOT EXISTS MONTH_TABLES FOR "standin.MonthTables.create";
 CALL MONTH_TABLES(3, 1);
 
+
+-- ===== report2: task warning, stores without sales, daily sales, lost sales, client roll-up =====
+MERGE INTO func_rec KEY (func_code) VALUES
+  ('0413', '营业员超任务预警', '/report/taskearlywarning.do?action=taskearlywarningQuery', NULL, 0, 1, 1, NULL);
+UPDATE func_rec SET node_id = GREATEST(node_id, 21) WHERE func_code = '04';

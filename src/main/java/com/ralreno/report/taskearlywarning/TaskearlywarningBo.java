@@ -134,7 +134,7 @@ public class TaskearlywarningBo {
             "select distinct terminal_type_id from retail_month_task rmt,terminal_type tt where rmt.sell_month=").
             append(currentdate)
             .append(" and tt.kind_id =").append(toSqlLiteral(taskwForm.getTerminal_kind_id()))
-            .append(" and rmt.terminal_type_id = tt.id(+)").toString();
+            .append(" and rmt.terminal_type_id = tt.id").toString();
         List list = SqlQuery.findList(sql);
         Iterator itTerminalTask = list.iterator();
         StringBuffer sb = new StringBuffer();
@@ -144,6 +144,7 @@ public class TaskearlywarningBo {
                 new StringBuffer().append(strArray[0]).append(",").toString());
         }
         // 去掉末尾的逗号
+        if (sb.length() == 0) return "null";
         return sb.subSequence(0, sb.length() - 1).toString();
     }
 
@@ -203,8 +204,8 @@ public class TaskearlywarningBo {
             sql = new StringBuffer().append(sql).append(
                 " group by t.seller_no,t.terminal_type_id,p.name").toString();
         } else {
-            sql = new StringBuffer().append(sql).append(" and t.retail_no = ").
-                append(toSqlLiteral(taskwForm.getRetail_no())).append(
+            sql = new StringBuffer().append(sql).append(" and t.retail_no in (select retail_no from retail where prov_code = ").
+                append(toSqlLiteral(taskwForm.getProv_code())).append(")").append(
                 " group by t.seller_no,t.terminal_type_id,p.name").toString();
         }
         List list = SqlQuery.findList(sql);
@@ -289,9 +290,9 @@ public class TaskearlywarningBo {
             append(currentdate).
             append(" and rmt.retail_no = r.retail_no ").
             append("and s.seller_no = rmt.seller_no ").
-            append("and s.seller_type=0 and s.status=0  having sum(terminal_sum) >0").
+            append("and s.seller_type=0 and s.status=0 ").
             append(
-            "group by rmt.seller_no, r.retail_name,s.seller_name, r.prov_code, r.city_code").
+            "group by rmt.seller_no, r.retail_name,s.seller_name, r.prov_code, r.city_code having sum(terminal_sum) >0").
             toString();
         List list = SqlQuery.findList(sql);
         Iterator itTerminalTasksum = list.iterator();
@@ -400,6 +401,7 @@ public class TaskearlywarningBo {
         ArrayList sellBeforeTwolist;
         ArrayList sellBeforeThreelist;
         int rowcount = 0;
+        int pos;
 
         if (mSellerInfo.size() != 0) {
             HashMap mapTask = getTerminalTypeTask(taskwForm);
@@ -468,12 +470,12 @@ public class TaskearlywarningBo {
                                     String[] strSellOne = (String[]) sellBeforeOnelist
                                         .get(x);
 
-                                    if (strTask[0].equals(strSellOne[0])) {
+                                    if ((pos = typeIndex(tasklist, strSellOne[1])) >= 0) {
                                         TypeTask ts = (TypeTask) mapType.
                                             get(
                                             strSellOne[1]);
                                         if (ts != null) {
-                                            typesellOne[x] = new
+                                            typesellOne[pos] = new
                                                 TypeSellBeforeOne(ts.getId(),
                                             ts.getName(), new Integer(
                                             strSellOne[2]).intValue());
@@ -487,12 +489,12 @@ public class TaskearlywarningBo {
                             for (int y = 0; y < sellBeforeTwolist.size(); y++) {
                                 String[] strSellTwo = (String[])
                                     sellBeforeTwolist.get(y);
-                                if (strTask[0].equals(strSellTwo[0])) {
+                                if ((pos = typeIndex(tasklist, strSellTwo[1])) >= 0) {
 
                                     TypeTask ts = (TypeTask) mapType.get(
                                         strSellTwo[1]);
                                     if (ts != null) {
-                                        typesellTwo[y] = new TypeSellBeforeTwo(
+                                        typesellTwo[pos] = new TypeSellBeforeTwo(
                                             ts.getId(), ts.getName(),
                                             new Integer(
                                             strSellTwo[2]).intValue());
@@ -506,13 +508,13 @@ public class TaskearlywarningBo {
                                        z++) {
                                         String[] strSell = (String[])
                                             sellBeforeThreelist.get(z);
-                                        if (strTask[0].equals(strSell[0])) {
+                                        if ((pos = typeIndex(tasklist, strSell[1])) >= 0) {
 
                                             TypeTask ts = (TypeTask) mapType.get(
                                                 strSell[1]);
                                             if (ts !=
                                                 null) {
-                                                typesellThree[z] = new TypeSellBeforeThree(ts.getId(), ts.getName(), new Integer(strSell[2]).intValue());
+                                                typesellThree[pos] = new TypeSellBeforeThree(ts.getId(), ts.getName(), new Integer(strSell[2]).intValue());
                                             }
                                         }
                                     }
@@ -587,6 +589,16 @@ public class TaskearlywarningBo {
         return new StringBuffer().append("'").append(value.replaceAll("'", "''")).append("'").toString();
     }
 
+    /** position in the seller's task list of the task of this terminal type, -1 if none */
+    private static int typeIndex(List tasklist, String terminalTypeId) {
+        for (int i = 0; i < tasklist.size(); i++) {
+            if (((String[]) tasklist.get(i))[1].equals(terminalTypeId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     public String[] getDateString() {
         return dateString;
     }
@@ -614,6 +626,7 @@ public class TaskearlywarningBo {
         WritableWorkbook wwb = null;
         int row = 0; //起始列索引
         int intTotal = 2; //当前数据行索引
+        int pos;
         try {
             wwb = Workbook.createWorkbook(os); //建立Excel文件
             WritableSheet ws = wwb.createSheet("促销员任务量_1",
@@ -631,20 +644,9 @@ public class TaskearlywarningBo {
             ws.addCell(new Label(row + 7, 0, "占比"));
             ws.addCell(new Label(row + 8, 0, "任务量分解"));
 
-            if(!taskwForm.getTerminal_kind_id().equals("6")){
-            ws.addCell(new Label(row + 9, 0,
-                                 new StringBuffer().append(dateString[0].substring(4, 6)).append("月份销量").toString()));
-
-            ws.addCell(new Label(row + 10, 0,
-                                 new StringBuffer().append(dateString[1].substring(4, 6)).append("月份销量").toString()));
-
-            ws.addCell(new Label(row + 11, 0,
-                                 new StringBuffer().append(dateString[2].substring(4, 6)).append("月份销量").toString()));
-
-        }
-
-            if(taskwForm.getTerminal_kind_id().equals("6")){
+            {
                       String strsb="";
+                      List typeIds = new ArrayList();
                       String sqll = new StringBuffer().append("select distinct tt.id, tt.name from retail_month_task rmt, terminal_type tt where rmt.sell_month=").append(currentdate)
                                   .append(" and rmt.terminal_type_id = tt.id ").
                                   append("and tt.kind_id = ").append(toSqlLiteral(taskwForm.getTerminal_kind_id())).toString();
@@ -653,6 +655,7 @@ public class TaskearlywarningBo {
                       for(Iterator iter = list.iterator();iter.hasNext();){
                           String item[] = (String[]) iter.next();
                           ws.addCell(new Label(row + 8+i_type_task, 1, item[1]));
+                          typeIds.add(item[0]);
                           strsb=new StringBuffer().append(strsb).append(item[1]).append(",").toString();
                           i_type_task++;
                       }
@@ -748,11 +751,11 @@ public class TaskearlywarningBo {
                                   for(int x=0;x<sellBeforeOnelist.size();x++){
                                        String[] strSellOne=(String[])sellBeforeOnelist.get(x);
 
-                                     if(strTask[0].equals(strSellOne[0])){
+                                     if((pos = typeIndex(tasklist, strSellOne[1])) >= 0){
                                                 TypeTask t=(TypeTask)mapType.get(strSellOne[1]);
                                                 if(t!=null){
 
-                                                    typesellOne[x] = new TypeSellBeforeOne(t.getId(),t.getName(), new Integer(strSellOne[2]).intValue());
+                                                    typesellOne[pos] = new TypeSellBeforeOne(t.getId(),t.getName(), new Integer(strSellOne[2]).intValue());
                                                 }
                                           }
                                   }
@@ -760,11 +763,11 @@ public class TaskearlywarningBo {
                                   if(sellBeforeTwolist!=null){
                                   for(int y=0;y<sellBeforeTwolist.size();y++){
                                        String[] strSellTwo=(String[])sellBeforeTwolist.get(y);
-                                       if(strTask[0].equals(strSellTwo[0])){
+                                       if((pos = typeIndex(tasklist, strSellTwo[1])) >= 0){
                                                 TypeTask t=(TypeTask)mapType.get(strSellTwo[1]);
                                                 if(t!=null){
 
-                                                    typesellTwo[y] = new TypeSellBeforeTwo(t.getId(),t.getName(),new Integer(strSellTwo[2]).intValue());
+                                                    typesellTwo[pos] = new TypeSellBeforeTwo(t.getId(),t.getName(),new Integer(strSellTwo[2]).intValue());
                                                 }
                                             }
                                 }
@@ -772,11 +775,11 @@ public class TaskearlywarningBo {
                                 if(sellBeforeThreelist!=null){
                                   for(int z=0;z<sellBeforeThreelist.size();z++){
                                        String[] strSell=(String[])sellBeforeThreelist.get(z);
-                                       if(strTask[0].equals(strSell[0])){
+                                       if((pos = typeIndex(tasklist, strSell[1])) >= 0){
 
                                                ts=(TypeTask)mapType.get(strSell[1]);
                                                 if(ts!=null){
-                                                    typesellThree[z] = new TypeSellBeforeThree(ts.getId(),ts.getName(), new Integer(strSell[2]).intValue());
+                                                    typesellThree[pos] = new TypeSellBeforeThree(ts.getId(),ts.getName(), new Integer(strSell[2]).intValue());
                                                 }
                                         }
                                   }
@@ -795,15 +798,15 @@ public class TaskearlywarningBo {
                   }
                   for(int zz=0;zz<tasklist.size();zz++){
 
-                   ws.addCell(new Label(row + 8+tasklist.size()+zz, intTotal,Integer.toString(typesellOne[zz].getSell_count())));
+                   ws.addCell(new Label(row + 8+i_type_task+typeIds.indexOf(((String[]) tasklist.get(zz))[1]), intTotal,Integer.toString(typesellOne[zz].getSell_count())));
                }
                for(int zz=0;zz<tasklist.size();zz++){
 
-                   ws.addCell(new Label(row + 8+2*tasklist.size()+zz, intTotal,Integer.toString(typesellTwo[zz].getSell_count())));
+                   ws.addCell(new Label(row + 8+2*i_type_task+typeIds.indexOf(((String[]) tasklist.get(zz))[1]), intTotal,Integer.toString(typesellTwo[zz].getSell_count())));
                }
                  for(int zz=0;zz<tasklist.size();zz++){
 
-                   ws.addCell(new Label(row + 8+3*tasklist.size()+zz, intTotal,Integer.toString(typesellThree[zz].getSell_count())));
+                   ws.addCell(new Label(row + 8+3*i_type_task+typeIds.indexOf(((String[]) tasklist.get(zz))[1]), intTotal,Integer.toString(typesellThree[zz].getSell_count())));
                }
             }
 
@@ -813,7 +816,7 @@ public class TaskearlywarningBo {
                    }
                   for(int xx=0;xx<tasklist.size();xx++){
 
-                   ws.addCell(new Label(row + 8+xx, intTotal,Integer.toString(typetask[xx].getTask_count())));
+                   ws.addCell(new Label(row + 8+typeIds.indexOf(typetask[xx].getId()), intTotal,Integer.toString(typetask[xx].getTask_count())));
                }
 
                 intTotal++;
@@ -923,9 +926,9 @@ public class TaskearlywarningBo {
 
         sql =
             new StringBuffer().append(sql).append(
-            " and s.seller_type=0 and s.status=0  having sum(terminal_sum) >0").
+            " and s.seller_type=0 and s.status=0 ").
             append(
-            "group by rmt.seller_no, r.retail_name,s.seller_name, r.prov_code, r.city_code").
+            "group by rmt.seller_no, r.retail_name,s.seller_name, r.prov_code, r.city_code having sum(terminal_sum) >0").
             toString();
         List list = SqlQuery.findList(sql);
         HashMap map = new HashMap();
