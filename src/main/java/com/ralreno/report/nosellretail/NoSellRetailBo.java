@@ -123,7 +123,7 @@ public class NoSellRetailBo {
                                 .append(form.getProv_code())
                                 .toString();
                 strsqlwhere3 =new StringBuffer()
-                            .append(" and prov_code =")
+                            .append(" and r.prov_code =")
                             .append(form.getProv_code())
                             .toString();
             } 
@@ -157,7 +157,7 @@ public class NoSellRetailBo {
                 NoSellRetailFormBean tewBean = (NoSellRetailFormBean)map.get(strArray[4]);
                 if(tewBean!=null){
                     int nosalesum = tewBean.getActivesum() - Integer.parseInt(strArray[1]);
-                    String bill = Double.toString((nosalesum*100)/tewBean.getActivesum());
+                    String bill = Double.toString((nosalesum*100.0)/tewBean.getActivesum());
                     activenum += tewBean.getActivesum();
                     hassalenum += Integer.parseInt(strArray[1]);
                     nosalenum += nosalesum;
@@ -178,7 +178,7 @@ public class NoSellRetailBo {
             normallbean.setActivesum(activenum);
             normallbean.setHassalesum(String.valueOf(hassalenum));
             normallbean.setNosalesum(nosalenum);
-            normallbean.setBili(String.valueOf((nosalenum*100)/activenum));
+            normallbean.setBili(String.valueOf(activenum == 0 ? 0 : (nosalenum*100)/activenum));
 
             vectorCityConf.add(normallbean);
             
@@ -240,7 +240,7 @@ public class NoSellRetailBo {
                     NoSellRetailFormBean tewBean = (NoSellRetailFormBean)map.get(strArray[4]);
                     if(tewBean!=null){
                         int nosalesum = tewBean.getActivesum() - Integer.parseInt(strArray[1]);
-                        String bill = Double.toString((nosalesum*100)/tewBean.getActivesum());
+                        String bill = Double.toString((nosalesum*100.0)/tewBean.getActivesum());
                         activenum += tewBean.getActivesum();
                         hassalenum += Integer.parseInt(strArray[1]);
                         nosalenum += nosalesum;
@@ -261,7 +261,7 @@ public class NoSellRetailBo {
                 ws.addCell(new Label(2, intTotal, activenum+""));                  // 激活的零售店数量
                 ws.addCell(new Label(3, intTotal, String.valueOf(hassalenum)));    // 有销量的零售店
                 ws.addCell(new Label(4, intTotal, nosalenum+""));                  // 无销量的零售店
-                ws.addCell(new Label(5, intTotal, String.valueOf((nosalenum*100)/activenum)+"%"));  // 无销量的零售店占比
+                ws.addCell(new Label(5, intTotal, String.valueOf(activenum == 0 ? 0 : (nosalenum*100)/activenum)+"%"));  // 无销量的零售店占比
                 
                 wwb.write();
                 retInfo.setCode("zq_0005");
@@ -577,11 +577,11 @@ public class NoSellRetailBo {
                         String[] strArray = (String[]) it.next();
     
                         if(strArray[12].equals("0")){
-                            strArray[9] = "创建";
-                        }else if(strArray[9].equals("1")){
-                            strArray[9] = "激活";
+                            strArray[12] = "创建";
+                        }else if(strArray[12].equals("1")){
+                            strArray[12] = "激活";
                         }else{
-                            strArray[9] = "停用";
+                            strArray[12] = "停用";
                         }
     
                         ws.addCell(new Label(0, intTotal, strArray[1])); // 零售店编号
@@ -592,10 +592,10 @@ public class NoSellRetailBo {
                         ws.addCell(new Label(5, intTotal, strArray[6]));  // 联系电话
                         ws.addCell(new Label(6, intTotal, strArray[7])); // 营销代表
                         ws.addCell(new Label(7, intTotal, strArray[8])); // 店面负责人
-                        ws.addCell(new Label(8, intTotal, (String)qdConf.get(strArray[12]))); // 渠道类型
+                        ws.addCell(new Label(8, intTotal, (String)qdConf.get(strArray[15]))); // 渠道类型
                         ws.addCell(new Label(9, intTotal, RetailTypeVSRetail(strArray[1]))); // 零售店类型
-                        ws.addCell(new Label(10, intTotal, strArray[11]));  // 堡垒店编号
-                        ws.addCell(new Label(11, intTotal, strArray[9])); // 零售店状态
+                        ws.addCell(new Label(10, intTotal, strArray[14]));  // 堡垒店编号
+                        ws.addCell(new Label(11, intTotal, strArray[12])); // 零售店状态
                         String client = clientConf.get(strArray[0])!=null?(String)clientConf.get(strArray[0]):"";
                         if(client.length()>0){
 //                          客户信息
@@ -603,7 +603,7 @@ public class NoSellRetailBo {
                             ws.addCell(new Label(12, intTotal, temp[0].equals("null")?"":temp[0]));
                             ws.addCell(new Label(13, intTotal, temp[1].equals("null")?"":temp[1]));
                         }
-                        ws.addCell(new Label(14, intTotal, strArray[10])); // 录入时间
+                        ws.addCell(new Label(14, intTotal, strArray[13])); // 录入时间
                         
                         intTotal++;
                         
