@@ -1086,5 +1086,8 @@ CALL MONTH_TABLES(3, 1);
 -- ===== report2: task warning, stores without sales, daily sales, lost sales, client roll-up =====
 MERGE INTO func_rec KEY (func_code) VALUES
   ('0413', '营业员超任务预警', '/report/taskearlywarning.do?action=taskearlywarningQuery', NULL, 0, 1, 1, NULL),
-  ('0414', '无销量零售店', '/report/nosellretail.do?action=initQuery', NULL, 0, 1, 1, NULL);
+  ('0414', '无销量零售店', '/report/nosellretail.do?action=initQuery', NULL, 0, 1, 1, NULL),
+  ('0415', '全国日销量日报', '/report/dailysell.do?action=initQuery', NULL, 0, 1, 1, NULL),
+  ('0416', '缺失销量查询', '/lostdata/searchlost.do?action=initSearchLost', NULL, 0, 1, 1, NULL),
+  ('0417', '大客户汇总', '/client/clint.do', NULL, 0, 1, 1, NULL);
 UPDATE func_rec SET node_id = GREATEST(node_id, 21) WHERE func_code = '04';

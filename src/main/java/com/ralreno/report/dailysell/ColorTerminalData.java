@@ -97,22 +97,22 @@ public class ColorTerminalData {
 		/** ************************** 设置全线前三月日均销量（第7列至第9列） ********************* */
 		int totalRow = 3;
 		Iterator itAll = lprov.iterator();
-		DailySellFormBean[] allSellBean2 = new DailySellFormBean[list.size()];
+		DailySellFormBean[] allSellBean2 = new DailySellFormBean[lprov.size()];
 		int xx = 0;
 
 		while (itAll.hasNext()) {
 			String[] strArray = (String[]) itAll.next();
 			DailySellFormBean tewBean = (DailySellFormBean) mAll.get(strArray[0]);
-			allSellBean2[xx] = new DailySellFormBean();
+			allSellBean2[xx] = tewBean == null ? new DailySellFormBean() : tewBean;
 
 			if (tewBean == null) {
 				sheet.addCell(new Number(7, totalRow, 0, wcf_num));
 				sheet.addCell(new Number(8, totalRow, 0, wcf_num));
 				sheet.addCell(new Number(9, totalRow, 0, wcf_num));
 			} else {
-				sheet.addCell(new Number(7, totalRow, tewBean.getAllbefOneSell() / month1, wcf_num));
-				sheet.addCell(new Number(8, totalRow, tewBean.getAllbefTwoSell() / month2, wcf_num));
-				sheet.addCell(new Number(9, totalRow, tewBean.getAllbefThreeSell() / month3, wcf_num));
+				sheet.addCell(new Number(7, totalRow, tewBean.getAllbefOneSell() /(double)month1, wcf_num));
+				sheet.addCell(new Number(8, totalRow, tewBean.getAllbefTwoSell() /(double)month2, wcf_num));
+				sheet.addCell(new Number(9, totalRow, tewBean.getAllbefThreeSell() /(double)month3, wcf_num));
 			}
 
 			if (totalRow == 7 || totalRow == 14 || totalRow == 18 || totalRow == 28 || totalRow == 36) {
@@ -127,22 +127,22 @@ public class ColorTerminalData {
 		mAll.clear();
 		mAll = getB3Sale(kind, terminalType, stime, smonth);
 		int sellRow = 43;
-		DailySellFormBean[] sellBean2 = new DailySellFormBean[list.size()];
-		Iterator itSell = list.iterator();
+		DailySellFormBean[] sellBean2 = new DailySellFormBean[lprov.size()];
+		Iterator itSell = lprov.iterator();
 		int yy = 0;
 
 		while (itSell.hasNext()) {
 			String[] strArray = (String[]) itSell.next();
 			DailySellFormBean tewBean = (DailySellFormBean) mAll.get(strArray[0]);
-			sellBean2[yy] = new DailySellFormBean();
+			sellBean2[yy] = new DailySellFormBean(); if (tewBean != null) { sellBean2[yy].setBefOneSell(tewBean.getAllbefOneSell()); sellBean2[yy].setBefTwoSell(tewBean.getAllbefTwoSell()); sellBean2[yy].setBefThreeSell(tewBean.getAllbefThreeSell()); }
 			if (tewBean == null) {
 				sheet.addCell(new Number(7, sellRow, 0, wcf_num));
 				sheet.addCell(new Number(8, sellRow, 0, wcf_num));
 				sheet.addCell(new Number(9, sellRow, 0, wcf_num));
 			} else {
-				sheet.addCell(new Number(7, sellRow, tewBean.getAllbefOneSell() / month1, wcf_num));
-				sheet.addCell(new Number(8, sellRow, tewBean.getAllbefTwoSell() / month2, wcf_num));
-				sheet.addCell(new Number(9, sellRow, tewBean.getAllbefThreeSell() / month3, wcf_num));
+				sheet.addCell(new Number(7, sellRow, tewBean.getAllbefOneSell() /(double)month1, wcf_num));
+				sheet.addCell(new Number(8, sellRow, tewBean.getAllbefTwoSell() /(double)month2, wcf_num));
+				sheet.addCell(new Number(9, sellRow, tewBean.getAllbefThreeSell() /(double)month3, wcf_num));
 			}
 
 			if (sellRow == 47 || sellRow == 54 || sellRow == 58 || sellRow == 68 || sellRow == 76) {
@@ -155,10 +155,10 @@ public class ColorTerminalData {
 		/** ************************* 巡店员前三月日均销量 ******************* */
 		int nosellRow = 83;
 		FileLog.debugLog(sdf.format(new Date())+"Sheet["+typename+"] 巡店员分前3个月日均销量");	
-		for (int zz = 0; zz < list.size(); zz++) {
-			sheet.addCell(new Number(7, nosellRow, (allSellBean2[zz].getAllbefOneSell() - sellBean2[zz].getBefOneSell()) / month1, wcf_num));
-			sheet.addCell(new Number(8, nosellRow, (allSellBean2[zz].getAllbefTwoSell() - sellBean2[zz].getBefTwoSell()) / month2, wcf_num));
-			sheet.addCell(new Number(9, nosellRow, (allSellBean2[zz].getAllbefThreeSell() - sellBean2[zz].getBefThreeSell()) / month3, wcf_num));
+		for (int zz = 0; zz < lprov.size(); zz++) {
+			sheet.addCell(new Number(7, nosellRow, (allSellBean2[zz].getAllbefOneSell() - sellBean2[zz].getBefOneSell()) /(double)month1, wcf_num));
+			sheet.addCell(new Number(8, nosellRow, (allSellBean2[zz].getAllbefTwoSell() - sellBean2[zz].getBefTwoSell()) /(double)month2, wcf_num));
+			sheet.addCell(new Number(9, nosellRow, (allSellBean2[zz].getAllbefThreeSell() - sellBean2[zz].getBefThreeSell()) /(double)month3, wcf_num));
 
 			if (nosellRow == 87 || nosellRow == 94 || nosellRow == 98 || nosellRow == 108 || nosellRow == 116) {
 				nosellRow++;
@@ -372,22 +372,22 @@ public class ColorTerminalData {
 		mAll.clear();
 		mAll = getB3Sale(kind, terminalType, stime, smonth);
 		gesRow = 123;
-		sellBean2 = new DailySellFormBean[list.size()];
-		itSell = list.iterator();
+		sellBean2 = new DailySellFormBean[lprov.size()];
+		itSell = lprov.iterator();
 		int yy1 = 0;
 
 		while (itSell.hasNext()) {
 			String[] strArray = (String[]) itSell.next();
 			DailySellFormBean tewBean = (DailySellFormBean) mAll.get(strArray[0]);
-			sellBean2[yy1] = new DailySellFormBean();
+			sellBean2[yy1] = new DailySellFormBean(); if (tewBean != null) { sellBean2[yy1].setBefOneSell(tewBean.getAllbefOneSell()); sellBean2[yy1].setBefTwoSell(tewBean.getAllbefTwoSell()); sellBean2[yy1].setBefThreeSell(tewBean.getAllbefThreeSell()); }
 			if (tewBean == null) {
 				sheet.addCell(new Number(7, gesRow, 0, wcf_num));
 				sheet.addCell(new Number(8, gesRow, 0, wcf_num));
 				sheet.addCell(new Number(9, gesRow, 0, wcf_num));
 			} else {
-				sheet.addCell(new Number(7, gesRow, tewBean.getAllbefOneSell() / month1, wcf_num));
-				sheet.addCell(new Number(8, gesRow, tewBean.getAllbefTwoSell() / month2, wcf_num));
-				sheet.addCell(new Number(9, gesRow, tewBean.getAllbefThreeSell() / month3, wcf_num));
+				sheet.addCell(new Number(7, gesRow, tewBean.getAllbefOneSell() /(double)month1, wcf_num));
+				sheet.addCell(new Number(8, gesRow, tewBean.getAllbefTwoSell() /(double)month2, wcf_num));
+				sheet.addCell(new Number(9, gesRow, tewBean.getAllbefThreeSell() /(double)month3, wcf_num));
 			}
 
 			if (gesRow == 127 || gesRow == 134 || gesRow == 138 || gesRow == 148 || gesRow == 156) {
@@ -400,10 +400,10 @@ public class ColorTerminalData {
 		/** ************************* 非GES零售店前三月日均销量 ********************** */
 		int noGesRow = 163;
 		FileLog.debugLog(sdf.format(new Date())+"Sheet["+typename+"] 非GES零售店前3个月的销量");	
-		for (int zz = 0; zz < list.size(); zz++) {
-			sheet.addCell(new Number(7, noGesRow, (allSellBean2[zz].getAllbefOneSell() - sellBean2[zz].getBefOneSell()) / month1, wcf_num));
-			sheet.addCell(new Number(8, noGesRow, (allSellBean2[zz].getAllbefTwoSell() - sellBean2[zz].getBefTwoSell()) / month2, wcf_num));
-			sheet.addCell(new Number(9, noGesRow, (allSellBean2[zz].getAllbefThreeSell() - sellBean2[zz].getBefThreeSell()) / month3, wcf_num));
+		for (int zz = 0; zz < lprov.size(); zz++) {
+			sheet.addCell(new Number(7, noGesRow, (allSellBean2[zz].getAllbefOneSell() - sellBean2[zz].getBefOneSell()) /(double)month1, wcf_num));
+			sheet.addCell(new Number(8, noGesRow, (allSellBean2[zz].getAllbefTwoSell() - sellBean2[zz].getBefTwoSell()) /(double)month2, wcf_num));
+			sheet.addCell(new Number(9, noGesRow, (allSellBean2[zz].getAllbefThreeSell() - sellBean2[zz].getBefThreeSell()) /(double)month3, wcf_num));
 
 			if (noGesRow == 167 || noGesRow == 174 || noGesRow == 178 || noGesRow == 188 || noGesRow == 196) {
 				noGesRow++;
@@ -484,9 +484,9 @@ public class ColorTerminalData {
 			String[] strArray = (String[]) it.next();
 			DailySellFormBean tewBean = new DailySellFormBean();
 			tewBean.setProv_name(strArray[1]);
-			tewBean.setAllbefOneSell(Integer.parseInt(strArray[2]));
+			tewBean.setAllbefOneSell(Integer.parseInt(strArray[4]));
 			tewBean.setAllbefTwoSell(Integer.parseInt(strArray[3]));
-			tewBean.setAllbefThreeSell(Integer.parseInt(strArray[4]));
+			tewBean.setAllbefThreeSell(Integer.parseInt(strArray[2]));
 			map.put(strArray[1], tewBean);
 		}
 		return map;

@@ -76,6 +76,7 @@ public class DailySellAction extends Action {
 			} else if (action.equalsIgnoreCase("export")) {
 				System.out
 						.println("===============export==================");
+				request.setAttribute("lists", new DailySellBoTwo().getRportFileQuanGuoOther(dailyform));
 				return mapping.findForward("QueryConf");
 			}
 

@@ -188,9 +188,9 @@ public class DailySellBo {
               String[] strArray = (String[])it.next();
               DailySellFormBean tewBean = new DailySellFormBean();
               tewBean.setProv_name(strArray[1]);
-              tewBean.setAllbefOneSell(Integer.parseInt(strArray[2]));
+              tewBean.setAllbefOneSell(Integer.parseInt(strArray[4]));
               tewBean.setAllbefTwoSell(Integer.parseInt(strArray[3]));
-              tewBean.setAllbefThreeSell(Integer.parseInt(strArray[4]));
+              tewBean.setAllbefThreeSell(Integer.parseInt(strArray[2]));
               map.put(strArray[1],tewBean);
            }      
            return map;
@@ -384,8 +384,8 @@ public class DailySellBo {
     	   sql.append("select p.samsung_area_name,p.samsung_prov_name,t1.sell_month,m.name,");
     	   sql.append("nvl(t1.sell,0),nvl(t1.task,0),");
     	   sql.append("round(decode(t1.task,null,0,nvl(t1.sell,0)/t1.task),4),p.samsung_prov_code,p.samsung_area_code from ");
-    	   sql.append("( select  sd.prov_code,sd.month sell_month,sd.terminal_type_id ,sd.sell,mt.task from ");
-    	   sql.append("( select t.prov_code,substr(t.sell_date,1,6) month,t.terminal_type_id ,sum(t.terminal_sum) sell from ");
+    	   sql.append("( select  sd.prov_code,sd.smonth sell_month,sd.terminal_type_id ,sd.sell,mt.task from ");
+    	   sql.append("( select t.prov_code,substr(t.sell_date,1,6) smonth,t.terminal_type_id ,sum(t.terminal_sum) sell from ");
     	   sql.append("prov_day_detail t where substr(t.sell_date,1,6)='"+stime.substring(0,6)+"'");
     	   sql.append(" and t.sell_date<='"+stime+"'");
     	   sql.append(" and t.terminal_sum<>0");
@@ -402,12 +402,12 @@ public class DailySellBo {
     	   sql.append(" ) mt");
     	   sql.append(" on mt.prov_code=sd.prov_code");
     	   sql.append(" and mt.terminal_type_id=sd.terminal_type_id");
-    	   sql.append(" and mt.sell_month=sd.month");
+    	   sql.append(" and mt.sell_month=sd.smonth");
     	   sql.append(" union");
     	   sql.append(" select  mt.prov_code,mt.sell_month,mt.terminal_type_id ,sd.sell,mt.task" );
     	   sql.append(" from");
     	   sql.append(" (");
-    	   sql.append(" select t.prov_code,substr(t.sell_date,1,6) month,t.terminal_type_id ,sum(t.terminal_sum) sell");
+    	   sql.append(" select t.prov_code,substr(t.sell_date,1,6) smonth,t.terminal_type_id ,sum(t.terminal_sum) sell");
     	   sql.append(" from prov_day_detail t");
     	   sql.append(" where substr(t.sell_date,1,6)='"+stime.substring(0,6)+"'");
     	   sql.append(" and t.sell_date<='"+stime+"'");
@@ -426,7 +426,7 @@ public class DailySellBo {
     	   sql.append(" ) mt");
     	   sql.append(" on mt.prov_code=sd.prov_code");
     	   sql.append(" and mt.terminal_type_id=sd.terminal_type_id");
-    	   sql.append(" and mt.sell_month=sd.month");
+    	   sql.append(" and mt.sell_month=sd.smonth");
     	   sql.append(" ) t1,kingdee_province p,terminal_type m");
     	   sql.append(" where p.prov_code = decode(t1.prov_code,'898','200',t1.prov_code) ");
     	   sql.append(" and t1.terminal_type_id=m.id");
@@ -458,7 +458,7 @@ public class DailySellBo {
     		   sqlOrder = sqlOrder + ",wcl desc";
     	   
     	   String sqlFrom = 
-    	   " from ( select  sd.prov_code,sd.month sell_month,sd.terminal_type_id ,sd.sell,mt.task from ( select t.prov_code,substr(t.sell_date,1,6) month,t.terminal_type_id ,sum(t.terminal_sum) sell from "+
+    	   " from ( select  sd.prov_code,sd.smonth sell_month,sd.terminal_type_id ,sd.sell,mt.task from ( select t.prov_code,substr(t.sell_date,1,6) smonth,t.terminal_type_id ,sum(t.terminal_sum) sell from "+
     	   "prov_day_detail t where substr(t.sell_date,1,6)='"+stime.substring(0,6)+"'"+
     	   " and t.sell_date<='"+stime+"'"+
     	   " and t.terminal_sum<>0"+
@@ -475,12 +475,12 @@ public class DailySellBo {
     	   " ) mt"+
     	   " on mt.prov_code=sd.prov_code"+
     	   " and mt.terminal_type_id=sd.terminal_type_id"+
-    	   " and mt.sell_month=sd.month"+
+    	   " and mt.sell_month=sd.smonth"+
     	   " union"+
     	   " select  mt.prov_code,mt.sell_month,mt.terminal_type_id ,sd.sell,mt.task" +
     	   " from"+
     	   " ("+
-    	   " select t.prov_code,substr(t.sell_date,1,6) month,t.terminal_type_id ,sum(t.terminal_sum) sell"+
+    	   " select t.prov_code,substr(t.sell_date,1,6) smonth,t.terminal_type_id ,sum(t.terminal_sum) sell"+
     	   " from prov_day_detail t"+
     	   " where substr(t.sell_date,1,6)='"+stime.substring(0,6)+"'"+
     	   " and t.sell_date<='"+stime+"'"+
@@ -496,7 +496,7 @@ public class DailySellBo {
     	   " ) mt"+
     	   " on mt.prov_code=sd.prov_code"+
     	   " and mt.terminal_type_id=sd.terminal_type_id"+
-    	   " and mt.sell_month=sd.month"+
+    	   " and mt.sell_month=sd.smonth"+
     	   " ) t1,kingdee_province p,terminal_type m";
     	   sqlFrom = sqlFrom + "  ,(select distinct pt.terminal_type_id from prov_month_task pt where pt.sell_month='"
     	   		+stime.substring(0,6)+"' and pt.task_sum_type="+ProvinceMonthTaskConstant.PROV_TERMINAL_ALL_SUM_TYPE
@@ -575,6 +575,7 @@ public class DailySellBo {
                FileLog.debugLog(new StringBuffer().append("outfilepath is :").append(sOutfilePath).toString());
                //创建一个新的excel
                InputStream ins  = new FileInputStream(sModelfilePath);
+               new File(sOutfilePath).mkdirs();
                workbook = Workbook.getWorkbook(ins);
 			   String filename = new StringBuffer().append("DailyReport_").append(stime).append("_").append(sdfTitle.format(new Date())).append("_").toString();
 			   Random r = new Random();
@@ -656,11 +657,12 @@ public class DailySellBo {
 					 ws3.addCell(new Number(2, totalRow, Integer.parseInt(strArray[2]),wcf_num));
 					 ws4.addCell(new Number(2, totalRow, Integer.parseInt(strArray[2]),wcf_num));
 					   
-					 ws.addCell(new Number(3, totalRow, tewBean.getSellernum(),wcf_num));
-	                 ws2.addCell(new Number(3, totalRow, tewBean.getSellernum(),wcf_num));
-	                 ws3.addCell(new Number(3, totalRow, tewBean.getSellernum(),wcf_num));
-	                 ws4.addCell(new Number(3, totalRow, tewBean.getSellernum(),wcf_num));
+					 ws.addCell(new Number(3, totalRow, (tewBean == null ? 0 : tewBean.getSellernum()),wcf_num));
+	                 ws2.addCell(new Number(3, totalRow, (tewBean == null ? 0 : tewBean.getSellernum()),wcf_num));
+	                 ws3.addCell(new Number(3, totalRow, (tewBean == null ? 0 : tewBean.getSellernum()),wcf_num));
+	                 ws4.addCell(new Number(3, totalRow, (tewBean == null ? 0 : tewBean.getSellernum()),wcf_num));
 	               
+	                 if (getIsSanXingRetailSumMap().get(strArray[1]) == null) getIsSanXingRetailSumMap().put(strArray[1], "0");
 	                 ws.addCell(new Number(4, totalRow, Integer.parseInt(getIsSanXingRetailSumMap().get(strArray[1]).toString()),wcf_num));
 	                 ws2.addCell(new Number(4, totalRow, Integer.parseInt(getIsSanXingRetailSumMap().get(strArray[1]).toString()),wcf_num));
 	                 ws3.addCell(new Number(4, totalRow, Integer.parseInt(getIsSanXingRetailSumMap().get(strArray[1]).toString()),wcf_num));
@@ -697,14 +699,14 @@ public class DailySellBo {
 				   while(sellit.hasNext()){
 					 String[] strArray = (String[])sellit.next();
 					 DailySellFormBean tewBean = (DailySellFormBean)map.get(strArray[0]);
-					 ws.addCell(new Number(3, sellRow, tewBean.getSellernum(),wcf_num));
-					 ws2.addCell(new Number(3, sellRow, tewBean.getSellernum(),wcf_num));
-					 ws3.addCell(new Number(3, sellRow, tewBean.getSellernum(),wcf_num));
-					 ws4.addCell(new Number(3, sellRow, tewBean.getSellernum(),wcf_num));
+					 ws.addCell(new Number(3, sellRow, (tewBean == null ? 0 : tewBean.getSellernum()),wcf_num));
+					 ws2.addCell(new Number(3, sellRow, (tewBean == null ? 0 : tewBean.getSellernum()),wcf_num));
+					 ws3.addCell(new Number(3, sellRow, (tewBean == null ? 0 : tewBean.getSellernum()),wcf_num));
+					 ws4.addCell(new Number(3, sellRow, (tewBean == null ? 0 : tewBean.getSellernum()),wcf_num));
 					 ws.addCell(new Number(5, sellRow, Integer.parseInt(strArray[2]),wcf_num));
-					 ws2.addCell(new Number(3, sellRow, tewBean.getSellernum(),wcf_num));
-					 ws3.addCell(new Number(3, sellRow, tewBean.getSellernum(),wcf_num));
-					 ws4.addCell(new Number(3, sellRow, tewBean.getSellernum(),wcf_num));
+					 ws2.addCell(new Number(5, sellRow, Integer.parseInt(strArray[2]),wcf_num));
+					 ws3.addCell(new Number(5, sellRow, Integer.parseInt(strArray[2]),wcf_num));
+					 ws4.addCell(new Number(5, sellRow, Integer.parseInt(strArray[2]),wcf_num));
 					 if(sellRow == 47 || sellRow==54 ||sellRow==58||sellRow==68||sellRow==76){
 						  sellRow++;
 					   }
@@ -745,6 +747,7 @@ public class DailySellBo {
 					   WritableSheet sheet;
 					   String typename;
 					   //copy sheet 1 合计（有任务的机型）
+					   giveCellsFeatures(ws); giveCellsFeatures(ws2); giveCellsFeatures(ws3); giveCellsFeatures(ws4);
 					   wwb.copySheet(0, "合计（有任务的机型）", 1);
 					   for (int i = 0; i < terminalTypeList.size(); i++)
 					   {
@@ -843,20 +846,20 @@ public class DailySellBo {
 						   HashMap mAll = getB3Sale(kind,terminalType,hasTask,stime,str1);
 						   totalRow = 3;
 						   Iterator itAll = lprov.iterator();
-						   DailySellFormBean[] allSellBean2 = new DailySellFormBean[list.size()];
+						   DailySellFormBean[] allSellBean2 = new DailySellFormBean[lprov.size()];
 						   int xx = 0;
 						   while(itAll.hasNext()){
 							   String[] strArray = (String[]) itAll.next();
 							   DailySellFormBean tewBean = (DailySellFormBean) mAll.get(strArray[0]);
-							   allSellBean2[xx] = new DailySellFormBean();
+							   allSellBean2[xx] = tewBean == null ? new DailySellFormBean() : tewBean;
 							   if(tewBean==null){
 								   sheet.addCell(new Number(7,totalRow,0.0,wcf_num));
 								   sheet.addCell(new Number(8,totalRow,0.0,wcf_num));
 								   sheet.addCell(new Number(9,totalRow,0.0,wcf_num));
 							   }else{
-								   sheet.addCell(new Number(7,totalRow,tewBean.getAllbefOneSell()/month1,wcf_num));
-								   sheet.addCell(new Number(8,totalRow,tewBean.getAllbefTwoSell()/month2,wcf_num));
-								   sheet.addCell(new Number(9,totalRow,tewBean.getAllbefThreeSell()/month3,wcf_num));
+								   sheet.addCell(new Number(7,totalRow,tewBean.getAllbefOneSell()/(double)month1,wcf_num));
+								   sheet.addCell(new Number(8,totalRow,tewBean.getAllbefTwoSell()/(double)month2,wcf_num));
+								   sheet.addCell(new Number(9,totalRow,tewBean.getAllbefThreeSell()/(double)month3,wcf_num));
 							   }
 							   if(totalRow==7||totalRow==14||totalRow==18||totalRow==28||totalRow==36){
 								   totalRow++;
@@ -869,21 +872,21 @@ public class DailySellBo {
 						   mAll.clear();
 						   mAll = getB3Sale(kind,terminalType,hasTask,stime,str1);
 						   sellRow = 43;
-						   DailySellFormBean[] sellBean2 = new DailySellFormBean[list.size()];
-						   Iterator itSell = list.iterator();
+						   DailySellFormBean[] sellBean2 = new DailySellFormBean[lprov.size()];
+						   Iterator itSell = lprov.iterator();
 						   int yy = 0;
 						   while(itSell.hasNext()){
 							   String[] strArray = (String[]) itSell.next();
 							   DailySellFormBean tewBean = (DailySellFormBean) mAll.get(strArray[0]);
-							   sellBean2[yy] = new DailySellFormBean();
+							   sellBean2[yy] = new DailySellFormBean(); if (tewBean != null) { sellBean2[yy].setBefOneSell(tewBean.getAllbefOneSell()); sellBean2[yy].setBefTwoSell(tewBean.getAllbefTwoSell()); sellBean2[yy].setBefThreeSell(tewBean.getAllbefThreeSell()); }
 							   if(tewBean==null){
 								   sheet.addCell(new Number(7,sellRow,0.0,wcf_num));
 								   sheet.addCell(new Number(8,sellRow,0.0,wcf_num));
 								   sheet.addCell(new Number(9,sellRow,0.0,wcf_num));
 							   }else{
-								   sheet.addCell(new Number(7,sellRow,tewBean.getAllbefOneSell()/month1,wcf_num));
-								   sheet.addCell(new Number(8,sellRow,tewBean.getAllbefTwoSell()/month2,wcf_num));
-								   sheet.addCell(new Number(9,sellRow,tewBean.getAllbefThreeSell()/month3,wcf_num));
+								   sheet.addCell(new Number(7,sellRow,tewBean.getAllbefOneSell()/(double)month1,wcf_num));
+								   sheet.addCell(new Number(8,sellRow,tewBean.getAllbefTwoSell()/(double)month2,wcf_num));
+								   sheet.addCell(new Number(9,sellRow,tewBean.getAllbefThreeSell()/(double)month3,wcf_num));
 							   }
 							   if(sellRow == 47 || sellRow==54 ||sellRow==58||sellRow==68||sellRow==76){
 								   sellRow++;
@@ -893,10 +896,10 @@ public class DailySellBo {
 						   }
 						   nosellRow = 83;
 						   FileLog.debugLog(new StringBuffer().append(sdf.format(new Date())).append("Sheet[").append(typename).append("] 巡店员分前3个月日均销量").toString());
-						   for(int zz = 0; zz < list.size(); zz++){
-							   sheet.addCell(new Number(7,nosellRow,(allSellBean2[zz].getAllbefOneSell()-sellBean2[zz].getBefOneSell())/month1,wcf_num));
-							   sheet.addCell(new Number(8,nosellRow,(allSellBean2[zz].getAllbefTwoSell()-sellBean2[zz].getBefTwoSell())/month2,wcf_num));
-							   sheet.addCell(new Number(9,nosellRow,(allSellBean2[zz].getAllbefThreeSell()-sellBean2[zz].getBefThreeSell())/month3,wcf_num));
+						   for(int zz = 0; zz < lprov.size(); zz++){
+							   sheet.addCell(new Number(7,nosellRow,(allSellBean2[zz].getAllbefOneSell()-sellBean2[zz].getBefOneSell())/(double)month1,wcf_num));
+							   sheet.addCell(new Number(8,nosellRow,(allSellBean2[zz].getAllbefTwoSell()-sellBean2[zz].getBefTwoSell())/(double)month2,wcf_num));
+							   sheet.addCell(new Number(9,nosellRow,(allSellBean2[zz].getAllbefThreeSell()-sellBean2[zz].getBefThreeSell())/(double)month3,wcf_num));
 							   if(nosellRow == 87 || nosellRow==94 ||nosellRow==98||nosellRow==108||nosellRow==116){
 								   nosellRow++;
 							   }
@@ -1025,21 +1028,21 @@ public class DailySellBo {
 						   mAll.clear();
 						   mAll = getB3Sale(kind,terminalType,hasTask,stime,str1);
 						   gesRow = 123;
-						   sellBean2 = new DailySellFormBean[list.size()];
-						   itSell = list.iterator();
+						   sellBean2 = new DailySellFormBean[lprov.size()];
+						   itSell = lprov.iterator();
 						   int yy1 = 0;
 						   while(itSell.hasNext()){
 							   String[] strArray = (String[]) itSell.next();
 							   DailySellFormBean tewBean = (DailySellFormBean) mAll.get(strArray[0]);
-							   sellBean2[yy1] = new DailySellFormBean();
+							   sellBean2[yy1] = new DailySellFormBean(); if (tewBean != null) { sellBean2[yy1].setBefOneSell(tewBean.getAllbefOneSell()); sellBean2[yy1].setBefTwoSell(tewBean.getAllbefTwoSell()); sellBean2[yy1].setBefThreeSell(tewBean.getAllbefThreeSell()); }
 							   if(tewBean==null){
 								   sheet.addCell(new Number(7,gesRow,0.0,wcf_num));
 								   sheet.addCell(new Number(8,gesRow,0.0,wcf_num));
 								   sheet.addCell(new Number(9,gesRow,0.0,wcf_num));
 							   }else{
-								   sheet.addCell(new Number(7,gesRow,tewBean.getAllbefOneSell()/month1,wcf_num));
-								   sheet.addCell(new Number(8,gesRow,tewBean.getAllbefTwoSell()/month2,wcf_num));
-								   sheet.addCell(new Number(9,gesRow,tewBean.getAllbefThreeSell()/month3,wcf_num));
+								   sheet.addCell(new Number(7,gesRow,tewBean.getAllbefOneSell()/(double)month1,wcf_num));
+								   sheet.addCell(new Number(8,gesRow,tewBean.getAllbefTwoSell()/(double)month2,wcf_num));
+								   sheet.addCell(new Number(9,gesRow,tewBean.getAllbefThreeSell()/(double)month3,wcf_num));
 							   }
 							   if(gesRow == 127 || gesRow==134 ||gesRow==138||gesRow==148||gesRow==156){
 								   gesRow++;
@@ -1049,10 +1052,10 @@ public class DailySellBo {
 						   }
 						   noGesRow = 163;
 						   FileLog.debugLog(new StringBuffer().append(sdf.format(new Date())).append("Sheet[").append(typename).append("] 非GES零售店前3个月的销量").toString());
-						   for(int zz1 = 0; zz1 < list.size(); zz1++){
-							   sheet.addCell(new Number(7,noGesRow,(allSellBean2[zz1].getAllbefOneSell()-sellBean2[zz1].getBefOneSell())/month1,wcf_num));
-							   sheet.addCell(new Number(8,noGesRow,(allSellBean2[zz1].getAllbefTwoSell()-sellBean2[zz1].getBefTwoSell())/month2,wcf_num));
-							   sheet.addCell(new Number(9,noGesRow,(allSellBean2[zz1].getAllbefThreeSell()-sellBean2[zz1].getBefThreeSell())/month3,wcf_num));
+						   for(int zz1 = 0; zz1 < lprov.size(); zz1++){
+							   sheet.addCell(new Number(7,noGesRow,(allSellBean2[zz1].getAllbefOneSell()-sellBean2[zz1].getBefOneSell())/(double)month1,wcf_num));
+							   sheet.addCell(new Number(8,noGesRow,(allSellBean2[zz1].getAllbefTwoSell()-sellBean2[zz1].getBefTwoSell())/(double)month2,wcf_num));
+							   sheet.addCell(new Number(9,noGesRow,(allSellBean2[zz1].getAllbefThreeSell()-sellBean2[zz1].getBefThreeSell())/(double)month3,wcf_num));
 							   if(noGesRow == 167 || noGesRow==174 ||noGesRow==178||noGesRow==188||noGesRow==196){
 								   noGesRow++;
 							   }
@@ -1304,6 +1307,22 @@ public class DailySellBo {
                return retInfo;
      }
        
+	/**
+	 * jxl 2.6.12 copySheet (WritableSheetCopier.shallowCopyCells) reads getCellFeatures().hasDataValidation() of
+	 * every cell it copies and fails on a cell without features: give each cell of a sheet to be copied empty ones.
+	 */
+	private static void giveCellsFeatures(WritableSheet sheet) {
+		for (int r = 0; sheet != null && r < sheet.getRows(); r++) {
+			jxl.Cell[] cells = sheet.getRow(r);
+			for (int c = 0; c < cells.length; c++) {
+				if (cells[c] instanceof jxl.write.WritableCell && cells[c].getType() != jxl.CellType.EMPTY
+						&& cells[c].getCellFeatures() == null) {
+					((jxl.write.WritableCell) cells[c]).setCellFeatures(new jxl.write.WritableCellFeatures());
+				}
+			}
+		}
+	}
+
 	public void setSendMail(boolean isSendMail) {
 		this.isSendMail = isSendMail;
 	}
@@ -1319,7 +1338,7 @@ public class DailySellBo {
 		if(this.isSanXingRetailSumMap==null){
 			isSanXingRetailSumMap = new HashMap();
 			String sql = "select p.samsung_prov_code,count(*) from retail r,kingdee_province p " +
-			" where r.prov_code=p.prov_code and r.is_sanxing=0 " +
+			" where r.is_sanxing=0 " +
 			" and p.prov_code = decode(r.prov_code,'898','200',r.prov_code) " +
 			" and r.retail_state=1 " +
 			" group by p.samsung_prov_code";

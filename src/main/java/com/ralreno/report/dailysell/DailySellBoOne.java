@@ -372,19 +372,19 @@ public class DailySellBoOne {
 
             /*零售店过去三个月走量*/
             /*前第一个月天数*/
-            String monthOne = "select last_day(add_months(sysdate,-1))-last_day(add_months(sysdate,-2)) from  dual";
+            String monthOne = "select cast(last_day(add_months(sysdate,-1))-last_day(add_months(sysdate,-2)) as number(10)) from  dual";
             List listOne = SqlQuery.findList(monthOne);
             Iterator itOne = listOne.iterator();
             String strone[] = (String[]) itOne.next();
             int month1 = Integer.parseInt(strone[0]);
             /*前第二个月天数*/
-            String monthTwo = "select last_day(add_months(sysdate,-2))-last_day(add_months(sysdate,-3)) from  dual";
+            String monthTwo = "select cast(last_day(add_months(sysdate,-2))-last_day(add_months(sysdate,-3)) as number(10)) from  dual";
             List listTwo = SqlQuery.findList(monthTwo);
             Iterator itTwo = listTwo.iterator();
             String strtwo[] = (String[]) itTwo.next();
             int month2 = Integer.parseInt(strtwo[0]);
             /*前第三个月天数*/
-            String monthThree = "select last_day(add_months(sysdate,-3))-last_day(add_months(sysdate,-4)) from  dual";
+            String monthThree = "select cast(last_day(add_months(sysdate,-3))-last_day(add_months(sysdate,-4)) as number(10)) from  dual";
             List listThree = SqlQuery.findList(monthThree);
             Iterator itThree = listThree.iterator();
             String strthree[] = (String[]) itThree.next();

@@ -414,7 +414,7 @@ public class DailySellBoTwo {
 			}
 
 			strQuerySql = new StringBuffer().append(strQuerySql).append(
-					" where 1=1 and file_name like 'sellday_").append(
+					" where 1=1 and file_name like 'DailyReport_").append(
 					toSqlLiteral(reportForm.getReport_year())).append(
 					toSqlLiteral(reportForm.getReport_month())).append("%' order by file_name desc")
 					.toString();
@@ -661,21 +661,21 @@ public class DailySellBoTwo {
 			int month2 = 0;
 			int month3 = 0;
 			// 获取以前量的天数上个月
-			String monthOne = "select last_day(add_months(sysdate,-1))-last_day(add_months(sysdate,-2)) from  dual";
+			String monthOne = "select cast(last_day(add_months(sysdate,-1))-last_day(add_months(sysdate,-2)) as number(10)) from  dual";
 			List listOne = SqlQuery.findList(monthOne);
 			Iterator itOne = listOne.iterator();
 			String[] str1 = (String[]) itOne.next();
 			month1 = Integer.parseInt(str1[0]);
 
 			// 上上个月
-			String monthTwo = "select last_day(add_months(sysdate,-2))-last_day(add_months(sysdate,-3)) from  dual";
+			String monthTwo = "select cast(last_day(add_months(sysdate,-2))-last_day(add_months(sysdate,-3)) as number(10)) from  dual";
 			List listTwo = SqlQuery.findList(monthTwo);
 			Iterator itTwo = listTwo.iterator();
 			String[] str2 = (String[]) itTwo.next();
 			month2 = Integer.parseInt(str2[0]);
 
 			// 上上上个月
-			String monthThree = "select last_day(add_months(sysdate,-3))-last_day(add_months(sysdate,-4)) from  dual";
+			String monthThree = "select cast(last_day(add_months(sysdate,-3))-last_day(add_months(sysdate,-4)) as number(10)) from  dual";
 			List listThree = SqlQuery.findList(monthThree);
 			Iterator itThree = listThree.iterator();
 			String[] str3 = (String[]) itThree.next();

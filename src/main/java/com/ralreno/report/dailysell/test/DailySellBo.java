@@ -510,19 +510,19 @@ public class DailySellBo {
 				i++;
 			}
 			
-			String monthOne = "select last_day(add_months(sysdate,-1))-last_day(add_months(sysdate,-2)) from  dual";
+			String monthOne = "select cast(last_day(add_months(sysdate,-1))-last_day(add_months(sysdate,-2)) as number(10)) from  dual";
 			List listOne = SqlQuery.findList(monthOne);
 			Iterator itOne = listOne.iterator();
 			String[] str1 = (String[])itOne.next();
 			int month1 = Integer.parseInt(str1[0]);
 			
-			String monthTwo = "select last_day(add_months(sysdate,-2))-last_day(add_months(sysdate,-3)) from  dual";
+			String monthTwo = "select cast(last_day(add_months(sysdate,-2))-last_day(add_months(sysdate,-3)) as number(10)) from  dual";
 			List listTwo = SqlQuery.findList(monthTwo);
 			Iterator itTwo = listTwo.iterator();
 			String[] str2 = (String[])itTwo.next();
 			int month2 = Integer.parseInt(str2[0]);	
 			
-			String monthThree = "select last_day(add_months(sysdate,-3))-last_day(add_months(sysdate,-4)) from  dual";
+			String monthThree = "select cast(last_day(add_months(sysdate,-3))-last_day(add_months(sysdate,-4)) as number(10)) from  dual";
 			List listThree = SqlQuery.findList(monthThree);
 			Iterator itThree = listThree.iterator();
 			String[] str3 = (String[])itThree.next();
