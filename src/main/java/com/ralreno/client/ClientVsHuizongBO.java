@@ -12,7 +12,7 @@ public class ClientVsHuizongBO {
 	public List getVHList(String huizongCode){
 		List list = new ArrayList();
 		String sql = new StringBuffer()
-		.append("select cch.code,cch.name,ccvh.cc_code,cc.cc_name,cch.attribute,cch.provincecode,cch.province,cch.city,cch.citycode,cch.client_addr,cch.huizong_type ")
+		.append("select cch.code,cch.name,ccvh.cc_code,cc.name,cch.attribute,cch.provincecode,cch.province,cch.city,cch.citycode,cch.client_addr,cch.huizong_type ")
 		.append(" from CPRATER_CLIENT_huizong cch, CPRATER_CLIENT_VS_HUIZONG ccvh,CPRATER_CLIENT cc ")
 		.append("where cch.code=ccvh.cchz_code and ccvh.cc_code=cc.code ")
 		.append("and cch.code='")
@@ -61,7 +61,7 @@ public class ClientVsHuizongBO {
 		.append(" select CPRATER_CLIENT_VS_HUIZONG_id.Nextval,'")
 		.append(escapeSql(cchzCode))
 		.append("',")
-		.append("cc.code,cc.create_time,'','1' from PRATER_CLIENT cc ")
+		.append("cc.code,cc.create_time,'','1' from CPRATER_CLIENT cc ")
 		.append("where cc.name like '%")
 		.append(escapeSql(ccName))
 		.append("%'")

@@ -10,7 +10,7 @@ public class SearchLostFormBean extends ActionForm {
 	String terminal_kind = "";
 	String lost_begin_time;
 	String lost_end_time;
-	String action;
+	String action = "";
 	PageController pageController = new PageController();
 	String querySql;
 	
