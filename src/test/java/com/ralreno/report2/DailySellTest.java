@@ -90,6 +90,8 @@ public class DailySellTest {
 		file = row[0];
 		assertTrue(r.getInfo().contains(file));
 		book = Workbook.getWorkbook(new File("reports", file));
+		// the mail sender (another test) is not to mail this row
+		run("update report_file set send_flag = 1 where file_name = '" + file + "'");
 	}
 
 	private static double num(Sheet s, int col, int row) {

@@ -43,8 +43,7 @@ public class NoSellRetailTest {
 		store("NS_R2", 1, "BL-2", "01.01.0010.0001");
 		store("NS_R3", 1, "BL-3", "nobody");
 		store("NS_R4", 0, "BL-4", "nobody");
-		WebTestServer.update("merge into retail_type (id, name, status) key (id) values (9141, '无销店型', 1)");
-		WebTestServer.update("insert into retail_vs_retail_type (retail_no, retail_type_id, status) values ('NS_R2', 9141, 1)");
+		WebTestServer.update("insert into retail_vs_retail_type (retail_no, retail_type_id, status) values ('NS_R2', 1, 1)");
 		String sale = "insert into retail_day_" + MONTH + " (retail_no, prov_code, city_code, terminal_sum, sell_date) values (";
 		WebTestServer.update(sale + "'NS_R1', '9141', '10', 5, '" + MONTH + "01')");
 		WebTestServer.update(sale + "'NS_R3', '9141', '10', 2, '" + MONTH + "01')");
@@ -90,7 +89,7 @@ public class NoSellRetailTest {
 		String detail = b.post(PATH, "action", "retaildetail", "prov_code", "9141", "strdate", MONTH);
 		assertTrue(detail, detail.contains("<td>NS_R2</td>") && detail.contains("<td>NS_R3</td>"));
 		assertFalse(detail, detail.contains("NS_R1") || detail.contains("NS_R4"));
-		assertTrue(detail, detail.contains("<td>省包</td><td>无销店型</td>"));
+		assertTrue(detail, detail.contains("<td>省包</td><td>专卖店</td>"));
 		assertTrue(detail, detail.contains("<td>BL-2</td><td>激活</td>"));
 		assertTrue(detail, detail.contains("<td>北京华联通讯器材有限公司</td><td>直供</td>"));
 		assertTrue(detail, detail.contains("<td>2024-03-05 10:11:12</td>"));
@@ -106,7 +105,7 @@ public class NoSellRetailTest {
 		assertEquals("无销店NS_R2", s.getCell(1, row).getContents());
 		assertEquals("无销省", s.getCell(2, row).getContents());
 		assertEquals("省包", s.getCell(8, row).getContents());
-		assertEquals("无销店型", s.getCell(9, row).getContents());
+		assertEquals("专卖店", s.getCell(9, row).getContents());
 		assertEquals("BL-2", s.getCell(10, row).getContents());
 		assertEquals("激活", s.getCell(11, row).getContents());
 		assertEquals("北京华联通讯器材有限公司", s.getCell(12, row).getContents());
