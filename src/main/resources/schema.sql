@@ -152,11 +152,11 @@ MERGE INTO sys_param_values KEY (param_code, value) VALUES
 MERGE INTO province KEY (prov_code) VALUES
   ('100', '北京'), ('200', '广东'), ('250', '江苏'), ('531', '山东'), ('571', '浙江');
 MERGE INTO kingdee_province KEY (kingdee_prov_code) VALUES
-  ('100', '01.01', '北京', 'BJ', '北京', 'N', '华北区'),
-  ('200', '01.02', '广东', 'GD', '广东', 'S', '华南区'),
-  ('250', '01.03', '江苏', 'JS', '江苏', 'E', '华东区'),
-  ('531', '01.05', '山东', 'SD', '山东', 'N', '华北区'),
-  ('571', '01.04', '浙江', 'ZJ', '浙江', 'E', '华东区');
+  ('100', '01.01', '北京', '1', '北京', '1', '华北区'),
+  ('200', '01.02', '广东', '2', '广东', '2', '华南区'),
+  ('250', '01.03', '江苏', '3', '江苏', '3', '华东区'),
+  ('531', '01.05', '山东', '4', '山东', '1', '华北区'),
+  ('571', '01.04', '浙江', '5', '浙江', '3', '华东区');
 MERGE INTO city KEY (city_code) VALUES
   ('10', '北京', '100', '01.01.010', 1),
   ('20', '广州', '200', '01.02.020', 1),
@@ -1130,3 +1130,11 @@ MERGE INTO role KEY (role_code) VALUES
   ('0302', '全国各等级单位报表下载角色', 1);
 -- the next child the module screen adds under '03' comes after 0315
 UPDATE func_rec SET node_id = GREATEST(node_id, 16) WHERE func_code = '03';
+-- ===== report2: task warning, stores without sales, daily sales, lost sales, client roll-up =====
+MERGE INTO func_rec KEY (func_code) VALUES
+  ('0413', '营业员超任务预警', '/report/taskearlywarning.do?action=taskearlywarningQuery', NULL, 0, 1, 1, NULL),
+  ('0414', '无销量零售店', '/report/nosellretail.do?action=initQuery', NULL, 0, 1, 1, NULL),
+  ('0415', '全国日销量日报', '/report/dailysell.do?action=initQuery', NULL, 0, 1, 1, NULL),
+  ('0416', '缺失销量查询', '/lostdata/searchlost.do?action=initSearchLost', NULL, 0, 1, 1, NULL),
+  ('0417', '大客户汇总', '/client/clint.do', NULL, 0, 1, 1, NULL);
+UPDATE func_rec SET node_id = GREATEST(node_id, 21) WHERE func_code = '04';
