@@ -1082,3 +1082,16 @@ CREATE OR REPLACE VIEW all_indexes AS
 CREATE ALIAS IF NOT EXISTS MONTH_TABLES FOR "standin.MonthTables.create";
 CALL MONTH_TABLES(3, 1);
 
+
+-- ===== k3: K3 interface, stock aging, MCS correction, sales forecast, after-sales (issue 14) =====
+-- the Oracle server's procedures and functions of the area (stubs/standin/K3Procedures.java)
+CREATE ALIAS IF NOT EXISTS UPDATE_QUDAO FOR "standin.K3Procedures.updateQudao";
+CREATE ALIAS IF NOT EXISTS GETWEEK FOR "standin.K3Procedures.getweek";
+CREATE ALIAS IF NOT EXISTS WEEK_ADD FOR "standin.K3Procedures.week_add";
+-- the week table (ISO weeks, weekdata 'yyyyww') from about a year back to half a year ahead
+CREATE ALIAS IF NOT EXISTS WEEKS FOR "standin.K3Procedures.weeks";
+CALL WEEKS(60, 30);
+-- the import interval (seconds) and the next run of the K3 sell-in and daily report threads (00:30 tomorrow)
+INSERT INTO cprater_client_cfg (name, value, fdate)
+  SELECT 'interval', '86400', TRUNC(SYSDATE) + 1 + 0.5/24 FROM dual
+  WHERE NOT EXISTS (SELECT 1 FROM cprater_client_cfg WHERE name = 'interval');

@@ -1,0 +1,31 @@
+-- K3 ERP (SQL Server) stand-in: the tables of the K3 databases kingdee, kingdeesumsung and stockaging that the code
+-- reads and writes, and the procedure PYPO_Sumsung_Stock. Run by com.microsoft.jdbc.sqlserver.SQLServerDriver (stubs/)
+-- on every connect, in H2 MODE=MSSQLServer, in each database alike: idempotent.
+
+-- kingdee: K3 province table, and the channel sell-out K3 hands over (fread 0 new, 1 ready to import, 2 imported)
+CREATE TABLE IF NOT EXISTS PYPO_SYS_Province (
+  FEndNumber VARCHAR(20), FEndName VARCHAR(50), FKDNumber VARCHAR(20), FKDName VARCHAR(50),
+  FEndQyNumber VARCHAR(20), FEndQyName VARCHAR(50)
+);
+CREATE TABLE IF NOT EXISTS pypo_kd_sell (
+  fid INT PRIMARY KEY, fcusnumber VARCHAR(50), fdate DATETIME, fmaternumber VARCHAR(50), fqty INT, fflag INT,
+  fDeptNo VARCHAR(20), fread INT DEFAULT 0
+);
+
+-- kingdeesumsung: Samsung sell-in (FTranFlag 0 new, 1 copied to the terminal system)
+CREATE TABLE IF NOT EXISTS t_Sumg_Sellin (
+  FID INT PRIMARY KEY, FQyNumber VARCHAR(20), FSfNumber VARCHAR(20), FCityNumber VARCHAR(20),
+  FItemNumber VARCHAR(50), FQty INT, FDate DATETIME, FTranFlag INT DEFAULT 0
+);
+
+-- stockaging: K3 items (FItemClassID 4 = material, FDetail 1 = leaf; t_ICItem.FUseState 344 = disabled) and the
+-- stock by batch: ICInventory.FStatus 0 on hand, 1 in transit, 2 insolvent (on hand but not sellable);
+-- FKFDate = the day the batch came in, FBal = its amount
+CREATE TABLE IF NOT EXISTS t_Item (
+  FItemID INT PRIMARY KEY, FItemClassID INT, FNumber VARCHAR(80), FName VARCHAR(100), FDetail INT DEFAULT 1
+);
+CREATE TABLE IF NOT EXISTS t_ICItem (FItemID INT PRIMARY KEY, FUseState INT DEFAULT 341);
+CREATE TABLE IF NOT EXISTS ICInventory (
+  FItemID INT, FQty DECIMAL(18,2), FBal DECIMAL(18,2), FKFDate DATETIME, FStatus INT DEFAULT 0
+);
+CREATE ALIAS IF NOT EXISTS PYPO_Sumsung_Stock FOR "standin.K3SqlServer.sumsungStock";
