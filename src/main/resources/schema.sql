@@ -1095,3 +1095,9 @@ CALL WEEKS(60, 30);
 INSERT INTO cprater_client_cfg (name, value, fdate)
   SELECT 'interval', '86400', TRUNC(SYSDATE) + 1 + 0.5/24 FROM dual
   WHERE NOT EXISTS (SELECT 1 FROM cprater_client_cfg WHERE name = 'interval');
+MERGE INTO func_rec KEY (func_code) VALUES
+  ('0801', 'K3接口设置', '/kingdee/kingInterface.do?action=show', NULL, 0, 1, 1, NULL),
+  ('0802', 'K3数据导入', '/kingdee/kingInterface.do?action=showimport', NULL, 0, 1, 1, NULL),
+  ('0803', 'K3销量导入', '/kingdee/kingInterface.do?action=showSellImport', NULL, 0, 1, 1, NULL),
+  ('0804', 'K3客户列表', '/kingdee/kingInterface.do?action=list', NULL, 0, 1, 1, NULL),
+  ('0805', '库龄报表', '/kingdee/stockAging.do?action=initStockAging', NULL, 0, 1, 1, NULL);

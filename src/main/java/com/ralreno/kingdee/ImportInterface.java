@@ -67,6 +67,7 @@ private final int CP_COL_COUNT = 9;
    public void mailHandle() throws Exception{
 	   String filePath = ResourceBundle.getBundle("app").getString("interface.kingdee.path");
 		File file = new File(filePath);
+		new File(filePath+"bak/").mkdirs();
 		String[] fileList = file.list();
 		if(fileList!=null&&fileList.length>0){
 			for(int i=0;i<fileList.length;i++){
@@ -173,6 +174,7 @@ private final int CP_COL_COUNT = 9;
    public void k3Handle() throws Exception{
 	   String filePath = ResourceBundle.getBundle("app").getString("interface.kingdee.path");
 		File file = new File(filePath);
+		new File(filePath+"bak/").mkdirs();
 		String[] fileList = file.list();
 		if(fileList!=null&&fileList.length>0){
 			for(int i=0;i<fileList.length;i++){
@@ -301,7 +303,7 @@ private final int CP_COL_COUNT = 9;
 					String cityArray[]=(String[])cityItr.next();	
 					if(cityk3Array[1].equals(cityArray[0])){
 						index=false;
-						String strUpdateSql="update city set K3_city_code='"+escapeSql(cityk3Array[0])+"' where city_name = '"+escapeSql(StringUtil.gbk2Iso(cityArray[0]))+"'";
+						String strUpdateSql="update city set K3_city_code='"+escapeSql(cityk3Array[0])+"' where city_name = '"+escapeSql(cityArray[0])+"'";
 						SqlUpdate.update(strUpdateSql);
 					}
 				}
@@ -309,7 +311,7 @@ private final int CP_COL_COUNT = 9;
 				if(index){
 					String strInsertSql="insert into city(city_code,city_name,prov_code,K3_city_code,flag)values('" 
 						 +getCityCode()+i+"','" 
-						 +escapeSql(StringUtil.gbk2Iso(cityk3Array[1]))+"','" 
+						 +escapeSql(cityk3Array[1])+"','" 
 						 +provArray[0]+"','"
 						 +escapeSql(cityk3Array[0])+"',0)";
 			    	SqlInsert.insert(strInsertSql);

@@ -101,6 +101,7 @@ public class ImportSqlServerSell extends Thread {
 			this.con.commit();
 			
 			this.updateOtherTable(con, theForm);
+			this.con.commit(); // keep what UPDATE_QUDAO wrote (the pooled connection rolls back on close)
 		} catch (Exception e) {
 			con.rollback();
 			this.conSql.rollback();

@@ -35,7 +35,7 @@ public class KingInterfaceBo {
         try {
             conn.setAutoCommit(false);
             String delSql = "delete from CPRATER_CLIENT_CFG where name='interval'";
-            String inSql  = "insert into CPRATER_CLIENT_CFG(name,value) values('interval',?)";
+            String inSql  = "insert into CPRATER_CLIENT_CFG(name,value,fdate) values('interval',?,trunc(sysdate)+1+0.5/24)";
             SqlDelete.delete(conn,delSql);
             SqlInsert.insert(conn, inSql, new SqlParameter("value",Types.VARCHAR,theForm.getTime()));
             conn.commit();

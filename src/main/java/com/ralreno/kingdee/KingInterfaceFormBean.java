@@ -38,7 +38,7 @@ public class KingInterfaceFormBean extends ActionForm {
 	}
 
 	public void setStartTime(String startTime) {
-		this.startTime = startTime;
+		this.startTime = startTime == null || startTime.trim().length() == 0 ? null : startTime; // blank: the unread rows
 	}
 
 	public String getEndTime() {
