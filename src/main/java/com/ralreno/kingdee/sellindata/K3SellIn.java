@@ -66,7 +66,7 @@ public class K3SellIn extends Thread
 		{
 			e1.printStackTrace();
 		}
-		sql="select to_char((fdate-sysdate)*24*60*60*1000) from CPRATER_CLIENT_CFG where name = 'interval'";
+		sql="select to_char(DATEDIFF('MILLISECOND',sysdate,fdate)) from CPRATER_CLIENT_CFG where name = 'interval'";
 		List list = SqlQuery.findList(sql);
 		if (null != list && list.size() > 0)
 		{

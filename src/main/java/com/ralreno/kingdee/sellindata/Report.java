@@ -67,7 +67,7 @@ public class Report extends Thread
 		try
 		{
 			String sql="";
-			sql="select to_char((fdate-sysdate)*24*60*60*1000) from CPRATER_CLIENT_CFG where name = 'interval'";
+			sql="select to_char(DATEDIFF('MILLISECOND',sysdate,fdate)) from CPRATER_CLIENT_CFG where name = 'interval'";
 			List list = SqlQuery.findList(sql);
 			if (null != list && list.size() > 0)
 			{
@@ -82,7 +82,7 @@ public class Report extends Thread
 			{
 				sql="update CPRATER_CLIENT_CFG set fdate=trunc(sysdate)+1+0.5*1/24 where fdate<sysdate";
 				SqlUpdate.update(sql);
-				sql="select to_char((fdate-sysdate)*24*60*60*1000) from CPRATER_CLIENT_CFG where name = 'interval'";
+				sql="select to_char(DATEDIFF('MILLISECOND',sysdate,fdate)) from CPRATER_CLIENT_CFG where name = 'interval'";
 				list.clear();
 				list = SqlQuery.findList(sql);
 				if (null != list && list.size() > 0)
