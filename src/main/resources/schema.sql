@@ -1100,4 +1100,5 @@ MERGE INTO func_rec KEY (func_code) VALUES
   ('0802', 'K3数据导入', '/kingdee/kingInterface.do?action=showimport', NULL, 0, 1, 1, NULL),
   ('0803', 'K3销量导入', '/kingdee/kingInterface.do?action=showSellImport', NULL, 0, 1, 1, NULL),
   ('0804', 'K3客户列表', '/kingdee/kingInterface.do?action=list', NULL, 0, 1, 1, NULL),
-  ('0805', '库龄报表', '/kingdee/stockAging.do?action=initStockAging', NULL, 0, 1, 1, NULL);
+  ('0805', '库龄报表', '/kingdee/stockAging.do?action=initStockAging', NULL, 0, 1, 1, NULL),
+  ('0806', 'MCS库存修正', '/mcs/mcs.do', NULL, 0, 1, 1, NULL);
