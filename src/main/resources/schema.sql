@@ -1101,4 +1101,9 @@ MERGE INTO func_rec KEY (func_code) VALUES
   ('0803', 'K3销量导入', '/kingdee/kingInterface.do?action=showSellImport', NULL, 0, 1, 1, NULL),
   ('0804', 'K3客户列表', '/kingdee/kingInterface.do?action=list', NULL, 0, 1, 1, NULL),
   ('0805', '库龄报表', '/kingdee/stockAging.do?action=initStockAging', NULL, 0, 1, 1, NULL),
-  ('0806', 'MCS库存修正', '/mcs/mcs.do', NULL, 0, 1, 1, NULL);
+  ('0806', 'MCS库存修正', '/mcs/mcs.do', NULL, 0, 1, 1, NULL),
+  ('0807', '预测周数设置', '/predict/config.do?action=show', NULL, 0, 1, 1, NULL),
+  ('0808', '渠道初始库存', '/predict/initStore.do', NULL, 0, 1, 1, NULL);
+-- the forecast settings in force (the forecast screens cannot work without one active row)
+INSERT INTO subcm_predict_cfg (id, login_no, real_weeks, predict_weeks, store_weeks, status, create_time)
+  SELECT 0, 'admin', 4, 4, 4, 1, SYSDATE FROM dual WHERE NOT EXISTS (SELECT 1 FROM subcm_predict_cfg WHERE status = 1);

@@ -43,7 +43,7 @@ public class ConfigBo {
 			inSql +="values(seq_subcm_predict_cfg_id.nextval,'"+login_no+"',"+theForm.getReal_weeks()+","
 					+theForm.getPredict_weeks()+","+theForm.getStore_weeks()+",sysdate,1)";              
 
-            SqlUpdate.update(updateSql);
+            SqlUpdate.update(conn, updateSql);
             SqlInsert.insert(conn, inSql);            
 
             conn.commit();

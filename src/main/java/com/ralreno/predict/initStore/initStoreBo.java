@@ -112,6 +112,7 @@ public class initStoreBo {
     	    	   });
     	   for (int i = 0; i < list.size(); i++) {
     		   Terminal tmp = (Terminal)list.get(i);
+    		   tmp.setName(com.ralreno.common.util.StringUtil.iso2Gbk(tmp.getName())); // the model name as posted (GBK page)
     		   SqlInsert.insert(conn,sqlInsert,new SqlParameter[]{
 	   	    			new SqlParameter("terminal_type_id",Types.VARCHAR,terminalInfo.get(tmp.getName().trim())),	
 	   	    			new SqlParameter("qudao_store",Types.INTEGER,new Integer(tmp.getSell_count())),    	    			
