@@ -1138,3 +1138,27 @@ MERGE INTO func_rec KEY (func_code) VALUES
   ('0416', '缺失销量查询', '/lostdata/searchlost.do?action=initSearchLost', NULL, 0, 1, 1, NULL),
   ('0417', '大客户汇总', '/client/clint.do', NULL, 0, 1, 1, NULL);
 UPDATE func_rec SET node_id = GREATEST(node_id, 21) WHERE func_code = '04';
+-- ===== k3: K3 interface, stock aging, MCS correction, sales forecast, after-sales (issue 14) =====
+-- the Oracle server's procedures and functions of the area (stubs/standin/K3Procedures.java)
+CREATE ALIAS IF NOT EXISTS UPDATE_QUDAO FOR "standin.K3Procedures.updateQudao";
+CREATE ALIAS IF NOT EXISTS GETWEEK FOR "standin.K3Procedures.getweek";
+CREATE ALIAS IF NOT EXISTS WEEK_ADD FOR "standin.K3Procedures.week_add";
+-- the week table (ISO weeks, weekdata 'yyyyww') from about a year back to half a year ahead
+CREATE ALIAS IF NOT EXISTS WEEKS FOR "standin.K3Procedures.weeks";
+CALL WEEKS(60, 30);
+-- the import interval (seconds) and the next run of the K3 sell-in and daily report threads (00:30 tomorrow)
+INSERT INTO cprater_client_cfg (name, value, fdate)
+  SELECT 'interval', '86400', TRUNC(SYSDATE) + 1 + 0.5/24 FROM dual
+  WHERE NOT EXISTS (SELECT 1 FROM cprater_client_cfg WHERE name = 'interval');
+MERGE INTO func_rec KEY (func_code) VALUES
+  ('0801', 'K3接口设置', '/kingdee/kingInterface.do?action=show', NULL, 0, 1, 1, NULL),
+  ('0802', 'K3数据导入', '/kingdee/kingInterface.do?action=showimport', NULL, 0, 1, 1, NULL),
+  ('0803', 'K3销量导入', '/kingdee/kingInterface.do?action=showSellImport', NULL, 0, 1, 1, NULL),
+  ('0804', 'K3客户列表', '/kingdee/kingInterface.do?action=list', NULL, 0, 1, 1, NULL),
+  ('0805', '库龄报表', '/kingdee/stockAging.do?action=initStockAging', NULL, 0, 1, 1, NULL),
+  ('0806', 'MCS库存修正', '/mcs/mcs.do', NULL, 0, 1, 1, NULL),
+  ('0807', '预测周数设置', '/predict/config.do?action=show', NULL, 0, 1, 1, NULL),
+  ('0808', '渠道初始库存', '/predict/initStore.do', NULL, 0, 1, 1, NULL);
+-- the forecast settings in force (the forecast screens cannot work without one active row)
+INSERT INTO subcm_predict_cfg (id, login_no, real_weeks, predict_weeks, store_weeks, status, create_time)
+  SELECT 0, 'admin', 4, 4, 4, 1, SYSDATE FROM dual WHERE NOT EXISTS (SELECT 1 FROM subcm_predict_cfg WHERE status = 1);
