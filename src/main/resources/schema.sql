@@ -1082,3 +1082,27 @@ CREATE OR REPLACE VIEW all_indexes AS
 CREATE ALIAS IF NOT EXISTS MONTH_TABLES FOR "standin.MonthTables.create";
 CALL MONTH_TABLES(3, 1);
 
+
+-- ===== award: awards, returns, exchanges, cross-region sales, base-number lookup =====
+-- the server's procedures of the area (stubs/standin/AwardProcedures.java)
+CREATE ALIAS IF NOT EXISTS encashaward FOR "standin.AwardProcedures.encashaward";
+CREATE ALIAS IF NOT EXISTS zqaward FOR "standin.AwardProcedures.zqaward";
+CREATE ALIAS IF NOT EXISTS PROC_ADDHandBack FOR "standin.AwardProcedures.handBack";
+CREATE ALIAS IF NOT EXISTS PROC_ADDHandBack_virtual FOR "standin.AwardProcedures.handBackVirtual";
+CREATE ALIAS IF NOT EXISTS PROC_ADDExchange1 FOR "standin.AwardProcedures.exchange1";
+CREATE ALIAS IF NOT EXISTS PROC_ADDExchange2 FOR "standin.AwardProcedures.exchange2";
+MERGE INTO func_rec KEY (func_code) VALUES
+  ('0601', '奖项管理', '/award/awardmanage.do?action=list', NULL, 0, 1, 1, NULL),
+  ('0602', '奖项回复信息', '/award/awardmessage.do?action=list', NULL, 1, 1, 1, 'awardmsg'),
+  ('0603', '真情卡中奖管理', '/award/zqaward.do?action=list', NULL, 0, 1, 1, NULL),
+  ('0604', '兑奖', '/award/encashaward.do?action=list', NULL, 0, 1, 1, NULL),
+  ('0605', '兑奖查询', '/award/awardsearch.do?action=initSearchAward', NULL, 0, 1, 1, NULL),
+  ('0606', '基础号码查询', '/baseno/searchbaseno.do?action=initBaseNo', NULL, 0, 1, 1, NULL),
+  ('0607', '号码简易查询', '/baseno/searchbaseno.do?action=initsimpleBaseNo', NULL, 0, 1, 1, NULL),
+  ('0608', '退机', '/handback/handback.do?action=initHandback', NULL, 0, 1, 1, NULL),
+  ('0609', '质量退机', '/handback/handback.do?action=initQback', NULL, 0, 1, 1, NULL),
+  ('0610', '换机', '/exchange/exchange.do?action=initExchange', NULL, 0, 1, 1, NULL),
+  ('0611', '退换机查询', '/exchangequery/exchangequery.do?action=initBackEx', NULL, 0, 1, 1, NULL),
+  ('0612', '串货查询', '/chsell/chsell.do?action=initCHSell', NULL, 0, 1, 1, NULL);
+-- next child of '06' comes after 0612
+UPDATE func_rec SET node_id = 13 WHERE func_code = '06' AND node_id < 13;

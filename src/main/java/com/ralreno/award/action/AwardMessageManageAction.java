@@ -2,7 +2,9 @@ package com.ralreno.award.action;
 
 import com.ralreno.award.bo.AwardMessageManageBo;
 import com.ralreno.award.formbean.AwardMessageManageForm;
+import com.ralreno.common.util.ReturnInfo;
 import com.ralreno.common.util.SystemDBLog;
+import com.ralreno.system.OperatorRightBO;
 import com.ralreno.system.User;
 
 import javax.servlet.http.HttpServletRequest;
@@ -17,6 +19,10 @@ public class AwardMessageManageAction extends Action {
 	public ActionForward execute(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response)
 			throws Exception {
+		ReturnInfo retValiate = OperatorRightBO.validate(request);
+		if (retValiate == null || !retValiate.isFlag()) {
+			return mapping.findForward("loginFaile");
+		}
 		User user = (User) request.getSession().getAttribute(User.SESSION_KEY);
 		AwardMessageManageForm theForm = (AwardMessageManageForm) form;
 		AwardMessageManageBo bo = new AwardMessageManageBo();
@@ -48,7 +54,7 @@ public class AwardMessageManageAction extends Action {
 				request.setAttribute("errorinfo","增加失败：系统中已经存在该奖项回复信息。");				
 				request.setAttribute("award_name", theForm.getAward_name());
 				SystemDBLog.dbLog(user.getLoginNo(), theForm.getAward_name()+"|"+
-						theForm.getReturn_msg(), "增加奖项", "0");
+						theForm.getReturn_msg(), "增加奖项", "1");
 				return mapping.findForward("awardmsgfail");
 			}
 		} else if (action != null && action.equals("showupdate")) {

@@ -1,6 +1,7 @@
 package com.ralreno.award.formbean;
 
 import com.ralreno.common.util.PageController;
+import com.ralreno.common.util.StringUtil;
 
 import org.apache.struts.action.ActionForm;
 
@@ -48,7 +49,7 @@ public class AwardManageForm extends ActionForm {
 	}
 
 	public void setAward_name(String award_name) {
-		this.award_name = award_name;
+		this.award_name = StringUtil.iso2Gbk(award_name);
 	}
 
 	public String getId() {
@@ -64,7 +65,7 @@ public class AwardManageForm extends ActionForm {
 	}
 
 	public void setReturn_msg(String return_msg) {
-		this.return_msg = return_msg;
+		this.return_msg = StringUtil.iso2Gbk(return_msg);
 	}
 
 	public String[] getMutilChecked() {

@@ -1,6 +1,7 @@
 package com.ralreno.award.formbean;
 
 import com.ralreno.common.util.PageController;
+import com.ralreno.common.util.StringUtil;
 
 import org.apache.struts.action.ActionForm;
 
@@ -74,7 +75,7 @@ public class AwardMessageManageForm extends ActionForm {
 		return return_msg;
 	}
 	public void setReturn_msg(String return_msg) {
-		this.return_msg = return_msg;
+		this.return_msg = StringUtil.iso2Gbk(return_msg);
 	}
 	public String getTerminal_type_id() {
 		return terminal_type_id;
@@ -86,7 +87,7 @@ public class AwardMessageManageForm extends ActionForm {
 		return award_name;
 	}
 	public void setAward_name(String award_name) {
-		this.award_name = award_name;
+		this.award_name = StringUtil.iso2Gbk(award_name);
 	}
 	public String getTerminal_type_name() {
 		return terminal_type_name;
