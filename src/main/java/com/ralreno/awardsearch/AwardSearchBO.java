@@ -87,13 +87,13 @@ public class AwardSearchBO {
        Iterator iter = list.iterator();
        while (iter.hasNext())  {
    		  String[] item = (String[]) iter.next();
-   		if(item[8].equals("0"))
+   		if(item[9].equals("0"))
 		{
-			item[8] = "未兑奖";
+			item[9] = "未兑奖";
 		}
    		else
 		{
-   			item[8] = "已兑奖";
+   			item[9] = "已兑奖";
 		}
    		  AwardSearchBean awardInfo = new AwardSearchBean();
    		  awardInfo.setSerialNo(item[1]);
