@@ -102,17 +102,6 @@ public class HandBackAction extends Action {
                     try {
                         InputStream input = tmpFile.getInputStream();
                         
-                        // 上传后的保存路径
-                        String path = request.getRealPath("/pypo_page/handback/");
-                        System.out.println(path);
-                        
-                        // 构造文件对像
-                        File filePath = new File(path);
-                        
-                        // 路径不存在的话，就自动创建
-                        if(!filePath.exists()){
-                            filePath.mkdir();
-                        }
                         
                         new SimpleDateFormat    ("yyyyMMddHHmmssSSS");
                         String oriName = tmpFile.getFileName();
@@ -127,8 +116,9 @@ public class HandBackAction extends Action {
                             this.saveToken(request);
                             return mapping.findForward("addHBSuccess");
                         }else{
-                            String fileName = "tempExcel.xls";
-                            OutputStream output = new FileOutputStream(path+fileName);
+                            // a temporary file of its own for every upload (two users no longer read each other's file)
+                            File tempFile = File.createTempFile("handback", ".xls");
+                            OutputStream output = new FileOutputStream(tempFile);
                             
                             int byteRead=0;
                             byte[] buffer = new byte[8129];
@@ -142,7 +132,7 @@ public class HandBackAction extends Action {
                             
                             StringBuffer imeis = new StringBuffer();
                             
-                            InputStream is = new FileInputStream(path + fileName);
+                            InputStream is = new FileInputStream(tempFile);
                             Workbook rwb = Workbook.getWorkbook(is);
                             for (int i=0; i<rwb.getNumberOfSheets(); i++) {
                                 
@@ -163,6 +153,7 @@ public class HandBackAction extends Action {
                             }
                             rwb.close();
                             is.close();
+                            tempFile.delete();
                             
                             theForm.setImei(imeis.toString());
                         }

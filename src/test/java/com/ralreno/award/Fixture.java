@@ -98,6 +98,14 @@ class Fixture {
 		return v.replace("&#39;", "'").replace("&gt;", ">").replace("&lt;", "<").replace("&quot;", "\"").replace("&amp;", "&");
 	}
 
+	/** the value of a hidden field of the page */
+	static String field(String page, String name) {
+		String v = page.substring(page.indexOf("name=\"" + name + "\" value=\"") + name.length() + 15);
+		return v.substring(0, v.indexOf('"'));
+	}
+
+	static final String TOKEN = "org.apache.struts.taglib.html.TOKEN";
+
 	static String one(String sql) {
 		List rows = WebTestServer.query(sql);
 		return rows.isEmpty() ? null : ((String[]) rows.get(0))[0];
