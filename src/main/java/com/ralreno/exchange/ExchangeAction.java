@@ -62,7 +62,7 @@ public class ExchangeAction extends Action {
 				return mapping.findForward("initSuccess");
 			} else if(action.equals("addExchange1")){ //进行换机
 				//检验是否重复提交。
-				if(!isTokenValid(request)){
+				if(!isTokenValid(request, true)){
 					saveToken(request);
 					request.setAttribute("reInfo",this.getResources(request).getMessage("errors.repeatsub"));
 					return mapping.findForward("repeatSub");
