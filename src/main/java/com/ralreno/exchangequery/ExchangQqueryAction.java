@@ -100,7 +100,7 @@ public class ExchangQqueryAction extends Action {
                     resultList = queryBo.serchallback(resultForm);
                     request.setAttribute("resultList", resultList);
                     request.setAttribute("pageController", pageController);
-                    request.setAttribute("allpageNum", pageController
+                    request.setAttribute("allPageNum", pageController
                             .getAllPageNum());
                     return mapping.findForward("allList");
                 }

@@ -24,7 +24,7 @@ public class ExchangQqueryBO {
 		ArrayList allList = new ArrayList();
 		String strQuerySql = "" ;
 		String sqlWhere = null;
-		strQuerySql = "select d.prov_name,a.imei,a.zq_card_no,a.hb_type,b.name,to_char(a.create_time,'yyyy-mm-dd') as time,a.retail_no,a.seller_no  from terminal_handback a,terminal_type b,province d where a.terminal_type_id = b.id   and a.prov_code = d.prov_code(+) ";
+		strQuerySql = "select d.prov_name,a.imei,a.zq_card_no,a.hb_type,b.name,to_char(a.create_time,'yyyy-mm-dd') as time,a.retail_no,a.seller_no  from terminal_handback a left join province d on a.prov_code = d.prov_code,terminal_type b where a.terminal_type_id = b.id    ";
 		if(theForm.getProv_code().equals("0")){
 		    sqlWhere = new StringBuffer().append(" a.create_time >= to_date('").append(theForm.getSearch_begin_time())
 			.append("','yyyy-mm-dd hh24:mi:ss') and a.create_time <= to_date('")
@@ -71,7 +71,7 @@ public class ExchangQqueryBO {
 		    }
 		}
 		strQuerySql = new StringBuffer().append(strQuerySql).append(" order by a.prov_code asc , a.create_time asc").toString();
-		String queryTotalSql = "select count(*) from terminal_handback a,terminal_type b,province d where a.terminal_type_id = b.id   and a.prov_code = d.prov_code(+)  ";
+		String queryTotalSql = "select count(*) from terminal_handback a left join province d on a.prov_code = d.prov_code,terminal_type b where a.terminal_type_id = b.id     ";
 		if(theForm.getQuerySql()!=null&&theForm.getQuerySql().length()>1){
 		    String strTemp = theForm.getQuerySql();
 		    queryTotalSql = new StringBuffer().append(queryTotalSql).append(" and ").append(strTemp).toString();
@@ -264,7 +264,7 @@ public class ExchangQqueryBO {
 		ArrayList qualityList = new ArrayList();
 		String strQuerySql = "" ;
 		String sqlWhere = null;
-		strQuerySql = "select d.prov_name,a.imei,a.zq_card_no,a.hb_type,b.name,to_char(a.create_time,'yyyy-mm-dd') as time,a.retail_no,a.seller_no  from terminal_handback a,terminal_type b,province d where a.terminal_type_id = b.id  and a.prov_code = d.prov_code(+) and a.hb_type=1 ";
+		strQuerySql = "select d.prov_name,a.imei,a.zq_card_no,a.hb_type,b.name,to_char(a.create_time,'yyyy-mm-dd') as time,a.retail_no,a.seller_no  from terminal_handback a left join province d on a.prov_code = d.prov_code,terminal_type b where a.terminal_type_id = b.id   and a.hb_type=1 ";
 		if(theForm.getProv_code().equals("0")){
 		    sqlWhere = new StringBuffer().append(" a.create_time >= to_date('").append(theForm.getSearch_begin_time())
 			.append("','yyyy-mm-dd hh24:mi:ss') and a.create_time <= to_date('")
@@ -311,7 +311,7 @@ public class ExchangQqueryBO {
 		    }
 		}
 		strQuerySql = new StringBuffer().append(strQuerySql).append(" order by a.prov_code asc , a.create_time asc").toString();
-		String queryTotalSql = "select count(*) from terminal_handback a,terminal_type b,province d where a.terminal_type_id = b.id  and a.prov_code = d.prov_code(+) and a.hb_type=1 ";
+		String queryTotalSql = "select count(*) from terminal_handback a left join province d on a.prov_code = d.prov_code,terminal_type b where a.terminal_type_id = b.id   and a.hb_type=1 ";
 		if(theForm.getQuerySql()!=null&&theForm.getQuerySql().length()>1){
 		    String strTemp = theForm.getQuerySql();
 		    queryTotalSql = new StringBuffer().append(queryTotalSql).append(" and ").append(strTemp).toString();
@@ -414,7 +414,7 @@ public class ExchangQqueryBO {
 			str = StrAndNum.chang(str);
 			String str2[]= str.split(",");
 			String str3 = StrAndNum.arrayToStr(str2);
-			sqlWhere = new StringBuffer().append(sqlWhere).append (" and imei in (").append(str3).append(")").toString();
+			sqlWhere = new StringBuffer().append(sqlWhere).append (" and (a.back_imei in (").append(str3).append(") or a.out_imei in (").append(str3).append("))").toString();
 		}
 	    if(theForm.getQuerySql()!=null&&theForm.getQuerySql().length()>1){
 		    String strTemp = theForm.getQuerySql();
@@ -536,13 +536,13 @@ public class ExchangQqueryBO {
 				for (Iterator iter = list.iterator(); iter.hasNext();) {
 					String item[] = (String[]) iter.next();
 					ExchangQqueryBean awardInfo = new ExchangQqueryBean();
-					awardInfo.setSerialNo(item[0]);
-					awardInfo.setProv_name(item[1]);
-					awardInfo.setImei(item[2]);
-					awardInfo.setZq_card_no(item[3]);
-					awardInfo.setType(item[4]);
-					awardInfo.setTerminal_name(item[5]);
-					awardInfo.setTime(item[6]);
+					awardInfo.setSerialNo(item[1]);
+					awardInfo.setProv_name(item[2]);
+					awardInfo.setImei(item[3]);
+					awardInfo.setZq_card_no(item[4]);
+					awardInfo.setType(item[5]);
+					awardInfo.setTerminal_name(item[6]);
+					awardInfo.setTime(item[7]);
 					awardList.add(awardInfo);
 				}
 			}
@@ -682,12 +682,12 @@ public class ExchangQqueryBO {
 			}
 			break;
 		case 1:
-			strQuerySql = "select d.prov_name,a.imei,a.zq_card_no,a.hb_type,b.name,to_char(a.create_time,'yyyy-mm-dd') as time,a.retail_no,a.seller_no  from terminal_handback a,terminal_type b,province d where a.terminal_type_id = b.id  and a.prov_code = d.prov_code(+) and a.hb_type=1 ";
+			strQuerySql = "select d.prov_name,a.imei,a.zq_card_no,a.hb_type,b.name,to_char(a.create_time,'yyyy-mm-dd') as time,a.retail_no,a.seller_no  from terminal_handback a left join province d on a.prov_code = d.prov_code,terminal_type b where a.terminal_type_id = b.id   and a.hb_type=1 ";
 			if (sqlWhere != null && sqlWhere.length() > 0){
 				strQuerySql = new StringBuffer().append(strQuerySql).append(" and ").append(sqlWhere).toString();
 		    }
 			strQuerySql = new StringBuffer().append(strQuerySql).append(" order by a.prov_code asc , a.create_time asc").toString();
-			queryTotalSql = "select count(*) from terminal_handback a,terminal_type b,province d where a.terminal_type_id = b.id  and a.prov_code = d.prov_code(+) and a.hb_type=1 ";
+			queryTotalSql = "select count(*) from terminal_handback a left join province d on a.prov_code = d.prov_code,terminal_type b where a.terminal_type_id = b.id   and a.hb_type=1 ";
 			if (sqlWhere != null && sqlWhere.length() > 0){
 				queryTotalSql = new StringBuffer().append(queryTotalSql).append(" and ").append(sqlWhere).toString();
 			}
@@ -793,12 +793,12 @@ public class ExchangQqueryBO {
 			}
 			break;
 		case 2:
-			strQuerySql = "select d.prov_name,a.imei,a.zq_card_no,a.hb_type,b.name,to_char(a.create_time,'yyyy-mm-dd') as time,a.retail_no,a.seller_no  from terminal_handback a,terminal_type b,province d where a.terminal_type_id = b.id  and a.prov_code = d.prov_code(+) and a.hb_type=2 ";
+			strQuerySql = "select d.prov_name,a.imei,a.zq_card_no,a.hb_type,b.name,to_char(a.create_time,'yyyy-mm-dd') as time,a.retail_no,a.seller_no  from terminal_handback a left join province d on a.prov_code = d.prov_code,terminal_type b where a.terminal_type_id = b.id   and a.hb_type=2 ";
 			if (sqlWhere != null && sqlWhere.length() > 0){
 				strQuerySql = new StringBuffer().append(strQuerySql).append(" and ").append(sqlWhere).toString();
 		    }
 			strQuerySql = new StringBuffer().append(strQuerySql).append(" order by a.prov_code asc , a.create_time asc").toString();
-			queryTotalSql = "select count(*) from terminal_handback a,terminal_type b,province d where a.terminal_type_id = b.id  and a.prov_code = d.prov_code(+) and a.hb_type=2 ";
+			queryTotalSql = "select count(*) from terminal_handback a left join province d on a.prov_code = d.prov_code,terminal_type b where a.terminal_type_id = b.id   and a.hb_type=2 ";
 			if (sqlWhere != null && sqlWhere.length() > 0){
 				queryTotalSql = new StringBuffer().append(queryTotalSql).append(" and ").append(sqlWhere).toString();
 			}
@@ -1048,12 +1048,12 @@ public class ExchangQqueryBO {
 			}
 			break;
 		case 4:
-			strQuerySql = "select d.prov_name,a.imei,a.zq_card_no,a.hb_type,b.name,to_char(a.create_time,'yyyy-mm-dd') as time,a.retail_no,a.seller_no  from terminal_handback a,terminal_type b,province d where a.terminal_type_id = b.id  and a.prov_code = d.prov_code(+)  ";
+			strQuerySql = "select d.prov_name,a.imei,a.zq_card_no,a.hb_type,b.name,to_char(a.create_time,'yyyy-mm-dd') as time,a.retail_no,a.seller_no  from terminal_handback a left join province d on a.prov_code = d.prov_code,terminal_type b where a.terminal_type_id = b.id    ";
 			if (sqlWhere != null && sqlWhere.length() > 0){
 				strQuerySql = new StringBuffer().append(strQuerySql).append(" and ").append(sqlWhere).toString();
 		    }
 			strQuerySql = new StringBuffer().append(strQuerySql).append(" order by a.prov_code asc , a.create_time asc").toString();
-			queryTotalSql = "select count(*) from terminal_handback a,terminal_type b,province d where a.terminal_type_id = b.id  and a.prov_code = d.prov_code(+)  ";
+			queryTotalSql = "select count(*) from terminal_handback a left join province d on a.prov_code = d.prov_code,terminal_type b where a.terminal_type_id = b.id    ";
 			if (sqlWhere != null && sqlWhere.length() > 0){
 				queryTotalSql = new StringBuffer().append(queryTotalSql).append(" and ").append(sqlWhere).toString();
 			}
@@ -1669,7 +1669,7 @@ public class ExchangQqueryBO {
 		ArrayList qualityList = new ArrayList();
 		String strQuerySql = "" ;
 		String sqlWhere = null;
-		strQuerySql = "select d.prov_name,a.imei,a.zq_card_no,a.hb_type,b.name,to_char(a.create_time,'yyyy-mm-dd') as time,a.retail_no,a.seller_no  from terminal_handback a,terminal_type b,province d where a.terminal_type_id = b.id  and a.prov_code = d.prov_code(+) and a.hb_type=2 ";
+		strQuerySql = "select d.prov_name,a.imei,a.zq_card_no,a.hb_type,b.name,to_char(a.create_time,'yyyy-mm-dd') as time,a.retail_no,a.seller_no  from terminal_handback a left join province d on a.prov_code = d.prov_code,terminal_type b where a.terminal_type_id = b.id   and a.hb_type=2 ";
 		if(theForm.getProv_code().equals("0")){
 		    sqlWhere = new StringBuffer().append(" a.create_time >= to_date('").append(theForm.getSearch_begin_time())
 			.append("','yyyy-mm-dd hh24:mi:ss') and a.create_time <= to_date('")
@@ -1716,7 +1716,7 @@ public class ExchangQqueryBO {
 		    }
 		}
 		strQuerySql = new StringBuffer().append(strQuerySql).append(" order by a.prov_code asc , a.create_time asc").toString();
-		String queryTotalSql = "select count(*) from terminal_handback a,terminal_type b,province d where a.terminal_type_id = b.id  and a.prov_code = d.prov_code(+) and a.hb_type=2 ";
+		String queryTotalSql = "select count(*) from terminal_handback a left join province d on a.prov_code = d.prov_code,terminal_type b where a.terminal_type_id = b.id   and a.hb_type=2 ";
 		if(theForm.getQuerySql()!=null&&theForm.getQuerySql().length()>1){
 		    String strTemp = theForm.getQuerySql();
 		    queryTotalSql = new StringBuffer().append(queryTotalSql).append(" and ").append(strTemp).toString();
