@@ -111,19 +111,6 @@ class Fixture {
 		return rows.isEmpty() ? null : ((String[]) rows.get(0))[0];
 	}
 
-	/**
-	 * Struts reads multipart posts with commons-fileupload, an optional dependency of struts-core that the pom must
-	 * name; upload tests are skipped while it is missing.
-	 */
-	static boolean uploadsWork() {
-		try {
-			Class.forName("org.apache.commons.fileupload.FileUploadException");
-			return true;
-		} catch (ClassNotFoundException e) {
-			return false;
-		}
-	}
-
 	/** a workbook with one column of values on the first sheet */
 	static byte[] xls(String... values) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -3,7 +3,6 @@ package com.ralreno.award;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -70,7 +69,6 @@ public class HandBackTest {
 
 	@Test
 	public void qualityReturnOfACrossRegionSaleFromAnXls() throws Exception {
-		Assume.assumeTrue("commons-fileupload is not on the class path", Fixture.uploadsWork());
 		String type = Fixture.model();
 		String[] card = Fixture.card(type, "571", 1);
 		String[] store = Fixture.store("200", "20");

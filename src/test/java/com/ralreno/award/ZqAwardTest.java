@@ -3,7 +3,6 @@ package com.ralreno.award;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -32,7 +31,6 @@ public class ZqAwardTest {
 
 	@Test
 	public void uploadCardNumbers() throws Exception {
-		Assume.assumeTrue("commons-fileupload is not on the class path", Fixture.uploadsWork());
 		String id = award("1");
 		String page = b.get(PATH + "?action=list&funcCode=0603");
 		assertTrue(page, page.contains("value=\"" + id + "\"") && page.contains("name=\"file\""));
