@@ -1082,3 +1082,15 @@ CREATE OR REPLACE VIEW all_indexes AS
 CREATE ALIAS IF NOT EXISTS MONTH_TABLES FOR "standin.MonthTables.create";
 CALL MONTH_TABLES(3, 1);
 
+
+-- ===== report: statistical reports (issue 8) =====
+MERGE INTO func_rec KEY (func_code) VALUES
+  ('0401', 'PSI统计报表', '/report/psistat.do?type=show', NULL, 0, 1, 1, NULL),
+  ('0402', '兑奖统计报表', '/report/awardstat.do?type=show', NULL, 0, 1, 1, NULL),
+  ('0403', '消费者查询统计报表', '/report/fwlogstat.do?type=show', NULL, 0, 1, 1, NULL),
+  ('0404', '三星堡垒店日报表', '/report/sanxingstat.do?type=show', NULL, 0, 1, 1, NULL),
+  ('0405', '促销员巡店员销量统计', '/report/sellerstat.do?type=show', NULL, 0, 1, 1, NULL),
+  ('0406', '各级单位销量统计', '/report/sellunitstat.do?type=show', NULL, 0, 1, 1, NULL),
+  ('0407', '零售店库存统计', '/report/simkucun.do?type=show', NULL, 0, 1, 1, NULL),
+  ('0408', '全国各级单位销量统计', '/report/statofhomeretail.do?action=default', NULL, 0, 1, 1, NULL);
+UPDATE func_rec SET node_id = GREATEST(node_id, 13) WHERE func_code = '04';

@@ -59,7 +59,7 @@ public class AwardStatAction extends Action {
                 FileLog.errorLog(e);
                 SystemDBLog.dbLogResult(serialNO, "1");
             }
-            return mapping.findForward(target);           
+            return "failure".equals(target) ? mapping.findForward(target) : null;           
         } else {
             FileLog.debugLog("validatesesson return=" + (retValiate == null ? null : retValiate.getInfo()));
             return mapping.findForward("loginFaile");

@@ -603,7 +603,7 @@ public class ExpPSIExcelFileBo {
                 {
                      sql = sql + " from retail_psi a,province p ,retail r";
                      sql = sql + " where  a.prov_code=p.prov_code ";
-                     sql = sql + " and a.retail_no=rvt.retail_no";  
+                     sql = sql + " and a.retail_no=r.retail_no";  
                      sql = sql + " and r.retail_no in  (select a1.retail_no  from retail_vs_retail_type a1,retail_type a2  where a1.retail_type_id = a2.id and a2.note_id like (select a2.note_id||'%' from retail_type a2 where a2.id = "+sqlNumber(form.getRetailType()) +"))";  
                 } else {
                      sql = sql + " from retail_psi a,province p,retail r  where  a.prov_code=p.prov_code";
@@ -653,7 +653,7 @@ public class ExpPSIExcelFileBo {
         	
             if(!terminalType.equals("all"))
                 terminalType = sqlNumber(terminalType);
-            String sql = "select distinct a.retail_no,b.retail_name,c.city_name,P_SUM,S_SUM,I_SUM,substr(psi_date,7),c.city_code";
+            String sql = "select a.retail_no,b.retail_name,c.city_name,sum(P_SUM),sum(S_SUM),sum(I_SUM),substr(psi_date,7),c.city_code";
             sql = sql + " from retail_psi a,retail b ,city c  where a.retail_no=b.retail_no   and a.city_code=c.city_code and substr(psi_date,1,6)='"+escapeSql(form.getStatTime())+"'";
             
             if(form.getRetailType() != null && !form.getRetailType().equals("all")){
@@ -700,7 +700,7 @@ public class ExpPSIExcelFileBo {
                 sql = sql + " and b.retail_qd_id="+sqlNumber(form.getQudao_id());
             }
             
-            sql = sql + " order by c.city_code, a.retail_no,substr(psi_date,7)";
+            sql = sql + " group by a.retail_no,b.retail_name,c.city_name,psi_date,c.city_code order by c.city_code, a.retail_no,substr(psi_date,7)";
             
             
             list = SqlQuery.findList(sql);
@@ -1007,7 +1007,7 @@ public class ExpPSIExcelFileBo {
 			while(giter.hasNext())
 				sb.append(","+((GoodsConfBean)giter.next()).getId());
             terminalType = sb.toString();
-            sql = sql+" and id in("+terminalType+")";
+            sql = sql+" and m.terminal_type_id in("+terminalType+")";
         }else
             sql = sql+" and m.terminal_type_id="+sqlNumber(terminalType);
         
@@ -1051,7 +1051,6 @@ public class ExpPSIExcelFileBo {
 		while(giter.hasNext())
 			sb.append(","+((GoodsConfBean)giter.next()).getId());
 		terminalType = sb.toString();
-		sql = sql+" and id in("+terminalType+")";
 		sql = sql+(" group by p.prov_name ");
     	
     	Collection list = SqlQuery.findList(sql);
@@ -1093,7 +1092,6 @@ public class ExpPSIExcelFileBo {
 		while(giter.hasNext())
 			sb.append(","+((GoodsConfBean)giter.next()).getId());
 		terminalType = sb.toString();
-		sql = sql+" and r.terminal_type_id in("+terminalType+")";
 		sql = sql+(" group by p.prov_name ");
 		 
 	    	

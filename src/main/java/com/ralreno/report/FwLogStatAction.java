@@ -67,7 +67,7 @@ public class FwLogStatAction extends Action {
 				FileLog.errorLog(e);
 			}
 
-			return mapping.findForward(target);
+			return "failure".equals(target) ? mapping.findForward(target) : null;
 		} else {
 			FileLog.debugLog(new StringBuffer().append("validatesesson return=")
 					.append(retValiate.getInfo()).toString());

@@ -75,7 +75,7 @@ public class PSIStatAction extends Action {
 				FileLog.errorLog(e);
 			}
 
-			return mapping.findForward(target);
+			return "failure".equals(target) ? mapping.findForward(target) : null;
 		} else {
 			FileLog.debugLog(new StringBuffer()
 					.append("validatesesson return=").append(

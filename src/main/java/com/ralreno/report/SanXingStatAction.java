@@ -46,11 +46,6 @@ public class SanXingStatAction extends Action {
 					sanXingStatFormBean);
 			response.setContentType("application/vnd.ms-excel;charset=GBK");
 			String fileName = "三星统计报表.xls";
-            try {
-    			fileName = new String(fileName.getBytes(),"ISO-8859-1");
-    		} catch (UnsupportedEncodingException e1) {
-    			e1.printStackTrace();
-    		}
             String headerPara = new StringBuffer().append("attachment; filename=\"")
                                                   .append(fileName).append("\"").toString();
 			response.addHeader("Content-Disposition", StringUtil.gbk2Iso(headerPara));
@@ -75,7 +70,7 @@ public class SanXingStatAction extends Action {
 				FileLog.errorLog(e);
 			}
 
-			return mapping.findForward(target);
+			return "failure".equals(target) ? mapping.findForward(target) : null;
 		} else {
 			FileLog.debugLog(new StringBuffer().append("validatesesson return=")
 					.append(retValiate.getInfo()).toString());

@@ -68,11 +68,6 @@ public class SellUnitStatAction extends Action {
 			// 设置文件格式
 			response.setContentType("application/vnd.ms-excel;charset=GBK");
 			String fileName="各级单位销量统计报表.xls";
-			try {
-				fileName=new String(fileName.getBytes(),"ISO-8859-1");
-			} catch (UnsupportedEncodingException e1) {
-				e1.printStackTrace();
-			}
 			// 设置内容处理方式
 			String headerPara = new StringBuffer().append(
 					"attachment; filename=\"").append(fileName).append("\"")
@@ -110,6 +105,6 @@ public class SellUnitStatAction extends Action {
 
 			return mapping.findForward("loginFaile");
 		}
-		return mapping.findForward(target);
+		return "failure".equals(target) ? mapping.findForward(target) : null;
 	}
 }

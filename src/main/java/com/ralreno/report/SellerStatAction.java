@@ -64,12 +64,6 @@ public class SellerStatAction extends Action {
                 fileName = "巡店员销量统计报表.xls";
             }
         	System.out.println(fileName);
-			try {
-				fileName=new String(fileName.getBytes("GBK"), "ISO-8859-1");
-				System.out.println(fileName);
-			} catch (UnsupportedEncodingException e1) {
-				e1.printStackTrace();
-			}
             ExpSellerExcelFileBo sellerFileBo = new ExpSellerExcelFileBo(
                     sellerStatFormBean);
 			response.setContentType("application/vnd.ms-excel;charset=GBK");
@@ -110,6 +104,6 @@ public class SellerStatAction extends Action {
 
             return mapping.findForward("loginFaile");
         }
-        return mapping.findForward(target);	
+        return "failure".equals(target) ? mapping.findForward(target) : null;	
 	}
 }

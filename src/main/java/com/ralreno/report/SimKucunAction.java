@@ -101,6 +101,6 @@ public class SimKucunAction extends Action {
 
 			return mapping.findForward("loginFaile");
 		}
-		return mapping.findForward(target);
+		return "failure".equals(target) ? mapping.findForward(target) : null;
 	}
 }

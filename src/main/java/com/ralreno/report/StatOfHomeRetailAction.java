@@ -65,12 +65,6 @@ public class StatOfHomeRetailAction extends Action {
         //设置为导出excel
         response.setContentType("application/vnd.ms-excel;charset=GBK");
         fileName="全国各级单位销量统计报表.xls";
-        try {
-          fileName=new String(fileName.getBytes("GBK") ,"iso-8859-1");
-        }
-        catch (UnsupportedEncodingException ex) {
-          ex.printStackTrace();
-        }
         String headerPara="attachment; filename=" + fileName;
        response.addHeader("Content-Disposition",StringUtil.gbk2Iso(headerPara));
         String serialNO=null;
@@ -96,7 +90,7 @@ public class StatOfHomeRetailAction extends Action {
           FileLog.errorLog(e);
         }
       }
-       return mapping.findForward(target);
+       return (action==null||!action.equalsIgnoreCase("default")) && !"failure".equals(target) ? null : mapping.findForward(target);
     }else{
       //session失效
       FileLog.debugLog("validatesesson return="+retValiate.getInfo());
