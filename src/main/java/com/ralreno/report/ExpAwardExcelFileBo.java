@@ -357,11 +357,11 @@ public class ExpAwardExcelFileBo {
 			}
 
 			sql = new StringBuffer().append(sql).append(
-					" group by fw.create_time,p.prov_name,a.award_name ")
+					" group by to_char(fw.create_time,'mm-dd'),p.prov_name,a.award_name ")
 					.toString();
 
 			sql = new StringBuffer().append(sql).append(
-					" ORDER BY p.prov_name,a.award_name, fw.create_time")
+					" ORDER BY p.prov_name,a.award_name, to_char(fw.create_time,'mm-dd')")
 					.toString();
 
 			list = SqlQuery.findList(sql);
