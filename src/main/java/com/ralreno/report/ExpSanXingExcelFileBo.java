@@ -125,7 +125,6 @@ public class ExpSanXingExcelFileBo {
 			ws.addCell(new Label(column, 0, terminalType[1], headerformat));
 			terminalType = null;
 		}
-		terminalTypeIt.remove();
 		terminalTypeList.clear();
 		terminalTypeIt = null;
 

@@ -45,6 +45,16 @@ public class ReportData {
 				+ retail + "', 1, sysdate)");
 	}
 
+	/** the server's per-month tables of month yyyymm */
+	static void monthTables(String yyyymm) throws Exception {
+		java.sql.Connection c = ralreno.www.frame.util.DataSourceUtils.getConnection();
+		try {
+			standin.MonthTables.create(c, yyyymm);
+		} finally {
+			c.close();
+		}
+	}
+
 	static Workbook book(byte[] body) throws Exception {
 		return Workbook.getWorkbook(new ByteArrayInputStream(body));
 	}
