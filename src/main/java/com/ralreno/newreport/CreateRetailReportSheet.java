@@ -36,6 +36,7 @@ public class CreateRetailReportSheet {
         try {
             Map retailMap = SellerVsRetailData.getRetailMap( form.getStatTime() );
             Map thisProvMap = (Map)retailMap.get( form.getProvCode() );
+            if (thisProvMap == null) thisProvMap = new HashMap(); // a province without stores gets an empty sheet
             WritableFont songti10pt = new WritableFont(WritableFont.createFont("宋体"), 10);
             WritableCellFormat headerformat = new WritableCellFormat(songti10pt);
             headerformat.setAlignment(Alignment.CENTRE); // 指定单元格的内容显示居中

@@ -43,6 +43,7 @@ public class CreateSellerReportSheet {
 				provRetailMap=SellerVsRetailData.getSellerVsRetailDataXdy(yearMonth);
 			}
 			Map thisProvRetailMap=(Map)provRetailMap.get(form.getProvCode());
+			if(thisProvRetailMap==null) thisProvRetailMap=new HashMap(); // a province without promoters (or patrollers) gets an empty sheet
 			
 			
 			WritableFont songti10pt = new WritableFont(WritableFont.createFont("宋体"), 10);
@@ -176,7 +177,7 @@ public class CreateSellerReportSheet {
 			xiaoliang[xiaoliang.length-2]=month_ch_sum;
 			mapXiaoliang.put(pre_seller + pre_retail, xiaoliang);
 
-			int col = 0;
+			int col = 12; // first day column, where the rows leave it: the totals of an empty sheet go there too
 			int endCol = 0;
 			for(int i=1;i<thisProvRetailMap.size()+1;i++){
 				col=0;

@@ -24,16 +24,19 @@ public class SellerVsRetailData {
     private static Map provNameMap = null;
     private static Map retailMap = null;
     private static Map quanguoRetailMap = null;
+    // the month each cache was loaded for: another month reloads it
+    private static String cxyMonth, xdyMonth, retailMonth, quanguoMonth;
     
     /**
      * 初始化各个任务的数据集合使用
      */
     public static Map getQuanGuoRetailMap(String yearMonth) {
-    	if(quanguoRetailMap!=null){
+    	if(quanguoRetailMap!=null && yearMonth.equals(quanguoMonth)){
             return quanguoRetailMap;
         }
         checkYearMonth(yearMonth);
         quanguoRetailMap = new HashMap();
+        quanguoMonth = yearMonth;
         String sqlDrop = "drop table retail_temp";
         String sqlCreate = "create table retail_temp as select retail_no from retail where retail.retail_state<>2";
         String sqlInsert = new StringBuffer()
@@ -91,11 +94,12 @@ public class SellerVsRetailData {
      * 初始化各个任务的数据集合使用
      */
     public static Map getRetailMap(String yearMonth) {
-        if(retailMap!=null){
+        if(retailMap!=null && yearMonth.equals(retailMonth)){
             return retailMap;
         }
         checkYearMonth(yearMonth);
         retailMap = new HashMap();
+        retailMonth = yearMonth;
         String sql = new StringBuffer()
         		.append("select rl.prov_code,rl.retail_no,rl.retail_name,rl.city_code ")
         		.append(" from retail rl")
@@ -219,11 +223,12 @@ public class SellerVsRetailData {
      * 初始化各个任务的数据集合使用
      */
     public static Map getSellerVsRetailDataCxy(String yearMonth) {
-        if(mapCxy!=null){
+        if(mapCxy!=null && yearMonth.equals(cxyMonth)){
             return mapCxy;
         }
         checkYearMonth(yearMonth);
         mapCxy = new HashMap();
+        cxyMonth = yearMonth;
         boolean isCreateBeforeMonthReport = false;
         String todayDate = Datetime.getTodayDate();
         if(!yearMonth.equals(todayDate.substring(0,6))){
@@ -346,11 +351,12 @@ public class SellerVsRetailData {
      * 初始化各个任务的数据集合使用
      */
     public static Map getSellerVsRetailDataXdy(String yearMonth) {
-        if(mapXdy!=null){
+        if(mapXdy!=null && yearMonth.equals(xdyMonth)){
             return mapXdy;
         }
         checkYearMonth(yearMonth);
         mapXdy = new HashMap();
+        xdyMonth = yearMonth;
         System.out.println("开始载入零售店与巡店员信息!");
         boolean isCreateBeforeMonthReport = false;
         String todayDate = Datetime.getTodayDate();
