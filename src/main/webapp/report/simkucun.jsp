@@ -17,6 +17,8 @@
   <tr><td>渠道类型：</td><td><select name="qudao_code"><option value="">全部</option><logic:notEmpty name="qudaoList"><logic:iterate id="o" name="qudaoList"><option value="<bean:write name="o" property="value"/>"><bean:write name="o" property="label"/></option></logic:iterate></logic:notEmpty></select></td></tr>
   <tr><td>客户：</td><td><select name="client_code"><option value="">全部</option><logic:notEmpty name="clientList"><logic:iterate id="o" name="clientList"><option value="<bean:write name="o" property="value"/>"><bean:write name="o" property="label"/></option></logic:iterate></logic:notEmpty></select></td></tr>
   <tr><td>客户属性：</td><td><select name="client_attr"><option value="">全部</option><logic:notEmpty name="clientAttr"><logic:iterate id="o" name="clientAttr"><option value="<bean:write name="o" property="value"/>"><bean:write name="o" property="label"/></option></logic:iterate></logic:notEmpty></select></td></tr>
+  <tr><td>业态：</td><td><select name="ytMode"><%=modeOptions("yt_mode")%></select></td></tr>
+  <tr><td>运营模式：</td><td><select name="operateMode"><%=modeOptions("operate_mode")%></select></td></tr>
 </table>
 <input type="submit" value="导出"/>
 </form>

@@ -146,6 +146,8 @@ public class SimKucunBo {
 				// 根据用户和终端种类得到所有终端的编号
 				String  terminalStr = getGoodsForUserandForm(loginNo,terminalKind);
 				if (terminalStr.trim().length() == 0) {
+					WW.write();
+					WW.close();
 					return;
 				}
 				if (provCode != null && provCode.equals("all")) {
