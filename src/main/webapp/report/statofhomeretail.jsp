@@ -16,6 +16,8 @@
   <tr><td>渠道类型：</td><td><select name="qudao_id"><option value="">全部</option><logic:notEmpty name="qudao_cfg"><logic:iterate id="o" name="qudao_cfg"><option value="<bean:write name="o" property="value"/>"><bean:write name="o" property="label"/></option></logic:iterate></logic:notEmpty></select></td></tr>
   <tr><td>客户：</td><td><select name="client_id"><option value="">全部</option><logic:notEmpty name="clientlist"><logic:iterate id="o" name="clientlist"><option value="<bean:write name="o" property="value"/>"><bean:write name="o" property="label"/></option></logic:iterate></logic:notEmpty></select></td></tr>
   <tr><td>客户属性：</td><td><select name="client_att"><option value="">全部</option><logic:notEmpty name="attlist"><logic:iterate id="o" name="attlist"><option value="<bean:write name="o" property="value"/>"><bean:write name="o" property="label"/></option></logic:iterate></logic:notEmpty></select></td></tr>
+  <tr><td>业态：</td><td><select name="ytMode"><%=modeOptions("yt_mode")%></select></td></tr>
+  <tr><td>运营模式：</td><td><select name="operateMode"><%=modeOptions("operate_mode")%></select></td></tr>
 </table>
 <input type="submit" value="导出"/>
 </form>

@@ -956,9 +956,9 @@ public class StatOfHomeRetailBo {
 					
 				  	int tempNum = 0;
 				  	try{
-				  		if(null != map.get(preData[0]))
+				  		if(null != map.get(preData[1]))
 					   	{
-				   			tempNum = Integer.parseInt((String)map.get(preData[0]));
+				   			tempNum = Integer.parseInt((String)map.get(preData[1]));
 				   		}
 					 }catch(NumberFormatException e){}
 					 if(tempNum == 0)
@@ -1995,7 +1995,7 @@ public class StatOfHomeRetailBo {
 			sql=new StringBuffer().append(sql).append(" and hb.terminal_type_id in (").append(sb.toString()).append(") ").toString();
 		}
 		
-		sql+="and tt.id = hb.terminal_type_id and tt.kind_id=9";
+		sql+="and tt.id = hb.terminal_type_id ";
 		if(form.getTerminal_kind()!=null&&form.getTerminal_kind().length()>0){
 			sql=new StringBuffer().append(sql).append(" and tt.kind_id=").append(form.getTerminal_kind()).toString();
 		}
@@ -2003,7 +2003,7 @@ public class StatOfHomeRetailBo {
 		sql += " and hb.status=1 ";
 		//退机时间限定为统计月份
 		sql +=" and to_char(hb.hb_time,'yyyymm')='"+form.getStatTime()+"'";
-		sql += " and to_char(hb.hb_time,'yyyymmdd')<'"+UtilDataTime.getDateString(new Date())+"'";
+		sql += " and to_char(hb.hb_time,'yyyymmdd')<'"+UtilDataTime.getDayString(new Date())+"'";
 		if(!ytMode.equals("all"))
 		{
 			sql += " and r.yt_mode_id="+ytMode;
