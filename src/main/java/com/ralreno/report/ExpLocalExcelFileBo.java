@@ -153,18 +153,18 @@ public class ExpLocalExcelFileBo extends Thread {
                     sellerForm.setSellerType("0");
                     sellerForm.setFlag("0");
                     sellerBo.setForm(sellerForm);
-
+                    sellerBo.export(null, loginNo);
 
                     System.out.println("巡店员报表-Country");
                     sellerForm.setProvCode("all");
                     sellerForm.setSellerType("1");
                     sellerForm.setFlag("1");
                     sellerBo.setForm(sellerForm);
-
+                    sellerBo.export(null, loginNo);
                     System.out.println("零售店报表-Country");
                     sellUnitForm.setProvCode("all");
                     sellUnitBo.setForm(sellUnitForm);
-
+                    sellUnitBo.export(null, loginNo);
 
                     SanXingStatFormBean form = new SanXingStatFormBean();
                     Calendar calendar = Calendar.getInstance();
@@ -179,6 +179,7 @@ public class ExpLocalExcelFileBo extends Thread {
                     form.setStatYear(UtilDataTime.getDateYear(baolei_date));
                     form.setStatMonth(UtilDataTime.getDateMonth(baolei_date));
                     ExpSanXingExcelFileBo sanXingBo = new ExpSanXingExcelFileBo(form);
+                    sanXingBo.export(null, loginNo);
                     sanXingBo = null;
                 }
             }
@@ -213,7 +214,7 @@ public class ExpLocalExcelFileBo extends Thread {
 
                 val = (String[]) mIter.next();
                 try {
-                    SqlUpdate.update(new StringBuffer().append("update operator_rec set EXPREPORT='1' where login_no='").append(escapeLiteral(val[0])).append("'").toString());
+                    if (SqlUpdate.update(new StringBuffer().append("update operator_rec set EXPREPORT='1' where EXPREPORT='0' and login_no='").append(escapeLiteral(val[0])).append("'").toString()) <= 0) continue;
 
                     export(val[0]);
 
@@ -235,6 +236,7 @@ public class ExpLocalExcelFileBo extends Thread {
             ResourceBundle rb = ResourceBundle.getBundle("app");
 
             int num = Integer.parseInt(rb.getString("ExpLocalThreadsNum"));
+            new File(rb.getString("report.localfile.path")).mkdirs();
 
             SqlUpdate.update("update operator_rec set EXPREPORT='0'");
 
@@ -286,6 +288,7 @@ public class ExpLocalExcelFileBo extends Thread {
         OutputStream os = null;
 
         String filePath = ResourceBundle.getBundle("app").getString("report.localfile.path");
+        new File(filePath).mkdirs();
 
         String loginNoSql = "select login_no,func_code from operator_right_rec WHERE func_code ='0709'";
         List loginNoLst = SqlQuery.findList(loginNoSql);
@@ -300,7 +303,7 @@ public class ExpLocalExcelFileBo extends Thread {
                     os = new FileOutputStream(file);
                     statBo.createStatReport(os, "QuanGuo", item[0], sdf.format(ca.getTime())); //item[0]为loginNo，用于报表过滤数据权限
 
-                    String sql = "insert into  report_file(id,prov_code,file_name,report_type,insert_time,send_flag,login_no) values(seq_report_file_id.nextval,?,?,'4',sysdate,1,'samsune')";
+                    String sql = "insert into  report_file(id,prov_code,file_name,report_type,insert_time,send_flag,login_no) values(seq_report_file_id.nextval,?,?,'4',sysdate,1,'" + escapeLiteral(item[0]) + "')";
                     String tmpProvCode = "0";
                     SqlParameter[] sqlParameter = new SqlParameter[2];
                     sqlParameter[0] = new SqlParameter("prov_code", 12, tmpProvCode);
@@ -393,7 +396,7 @@ public class ExpLocalExcelFileBo extends Thread {
             File file = new File(new StringBuffer().append(filePath).append(fileName).toString());
             try {
                 os = new FileOutputStream(file);
-                statBo.createStatReport(os, "QuanGuo", item[i][0], theForm.getStatTime());
+                statBo.createStatReport(os, "QuanGuo", item[i][0], sdf.format(ca.getTime()));
 
                 String sql = "insert into  report_file(id,prov_code,file_name,report_type,insert_time,send_flag,login_no) values(seq_report_file_id.nextval,?,?,'4',sysdate,1,'QuanGuo')";
                 String tmpProvCode = "0";
@@ -411,6 +414,7 @@ public class ExpLocalExcelFileBo extends Thread {
     }
 
     public static void setSendMail(boolean isSendMail) {
+        ExpLocalExcelFileBo.isSendMail = isSendMail;
     }
 
     public static boolean isSendMail() {
