@@ -1082,3 +1082,42 @@ CREATE OR REPLACE VIEW all_indexes AS
 CREATE ALIAS IF NOT EXISTS MONTH_TABLES FOR "standin.MonthTables.create";
 CALL MONTH_TABLES(3, 1);
 
+
+-- ===== basecfg2: stores, promoters, their relations, monthly tasks, IMEI imports, report files (issue 6) =====
+-- promoters' contract and social-insurance periods (start/end as 'yyyy-mm-dd' text)
+CREATE TABLE IF NOT EXISTS seller_signatory_date (seller_no VARCHAR2(20), start_date VARCHAR2(10), end_date VARCHAR2(10), create_time DATE);
+CREATE TABLE IF NOT EXISTS seller_social_insurance_date (seller_no VARCHAR2(20), start_date VARCHAR2(10), end_date VARCHAR2(10), create_time DATE);
+-- sell-in IMEIs of the Samsung variant (same columns as imei_sellin)
+CREATE TABLE IF NOT EXISTS imei_sellin_forsamsung (
+  id NUMBER(12),
+  terminal_type_id NUMBER(10),
+  imei VARCHAR2(20),
+  import_date DATE,
+  client_id VARCHAR2(30),
+  goods_type VARCHAR2(2),
+  goods_conf VARCHAR2(50),
+  color_name VARCHAR2(50),
+  sale_no VARCHAR2(50),
+  prov_code VARCHAR2(10),
+  create_time DATE,
+  batch_no NUMBER(12)
+);
+CREATE SEQUENCE IF NOT EXISTS seq_imei_sellin_forsamsung;
+-- the server's PL/SQL: proc_SaveRetailInfo, toAge, getndate (stubs/standin/BasecfgProcedures.java)
+CREATE ALIAS IF NOT EXISTS proc_SaveRetailInfo FOR "standin.BasecfgProcedures.saveRetailInfo";
+CREATE ALIAS IF NOT EXISTS toAge FOR "standin.BasecfgProcedures.toAge";
+CREATE ALIAS IF NOT EXISTS getndate FOR "standin.BasecfgProcedures.getndate";
+MERGE INTO func_rec KEY (func_code) VALUES
+  ('0214', '零售店管理', '/basecfg/retailconf.do?action=showquery', NULL, 0, 1, 1, NULL),
+  ('0215', '促销员管理', '/basecfg/sellerconf.do?action=showquery', NULL, 0, 1, 1, NULL),
+  ('0216', '促销员零售店关系', '/basecfg/shopandsellerconf.do?action=showrelation', NULL, 0, 1, 1, NULL),
+  ('0217', '零售店月任务', '/basecfg/shopmonthtask.do?action=init', NULL, 0, 1, 1, NULL),
+  ('0218', '零售店月任务导入', '/basecfg/newshopmonthtask.do?action=init', NULL, 0, 1, 1, NULL),
+  ('0219', '省份月任务', '/basecfg/provincemonthtask.do?action=init', NULL, 0, 1, 1, NULL),
+  ('0220', '进货串号导入', '/basecfg/sellinimeiinput.do?action=init', NULL, 0, 1, 1, NULL),
+  ('0221', '三星进货串号导入', '/basecfg/sellinimeiforsanx.do?action=init', NULL, 0, 1, 1, NULL),
+  ('0222', '虚拟销售串号导入', '/basecfg/sellcimeiexc.do?action=init', NULL, 0, 1, 1, NULL),
+  ('0223', '报表文件下载', '/basecfg/reportfile.do?action=showqueryconf', NULL, 0, 1, 1, NULL),
+  ('0224', '全国报表文件下载', '/basecfg/reportfile.do?action=showqueryQuanGuo', NULL, 0, 1, 1, NULL);
+-- next child of '02' comes after 0225
+UPDATE func_rec SET node_id = 26 WHERE func_code = '02' AND node_id < 26;

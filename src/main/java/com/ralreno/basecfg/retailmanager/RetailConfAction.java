@@ -123,7 +123,7 @@ public class RetailConfAction extends Action {
 		}else if(action.equalsIgnoreCase("delete")){										// 执行删除操作
 			String strTemp="";
 			for (int i = 0; i < retailForm.getMutilChecked().length; i++) {
-				strTemp =strTemp+ retailForm.getMutilChecked()[i].substring(0)+",";
+				strTemp =strTemp+ "'"+retailForm.getMutilChecked()[i].substring(0)+"',";
 			}
 			strTemp=" retail_no in ("+strTemp.substring(0, strTemp.length()-1)+") ";  //去掉最后一个","		
 			ReturnInfo ret =new ReturnInfo();

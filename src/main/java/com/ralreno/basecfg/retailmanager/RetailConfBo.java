@@ -331,6 +331,7 @@ public class  RetailConfBo{
             }
             SystemDBLog.dbLogResult(serialNO,"1");
             FileLog.errorLog(e);
+            map = null;
 		}finally{
 			try{
 				if (conn != null) {
