@@ -72,6 +72,8 @@ public class SellerConfAction extends Action {
                         .getSellerAttributeConf(datarights));
                 return mapping.findForward("showcreateretailconf");
             } else if (action.equalsIgnoreCase("createretailconf")) {
+                sellerForm.setSeller_name(StringUtil.iso2Gbk(sellerForm.getSeller_name()));
+                sellerForm.setSeller_prop(StringUtil.iso2Gbk(sellerForm.getSeller_prop()));
                 session.setAttribute("usermsg", sellerForm);
                 session.setAttribute("seller_no", sellerBo.getSellerNo(sellerForm));
                 boolean bool = SellerConfBo.sellerInfo(sellerForm, user);
@@ -89,7 +91,7 @@ public class SellerConfAction extends Action {
             else if (action.equalsIgnoreCase("createsignatorydateconf")) {
             	ReturnInfo ret = new ReturnInfo();
             	ret = sellerBo.saveSignatoryDate(sellerForm);
-            	request.setAttribute("info", "添加成功！");
+            	request.setAttribute("info", ret.isFlag() ? "添加成功！" : ret.getInfo());
             	return mapping.findForward("createsuccess");
             }
             else if (action.equalsIgnoreCase("showcreatesocialinsurance")) {
@@ -100,7 +102,7 @@ public class SellerConfAction extends Action {
             else if (action.equalsIgnoreCase("createsocialinsuranceconf")) {
             	ReturnInfo ret = new ReturnInfo();
             	ret = sellerBo.saveSocialInsuranceDate(sellerForm);
-            	request.setAttribute("info", "添加成功！");
+            	request.setAttribute("info", ret.isFlag() ? "添加成功！" : ret.getInfo());
             	return mapping.findForward("createsuccess");
             }
             else if (action.equalsIgnoreCase("showsignatory")) {
@@ -164,6 +166,9 @@ public class SellerConfAction extends Action {
                 }            
                 System.out.println(sellerForm.getSeller_name());
                 try {
+                    conn.setAutoCommit(false);
+                    sellerForm.setSeller_name(StringUtil.iso2Gbk(sellerForm.getSeller_name()));
+                    sellerForm.setSeller_prop(StringUtil.iso2Gbk(sellerForm.getSeller_prop()));
                 	String Birthday = sellerForm.getSeller_birthday();
                 	String seller_birthday="";
                 	if(Birthday !=null && Birthday.length() >0) {
@@ -191,7 +196,7 @@ public class SellerConfAction extends Action {
                     if(sellerForm.getStatus().equals("2")){    // 对离职的情况特殊处理
                     	String updateSql2 =" status = '0',update_time = sysdate" ;
                     	updateSql2 = updateSql2 + " where seller_no='"+sellerForm.getSeller_no()+"'";
-                    	updateSql = updateSql + ",dismiss_date = "+dismiss_date;
+                    	updateSql = updateSql + ",dismiss_date = '"+dismiss_date+"'";
                     	
                         ret = sellerBo.update2(conn,updateSql2,sellerForm,user);
                     }
@@ -223,6 +228,7 @@ public class SellerConfAction extends Action {
                 Connection conn = null;
                 conn = DataSourceUtils.getConnection();
                 try {
+                    conn.setAutoCommit(false);
                     String strTemp = "";
                     for (int i = 0; i < sellerForm.getMutilChecked().length; i++) {
                         strTemp += sellerForm.getMutilChecked()[i] + "','";
@@ -235,6 +241,7 @@ public class SellerConfAction extends Action {
                     updateSql2 = updateSql2 + " where "+ strTemp;
                     ret = sellerBo.update2(conn,updateSql2,sellerForm,user);
                     SellerConfBo.updateStatus(conn,sellerForm,user);
+                    conn.commit();
                     if(ret.isFlag()){
                         request.setAttribute("info", ret.getInfo());
                    return mapping.findForward("deletesucess");

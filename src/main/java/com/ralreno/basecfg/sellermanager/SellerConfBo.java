@@ -54,7 +54,7 @@ public class SellerConfBo {
                 " retail_no, " +
                 " to_char(create_time,'yyyy-mm-dd hh24:mi:ss'),prop,seller_attribute,seller_birthday " +
                 " ,toAge(id_card)" +
-                " ,getndate(nvl(to_date(dismiss_date,'yyyy-mm-dd'),sysdate),to_date(hire_date,'yyyy-mm-dd')) " +
+                " ,getndate(nvl(to_date(replace(dismiss_date,'-',''),'yyyymmdd'),sysdate),to_date(replace(hire_date,'-',''),'yyyymmdd')) " +
                 " ,seller_edu " +
                 " from seller sel";
         String wheresql = sellerForm.getWhereSql();
@@ -733,7 +733,7 @@ public class SellerConfBo {
                 " dismiss_date, " +
                 " retail_no, " +
                 " to_char(create_time,'yyyymmdd-hh24:mi:ss'),prop, " +
-                " seller_attribute, seller_birthday, seller_edu,trunc(sysdate - to_date(hire_date,'yyyy-mm-dd')) " +
+                " seller_attribute, seller_birthday, seller_edu,trunc(cast(sysdate - to_date(replace(hire_date,'-',''),'yyyymmdd') as number)) " +
                 " from seller " +
                 " where seller_no = '" + sellerNo + "' ";
 
@@ -886,7 +886,7 @@ public class SellerConfBo {
                 " dismiss_date, " +
                 " retail_no, " +
                 " to_char(create_time,'yyyy-mm-dd hh24:mi:ss'),prop,seller_attribute " +
-                " ,toAge(id_card),seller_birthday,getndate(nvl(to_date(dismiss_date,'yyyy-mm-dd'),sysdate),to_date(hire_date,'yyyy-mm-dd'))" +
+                " ,toAge(id_card),seller_birthday,getndate(nvl(to_date(replace(dismiss_date,'-',''),'yyyymmdd'),sysdate),to_date(replace(hire_date,'-',''),'yyyymmdd'))" +
                 " , seller_edu " +
                 " from seller  where  " + strQuery + " " +
                 " and seller_type <> '2' order by seller_no,prov_code,city_code " +
@@ -985,10 +985,10 @@ public class SellerConfBo {
 		                ws1.addCell(new Label(15, intTotal-50000, strArray[17]));
 		                ws1.addCell(new Label(16, intTotal-50000, strArray[18]));
 		                ws1.addCell(new Label(17, intTotal-50000, eduName));
-		                //社保时间
-		                ws1.addCell(new Label(18, intTotal-50000, (String) socialinsurance_hash.get(strArray[1])));
 		                //签约时间
-		                ws1.addCell(new Label(19, intTotal-50000, (String) signatory_hash.get(strArray[1])));
+		                ws1.addCell(new Label(18, intTotal-50000, (String) signatory_hash.get(strArray[1])));
+		                //社保时间
+		                ws1.addCell(new Label(19, intTotal-50000, (String) socialinsurance_hash.get(strArray[1])));
 	                
 	                intTotal +=1;
 	                }
@@ -1043,10 +1043,10 @@ public class SellerConfBo {
 	                ws.addCell(new Label(15, intTotal, strArray[17]));
 	                ws.addCell(new Label(16, intTotal, strArray[18]));
 	                ws.addCell(new Label(17, intTotal, eduName));
-	                //社保时间
-	                ws.addCell(new Label(18, intTotal, (String) socialinsurance_hash.get(strArray[1])));
 	                //签约时间
-	                ws.addCell(new Label(19, intTotal, (String) signatory_hash.get(strArray[1])));
+	                ws.addCell(new Label(18, intTotal, (String) signatory_hash.get(strArray[1])));
+	                //社保时间
+	                ws.addCell(new Label(19, intTotal, (String) socialinsurance_hash.get(strArray[1])));
 	                intTotal +=1;
 	            	    }
 	            	    //同一促销员的多行合并编号和名称单元格

@@ -362,7 +362,7 @@ public class SellerConfFormBean extends ActionForm
 				String str = chang(StringUtil.iso2Gbk(seller_name));
 				String[] str2 = str.split(",");
 				String str3 = arrayToStr(str2);
-				sqlWhere = new StringBuffer().append(sqlWhere).append(" or seller_name in ("+str3+")").toString();
+				sqlWhere = new StringBuffer().append(" (").append(sqlWhere).append(" or seller_name in ("+str3+")) ").toString();
 			}
 		}
 		if ((sqlWhere != null && sqlWhere.length() != 0 ))
@@ -370,31 +370,31 @@ public class SellerConfFormBean extends ActionForm
 			
 			if (!StringUtil.iso2Gbk(low_time).equals("00年00月00日"))
 			{
-			 sqlWhere = new StringBuffer().append(sqlWhere).append(" and getndate(nvl(to_date(dismiss_date,'yyyy-mm-dd'),sysdate),to_date(hire_date,'yyyy-mm-dd')) >= '"+StringUtil.iso2Gbk(low_time)+"'").toString();
+			 sqlWhere = new StringBuffer().append(sqlWhere).append(" and getndate(nvl(to_date(replace(dismiss_date,'-',''),'yyyymmdd'),sysdate),to_date(replace(hire_date,'-',''),'yyyymmdd')) >= '"+StringUtil.iso2Gbk(low_time)+"'").toString();
 			 if(StringUtil.iso2Gbk(high_time) != null && !StringUtil.iso2Gbk(high_time).equals("00年00月00日"))
 			 {
-				 sqlWhere = new StringBuffer().append(sqlWhere).append(" and getndate(nvl(to_date(dismiss_date,'yyyy-mm-dd'),sysdate),to_date(hire_date,'yyyy-mm-dd')) <= '"+StringUtil.iso2Gbk(high_time)+"'").toString();
+				 sqlWhere = new StringBuffer().append(sqlWhere).append(" and getndate(nvl(to_date(replace(dismiss_date,'-',''),'yyyymmdd'),sysdate),to_date(replace(hire_date,'-',''),'yyyymmdd')) <= '"+StringUtil.iso2Gbk(high_time)+"'").toString();
 			 }
 			}
 			else
 			{
 				if(StringUtil.iso2Gbk(high_time) != null && !StringUtil.iso2Gbk(high_time).equals("00年00月00日"))
-				 sqlWhere = new StringBuffer().append(sqlWhere).append(" and getndate(nvl(to_date(dismiss_date,'yyyy-mm-dd'),sysdate),to_date(hire_date,'yyyy-mm-dd')) <= '"+StringUtil.iso2Gbk(high_time)+"'").toString();
+				 sqlWhere = new StringBuffer().append(sqlWhere).append(" and getndate(nvl(to_date(replace(dismiss_date,'-',''),'yyyymmdd'),sysdate),to_date(replace(hire_date,'-',''),'yyyymmdd')) <= '"+StringUtil.iso2Gbk(high_time)+"'").toString();
 			 }
 		}
 		else
 		{
 			if (!StringUtil.iso2Gbk(low_time).equals("00年00月00日"))
 			{
-				sqlWhere = new StringBuffer().append(" getsndate(nvl(to_date(dismiss_date,'yyyy-mm-dd'),sysdate),to_date(hire_date,'yyyy-mm-dd')) >= '"+StringUtil.iso2Gbk(low_time)+"'").toString();
+				sqlWhere = new StringBuffer().append(" getsndate(nvl(to_date(replace(dismiss_date,'-',''),'yyyymmdd'),sysdate),to_date(replace(hire_date,'-',''),'yyyymmdd')) >= '"+StringUtil.iso2Gbk(low_time)+"'").toString();
 				
 				if(StringUtil.iso2Gbk(high_time) != null && !StringUtil.iso2Gbk(high_time).equals("00年00月00日"))
-			 sqlWhere = new StringBuffer().append(sqlWhere).append(" and getndate(nvl(to_date(dismiss_date,'yyyy-mm-dd'),sysdate),to_date(hire_date,'yyyy-mm-dd')) <= '"+StringUtil.iso2Gbk(high_time)+"'").toString();
+			 sqlWhere = new StringBuffer().append(sqlWhere).append(" and getndate(nvl(to_date(replace(dismiss_date,'-',''),'yyyymmdd'),sysdate),to_date(replace(hire_date,'-',''),'yyyymmdd')) <= '"+StringUtil.iso2Gbk(high_time)+"'").toString();
 			}
 			else
 			{
 				 if(StringUtil.iso2Gbk(high_time) != null && !StringUtil.iso2Gbk(high_time).equals("00年00月00日"))
-			 sqlWhere = new StringBuffer().append(" getndate(nvl(to_date(dismiss_date,'yyyy-mm-dd'),sysdate),to_date(hire_date,'yyyy-mm-dd')) <= '"+StringUtil.iso2Gbk(high_time)+"'").toString();
+			 sqlWhere = new StringBuffer().append(" getndate(nvl(to_date(replace(dismiss_date,'-',''),'yyyymmdd'),sysdate),to_date(replace(hire_date,'-',''),'yyyymmdd')) <= '"+StringUtil.iso2Gbk(high_time)+"'").toString();
 			}		
 		}		
 
