@@ -36,7 +36,8 @@ public class ShopAndSellerConfAction extends Action {
 		//给当前登录对象赋值
 		HttpSession session = request.getSession();
 		//判断操作员数据权限
-		OperatorRightBO.validate(request);
+		ReturnInfo retValiate = OperatorRightBO.validate(request);
+		if (retValiate == null || !retValiate.isFlag()) return mapping.findForward("loginFaile");
 		User user = null;
 		user = (User) session.getAttribute(User.SESSION_KEY); 
 		
@@ -173,7 +174,8 @@ public class ShopAndSellerConfAction extends Action {
 				strTemp=strTemp+shopForm.getMutilChecked()[i]+",";	
 		  	}
 			strTemp = "  id in (" + strTemp.substring(0,strTemp.length()-1)+")";
-			ReturnInfo ret = new ReturnInfo();
+			ReturnInfo ret = shopBo.delete(conn,strTemp,user);
+			DataSourceUtils.closeConnection(conn);
 			if (ret.isFlag()) {
 				request.setAttribute("info", ret.getInfo());
 				return mapping.findForward("sucess");

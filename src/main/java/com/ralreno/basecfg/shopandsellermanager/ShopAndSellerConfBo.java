@@ -335,7 +335,7 @@ public class ShopAndSellerConfBo
 			   									.append("in (select SELLER_NO from seller where SELLER_TYPE = 2 and SELLER_NO in (select SELLER_NO from seller_vs_retail ")
 			   									.append("where RETAIL_NO = '").append(shopForm.getRetail_no()).append("'))").toString();
 			   															
-				intUpdate = SqlUpdate.update(strUpdateSql);
+				intUpdate = SqlUpdate.update(conn,strUpdateSql);
 				
 					serialNO = SystemDBLog.dbLog(user.getLoginNo(),new StringBuffer().append("id=").append(shopForm.getId()).toString(),"增加零售店促销员对应关系","0");
 					strInsertSql = new StringBuffer().append(" insert into seller_vs_retail ")
@@ -427,7 +427,7 @@ public class ShopAndSellerConfBo
 		   									.append("in (select SELLER_NO from seller where SELLER_TYPE = 2 and SELLER_NO in (select SELLER_NO from seller_vs_retail ")
 		   									.append("where RETAIL_NO = '").append(shopForm.getRetail_no()).append("'))").toString();
 		   
-		   intUpdate = SqlUpdate.update(strUpdateSql);
+		   intUpdate = SqlUpdate.update(conn,strUpdateSql);
 		   
 		   //insert seller_vs_retail
 			strInsertSql = new StringBuffer().append(" insert into seller_vs_retail ")
@@ -519,7 +519,7 @@ public class ShopAndSellerConfBo
 						
 			intUpdate = SqlUpdate.update(conn,strUpdateSql);
 						
-			if (intUpdate > 0 && (intUpNewFlag > 0 && intUpOldFlag > 0))
+			if (intUpdate > 0 && (intUpNewFlag >= 0 && intUpOldFlag >= 0))
 			{
 				conn.commit();
 				FileLog.debugLog("Commit ok");
@@ -576,6 +576,55 @@ public class ShopAndSellerConfBo
 		 }
 		 
 		 return ret;
+	}
+
+	/**
+	 * 删除促销员零售店对应关系（strWhere 如 " id in (1,2)"），零售店没有其他有效对应关系时恢复零售店类促销员的关系
+	 */
+	public ReturnInfo delete(Connection conn,String strWhere,User user)
+	{
+		ReturnInfo ret = new ReturnInfo();
+		String serialNO = null;
+		if (conn == null)
+		{
+			ret.setFlag(false);
+			ret.setInfo("不能获取数据库连接！");
+			return ret;
+		}
+		try
+		{
+			conn.setAutoCommit(false);
+			serialNO = SystemDBLog.dbLog(user.getLoginNo(),strWhere,"删除零售店促销员对应关系","0");
+			List retails = SqlQuery.findList("select distinct retail_no from seller_vs_retail where " + strWhere);
+			SqlUpdate.update(conn,"delete from seller_vs_retail where " + strWhere);
+			for (Iterator itr = retails.iterator(); itr.hasNext();)
+			{
+				String retailNo = ((String[]) itr.next())[0].replaceAll("'", "''");
+				SqlUpdate.update(conn,new StringBuffer().append("update seller_vs_retail set update_time=sysdate,status=1 where retail_no='")
+						.append(retailNo).append("' and seller_no in (select seller_no from seller where seller_type=2)")
+						.append(" and not exists (select 1 from seller_vs_retail v,seller s where v.seller_no=s.seller_no")
+						.append(" and s.seller_type<>2 and v.status=1 and v.retail_no='").append(retailNo).append("')").toString());
+			}
+			conn.commit();
+			ret.setFlag(true);
+			ret.setInfo("删除零售店促销员对应关系成功！");
+		}
+		catch (Exception e)
+		{
+			try
+			{
+				conn.rollback();
+			}
+			catch (Exception ex)
+			{
+				FileLog.errorLog(ex);
+			}
+			SystemDBLog.dbLogResult(serialNO, "1");
+			FileLog.errorLog(e);
+			ret.setFlag(false);
+			ret.setInfo("删除零售店促销员对应关系失败！");
+		}
+		return ret;
 	}
 
 	public static ReturnInfo exportSellerVSRetailToFile(OutputStream os,String strQuery,User user)
