@@ -198,8 +198,8 @@ public class ShopMonthTaskBo {
 	 */
 	public HashMap getTerminalInfo() throws Exception
 	{
-		HashMap tmap = new HashMap();
-		String sql = "select id,name,remark from terminal_type where status = 1 ";
+		HashMap tmap = new java.util.LinkedHashMap();
+		String sql = "select id,name,remark from terminal_type where status = 1 order by id";
 		
 		List list = SqlQuery.findList(sql);
 		Terminal[] terminalList = new Terminal[list.size()];
@@ -241,7 +241,7 @@ public class ShopMonthTaskBo {
 				
 				List list = SqlQuery.findList(sql);
 				if(list.isEmpty()) {
-					sql = new StringBuffer().append("insert into retail_month_task a (a.id, a.retail_no, a.seller_no, a.terminal_type_id, a.terminal_sum, a.sell_month, a.create_time) values (seq_retail_month_task_id.nextval, '").append(escapeLiteral(tlist[i].getRetail_no())).append("', '").append(escapeLiteral(tlist[i].getSeller_no())).append("', '").append(escapeLiteral(tlist[i].getTlist()[j].getId())).append("', ").append(tlist[i].getTlist()[j].getSell_count()).append(", '").append(escapeLiteral(form.getYear())).append(escapeLiteral(form.getMonth())).append("', sysdate)").toString();
+					sql = new StringBuffer().append("insert into retail_month_task (id, retail_no, seller_no, terminal_type_id, terminal_sum, sell_month, create_time) values (seq_retail_month_task_id.nextval, '").append(escapeLiteral(tlist[i].getRetail_no())).append("', '").append(escapeLiteral(tlist[i].getSeller_no())).append("', '").append(escapeLiteral(tlist[i].getTlist()[j].getId())).append("', ").append(tlist[i].getTlist()[j].getSell_count()).append(", '").append(escapeLiteral(form.getYear())).append(escapeLiteral(form.getMonth())).append("', sysdate)").toString();
 					boolean isSucceed = SqlInsert.insert(sql);
 					if (!isSucceed) {
 						return -2;
@@ -298,7 +298,7 @@ public class ShopMonthTaskBo {
 			
 			for(int j=0; j<tlist[i].getTlist().length; j++)
 			{
-				String sql = new StringBuffer().append("insert into retail_month_task a (a.id, a.retail_no, a.seller_no, a.terminal_type_id, a.terminal_sum, a.sell_month, a.create_time) values (seq_retail_month_task_id.nextval, '").append(escapeLiteral(tlist[i].getRetail_no())).append("', '").append(escapeLiteral(tlist[i].getSeller_no())).append("', '").append(escapeLiteral(tlist[i].getTlist()[j].getId())).append("', ").append(tlist[i].getTlist()[j].getSell_count()).append(", '").append(escapeLiteral(form.getYear())).append(escapeLiteral(form.getMonth())).append("', sysdate)").toString();
+				String sql = new StringBuffer().append("insert into retail_month_task (id, retail_no, seller_no, terminal_type_id, terminal_sum, sell_month, create_time) values (seq_retail_month_task_id.nextval, '").append(escapeLiteral(tlist[i].getRetail_no())).append("', '").append(escapeLiteral(tlist[i].getSeller_no())).append("', '").append(escapeLiteral(tlist[i].getTlist()[j].getId())).append("', ").append(tlist[i].getTlist()[j].getSell_count()).append(", '").append(escapeLiteral(form.getYear())).append(escapeLiteral(form.getMonth())).append("', sysdate)").toString();
 				boolean isSucceed = SqlInsert.insert(sql);
 				if (!isSucceed) {
 					return -2;
