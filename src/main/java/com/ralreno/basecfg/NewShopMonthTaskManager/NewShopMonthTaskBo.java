@@ -317,7 +317,7 @@ public class NewShopMonthTaskBo{
     	String prov = theform.getProvince_code();
     	String city = theform.getCity_code();
     	String sql = "";
-    	if(city.equals("00")){
+    	if(city.equals("00") || city.length()==0){
     		sql = "select distinct retail_no ,prov_code,city_code from retail where retail_state = 1 and prov_code='"+escapeSql(prov) + "'";
     	}else{
     		sql = "select distinct retail_no ,prov_code,city_code from retail where retail_state = 1 and prov_code='"+escapeSql(prov) + "'"+  " and city_code='"+escapeSql(city) + "'";    	   

@@ -1,0 +1,36 @@
+package com.ralreno.basecfg;
+
+import java.io.ByteArrayOutputStream;
+
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+
+/** Helpers of the upload tests of issue 6: a one-sheet workbook of text cells, and the page's Struts token. */
+class Basecfg2Xls {
+
+	static byte[] workbook(String[][] rows) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		WritableWorkbook wb = Workbook.createWorkbook(out);
+		WritableSheet ws = wb.createSheet("Sheet1", 0);
+		for (int r = 0; r < rows.length; r++) {
+			for (int c = 0; c < rows[r].length; c++) {
+				ws.addCell(new Label(c, r, rows[r][c]));
+			}
+		}
+		wb.write();
+		wb.close();
+		return out.toByteArray();
+	}
+
+	/** the transaction token html:form writes into the page */
+	static String token(String page) {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile(
+				"name=\"org.apache.struts.taglib.html.TOKEN\" value=\"([^\"]+)\"").matcher(page);
+		if (!m.find()) {
+			throw new AssertionError("no token in " + page);
+		}
+		return m.group(1);
+	}
+}
