@@ -260,7 +260,7 @@ public class SellInIMEIInputBo{
 					
 					String delSql = "delete from imei_sellin where  imei=? and import_date=? and client_id=? and goods_type=? and prov_code=?";
 					SqlDelete.delete(conn,delSql,new SqlParameter[]{
-								                 new SqlParameter("imei", Types.VARCHAR, info[1]),
+								                 new SqlParameter("imei", Types.VARCHAR, IMEI),
 											     new SqlParameter("import_date", Types.DATE, Date.valueOf((String)tmp_date.get(info[2]))),
 											     new SqlParameter("client_id", Types.VARCHAR, tmp_client.get(info[3])),
 											     new SqlParameter("goods_type", Types.VARCHAR, goodsConf),

@@ -214,7 +214,7 @@ public class SellInIMEIforsanxBo
 				{
 					SimpleDateFormat tmp = new SimpleDateFormat("yyyy-MM-dd");
 					SimpleDateFormat df = null;
-					if ((info[1].indexOf('/') >= 0) && (info[1].indexOf("/") == 1))
+					if ((info[1].indexOf('/') >= 0) && (info[1].indexOf("/") == 2))
 					{
 
 						df = new SimpleDateFormat("dd/MM/yyyy");
@@ -282,7 +282,7 @@ public class SellInIMEIforsanxBo
 					// 删除数据
 					String delSql = "delete from imei_sellin_forsamsung where  imei=? and import_date=? and client_id=? and prov_code=?";
 					SqlDelete.delete(conn, delSql, new SqlParameter[] {
-							new SqlParameter("imei", Types.VARCHAR, info[0]),
+							new SqlParameter("imei", Types.VARCHAR, IMEI),
 							new SqlParameter("import_date", Types.DATE, Date.valueOf((String) tmp_date.get(info[1]))),
 							new SqlParameter("client_id", Types.VARCHAR, tmp_client.get(info[2])),
 							new SqlParameter("prov_code", Types.NUMERIC, prov) });
@@ -520,7 +520,7 @@ public class SellInIMEIforsanxBo
 					// 删除数据
 					String delSql = "delete from imei_sellin_forsamsung where  imei=? and import_date=? and client_id=? and goods_type=? and prov_code=?";
 					SqlDelete.delete(conn, delSql, new SqlParameter[] {
-							new SqlParameter("imei", Types.VARCHAR, info[1]),
+							new SqlParameter("imei", Types.VARCHAR, IMEI),
 							new SqlParameter("import_date", Types.DATE, Date.valueOf((String) tmp_date.get(info[2]))),
 							new SqlParameter("client_id", Types.VARCHAR, tmp_client.get(info[3])),
 							new SqlParameter("goods_type", Types.VARCHAR, goodsConf),
