@@ -1116,7 +1116,7 @@ MERGE INTO func_rec KEY (func_code) VALUES
   ('0219', '省份月任务', '/basecfg/provincemonthtask.do?action=init', NULL, 0, 1, 1, NULL),
   ('0220', '进货串号导入', '/basecfg/sellinimeiinput.do?action=init', NULL, 0, 1, 1, NULL),
   ('0221', '三星进货串号导入', '/basecfg/sellinimeiforsanx.do?action=init', NULL, 0, 1, 1, NULL),
-  ('0222', '虚拟销售串号导入', '/basecfg/sellcimeiexc.do?action=init', NULL, 0, 1, 1, NULL),
+  ('0222', '虚拟销售串号导入', '/basecfg/sellcimeiexc.do?action=list', NULL, 0, 1, 1, NULL),
   ('0223', '报表文件下载', '/basecfg/reportfile.do?action=showqueryconf', NULL, 0, 1, 1, NULL),
   ('0224', '全国报表文件下载', '/basecfg/reportfile.do?action=showqueryQuanGuo', NULL, 0, 1, 1, NULL);
 -- next child of '02' comes after 0225

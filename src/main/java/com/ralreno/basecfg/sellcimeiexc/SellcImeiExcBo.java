@@ -148,7 +148,7 @@ public class SellcImeiExcBo {
                     
                     // 删除未处理的同串号记录后写入本批次
                     String delSql = "delete from imei_virtual_sale where Flag=0 and imei='" + IMEI + "'";
-                    SqlDelete.delete(delSql);
+                    SqlDelete.delete(conn, delSql, new SqlParameter[0]);
 
                     
                     String inSql = "insert into imei_virtual_sale(id, imei, " +
