@@ -254,6 +254,7 @@ public class ShopStyleConfBo {
                 retInfo.setFlag(false);
                 retInfo.setInfo("不能获取数据库连接");
             } else {
+                conn.setAutoCommit(false);
                 if (SqlUpdate.update(conn, strUpudateSql1) < 0) {
                     conn.rollback();
                     SystemDBLog.dbLogResult(serialNO, "1");
@@ -261,7 +262,7 @@ public class ShopStyleConfBo {
                     retInfo.setInfo("更新零售店类型下级信息失败！");
                     return retInfo;
                 }
-                if (SqlUpdate.update(StringUtil.iso2Gbk(strUpdateSql)) > 0) {
+                if (SqlUpdate.update(conn, StringUtil.iso2Gbk(strUpdateSql)) > 0) {
                     conn.commit();
                     retInfo.setCode("sys_0005");
                     retInfo.setFlag(true);
@@ -395,6 +396,7 @@ public class ShopStyleConfBo {
                 ret.setFlag(false);
                 ret.setInfo("不能获取数据库连接");
             } else {
+                conn.setAutoCommit(false);
                 serialNO = SystemDBLog.dbLog(user.getLoginNo(), strUpdateSql.replace("\'",
                     "") + "", "删除零售店类型信息", "0");
                 if (SqlUpdate.update(conn, strUpudateSql1) < 0) {
