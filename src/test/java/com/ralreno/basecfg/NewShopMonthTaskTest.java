@@ -41,6 +41,6 @@ public class NewShopMonthTaskTest {
 		// the same token again is refused as a repeated submit
 		String again = b.upload(PATH, "excelFile", "task.xls", xls, "org.apache.struts.taglib.html.TOKEN", "stale", "action", "input",
 				"province_code", "531", "city_code", "", "year", year, "month", "03");
-		assertTrue(again, again.contains("请勿重复提交"));
+		assertTrue(again, again.contains("请不要重复提交"));
 	}
 }

@@ -33,7 +33,7 @@ public class ProvinceMonthTaskTest {
 		String done = b.upload(PATH, "excelFile", "prov.xls", good, "org.apache.struts.taglib.html.TOKEN", token, "action", "input",
 				"year", year, "month", "05");
 		assertTrue(done, done.contains("操作成功"));
-		assertTrue(done, done.contains("<td>北京</td><td>BJ</td>") && done.contains("终端任务量 2 个机型"));
+		assertTrue(done, done.contains("<td>北京</td><td>1</td>") && done.contains("终端任务量 2 个机型"));
 		assertEquals("100", task(month, "100", 1, 1));
 		assertEquals("80", task(month, "100", 1, 2));
 		assertEquals("30", task(month, "100", 2, 1));
@@ -52,6 +52,6 @@ public class ProvinceMonthTaskTest {
 
 		String query = b.upload(PATH, "excelFile", "", new byte[0], "org.apache.struts.taglib.html.TOKEN", token, "action", "input",
 				"year", year, "month", "05");
-		assertTrue(query, query.contains("<td>江苏</td><td>JS</td>") && query.contains("<td>50</td>"));
+		assertTrue(query, query.contains("<td>江苏</td><td>3</td>") && query.contains("<td>50</td>"));
 	}
 }

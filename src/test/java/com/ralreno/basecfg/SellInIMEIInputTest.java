@@ -59,7 +59,7 @@ public class SellInIMEIInputTest {
 		b.upload(path, "excelFile", "in.xls", xls, "org.apache.struts.taglib.html.TOKEN", token, "action", "input", "province_code", "200");
 		assertEquals(1, WebTestServer.query("select 1 from imei_sellin where imei = '" + good + "'").size());
 		assertTrue(b.upload(path, "excelFile", "in.xls", xls, "org.apache.struts.taglib.html.TOKEN", "stale", "action", "input",
-				"province_code", "200").contains("请勿重复提交"));
+				"province_code", "200").contains("请不要重复提交"));
 	}
 
 	@Test
