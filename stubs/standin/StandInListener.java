@@ -13,6 +13,7 @@ public class StandInListener implements ServletContextListener {
 		try {
 			Directory.start();
 			Mail.start();
+			VbossGateway.start();
 		} catch (Exception e) {
 			throw new IllegalStateException("stand-in directory did not start", e);
 		}
@@ -21,5 +22,6 @@ public class StandInListener implements ServletContextListener {
 	public void contextDestroyed(ServletContextEvent event) {
 		Directory.stop();
 		Mail.stop();
+		VbossGateway.stop();
 	}
 }

@@ -1082,3 +1082,34 @@ CREATE OR REPLACE VIEW all_indexes AS
 CREATE ALIAS IF NOT EXISTS MONTH_TABLES FOR "standin.MonthTables.create";
 CALL MONTH_TABLES(3, 1);
 
+
+-- ===== sms =====
+-- VBOSS order relations (subscriptions) kept by proc_sync_order_relation_union (VBOSSService.syncOrder);
+-- status 1 active, 2 paused
+CREATE TABLE IF NOT EXISTS sms_order_relation (
+  fee_user_type VARCHAR2(2),
+  fee_user_msisdn VARCHAR2(20),
+  fee_user_pseudo_code VARCHAR2(50),
+  dest_user_type VARCHAR2(2),
+  dest_user_msisdn VARCHAR2(20),
+  dest_user_pseudo_code VARCHAR2(50),
+  service_id VARCHAR2(30),
+  access_mode VARCHAR2(4),
+  feature_str VARCHAR2(500),
+  operate_mean VARCHAR2(2),
+  status NUMBER(1),
+  create_time DATE,
+  update_time DATE
+);
+CREATE ALIAS IF NOT EXISTS proc_sync_order_relation_union FOR "standin.SmsProcedures.syncOrderRelation";
+-- screens of SMS reporting, web sales reporting, anti-fake and SMS logs, ZQ cards (under '07')
+MERGE INTO func_rec KEY (func_code) VALUES
+  ('0701', '销量网上上报', '/pypo/selldata.do?action=input', NULL, 0, 1, 1, NULL),
+  ('0702', '销量文件上报', '/pypo/selldata.do?method=file', NULL, 0, 2, 1, NULL),
+  ('0703', '防伪短信明细', '/pypo/fwdetailquery.do?action=input', NULL, 0, 3, 1, NULL),
+  ('0704', '短信日志查询', '/pypo/smslogquery.do?action=input', NULL, 0, 4, 1, NULL),
+  ('0705', '生成真情卡', '/zhenqingka/zhenqingka.do?action=showAdd', NULL, 0, 5, 1, NULL),
+  ('0706', '导出真情卡', '/zhenqingka/zhenqingka.do?action=showexportzqka', NULL, 0, 6, 1, NULL),
+  ('0707', '导入物流数据', '/zhenqingka/zhenqingka.do?action=showimportwuliu', NULL, 0, 7, 1, NULL),
+  ('0708', '物流查询', '/zhenqingka/zhenqingka.do?action=showQueryWuLiu', NULL, 0, 8, 1, NULL);
+UPDATE func_rec SET node_id = 9 WHERE func_code = '07' AND node_id < 9;

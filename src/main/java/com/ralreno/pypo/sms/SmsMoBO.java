@@ -87,7 +87,7 @@ public class SmsMoBO {
 		req.setMessageCoding(15);
 		req.setMessageContent(rb.getString("mo.messageContent"));
 		req.setMessageLength(rb.getString("mo.messageContent").length());
-		req.setServiceCode("mo.serviceCode");
+		req.setServiceCode(rb.getString("mo.serviceCode"));
 
 		// 返回包
 		MOResponseHolder moh = new MOResponseHolder();

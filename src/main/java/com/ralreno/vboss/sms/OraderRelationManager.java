@@ -6,6 +6,8 @@ import java.sql.Types;
 
 import org.apache.log4j.Logger;
 
+import ralreno.www.frame.util.DataSourceUtils;
+
 public class OraderRelationManager {
 	private static Logger VLOGGER=null;
 	private static Logger logger=null;
@@ -36,7 +38,7 @@ public class OraderRelationManager {
 		String accessMode = String.valueOf(request.getAccessMode());
 		String featureStr = request.getFeatureStr();
 		String orderOperateMean = "3";
-		Connection conn = null;
+		Connection conn = DataSourceUtils.getConnection();
 		CallableStatement cstmt = null;
 		try {
 			/*
@@ -89,6 +91,7 @@ public class OraderRelationManager {
 		} catch (Exception ex) {
 			logger.error(this,ex);
 		} finally {
+			DataSourceUtils.closeConnection(conn);
 		}
 	}
 }
