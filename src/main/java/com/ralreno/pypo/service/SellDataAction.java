@@ -353,6 +353,7 @@ public class SellDataAction extends BaseAction
 			                        		rinfo = SellDataBO.logSellDataTransaction(provCode, cityCode, retailNo, servicePrincipal, sellerNo, imei, zq_card_no, strSellTime, imBean.getTerminalTypeId(), ch_status, 1);
 			                        	}
 			                        }
+			                        if (rinfo.isFlag()) newSellSuccess++;
 			                        	
 	                        	}
 	                            

@@ -206,7 +206,7 @@ public class SellDataBO{
 			StringBuffer sb = new StringBuffer();
 			sb.append("insert into sell_data_virtual (ID,IMEI,ZQ_CARD_NO,RETAIL_NO,PROV_CODE,CITY_CODE,SERVICE_PRINCIPAL,SELLER_NO,SELL_TIME,REPORT_METHOD,REPORT_TIME,CH_STATUS,STATUS,CREATE_TIME) values(seq_sell_data_virtual_id.nextval,'");
 			sb.append(imei).append("','").append(zqCardNo).append("','").append(retailNo).append("','").append(provCode).append("','").append(cityCode).append("','").append(servicePrincipal).append("', '").append(sellerNo).append("',to_date('");
-			sb.append(strSellTime).append("','yyyy-mm-dd hh24:mi:ss'),'").append(reportMethod).append("',sysdate,'").append(chStatus).append("','").append(1).append("',sysdate)");
+			sb.append(strSellTime.length() == 10 ? strSellTime + " 00:00:00" : strSellTime).append("','yyyy-mm-dd hh24:mi:ss'),'").append(reportMethod).append("',sysdate,'").append(chStatus).append("','").append(1).append("',sysdate)");
 			ralreno.www.frame.jdbc.SqlUpdate.update(sb.toString());
 			//更新imei_virtual_sale表中flag字段
 			StringBuffer sbf = new StringBuffer();
@@ -292,7 +292,7 @@ public class SellDataBO{
 			StringBuffer sb = new StringBuffer();
 			sb.append("insert into sell_data (ID,IMEI,ZQ_CARD_NO,RETAIL_NO,PROV_CODE,CITY_CODE,SERVICE_PRINCIPAL,SELLER_NO,SELL_TIME,REPORT_METHOD,REPORT_TIME,CH_STATUS,STATUS,CREATE_TIME,terminal_type_id) values(seq_sell_data_id.nextval,'");
 			sb.append(imei).append("','").append(zqCardNo).append("','").append(retailNo).append("','").append(provCode).append("','").append(cityCode).append("','").append(servicePrincipal).append("', '").append(sellerNo).append("',to_date('");
-			sb.append(strSellTime).append("','yyyy-mm-dd hh24:mi:ss'),'").append(reportMethod).append("',sysdate,'").append(chStatus).append("','").append(1).append("',sysdate,").append(termimalTypeId).append(")");
+			sb.append(strSellTime.length() == 10 ? strSellTime + " 00:00:00" : strSellTime).append("','yyyy-mm-dd hh24:mi:ss'),'").append(reportMethod).append("',sysdate,'").append(chStatus).append("','").append(1).append("',sysdate,").append(termimalTypeId).append(")");
 			ralreno.www.frame.jdbc.SqlUpdate.update(conn,sb.toString());
 			//手工提交
 			conn.commit();
