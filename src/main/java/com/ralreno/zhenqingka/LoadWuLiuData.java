@@ -113,6 +113,7 @@ public class LoadWuLiuData {
 						}else{
 							bwerror.write("行"+i+"没有匹配型号:IMEI="+strArray[0]+"\n");
 							bwerror.flush();
+							continue; // no insert with a value missing for an unknown model
 						}
 						stbTemp.append("sysdate);");
 						stbTemp.append("\n");

@@ -67,6 +67,9 @@ public class ZhenQingKaBO {
 		{			
 			conn = DataSourceUtils.getConnection();
 			stmt=conn.createStatement();
+			hashWuliuImei = new HashSet();
+			rs = stmt.executeQuery("select imei from zq_card_logistics");
+			while(rs.next()){hashWuliuImei.add(rs.getString(1));i++;}
 			FileLog.systemLog("load all wuliu total:"+i);
 			i = 0;
 		}catch(Exception e)
@@ -830,30 +833,30 @@ public class ZhenQingKaBO {
 	{
 		Vector vectorRet = new Vector();
 		PageController pageController = kaForm.getPageController();
-		String strQuerySql = "select IMEI,ZQ_CARD_NO,TERMINAL_TYPE_ID,ASSIGN_CITY_CODE,DEALER_NAME,CONSIGNMENT_DATE,LOGISTICS_TYPE,SELL_STATUS,login_name from zq_card_logistics,operator_rec  ";	
+		String strQuerySql = "select IMEI,ZQ_CARD_NO,TERMINAL_TYPE_ID,ASSIGN_CITY_CODE,DEALER_NAME,CONSIGNMENT_DATE,LOGISTICS_TYPE,SELL_STATUS,login_name from zq_card_logistics,operator_rec where zq_card_logistics.login_no=operator_rec.login_no ";	
 		String wheresql = kaForm.getWhereSql();
 		if(kaForm.getQuerySql()!=null&&kaForm.getQuerySql().length()>1)
 		{
-			strQuerySql = new StringBuffer(strQuerySql).append(" where zq_card_logistics.login_no=operator_rec.login_no and ").append(kaForm.getQuerySql()).toString();
+			strQuerySql = new StringBuffer(strQuerySql).append(" and ").append(kaForm.getQuerySql()).toString();
 			pageController.setQuerySqlTemp(kaForm.getQuerySql());
 			
 		}else if(wheresql!=null && wheresql.length()>0)  //增加wheresql的条件
 		{
-			strQuerySql = new StringBuffer(strQuerySql).append(" where zq_card_logistics.login_no=operator_rec.login_no and  ").append(wheresql).toString();
+			strQuerySql = new StringBuffer(strQuerySql).append(" and  ").append(wheresql).toString();
 			pageController.setQuerySqlTemp(wheresql);
 			
 		}
 		
 		//物流查询的分页，首先计算行数
-		String queryTotalSql = "select count(*) from zq_card_logistics,operator_rec  ";
+		String queryTotalSql = "select count(*) from zq_card_logistics,operator_rec where zq_card_logistics.login_no=operator_rec.login_no ";
 		
 		if(kaForm.getQuerySql()!=null&&kaForm.getQuerySql().length()>1)		
 		{		
-			queryTotalSql = new StringBuffer(queryTotalSql).append(" where zq_card_logistics.login_no=operator_rec.login_no and  ").append(kaForm.getQuerySql()).toString();
+			queryTotalSql = new StringBuffer(queryTotalSql).append(" and  ").append(kaForm.getQuerySql()).toString();
 			
 		}else if(wheresql!=null && wheresql.length()>0)
 		{
-			queryTotalSql = new StringBuffer(queryTotalSql).append(" where zq_card_logistics.login_no=operator_rec.login_no and  ").append(wheresql).toString();
+			queryTotalSql = new StringBuffer(queryTotalSql).append(" and  ").append(wheresql).toString();
 			
 		}
 		

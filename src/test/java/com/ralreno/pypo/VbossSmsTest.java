@@ -49,7 +49,7 @@ public class VbossSmsTest {
 				+ " values ('710000000000001', '7100000001', '710', 1, 1, 0, 1, 7001, 'admin', sysdate)",
 			"insert into zq_card_logistics (imei, zq_card_no, assign_city_code, logistics_type, sell_status, query_flag, card_status, terminal_type_id, login_no, create_time)"
 				+ " values ('710000000000002', '7100000002', '710', 1, 1, 0, 1, 7001, 'admin', sysdate)",
-			"insert into zq_card (card_no, card_pwd, issue_id, terminal_type_id, create_time) values ('7100000002', '71000000002', 1, 7001, sysdate)",
+			"insert into zq_card (card_no, card_pwd, issue_id, terminal_type_id, create_time) values ('7100000002', '71000000002', 7100, 7001, sysdate)",
 			"insert into award (id, award_name, return_msg, create_time) values (7001, '短信奖品', '恭喜中奖', sysdate)",
 			"insert into award_message (id, award_id, terminal_type_id, return_msg, create_time) values (7001, 7001, 7001, '恭喜您获得短信奖品', sysdate)",
 			"insert into award_vs_zq_card (id, award_id, zq_card_no, query_flag, create_time) values (7001, 7001, '7100000002', 0, sysdate)",

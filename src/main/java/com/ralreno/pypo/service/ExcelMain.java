@@ -465,7 +465,9 @@ public class ExcelMain {
 	
 	public static void main(String[] args) throws BiffException, IOException {
 		ExcelMain excel = new ExcelMain();
-		
+		// the shop workbook and the folder of log.txt / log2.txt (the D:\excel paths cannot exist off Windows)
+		if (args.length > 0) excel.retailPath = args[0];
+		if (args.length > 1) logDir = args[1];
 		excel.parseRetail();
 	}
 	
@@ -503,10 +505,12 @@ public class ExcelMain {
 		return value == null ? null : value.replace("'", "''");
 	}
 	
+	private static String logDir = "d:\\excel";
+
 	private static void log(String msg) throws IOException {
 		System.out.println(msg);
 		
-		File file = new File("d:\\excel\\log.txt");
+		File file = new File(logDir, "log.txt");
         FileWriter fw = new FileWriter(file,true);
         fw.write(msg + "\r\n");
         
@@ -516,7 +520,7 @@ public class ExcelMain {
 	private static void log2(String msg) throws IOException {
 		System.out.println(msg);
 		
-		File file = new File("d:\\excel\\log2.txt");
+		File file = new File(logDir, "log2.txt");
         FileWriter fw = new FileWriter(file,true);
         fw.write(msg + "\r\n");
         

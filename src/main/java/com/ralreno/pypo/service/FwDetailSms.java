@@ -217,7 +217,7 @@ public class FwDetailSms
                     .append("' and a.prov_code='")
                     .append(sqlText(theForm.getProvCode()))
                     .append("') ")                        
-                    .append("where rn >= ")
+                    .append("where rn > ")
                     .append(500*i)
                     .append(" and rn <=")
                     .append(500*(i+1))

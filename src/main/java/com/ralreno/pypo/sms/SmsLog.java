@@ -34,7 +34,7 @@ public class SmsLog {
 		List dbList = null;
 		String sql = null;
 		int paramCount = 0;
-		String paramStr = "";
+		String paramStr = "and 1=1 "; // substring(4) below drops the leading "and "; 1=1 keeps a condition when no filter is given
 		if(phoneNo != null && !phoneNo.equals(""))
 		{
 			paramCount++;
