@@ -35,7 +35,8 @@ public class OneOffToolsTest {
 		WebTestServer.base();
 		new File(TEMP, "bak").mkdirs();
 		WebTestServer.update("insert into province (prov_code, prov_name) values ('7600', '工具省')");
-		WebTestServer.update("insert into city (city_code, city_name, prov_code, flag) values ('760', '工具市', '7600', 1)");
+		// city names are kept without 市, which ExcelMain strips from the sheet
+		WebTestServer.update("insert into city (city_code, city_name, prov_code, flag) values ('760', '工具', '7600', 1)");
 	}
 
 	static void xls(File f, String[]... rows) throws Exception {
