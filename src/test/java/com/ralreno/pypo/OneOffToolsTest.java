@@ -36,7 +36,7 @@ public class OneOffToolsTest {
 		new File(TEMP, "bak").mkdirs();
 		WebTestServer.update("insert into province (prov_code, prov_name) values ('7600', '工具省')");
 		// city names are kept without 市, which ExcelMain strips from the sheet
-		WebTestServer.update("insert into city (city_code, city_name, prov_code, flag) values ('760', '工具', '7600', 1)");
+		WebTestServer.update("insert into city (city_code, city_name, prov_code, flag) values ('7601', '工具', '7600', 1)");
 	}
 
 	static void xls(File f, String[]... rows) throws Exception {
@@ -75,10 +75,10 @@ public class OneOffToolsTest {
 				new String[] { "无地市零售店", "工具省", "没有这市", "路2号", "0760-2", "专员", "法人", "自营", "手机卖场", "普通店", "有效" });
 		ExcelMain.main(new String[] { book.getPath(), dir.getPath() });
 		List rows = WebTestServer.query("select retail_no, retail_name, prov_code, retail_addr, service_principal, operate_mode_id, yt_mode_id, retail_state"
-				+ " from retail where city_code='760' and retail_name='工具零售店'");
+				+ " from retail where city_code='7601' and retail_name='工具零售店'");
 		assertEquals(1, rows.size());
 		String[] r = (String[]) rows.get(0);
-		assertTrue(r[0], r[0].startsWith("7600760") && r[0].length() == 12);
+		assertTrue(r[0], r[0].startsWith("76007601") && r[0].length() == 13);
 		assertEquals("[工具零售店, 7600, 工具路1号, 工具专员, 1, 1, 1]", Arrays.toString(Arrays.copyOfRange(r, 1, 8)));
 		assertEquals("[无促销员, 2, 0]", Arrays.toString((String[]) WebTestServer.query(
 				"select seller_name, seller_type, status from seller where seller_no='" + r[0] + "' and retail_no='" + r[0] + "'").get(0)));
@@ -93,7 +93,7 @@ public class OneOffToolsTest {
 	public void deleteXiaoShouDataRemovesTheCardsMarkedT() throws Exception {
 		for (String card : new String[] { "7600000101", "7600000102" }) {
 			WebTestServer.update("insert into zq_card_logistics (imei, zq_card_no, assign_city_code, sell_status, card_status, terminal_type_id, create_time)"
-					+ " values ('76000000000" + card.substring(6) + "', '" + card + "', '760', 1, 1, 1, sysdate)");
+					+ " values ('76000000000" + card.substring(6) + "', '" + card + "', '7601', 1, 1, 1, sysdate)");
 			WebTestServer.update("insert into award_vs_zq_card (id, award_id, zq_card_no, query_flag, create_time) values (" + card.substring(6) + ", 1, '" + card + "', 0, sysdate)");
 		}
 		text(new File(TEMP, "tools-delete.csv"), "x,D41,7600000101,x,T", "x,D41,7600000102,x,F");
@@ -107,13 +107,13 @@ public class OneOffToolsTest {
 	@Test
 	public void loadWuLiuDataThenLoadFaHuoDataWriteScripts() throws Exception {
 		text(new File(TEMP, "BAK-1111-CP-QY_new1.TXT"),
-				"760000000000201,D41,7600000201,x,F,x,0760,x,x,x,3",
-				"760000000000202,ZZZ,7600000202,x,F,x,0760,x,x,x,4",
-				"760000000000203,D42,7600000203,x,F,x,0760,x,x,x,4");
+				"760000000000201,D41,7600000201,x,F,x,07601,x,x,x,3",
+				"760000000000202,ZZZ,7600000202,x,F,x,07601,x,x,x,4",
+				"760000000000203,D42,7600000203,x,F,x,07601,x,x,x,4");
 		text(new File(TEMP, "BAK-1111-CP-QY_new.TXT"), "760000000000203,x,x,x,T", "123,x,x,x,F");
 		LoadWuLiuData.main(new String[0]);
 		String wuliu = read(new File(TEMP, "BAK-1111-CP-QY_wuliu.TXT"));
-		assertTrue(wuliu, wuliu.contains("values ('760000000000201','7600000201','760','无','20050624',1,1,0,1,1,sysdate);"));
+		assertTrue(wuliu, wuliu.contains("values ('760000000000201','7600000201','7601','无','20050624',1,1,0,1,1,sysdate);"));
 		assertFalse(wuliu, wuliu.contains("760000000000202") || wuliu.contains("760000000000203"));
 		assertTrue(read(new File(TEMP, "error.TXT")).contains("没有匹配型号:IMEI=760000000000202"));
 		assertTrue(read(new File(TEMP, "error2.TXT")).contains("123,x,x,x,F"));
@@ -129,11 +129,11 @@ public class OneOffToolsTest {
 		assertEquals(1, WebTestServer.query("select id from award_vs_zq_card where zq_card_no='7600000201' and award_id=4").size());
 
 		xls(new File(TEMP, "bak/D508YD.xls"), new String[] { "序号", "IMEI", "卡号", "日期", "经销商", "", "", "", "地区" },
-				new String[] { "1", "760000000000201", "7600000201", "2026/01/05", "发货经销商", "", "", "", "0760" },
-				new String[] { "2", "760000000000209", "7600000209", "2026/01/05", "发货经销商", "", "", "", "0760" });
+				new String[] { "1", "760000000000201", "7600000201", "2026/01/05", "发货经销商", "", "", "", "07601" },
+				new String[] { "2", "760000000000209", "7600000209", "2026/01/05", "发货经销商", "", "", "", "07601" });
 		LoadFaHuoData.main(new String[0]);
 		String fahuo = read(new File(TEMP, "bak/D508YD.xls.txt"));
-		assertTrue(fahuo, fahuo.contains("values ('760000000000209','7600000209','760','发货经销商','20260105',1,1,0,1,3,sysdate);"));
+		assertTrue(fahuo, fahuo.contains("values ('760000000000209','7600000209','7601','发货经销商','20260105',1,1,0,1,3,sysdate);"));
 		assertFalse(fahuo, fahuo.contains("'760000000000201'"));
 	}
 }
