@@ -32,7 +32,7 @@ class Fixture {
 
 	/** a terminal model of its own */
 	static String model() {
-		String id = "7" + uniq(5);
+		String id = one("select seq_terminal_type_id.nextval from dual");
 		WebTestServer.update("insert into terminal_type (id, name, status, qingku_flag, kind_id) values (" + id + ", 'T-" + id
 				+ "', 1, '1', 6)");
 		return id;
