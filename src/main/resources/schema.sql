@@ -1,5 +1,6 @@
 -- Schema of the sales network database (H2 in Oracle mode stands in for the Oracle server).
--- Idempotent: run on every connect by the INIT of the dbconn URL.
+-- Idempotent: run on every connect by the INIT of the dbconn URL. Seed rows are inserted only where their key is
+-- absent (MERGE ... WHEN NOT MATCHED), so edits of seeded rows stay.
 
 -- ===== system: operators, roles, functions, log =====
 CREATE TABLE IF NOT EXISTS operator_rec (
@@ -49,21 +50,24 @@ CREATE TABLE IF NOT EXISTS news (
 
 -- ===== seed rows =====
 -- the administrator (directory stand-in password: admin123)
-MERGE INTO operator_rec (login_no, login_name, operator_type, effect_begin_time, effect_end_time, status, prov_code, send_mail_flag) KEY (login_no) VALUES
-  ('admin', '系统管理员', 1, DATE '2020-01-01', DATE '2099-12-31', 1, NULL, '0');
+MERGE INTO operator_rec t0 USING (VALUES
+  ('admin', '系统管理员', 1, DATE '2020-01-01', DATE '2099-12-31', 1, NULL, '0')) s0(login_no, login_name, operator_type, effect_begin_time, effect_end_time, status, prov_code, send_mail_flag)
+  ON (t0.login_no = s0.login_no) WHEN NOT MATCHED THEN INSERT (login_no, login_name, operator_type, effect_begin_time, effect_end_time, status, prov_code, send_mail_flag) VALUES (s0.login_no, s0.login_name, s0.operator_type, s0.effect_begin_time, s0.effect_end_time, s0.status, s0.prov_code, s0.send_mail_flag);
 
 -- menu (FUNC_TYPE 0) and toolbar (FUNC_TYPE 1) rows; SRC_FILE is the path the menu opens
-MERGE INTO func_rec KEY (func_code) VALUES
+MERGE INTO func_rec t0 USING (VALUES
   ('01', '系统管理', '#', NULL, 0, 2, 1, NULL),
-  ('0101', '工号管理', '/system/operator.do?action=list', NULL, 0, 1, 1, NULL);
+  ('0101', '工号管理', '/system/operator.do?action=list', NULL, 0, 1, 1, NULL)) s0(func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias)
+  ON (t0.func_code = s0.func_code) WHEN NOT MATCHED THEN INSERT (func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias) VALUES (s0.func_code, s0.func_name, s0.src_file, s0.desc_info, s0.func_type, s0.node_id, s0.status, s0.func_alias);
 -- menu folders of the other areas
-MERGE INTO func_rec KEY (func_code) VALUES
+MERGE INTO func_rec t0 USING (VALUES
   ('03', '查询管理', '#', NULL, 0, 1, 1, NULL),
   ('04', '统计报表', '#', NULL, 0, 1, 1, NULL),
   ('05', '盘库管理', '#', NULL, 0, 1, 1, NULL),
   ('06', '奖励与退换机', '#', NULL, 0, 1, 1, NULL),
   ('07', '短信与真情卡', '#', NULL, 0, 1, 1, NULL),
-  ('08', 'K3接口与预测', '#', NULL, 0, 1, 1, NULL);
+  ('08', 'K3接口与预测', '#', NULL, 0, 1, 1, NULL)) s0(func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias)
+  ON (t0.func_code = s0.func_code) WHEN NOT MATCHED THEN INSERT (func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias) VALUES (s0.func_code, s0.func_name, s0.src_file, s0.desc_info, s0.func_type, s0.node_id, s0.status, s0.func_alias);
 
 -- ===== terminal models (shared by base configuration and the terminal rights) =====
 CREATE TABLE IF NOT EXISTS terminal_kind (id NUMBER(10) PRIMARY KEY, name VARCHAR2(50), status NUMBER(1) DEFAULT 1);
@@ -140,24 +144,28 @@ CREATE TABLE IF NOT EXISTS deptmanage (
 );
 CREATE SEQUENCE IF NOT EXISTS seq_deptmanage_id START WITH 100;
 
-MERGE INTO system_parameter KEY (param_code) VALUES
+MERGE INTO system_parameter t0 USING (VALUES
   ('REPORT_SWITCH', '2', '销量上报方式', DATE '2010-01-01'),
-  ('SMS_REPLY_SWITCH', '1', '短信回复开关', DATE '2010-01-01');
-MERGE INTO sys_param_values KEY (param_code, value) VALUES
+  ('SMS_REPLY_SWITCH', '1', '短信回复开关', DATE '2010-01-01')) s0(param_code, param_value, param_name, create_time)
+  ON (t0.param_code = s0.param_code) WHEN NOT MATCHED THEN INSERT (param_code, param_value, param_name, create_time) VALUES (s0.param_code, s0.param_value, s0.param_name, s0.create_time);
+MERGE INTO sys_param_values t0 USING (VALUES
   ('REPORT_SWITCH', '仅支持IMEI号', '0'),
   ('REPORT_SWITCH', '仅支持真情卡号', '1'),
   ('REPORT_SWITCH', 'IMEI号和真情卡号均支持', '2'),
   ('SMS_REPLY_SWITCH', '关闭', '0'),
-  ('SMS_REPLY_SWITCH', '打开', '1');
-MERGE INTO province KEY (prov_code) VALUES
-  ('100', '北京'), ('200', '广东'), ('250', '江苏'), ('531', '山东'), ('571', '浙江');
-MERGE INTO kingdee_province KEY (kingdee_prov_code) VALUES
+  ('SMS_REPLY_SWITCH', '打开', '1')) s0(param_code, value_name, value)
+  ON (t0.param_code = s0.param_code AND t0.value = s0.value) WHEN NOT MATCHED THEN INSERT (param_code, value_name, value) VALUES (s0.param_code, s0.value_name, s0.value);
+MERGE INTO province t0 USING (VALUES
+  ('100', '北京'), ('200', '广东'), ('250', '江苏'), ('531', '山东'), ('571', '浙江')) s0(prov_code, prov_name)
+  ON (t0.prov_code = s0.prov_code) WHEN NOT MATCHED THEN INSERT (prov_code, prov_name) VALUES (s0.prov_code, s0.prov_name);
+MERGE INTO kingdee_province t0 USING (VALUES
   ('100', '01.01', '北京', '1', '北京', '1', '华北区'),
   ('200', '01.02', '广东', '2', '广东', '2', '华南区'),
   ('250', '01.03', '江苏', '3', '江苏', '3', '华东区'),
   ('531', '01.05', '山东', '4', '山东', '1', '华北区'),
-  ('571', '01.04', '浙江', '5', '浙江', '3', '华东区');
-MERGE INTO city KEY (city_code) VALUES
+  ('571', '01.04', '浙江', '5', '浙江', '3', '华东区')) s0(prov_code, kingdee_prov_code, kingdee_prov_name, samsung_prov_code, samsung_prov_name, samsung_area_code, samsung_area_name)
+  ON (t0.kingdee_prov_code = s0.kingdee_prov_code) WHEN NOT MATCHED THEN INSERT (prov_code, kingdee_prov_code, kingdee_prov_name, samsung_prov_code, samsung_prov_name, samsung_area_code, samsung_area_name) VALUES (s0.prov_code, s0.kingdee_prov_code, s0.kingdee_prov_name, s0.samsung_prov_code, s0.samsung_prov_name, s0.samsung_area_code, s0.samsung_area_name);
+MERGE INTO city t0 USING (VALUES
   ('10', '北京', '100', '01.01.010', 1),
   ('20', '广州', '200', '01.02.020', 1),
   ('755', '深圳', '200', '01.02.755', 1),
@@ -166,8 +174,9 @@ MERGE INTO city KEY (city_code) VALUES
   ('531', '济南', '531', '01.05.531', 1),
   ('532', '青岛', '531', '01.05.532', 1),
   ('571', '杭州', '571', '01.04.571', 1),
-  ('574', '宁波', '571', '01.04.574', 1);
-MERGE INTO cprater_client KEY (code) VALUES
+  ('574', '宁波', '571', '01.04.574', 1)) s0(city_code, city_name, prov_code, k3_city_code, flag)
+  ON (t0.city_code = s0.city_code) WHEN NOT MATCHED THEN INSERT (city_code, city_name, prov_code, k3_city_code, flag) VALUES (s0.city_code, s0.city_name, s0.prov_code, s0.k3_city_code, s0.flag);
+MERGE INTO cprater_client t0 USING (VALUES
   ('01.01.0010.0001', '北京华联通讯器材有限公司', '直供', '01.01', '北京', '北京', '01.01.010', '北京市朝阳区建国路88号', 0, DATE '2010-01-01'),
   ('01.02.0020.0001', '广州天河通讯器材有限公司', '代理', '01.02', '广东', '广州', '01.02.020', '广州市天河区天河路208号', 0, DATE '2010-01-01'),
   ('01.02.0755.0001', '深圳华强电子通讯有限公司', '直供', '01.02', '广东', '深圳', '01.02.755', '深圳市福田区华强北路1号', 0, DATE '2010-01-01'),
@@ -176,24 +185,28 @@ MERGE INTO cprater_client KEY (code) VALUES
   ('01.05.0531.0001', '济南泉城通讯有限公司', '代理', '01.05', '山东', '济南', '01.05.531', '济南市历下区泉城路9号', 0, DATE '2010-01-01'),
   ('01.05.0532.0001', '青岛海滨通讯有限公司', '直供', '01.05', '山东', '青岛', '01.05.532', '青岛市市南区中山路20号', 0, DATE '2010-01-01'),
   ('01.04.0571.0001', '杭州西湖通讯有限公司', '代理', '01.04', '浙江', '杭州', '01.04.571', '杭州市上城区延安路100号', 0, DATE '2010-01-01'),
-  ('01.04.0574.0001', '宁波天一通讯有限公司', '直供', '01.04', '浙江', '宁波', '01.04.574', '宁波市海曙区中山西路5号', 0, DATE '2010-01-01');
-MERGE INTO deptmanage KEY (dept_no) VALUES
+  ('01.04.0574.0001', '宁波天一通讯有限公司', '直供', '01.04', '浙江', '宁波', '01.04.574', '宁波市海曙区中山西路5号', 0, DATE '2010-01-01')) s0(code, name, attribute, provincecode, province, city, citycode, client_addr, flag, create_time)
+  ON (t0.code = s0.code) WHEN NOT MATCHED THEN INSERT (code, name, attribute, provincecode, province, city, citycode, client_addr, flag, create_time) VALUES (s0.code, s0.name, s0.attribute, s0.provincecode, s0.province, s0.city, s0.citycode, s0.client_addr, s0.flag, s0.create_time);
+MERGE INTO deptmanage t0 USING (VALUES
   (1, '1001', '北京分公司', '100', DATE '2010-01-01', 1),
   (2, '1002', '广东分公司', '200', DATE '2010-01-01', 1),
   (3, '1003', '江苏分公司', '250', DATE '2010-01-01', 1),
   (4, '1004', '山东分公司', '531', DATE '2010-01-01', 1),
-  (5, '1005', '浙江分公司', '571', DATE '2010-01-01', 1);
+  (5, '1005', '浙江分公司', '571', DATE '2010-01-01', 1)) s0(dept_no, fdeptno, dept_name, prov_code, create_time, status)
+  ON (t0.dept_no = s0.dept_no) WHEN NOT MATCHED THEN INSERT (dept_no, fdeptno, dept_name, prov_code, create_time, status) VALUES (s0.dept_no, s0.fdeptno, s0.dept_name, s0.prov_code, s0.create_time, s0.status);
 -- the administrator's data rights cover the seeded provinces (the city and client-flag screens list by them)
-MERGE INTO operator_data_right KEY (login_no, prov_code) VALUES
-  ('admin', '100'), ('admin', '200'), ('admin', '250'), ('admin', '531'), ('admin', '571');
+MERGE INTO operator_data_right t0 USING (VALUES
+  ('admin', '100'), ('admin', '200'), ('admin', '250'), ('admin', '531'), ('admin', '571')) s0(login_no, prov_code)
+  ON (t0.login_no = s0.login_no AND t0.prov_code = s0.prov_code) WHEN NOT MATCHED THEN INSERT (login_no, prov_code) VALUES (s0.login_no, s0.prov_code);
 
-MERGE INTO func_rec KEY (func_code) VALUES
+MERGE INTO func_rec t0 USING (VALUES
   ('02', '基础配置', '#', NULL, 0, 2, 1, NULL),
   ('0201', '系统参数', '/basecfg/parameter.do?action=list', NULL, 0, 1, 1, NULL),
   ('0202', '省份管理', '/basecfg/provincemanager.do?action=provincelist', NULL, 0, 1, 1, NULL),
   ('0203', '地市配置', '/basecfg/cityconf.do?action=showquery', NULL, 0, 1, 1, NULL),
   ('0204', '分支机构', '/basecfg/deptmanage.do?action=list', NULL, 0, 1, 1, NULL),
-  ('0205', '盘库客户设定', '/basecfg/clienttype.do?action=init', NULL, 0, 1, 1, NULL);
+  ('0205', '盘库客户设定', '/basecfg/clienttype.do?action=init', NULL, 0, 1, 1, NULL)) s0(func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias)
+  ON (t0.func_code = s0.func_code) WHEN NOT MATCHED THEN INSERT (func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias) VALUES (s0.func_code, s0.func_name, s0.src_file, s0.desc_info, s0.func_type, s0.node_id, s0.status, s0.func_alias);
 
 -- ===== basecfg (colours, terminal kinds and models, K3 material codes, retail types) =====
 CREATE TABLE IF NOT EXISTS color_conf (color_id NUMBER(10) PRIMARY KEY, name VARCHAR2(50), status NUMBER(1), remark VARCHAR2(200));
@@ -211,35 +224,42 @@ CREATE TABLE IF NOT EXISTS retail_type (
 );
 CREATE SEQUENCE IF NOT EXISTS seq_retail_type_id START WITH 100;
 CREATE TABLE IF NOT EXISTS retail_vs_retail_type (retail_no VARCHAR2(20), retail_type_id NUMBER(10), status NUMBER(1), id NUMBER(12), create_time DATE);
-MERGE INTO func_rec KEY (func_code) VALUES
+MERGE INTO func_rec t0 USING (VALUES
   ('0206', '颜色配置', '/basecfg/colorconf.do?action=queryconf', NULL, 0, 6, 1, NULL),
   ('0207', '终端种类', '/basecfg/terminalkind.do?action=list', NULL, 0, 7, 1, NULL),
   ('0208', '终端型号', '/basecfg/goodsconf.do?action=querygoodsconf', NULL, 0, 8, 1, NULL),
-  ('0209', '零售店类型', '/basecfg/shopstyleconf.do?action=queryconf', NULL, 0, 9, 1, NULL);
-MERGE INTO color_conf KEY (color_id) VALUES
-  (1, '黑色', 1, NULL), (2, '白色', 1, NULL), (3, '银色', 1, NULL), (4, '红色', 1, NULL), (5, '金色', 1, '限量');
-MERGE INTO terminal_kind KEY (id) VALUES (6, '手机', 1), (7, '上网卡', 1), (8, '固定台', 1), (9, '酷派手机', 1);
-MERGE INTO qingku_conf KEY (id) VALUES (1, '正常销售', 1), (2, '清库', 1);
-MERGE INTO terminal_type (id, name, status, remark, qingku_flag, kind_id) KEY (id) VALUES
+  ('0209', '零售店类型', '/basecfg/shopstyleconf.do?action=queryconf', NULL, 0, 9, 1, NULL)) s0(func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias)
+  ON (t0.func_code = s0.func_code) WHEN NOT MATCHED THEN INSERT (func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias) VALUES (s0.func_code, s0.func_name, s0.src_file, s0.desc_info, s0.func_type, s0.node_id, s0.status, s0.func_alias);
+MERGE INTO color_conf t0 USING (VALUES
+  (1, '黑色', 1, NULL), (2, '白色', 1, NULL), (3, '银色', 1, NULL), (4, '红色', 1, NULL), (5, '金色', 1, '限量')) s0(color_id, name, status, remark)
+  ON (t0.color_id = s0.color_id) WHEN NOT MATCHED THEN INSERT (color_id, name, status, remark) VALUES (s0.color_id, s0.name, s0.status, s0.remark);
+MERGE INTO terminal_kind t0 USING (VALUES (6, '手机', 1), (7, '上网卡', 1), (8, '固定台', 1), (9, '酷派手机', 1)) s0(id, name, status)
+  ON (t0.id = s0.id) WHEN NOT MATCHED THEN INSERT (id, name, status) VALUES (s0.id, s0.name, s0.status);
+MERGE INTO qingku_conf t0 USING (VALUES (1, '正常销售', 1), (2, '清库', 1)) s0(id, qingku_name, status)
+  ON (t0.id = s0.id) WHEN NOT MATCHED THEN INSERT (id, qingku_name, status) VALUES (s0.id, s0.qingku_name, s0.status);
+MERGE INTO terminal_type t0 USING (VALUES
   (1, 'SGH-E258', 1, NULL, '1', 6),
   (2, 'SCH-W599', 1, NULL, '1', 6),
   (3, 'SGH-E1120', 1, '即将停产', '2', 6),
-  (4, 'EC169', 1, NULL, '1', 7);
-MERGE INTO terminal_type_k3 (code, name, status, teminal_kind) KEY (code) VALUES
+  (4, 'EC169', 1, NULL, '1', 7)) s0(id, name, status, remark, qingku_flag, kind_id)
+  ON (t0.id = s0.id) WHEN NOT MATCHED THEN INSERT (id, name, status, remark, qingku_flag, kind_id) VALUES (s0.id, s0.name, s0.status, s0.remark, s0.qingku_flag, s0.kind_id);
+MERGE INTO terminal_type_k3 t0 USING (VALUES
   ('01.SAMSUNG.TJ.SGH-E258.BK', 'SGH-E258 黑色', 0, 1),
   ('01.SAMSUNG.TJ.SGH-E258.WH', 'SGH-E258 白色', 0, 1),
   ('01.SAMSUNG.HZ.SCH-W599.BK', 'SCH-W599 黑色', 0, 2),
   ('01.SAMSUNG.HZ.SGH-E1120.SL', 'SGH-E1120 银色', 0, 3),
   ('02.HUAWEI.SZ.EC169', 'EC169 上网卡', 0, 4),
-  ('01.SAMSUNG.TJ.SGH-E2210.BK', 'SGH-E2210 黑色', 0, NULL);
-MERGE INTO retail_type KEY (id) VALUES
+  ('01.SAMSUNG.TJ.SGH-E2210.BK', 'SGH-E2210 黑色', 0, NULL)) s0(code, name, status, teminal_kind)
+  ON (t0.code = s0.code) WHEN NOT MATCHED THEN INSERT (code, name, status, teminal_kind) VALUES (s0.code, s0.name, s0.status, s0.teminal_kind);
+MERGE INTO retail_type t0 USING (VALUES
   (1, '专卖店', 1, NULL, '01', 3),
   (2, '品牌专卖店', 1, NULL, '0101', 1),
   (3, '运营商专营店', 1, NULL, '0102', 1),
   (4, '卖场', 1, NULL, '02', 3),
   (5, '家电卖场', 1, NULL, '0201', 1),
   (6, '通讯卖场', 1, NULL, '0202', 1),
-  (7, '社会渠道', 1, NULL, '03', 1);
+  (7, '社会渠道', 1, NULL, '03', 1)) s0(id, name, status, remark, note_id, max_note_id)
+  ON (t0.id = s0.id) WHEN NOT MATCHED THEN INSERT (id, name, status, remark, note_id, max_note_id) VALUES (s0.id, s0.name, s0.status, s0.remark, s0.note_id, s0.max_note_id);
 -- the seeded ids above lie before the sequences' start: move each sequence past the highest id (never backwards)
 ALTER SEQUENCE seq_terminal_kind_id RESTART WITH (SELECT GREATEST(NVL((SELECT MAX(id) FROM terminal_kind), 0) + 1, base_value)
   FROM information_schema.sequences WHERE sequence_name = 'SEQ_TERMINAL_KIND_ID');
@@ -294,47 +314,53 @@ CREATE TABLE IF NOT EXISTS seller (
   seller_birthday VARCHAR2(20),
   seller_edu VARCHAR2(1)
 );
-MERGE INTO operate_mode KEY (id) VALUES
+MERGE INTO operate_mode t0 USING (VALUES
   (1, '自营', 1, '厂家自营门店'),
   (2, '联营', 1, '与卖场联合经营'),
-  (3, '代销', 1, '代理商代销');
-MERGE INTO yt_mode KEY (id) VALUES
+  (3, '代销', 1, '代理商代销')) s0(id, name, status, remark)
+  ON (t0.id = s0.id) WHEN NOT MATCHED THEN INSERT (id, name, status, remark) VALUES (s0.id, s0.name, s0.status, s0.remark);
+MERGE INTO yt_mode t0 USING (VALUES
   (1, '手机卖场', 1, NULL),
   (2, '家电连锁', 1, NULL),
   (3, '运营商营业厅', 1, NULL),
-  (4, '百货商场', 1, NULL);
-MERGE INTO qudao_cfg KEY (id) VALUES
+  (4, '百货商场', 1, NULL)) s0(id, name, status, remark)
+  ON (t0.id = s0.id) WHEN NOT MATCHED THEN INSERT (id, name, status, remark) VALUES (s0.id, s0.name, s0.status, s0.remark);
+MERGE INTO qudao_cfg t0 USING (VALUES
   (1, '国包', 1, DATE '2020-01-01'),
   (2, '省包', 1, DATE '2020-01-01'),
   (3, '运营商', 1, DATE '2020-01-01'),
-  (4, '全国连锁', 1, DATE '2020-01-01');
-MERGE INTO seller_type KEY (id) VALUES
+  (4, '全国连锁', 1, DATE '2020-01-01')) s0(id, name, status, create_time)
+  ON (t0.id = s0.id) WHEN NOT MATCHED THEN INSERT (id, name, status, create_time) VALUES (s0.id, s0.name, s0.status, s0.create_time);
+MERGE INTO seller_type t0 USING (VALUES
   (1, '专职促销员', 1),
   (2, '兼职促销员', 1),
   (3, '临时促销员', 1),
   (4, '代理商促销员', 1),
   (5, '厂家直派促销员', 1),
-  (6, '督导', 1);
-MERGE INTO func_rec KEY (func_code) VALUES
+  (6, '督导', 1)) s0(id, name, status)
+  ON (t0.id = s0.id) WHEN NOT MATCHED THEN INSERT (id, name, status) VALUES (s0.id, s0.name, s0.status);
+MERGE INTO func_rec t0 USING (VALUES
   ('0210', '运营模式', '/basecfg/shopoperateconf.do?action=queryconf', NULL, 0, 1, 1, NULL),
   ('0211', '业态', '/basecfg/shoptypeconf.do?action=queryconf', NULL, 0, 1, 1, NULL),
   ('0212', '渠道类型', '/basecfg/qudaocfg.do?action=list', NULL, 0, 1, 1, NULL),
-  ('0213', '促销员类型', '/basecfg/sellertypecfg.do?action=list', NULL, 0, 1, 1, NULL);
+  ('0213', '促销员类型', '/basecfg/sellertypecfg.do?action=list', NULL, 0, 1, 1, NULL)) s0(func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias)
+  ON (t0.func_code = s0.func_code) WHEN NOT MATCHED THEN INSERT (func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias) VALUES (s0.func_code, s0.func_name, s0.src_file, s0.desc_info, s0.func_type, s0.node_id, s0.status, s0.func_alias);
 
 -- ===== system =====
 -- menu rows of the roles, modules, role rights and operator rights screens (under '01' 系统管理)
-MERGE INTO func_rec KEY (func_code) VALUES
+MERGE INTO func_rec t0 USING (VALUES
   ('0102', '角色管理', '/system/role.do?action=list', NULL, 0, 1, 1, NULL),
   ('0103', '模块管理', '/system/modulemanager.do?action=querymodule', NULL, 0, 1, 1, NULL),
   ('0104', '角色权限', '/system/roleandright.do?action=showQUery', NULL, 0, 1, 1, NULL),
-  ('0105', '工号权限', '/system/workandright.do?action=showQUery', NULL, 0, 1, 1, NULL);
+  ('0105', '工号权限', '/system/workandright.do?action=showQUery', NULL, 0, 1, 1, NULL)) s0(func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias)
+  ON (t0.func_code = s0.func_code) WHEN NOT MATCHED THEN INSERT (func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias) VALUES (s0.func_code, s0.func_name, s0.src_file, s0.desc_info, s0.func_type, s0.node_id, s0.status, s0.func_alias);
 -- the next child the module screen adds under '01' must come after the seeded ones
 UPDATE func_rec SET node_id = GREATEST(node_id, 6) WHERE func_code = '01';
 
 -- ===== system: operator roles, data rights, terminal rights, operation log, sync URL =====
 -- the third-party sync address (one row; status '1' = enabled), read by pypo.sms.SendMobileToThird
 CREATE TABLE IF NOT EXISTS synchonized_url (url VARCHAR2(500), status VARCHAR2(2));
-MERGE INTO func_rec KEY (func_code) VALUES ('0106', '工号角色管理', '/system/workandrole.do?action=showQUery', NULL, 0, 3, 1, NULL),
+MERGE INTO func_rec t0 USING (VALUES ('0106', '工号角色管理', '/system/workandrole.do?action=showQUery', NULL, 0, 3, 1, NULL),
   ('010601', '查询', '/system/workandrole.do?action=queryWorkAndRole', NULL, 1, 1, 1, 'search'),
   ('010602', '保存', '/system/workandrole.do?action=updateWork', NULL, 1, 1, 1, 'save'),
   ('0107', '工号数据权限', '/system/workanddata.do?action=showQUery', NULL, 0, 3, 1, NULL),
@@ -347,7 +373,8 @@ MERGE INTO func_rec KEY (func_code) VALUES ('0106', '工号角色管理', '/syst
   ('010901', '查询', '/system/systemlog.do?action=list', NULL, 1, 1, 1, 'search'),
   ('0110', '同步地址配置', '/synch/synch.do?action=view', NULL, 0, 3, 1, NULL),
   ('011001', '保存地址', '/synch/synch.do?action=updateurl', NULL, 1, 1, 1, 'save'),
-  ('011002', '修改状态', '/synch/synch.do?action=updatestatus', NULL, 1, 1, 1, 'update');
+  ('011002', '修改状态', '/synch/synch.do?action=updatestatus', NULL, 1, 1, 1, 'update')) s0(func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias)
+  ON (t0.func_code = s0.func_code) WHEN NOT MATCHED THEN INSERT (func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias) VALUES (s0.func_code, s0.func_name, s0.src_file, s0.desc_info, s0.func_type, s0.node_id, s0.status, s0.func_alias);
 -- next child of '01' comes after 0110
 UPDATE func_rec SET node_id = 11 WHERE func_code = '01' AND node_id < 11;
 
@@ -1088,12 +1115,13 @@ CALL MONTH_TABLES(3, 1);
 -- switch them off again whenever a new connection runs this script), the comparison statuses, the procedures
 INSERT INTO pk_switch (id, switch_flag) SELECT '1', '0' FROM dual WHERE NOT EXISTS (SELECT 1 FROM pk_switch WHERE id = '1');
 INSERT INTO pk_switch (id, switch_flag) SELECT '2', '0' FROM dual WHERE NOT EXISTS (SELECT 1 FROM pk_switch WHERE id = '2');
-MERGE INTO pk_status KEY (id) VALUES
-  (1, '串号不存在'), (2, '无效串号'), (3, '型号不在盘库范围'), (4, '串号已销售'), (5, '重复盘库');
+MERGE INTO pk_status t0 USING (VALUES
+  (1, '串号不存在'), (2, '无效串号'), (3, '型号不在盘库范围'), (4, '串号已销售'), (5, '重复盘库')) s0(id, status_name)
+  ON (t0.id = s0.id) WHEN NOT MATCHED THEN INSERT (id, status_name) VALUES (s0.id, s0.status_name);
 CREATE ALIAS IF NOT EXISTS comparisonpk FOR "standin.PkProcedures.comparisonpk";
 CREATE ALIAS IF NOT EXISTS proc_pk_result FOR "standin.PkProcedures.proc_pk_result";
 CREATE ALIAS IF NOT EXISTS proc_pk_radom_2 FOR "standin.PkProcedures.proc_pk_radom_2";
-MERGE INTO func_rec KEY (func_code) VALUES
+MERGE INTO func_rec t0 USING (VALUES
   ('0501', '盘库开关管理', '/pk/PkSwitchAction.do?action=list', NULL, 0, 1, 1, NULL),
   ('0502', '分支机构盘库开关', '/pk/PkSwitchAction.do?action=listbranchpkswitch', NULL, 0, 1, 1, NULL),
   ('0503', '盘库省份和型号设定', '/pk/PkSwitchAction.do?action=showprovtype', NULL, 0, 1, 1, NULL),
@@ -1105,10 +1133,11 @@ MERGE INTO func_rec KEY (func_code) VALUES
   ('0509', '前期盘库数据导出', '/pk/PkBeforeOutAction.do?action=list', NULL, 0, 1, 1, NULL),
   ('0510', '盘库报告', '/pk/PkSeqAction.do?action=current', NULL, 0, 1, 1, NULL),
   ('0511', '二次抽查', '/pk/PkSeqAction.do?action=secondcheckprov', NULL, 0, 1, 1, NULL),
-  ('0512', '前期特批价保数据管理', '/pk/PkJbInputAction.do?action=list', NULL, 0, 1, 1, NULL);
+  ('0512', '前期特批价保数据管理', '/pk/PkJbInputAction.do?action=list', NULL, 0, 1, 1, NULL)) s0(func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias)
+  ON (t0.func_code = s0.func_code) WHEN NOT MATCHED THEN INSERT (func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias) VALUES (s0.func_code, s0.func_name, s0.src_file, s0.desc_info, s0.func_type, s0.node_id, s0.status, s0.func_alias);
 -- ===== query =====
 -- menu rows of the query screens (under '03' 查询管理) and the report downloads
-MERGE INTO func_rec KEY (func_code) VALUES
+MERGE INTO func_rec t0 USING (VALUES
   ('0301', '促销员销售清单', '/query/detail.do?action=showQuerySeller', NULL, 0, 1, 1, NULL),
   ('0302', '零售店销售清单', '/query/detail.do?action=showQueryRetail', NULL, 0, 2, 1, NULL),
   ('0303', '销售退机换机清单', '/query/detailall.do?action=show', NULL, 0, 3, 1, NULL),
@@ -1123,20 +1152,23 @@ MERGE INTO func_rec KEY (func_code) VALUES
   ('0312', '子公司报表下载', '/newquery/reportfile.do?strutsAction=showQuerySearch', NULL, 0, 12, 1, NULL),
   ('0313', '全国报表下载', '/newquery/reportfile.do?strutsAction=quanguo', NULL, 0, 13, 1, NULL),
   ('0314', '机型销量汇总', '/newquery/terminaltype.do?action=showQueryTerminal', NULL, 0, 14, 1, NULL),
-  ('0315', '全国各省销量汇总', '/newquery/terminaltype.do?action=showQueryAllProv', NULL, 0, 15, 1, NULL);
+  ('0315', '全国各省销量汇总', '/newquery/terminaltype.do?action=showQueryAllProv', NULL, 0, 15, 1, NULL)) s0(func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias)
+  ON (t0.func_code = s0.func_code) WHEN NOT MATCHED THEN INSERT (func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias) VALUES (s0.func_code, s0.func_name, s0.src_file, s0.desc_info, s0.func_type, s0.node_id, s0.status, s0.func_alias);
 -- the report-download roles that NewReportFormBO checks by name (RoleBO.isUserOfRole)
-MERGE INTO role KEY (role_code) VALUES
+MERGE INTO role t0 USING (VALUES
   ('0301', '子公司报表下载角色', 1),
-  ('0302', '全国各等级单位报表下载角色', 1);
+  ('0302', '全国各等级单位报表下载角色', 1)) s0(role_code, role_name, status)
+  ON (t0.role_code = s0.role_code) WHEN NOT MATCHED THEN INSERT (role_code, role_name, status) VALUES (s0.role_code, s0.role_name, s0.status);
 -- the next child the module screen adds under '03' comes after 0315
 UPDATE func_rec SET node_id = GREATEST(node_id, 16) WHERE func_code = '03';
 -- ===== report2: task warning, stores without sales, daily sales, lost sales, client roll-up =====
-MERGE INTO func_rec KEY (func_code) VALUES
+MERGE INTO func_rec t0 USING (VALUES
   ('0413', '营业员超任务预警', '/report/taskearlywarning.do?action=taskearlywarningQuery', NULL, 0, 1, 1, NULL),
   ('0414', '无销量零售店', '/report/nosellretail.do?action=initQuery', NULL, 0, 1, 1, NULL),
   ('0415', '全国日销量日报', '/report/dailysell.do?action=initQuery', NULL, 0, 1, 1, NULL),
   ('0416', '缺失销量查询', '/lostdata/searchlost.do?action=initSearchLost', NULL, 0, 1, 1, NULL),
-  ('0417', '大客户汇总', '/client/clint.do', NULL, 0, 1, 1, NULL);
+  ('0417', '大客户汇总', '/client/clint.do', NULL, 0, 1, 1, NULL)) s0(func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias)
+  ON (t0.func_code = s0.func_code) WHEN NOT MATCHED THEN INSERT (func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias) VALUES (s0.func_code, s0.func_name, s0.src_file, s0.desc_info, s0.func_type, s0.node_id, s0.status, s0.func_alias);
 UPDATE func_rec SET node_id = GREATEST(node_id, 21) WHERE func_code = '04';
 -- ===== k3: K3 interface, stock aging, MCS correction, sales forecast, after-sales (issue 14) =====
 -- the Oracle server's procedures and functions of the area (stubs/standin/K3Procedures.java)
@@ -1150,7 +1182,7 @@ CALL WEEKS(60, 30);
 INSERT INTO cprater_client_cfg (name, value, fdate)
   SELECT 'interval', '86400', TRUNC(SYSDATE) + 1 + 0.5/24 FROM dual
   WHERE NOT EXISTS (SELECT 1 FROM cprater_client_cfg WHERE name = 'interval');
-MERGE INTO func_rec KEY (func_code) VALUES
+MERGE INTO func_rec t0 USING (VALUES
   ('0801', 'K3接口设置', '/kingdee/kingInterface.do?action=show', NULL, 0, 1, 1, NULL),
   ('0802', 'K3数据导入', '/kingdee/kingInterface.do?action=showimport', NULL, 0, 1, 1, NULL),
   ('0803', 'K3销量导入', '/kingdee/kingInterface.do?action=showSellImport', NULL, 0, 1, 1, NULL),
@@ -1158,7 +1190,8 @@ MERGE INTO func_rec KEY (func_code) VALUES
   ('0805', '库龄报表', '/kingdee/stockAging.do?action=initStockAging', NULL, 0, 1, 1, NULL),
   ('0806', 'MCS库存修正', '/mcs/mcs.do', NULL, 0, 1, 1, NULL),
   ('0807', '预测周数设置', '/predict/config.do?action=show', NULL, 0, 1, 1, NULL),
-  ('0808', '渠道初始库存', '/predict/initStore.do', NULL, 0, 1, 1, NULL);
+  ('0808', '渠道初始库存', '/predict/initStore.do', NULL, 0, 1, 1, NULL)) s0(func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias)
+  ON (t0.func_code = s0.func_code) WHEN NOT MATCHED THEN INSERT (func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias) VALUES (s0.func_code, s0.func_name, s0.src_file, s0.desc_info, s0.func_type, s0.node_id, s0.status, s0.func_alias);
 -- the forecast settings in force (the forecast screens cannot work without one active row)
 INSERT INTO subcm_predict_cfg (id, login_no, real_weeks, predict_weeks, store_weeks, status, create_time)
   SELECT 0, 'admin', 4, 4, 4, 1, SYSDATE FROM dual WHERE NOT EXISTS (SELECT 1 FROM subcm_predict_cfg WHERE status = 1);
@@ -1170,7 +1203,7 @@ CREATE ALIAS IF NOT EXISTS PROC_ADDHandBack FOR "standin.AwardProcedures.handBac
 CREATE ALIAS IF NOT EXISTS PROC_ADDHandBack_virtual FOR "standin.AwardProcedures.handBackVirtual";
 CREATE ALIAS IF NOT EXISTS PROC_ADDExchange1 FOR "standin.AwardProcedures.exchange1";
 CREATE ALIAS IF NOT EXISTS PROC_ADDExchange2 FOR "standin.AwardProcedures.exchange2";
-MERGE INTO func_rec KEY (func_code) VALUES
+MERGE INTO func_rec t0 USING (VALUES
   ('0601', '奖项管理', '/award/awardmanage.do?action=list', NULL, 0, 1, 1, NULL),
   ('0602', '奖项回复信息', '/award/awardmessage.do?action=list', NULL, 1, 1, 1, 'awardmsg'),
   ('0603', '真情卡中奖管理', '/award/zqaward.do?action=list', NULL, 0, 1, 1, NULL),
@@ -1182,11 +1215,12 @@ MERGE INTO func_rec KEY (func_code) VALUES
   ('0609', '质量退机', '/handback/handback.do?action=initQback', NULL, 0, 1, 1, NULL),
   ('0610', '换机', '/exchange/exchange.do?action=initExchange', NULL, 0, 1, 1, NULL),
   ('0611', '退换机查询', '/exchangequery/exchangequery.do?action=initBackEx', NULL, 0, 1, 1, NULL),
-  ('0612', '串货查询', '/chsell/chsell.do?action=initCHSell', NULL, 0, 1, 1, NULL);
+  ('0612', '串货查询', '/chsell/chsell.do?action=initCHSell', NULL, 0, 1, 1, NULL)) s0(func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias)
+  ON (t0.func_code = s0.func_code) WHEN NOT MATCHED THEN INSERT (func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias) VALUES (s0.func_code, s0.func_name, s0.src_file, s0.desc_info, s0.func_type, s0.node_id, s0.status, s0.func_alias);
 -- next child of '06' comes after 0612
 UPDATE func_rec SET node_id = 13 WHERE func_code = '06' AND node_id < 13;
 -- ===== report: statistical reports (issue 8) =====
-MERGE INTO func_rec KEY (func_code) VALUES
+MERGE INTO func_rec t0 USING (VALUES
   ('0401', 'PSI统计报表', '/report/psistat.do?type=show', NULL, 0, 1, 1, NULL),
   ('0402', '兑奖统计报表', '/report/awardstat.do?type=show', NULL, 0, 1, 1, NULL),
   ('0403', '消费者查询统计报表', '/report/fwlogstat.do?type=show', NULL, 0, 1, 1, NULL),
@@ -1194,7 +1228,8 @@ MERGE INTO func_rec KEY (func_code) VALUES
   ('0405', '促销员巡店员销量统计', '/report/sellerstat.do?type=show', NULL, 0, 1, 1, NULL),
   ('0406', '各级单位销量统计', '/report/sellunitstat.do?type=show', NULL, 0, 1, 1, NULL),
   ('0407', '零售店库存统计', '/report/simkucun.do?type=show', NULL, 0, 1, 1, NULL),
-  ('0408', '全国各级单位销量统计', '/report/statofhomeretail.do?action=default', NULL, 0, 1, 1, NULL);
+  ('0408', '全国各级单位销量统计', '/report/statofhomeretail.do?action=default', NULL, 0, 1, 1, NULL)) s0(func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias)
+  ON (t0.func_code = s0.func_code) WHEN NOT MATCHED THEN INSERT (func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias) VALUES (s0.func_code, s0.func_name, s0.src_file, s0.desc_info, s0.func_type, s0.node_id, s0.status, s0.func_alias);
 UPDATE func_rec SET node_id = GREATEST(node_id, 13) WHERE func_code = '04';
 -- ===== basecfg2: stores, promoters, their relations, monthly tasks, IMEI imports, report files (issue 6) =====
 -- promoters' contract and social-insurance periods (start/end as 'yyyy-mm-dd' text)
@@ -1220,7 +1255,7 @@ CREATE SEQUENCE IF NOT EXISTS seq_imei_sellin_forsamsung;
 CREATE ALIAS IF NOT EXISTS proc_SaveRetailInfo FOR "standin.BasecfgProcedures.saveRetailInfo";
 CREATE ALIAS IF NOT EXISTS toAge FOR "standin.BasecfgProcedures.toAge";
 CREATE ALIAS IF NOT EXISTS getndate FOR "standin.BasecfgProcedures.getndate";
-MERGE INTO func_rec KEY (func_code) VALUES
+MERGE INTO func_rec t0 USING (VALUES
   ('0214', '零售店管理', '/basecfg/retailconf.do?action=showquery', NULL, 0, 1, 1, NULL),
   ('0215', '促销员管理', '/basecfg/sellerconf.do?action=showquery', NULL, 0, 1, 1, NULL),
   ('0216', '促销员零售店关系', '/basecfg/shopandsellerconf.do?action=showrelation', NULL, 0, 1, 1, NULL),
@@ -1231,7 +1266,8 @@ MERGE INTO func_rec KEY (func_code) VALUES
   ('0221', '三星进货串号导入', '/basecfg/sellinimeiforsanx.do?action=init', NULL, 0, 1, 1, NULL),
   ('0222', '虚拟销售串号导入', '/basecfg/sellcimeiexc.do?action=list', NULL, 0, 1, 1, NULL),
   ('0223', '报表文件下载', '/basecfg/reportfile.do?action=showqueryconf', NULL, 0, 1, 1, NULL),
-  ('0224', '全国报表文件下载', '/basecfg/reportfile.do?action=showqueryQuanGuo', NULL, 0, 1, 1, NULL);
+  ('0224', '全国报表文件下载', '/basecfg/reportfile.do?action=showqueryQuanGuo', NULL, 0, 1, 1, NULL)) s0(func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias)
+  ON (t0.func_code = s0.func_code) WHEN NOT MATCHED THEN INSERT (func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias) VALUES (s0.func_code, s0.func_name, s0.src_file, s0.desc_info, s0.func_type, s0.node_id, s0.status, s0.func_alias);
 -- next child of '02' comes after 0225
 UPDATE func_rec SET node_id = 26 WHERE func_code = '02' AND node_id < 26;
 -- ===== sms =====
@@ -1254,7 +1290,7 @@ CREATE TABLE IF NOT EXISTS sms_order_relation (
 );
 CREATE ALIAS IF NOT EXISTS proc_sync_order_relation_union FOR "standin.SmsProcedures.syncOrderRelation";
 -- screens of SMS reporting, web sales reporting, anti-fake and SMS logs, ZQ cards (under '07')
-MERGE INTO func_rec KEY (func_code) VALUES
+MERGE INTO func_rec t0 USING (VALUES
   ('0701', '销量网上上报', '/pypo/selldata.do?action=input', NULL, 0, 1, 1, NULL),
   ('0702', '销量文件上报', '/pypo/selldata.do?method=file', NULL, 0, 2, 1, NULL),
   ('0703', '防伪短信明细', '/pypo/fwdetailquery.do?action=input', NULL, 0, 3, 1, NULL),
@@ -1262,5 +1298,6 @@ MERGE INTO func_rec KEY (func_code) VALUES
   ('0705', '生成真情卡', '/zhenqingka/zhenqingka.do?action=showAdd', NULL, 0, 5, 1, NULL),
   ('0706', '导出真情卡', '/zhenqingka/zhenqingka.do?action=showexportzqka', NULL, 0, 6, 1, NULL),
   ('0707', '导入物流数据', '/zhenqingka/zhenqingka.do?action=showimportwuliu', NULL, 0, 7, 1, NULL),
-  ('0708', '物流查询', '/zhenqingka/zhenqingka.do?action=showQueryWuLiu', NULL, 0, 8, 1, NULL);
+  ('0708', '物流查询', '/zhenqingka/zhenqingka.do?action=showQueryWuLiu', NULL, 0, 8, 1, NULL)) s0(func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias)
+  ON (t0.func_code = s0.func_code) WHEN NOT MATCHED THEN INSERT (func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias) VALUES (s0.func_code, s0.func_name, s0.src_file, s0.desc_info, s0.func_type, s0.node_id, s0.status, s0.func_alias);
 UPDATE func_rec SET node_id = 9 WHERE func_code = '07' AND node_id < 9;
