@@ -10,7 +10,7 @@
 <table>
   <tr><td>零售店编号（前缀）：</td><td><html:text property="retail_no"/></td></tr>
   <tr><td>省份：</td><td><html:select property="province_code"><html:option value="0">全部</html:option><html:optionsCollection property="provinceConf"/></html:select></td></tr>
-  <tr><td>零售店类型：</td><td><html:select property="retail_type_id"><html:option value="">全部</html:option><html:optionsCollection property="vecotrRetailType" label="name" value="id"/></html:select></td></tr>
+  <tr><td>零售店类型：</td><td><html:select property="retail_type_id"><html:option value="">全部</html:option><html:optionsCollection property="vecotrRetailType"/></html:select></td></tr>
   <tr><td>状态：</td><td><html:select property="retail_state"><html:option value="">全部</html:option><html:option value="0">创建</html:option><html:option value="1">激活</html:option><html:option value="2">停用</html:option></html:select></td></tr>
   <tr><td>渠道类型：</td><td><html:select property="qudao_id"><html:option value="">全部</html:option><html:optionsCollection property="qudao_cfg"/></html:select></td></tr>
   <tr><td>客户编码（前缀）：</td><td><html:text property="client_id"/></td></tr>

@@ -48,6 +48,8 @@ public class RetailConfTest {
 	public void createQueryExportUpdateDelete() throws Exception {
 		String name = "华强北店" + System.nanoTime() % 100000;
 		String baolei = "BL" + System.nanoTime() % 1000000;
+		String query = b.get("/basecfg/retailconf.do?action=showquery");
+		assertTrue(query, query.contains("name=\"retail_type_id\"") && query.contains(">专卖店</option>"));
 		String form = b.get("/basecfg/retailconf.do?action=showcreate");
 		assertTrue(form, form.contains("name=\\'mutilChecked\\'  value=\\'2\\'>品牌专卖店") && form.contains("new WebFXTree("));
 		String saved = create(name, baolei);
