@@ -194,11 +194,11 @@ public class CreateSellerMonthReport {
 						"decode(t.kind,'xs','销售','tj','退机','hj','换机') type").append(" ")
 				.append(",decode(t.kind,'xs',1,-1) xiaoliang").append(
 						",t.retail_no  ").append("from imei_process_").append(
-						yearMonth).append(" t,kingdee_province p,retail r,").append(
-						"cprater_client c ")
+						yearMonth).append(" t,kingdee_province p,retail r ").append(
+						"left join cprater_client c on c.code=r.client_id ")
 				.append(" where t.retail_no=r.retail_no").append(
 						" and decode(r.prov_code,'898','200',r.prov_code)=p.prov_code").append(
-						" and c.code(+) =r.client_id").append(" and t.flag=0").append(
+						"").append(" and t.flag=0").append(
 						" order by p.samsung_area_code,p.prov_code,r.retail_name," +
 						"t.seller_no,t.typename,t.imei,t.create_time ")
 				.toString();
@@ -293,9 +293,9 @@ public class CreateSellerMonthReport {
 				+ "t.seller_name 促销员名称,c.name 客户名称,"
 				+ "t.typename 机型,t.imei IMEI号,t.sell_time 销售时间,"
 				+ "t.xstype 类型,t.xiaoliang 销量 "
-				+ "from test_zgs_imei t,kingdee_province p,retail r,"
-				+ "cprater_client c where  t.retail_no=r.retail_no and"
-				+ " r.prov_code=p.prov_code and c.code(+) =r.client_id"
+				+ "from test_zgs_imei t,kingdee_province p,retail r "
+				+ "left join cprater_client c on c.code=r.client_id where  t.retail_no=r.retail_no and"
+				+ " decode(r.prov_code,'898','200',r.prov_code)=p.prov_code"
 				+ " order by p.samsung_area_code,p.prov_code,r.retail_name,"
 				+ "t.seller_name,t."
 				+ "typename,t.imei,t.create_time";
