@@ -316,7 +316,7 @@ public class createServicePrincipalReport {
 			String[] strArrayAtt = (String[]) attributeSqlIt.next();
 			map.put(strArrayAtt[0], strArrayAtt[1]);
 		}
-		map.setCol(9);
+		map.setCol(10);
 		map.setColType("int");
 		map.setTitle(new StringBuffer().append(startDate).append("-").append(endDate).append("销量").toString());
 		map.setDefualtValue("0");
