@@ -562,7 +562,7 @@ public class CreateRetailReportSheet {
                 while (giter.hasNext()) {
                     sb.append("," + ((GoodsConfBean) (giter.next())).getId());
                 }
-                sqlWhere += " and t.terminal_type_id in (" + sb.toString().substring(1) + ")";
+                sqlWhere += " and t.terminal_type_id in (" + ("0" + sb) + ")";
             } else {
                 // 指定机型
                 sqlSelect = " select t.prov_code,t.retail_no,t.sell_date,terminal_sum,ch_sum,t.city_code ";
@@ -773,7 +773,7 @@ public class CreateRetailReportSheet {
             while (giter.hasNext()) {
                 sb.append("," + ((GoodsConfBean) (giter.next())).getId());
             }
-            sqlWhereConst += " and t.terminal_type_id in (" + sb.toString().substring(1) + ")";
+            sqlWhereConst += " and t.terminal_type_id in (" + ("0" + sb) + ")";
         } else {
 
             if (hasTerminalKind) {
