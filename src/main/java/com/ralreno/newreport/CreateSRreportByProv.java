@@ -71,7 +71,6 @@ public class CreateSRreportByProv {
 	
 	public void start(String prov_code){
 		String yearMonth=UtilDataTime.getYearMonthString(new Date());
-		yearMonth="200906";
 		// 每月1号不生成 yearMonth 的报表
 		SimpleDateFormat sdfday = new SimpleDateFormat("dd");
 		String kk=sdfday.format(new Date());
@@ -90,7 +89,7 @@ public class CreateSRreportByProv {
 			SellerVsRetailData.getProvMap();
 			SellerVsRetailData.getProvNameMap();
 			SellerVsRetailData.getQuanGuoRetailMap(yearMonth2);
-			SellerVsRetailData.getRetailMap(yearMonth);
+			SellerVsRetailData.getRetailMap(yearMonth2);
 			SellerVsRetailData.getSellerVsRetailDataCxy(yearMonth2);
 			SellerVsRetailData.getSellerVsRetailDataXdy(yearMonth2);
 			//本月的报表
