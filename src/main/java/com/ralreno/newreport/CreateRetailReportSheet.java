@@ -157,7 +157,7 @@ public class CreateRetailReportSheet {
                 col++;
                 
                 // 零售店类型 分直供用户和非直供用户
-                retailType = (String) hash_retailVSRetailType.get(rvsForm.getRetailNo()); // 类型
+                retailType = hash_retailVSRetailType.get(rvsForm.getRetailNo())==null?"":(String) hash_retailVSRetailType.get(rvsForm.getRetailNo()); // 类型
                 zxType = "";
                 if (retailType.indexOf("直供") > -1) {
                     zxType = retailType;

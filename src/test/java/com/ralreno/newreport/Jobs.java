@@ -91,6 +91,15 @@ public class Jobs {
 		return null;
 	}
 
+	/**
+	 * Marks the report_file rows these tests queued (send_flag 0) as sent, so that the mail sender's test finds only its
+	 * own row in the queue.
+	 */
+	public static void unqueue() {
+		ralreno.www.frame.jdbc.SqlUpdate.update("update report_file set send_flag=1 where send_flag=0 and login_no in"
+				+ " ('report_user1','report_user2','reportuser','rptuser','report_user','samsune','J13RU1','J13PU1')");
+	}
+
 	/** how many report_file rows name the file, for the login */
 	public static int reportFiles(String fileName, String reportType, String login) {
 		List l = SqlQuery.findList("select count(*) from report_file where file_name='" + fileName + "' and report_type='" + reportType

@@ -7,6 +7,7 @@ import java.util.List;
 
 import jxl.Workbook;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -20,16 +21,21 @@ public class ReportProgramsTest {
 
 	private static String month;
 
+	@AfterClass
+	public static void unqueue() {
+		Jobs.unqueue();
+	}
+
 	@BeforeClass
 	public static void rows() {
 		month = Datetime.getYearMonth();
 		// province 250 (江苏): samsune sees it, J13PU1 gets its reports by mail
-		SqlUpdate.update("merge into operator_rec (login_no, login_name, operator_type, status, send_mail_flag) key (login_no) values ('samsune','报表总账号',0,1,'0')");
+		SqlUpdate.update("merge into operator_rec (login_no, login_name, operator_type, status, send_mail_flag, effect_begin_time, effect_end_time) key (login_no) values ('samsune','报表总账号',0,1,'0',DATE '2020-01-01',DATE '2099-12-31')");
 		SqlUpdate.update("insert into operator_data_right (login_no, prov_code) values ('samsune','250')");
 		SqlUpdate.update("merge into terminal_right (id, login_no, terminal) key (id) values (913301,'samsune','1')");
-		SqlUpdate.update("insert into operator_rec (login_no, login_name, operator_type, status, send_mail_flag) values ('J13PU1','江苏收报人',0,1,'1')");
+		SqlUpdate.update("insert into operator_rec (login_no, login_name, operator_type, status, send_mail_flag, effect_begin_time, effect_end_time) values ('J13PU1','江苏收报人',0,1,'1',DATE '2020-01-01',DATE '2099-12-31')");
 		SqlUpdate.update("insert into operator_data_right (login_no, prov_code) values ('J13PU1','250')");
-		SqlUpdate.update("merge into retail_type (id, name, status) key (id) values (913301,'J13日报店型',1)");
+		SqlUpdate.update("merge into retail_type (id, name, status, note_id) key (id) values (913301,'J13日报店型',1,'0291')");
 		SqlUpdate.update("insert into retail (retail_no, retail_name, prov_code, city_code, retail_state, service_principal, retail_qd_id) values ('J13PR1','江苏报表店','250','25',1,'苏主管',1)");
 		SqlUpdate.update("insert into retail_vs_retail_type (retail_no, retail_type_id, status) values ('J13PR1',913301,1)");
 		SqlUpdate.update("insert into seller (seller_no, seller_name, prov_code, city_code, seller_type, status, seller_attribute, hire_date) values ('J13P01','江苏促销','250','25',0,0,1,'20200101')");

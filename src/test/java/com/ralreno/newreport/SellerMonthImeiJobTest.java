@@ -13,6 +13,7 @@ import java.util.Date;
 import jxl.Sheet;
 import jxl.Workbook;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -23,12 +24,17 @@ public class SellerMonthImeiJobTest {
 
 	private static String month;
 
+	@AfterClass
+	public static void unqueue() {
+		Jobs.unqueue();
+	}
+
 	@BeforeClass
 	public static void rows() {
 		Date d = new Date(System.currentTimeMillis() - 1000L * 3600 * 24 * 5);
 		month = new SimpleDateFormat("yyyyMM").format(d);
 		String day = "to_date('" + new SimpleDateFormat("yyyyMMdd").format(d) + " 10:00:00','yyyyMMdd hh24:mi:ss')";
-		SqlUpdate.update("insert into terminal_type (id, name, status, kind_id) values (91301,'J13-IMEI',1,6)");
+		SqlUpdate.update("insert into terminal_type (id, name, status, kind_id, qingku_flag) values (91301,'J13-IMEI',1,6,'1')");
 		SqlUpdate.update("insert into cprater_client (code, name) values ('J13C1','月报客户')");
 		SqlUpdate.update("insert into retail (retail_no, retail_name, prov_code, city_code, client_id) values ('J13MR1','月报店一','100','10','J13C1')");
 		SqlUpdate.update("insert into retail (retail_no, retail_name, prov_code, city_code) values ('J13MR2','月报店海南','898','10')");

@@ -11,6 +11,7 @@ import java.util.Date;
 import jxl.Sheet;
 import jxl.Workbook;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -22,11 +23,16 @@ import ralreno.www.frame.jdbc.SqlUpdate;
 /** The SMS stock report (SmsStoreReportJob), fired through the scheduler. */
 public class SmsStoreReportJobTest {
 
+	@AfterClass
+	public static void unqueue() {
+		Jobs.unqueue();
+	}
+
 	@BeforeClass
 	public static void rows() {
-		SqlUpdate.update("insert into terminal_type (id, name, status, kind_id) values (91321,'S3650P',1,6)");
-		SqlUpdate.update("insert into terminal_type (id, name, status, kind_id) values (91322,'S8300R',1,6)");
-		SqlUpdate.update("insert into terminal_type (id, name, status, kind_id) values (91323,'G508',1,6)");
+		SqlUpdate.update("insert into terminal_type (id, name, status, kind_id, qingku_flag) values (91321,'S3650P',1,6,'1')");
+		SqlUpdate.update("insert into terminal_type (id, name, status, kind_id, qingku_flag) values (91322,'S8300R',1,6,'1')");
+		SqlUpdate.update("insert into terminal_type (id, name, status, kind_id, qingku_flag) values (91323,'G508',1,6,'1')");
 		SqlUpdate.update("insert into retail (retail_no, retail_name, prov_code, city_code, retail_state, service_principal, retail_qd_id) values ('J13SR1','库存报店','100','10',1,'库主管',1)");
 		SqlUpdate.update("insert into retail (retail_no, retail_name, prov_code, city_code, retail_state, service_principal, retail_qd_id) values ('J13SR2','库存未报店','100','10',1,'库主管',1)");
 		SqlUpdate.update("insert into seller (seller_no, seller_name, prov_code, city_code, seller_type, status, seller_attribute, hire_date) values ('J13S01','库存促销一','100','10',0,0,1,'20200101')");

@@ -9,6 +9,7 @@ import java.io.File;
 import jxl.Sheet;
 import jxl.Workbook;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -21,16 +22,21 @@ public class WeekReportJobTest {
 
 	private static String start, end;
 
+	@AfterClass
+	public static void unqueue() {
+		Jobs.unqueue();
+	}
+
 	@BeforeClass
 	public static void rows() throws Exception {
 		end = Datetime.getYestodayDate();
 		start = Datetime.addDays(end, -6);
 		String sold = "to_date('" + end + " 11:00:00','yyyyMMdd hh24:mi:ss')";
-		SqlUpdate.update("insert into terminal_type (id, name, status, kind_id) values (91311,'S3650J13',1,6)");
-		SqlUpdate.update("insert into terminal_type (id, name, status, kind_id) values (91312,'G508J13',1,6)");
-		SqlUpdate.update("insert into terminal_type (id, name, status, kind_id) values (91313,'S3600J13',1,6)");
-		SqlUpdate.update("insert into terminal_type (id, name, status, kind_id) values (91314,'S8300J13',1,6)");
-		SqlUpdate.update("insert into retail_type (id, name, status) values (91311,'J13直供店',1)");
+		SqlUpdate.update("insert into terminal_type (id, name, status, kind_id, qingku_flag) values (91311,'S3650J13',1,6,'1')");
+		SqlUpdate.update("insert into terminal_type (id, name, status, kind_id, qingku_flag) values (91312,'G508J13',1,6,'1')");
+		SqlUpdate.update("insert into terminal_type (id, name, status, kind_id, qingku_flag) values (91313,'S3600J13',1,6,'1')");
+		SqlUpdate.update("insert into terminal_type (id, name, status, kind_id, qingku_flag) values (91314,'S8300J13',1,6,'1')");
+		SqlUpdate.update("insert into retail_type (id, name, status, note_id) values (91311,'J13直供店',1,'0292')");
 		SqlUpdate.update("insert into retail_vs_retail_type (retail_no, retail_type_id, status) values ('J13WR1',91311,1)");
 		SqlUpdate.update("insert into retail (retail_no, retail_name, prov_code, city_code, retail_state, service_principal, retail_qd_id) values ('J13WR1','周报促销店','100','10',1,'周主管',1)");
 		SqlUpdate.update("insert into retail (retail_no, retail_name, prov_code, city_code, retail_state, service_principal, retail_qd_id) values ('J13WR2','周报有销量店','100','10',1,'周主管',1)");

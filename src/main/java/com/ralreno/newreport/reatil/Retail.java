@@ -250,13 +250,13 @@ public class Retail {
 		String strArrayAtt[]=null;
 		while(attributeSqlIt.hasNext()){
 			strArrayAtt = (String[]) attributeSqlIt.next();
-			if(strArrayAtt[1].equals("1")){
+			if("1".equals(strArrayAtt[1])){
 				retailStateMap.put(strArrayAtt[0], "激活");
 			}
-			if(strArrayAtt[1].equals("0")){
+			if("0".equals(strArrayAtt[1])){
 				retailStateMap.put(strArrayAtt[0], "创建");
 			}
-			if(strArrayAtt[1].equals("2")){
+			if("2".equals(strArrayAtt[1])){
 				retailStateMap.put(strArrayAtt[0], "停用");
 			}
 			

@@ -269,11 +269,11 @@ public class createServicePrincipalReport {
 		attributeSqlList = SqlQuery.findList(mapAttributeSql);
 		for (Iterator attributeSqlIt = attributeSqlList.iterator(); attributeSqlIt.hasNext();) {
 			String[] strArrayAtt = (String[]) attributeSqlIt.next();
-			if(strArrayAtt[1].equals("1"))
+			if("1".equals(strArrayAtt[1]))
 				map.put(strArrayAtt[0], "激活");
-			if(strArrayAtt[1].equals("0"))
+			if("0".equals(strArrayAtt[1]))
 				map.put(strArrayAtt[0], "创建");
-			if(strArrayAtt[1].equals("2"))
+			if("2".equals(strArrayAtt[1]))
 				map.put(strArrayAtt[0], "停用");
 			retailSellerMap.put(strArrayAtt[0], retail.getRetailSeller(strArrayAtt[0]));
 		}
