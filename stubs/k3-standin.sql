@@ -29,3 +29,5 @@ CREATE TABLE IF NOT EXISTS ICInventory (
   FItemID INT, FQty DECIMAL(18,2), FBal DECIMAL(18,2), FKFDate DATETIME, FStatus INT DEFAULT 0
 );
 CREATE ALIAS IF NOT EXISTS PYPO_Sumsung_Stock FOR "standin.K3SqlServer.sumsungStock";
+-- client levels of the K3 clients (newreport hhzreport.Customers through applicationContext-jdbc.xml)
+CREATE TABLE IF NOT EXISTS zgs_customer (client_code VARCHAR(30), client_level VARCHAR(20));

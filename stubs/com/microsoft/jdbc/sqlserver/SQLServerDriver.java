@@ -62,7 +62,7 @@ public class SQLServerDriver implements Driver {
 		String db = m.group(1).trim().toLowerCase();
 		String template = ResourceBundle.getBundle("k3").getString("k3.standin.url").trim();
 		String h2 = MessageFormat.format(template, db)
-				+ ";MODE=MSSQLServer;INIT=RUNSCRIPT FROM 'classpath:k3-standin.sql'";
+				+ ";MODE=MSSQLServer;NON_KEYWORDS=VALUE;INIT=RUNSCRIPT FROM 'classpath:k3-standin.sql'";
 		final Connection c = DriverManager.getConnection(h2, "sa", "");
 		return (Connection) wrap(c, Connection.class, null);
 	}

@@ -158,7 +158,7 @@ public class CreateRetailReportSheet {
                 col++;
                 
                 // 零售店类型 分直供用户和非直供用户
-                retailType = (String) hash_retailVSRetailType.get(rvsForm.getRetailNo()); // 类型
+                retailType = hash_retailVSRetailType.get(rvsForm.getRetailNo())==null?"":(String) hash_retailVSRetailType.get(rvsForm.getRetailNo()); // 类型
                 zxType = "";
                 if (retailType.indexOf("直供") > -1) {
                     zxType = retailType;
@@ -563,7 +563,7 @@ public class CreateRetailReportSheet {
                 while (giter.hasNext()) {
                     sb.append("," + ((GoodsConfBean) (giter.next())).getId());
                 }
-                sqlWhere += " and t.terminal_type_id in (" + sb.toString().substring(1) + ")";
+                sqlWhere += " and t.terminal_type_id in (" + ("0" + sb) + ")";
             } else {
                 // 指定机型
                 sqlSelect = " select t.prov_code,t.retail_no,t.sell_date,terminal_sum,ch_sum,t.city_code ";
@@ -774,7 +774,7 @@ public class CreateRetailReportSheet {
             while (giter.hasNext()) {
                 sb.append("," + ((GoodsConfBean) (giter.next())).getId());
             }
-            sqlWhereConst += " and t.terminal_type_id in (" + sb.toString().substring(1) + ")";
+            sqlWhereConst += " and t.terminal_type_id in (" + ("0" + sb) + ")";
         } else {
 
             if (hasTerminalKind) {

@@ -33,6 +33,8 @@ public class SendMailThreadTest {
 		SqlUpdate.update("insert into operator_data_right (login_no, prov_code) values ('mailer','100')");
 		SqlUpdate.update("insert into report_file (id,prov_code,file_name,report_type,insert_time,send_flag,login_no)"
 				+ " values (90001,'100','mail_test_100.xls','1',sysdate,0,'mailer')");
+		// the queue holds only this row: rows other tests queued are taken as sent
+		SqlUpdate.update("update report_file set send_flag=1 where send_flag=0 and id<>90001");
 		int before = Mail.received().length;
 
 		Thread sender = new SendMailThread();

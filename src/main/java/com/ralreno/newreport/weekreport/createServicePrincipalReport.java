@@ -269,11 +269,11 @@ public class createServicePrincipalReport {
 		attributeSqlList = SqlQuery.findList(mapAttributeSql);
 		for (Iterator attributeSqlIt = attributeSqlList.iterator(); attributeSqlIt.hasNext();) {
 			String[] strArrayAtt = (String[]) attributeSqlIt.next();
-			if(strArrayAtt[1].equals("1"))
+			if("1".equals(strArrayAtt[1]))
 				map.put(strArrayAtt[0], "激活");
-			if(strArrayAtt[1].equals("0"))
+			if("0".equals(strArrayAtt[1]))
 				map.put(strArrayAtt[0], "创建");
-			if(strArrayAtt[1].equals("2"))
+			if("2".equals(strArrayAtt[1]))
 				map.put(strArrayAtt[0], "停用");
 			retailSellerMap.put(strArrayAtt[0], retail.getRetailSeller(strArrayAtt[0]));
 		}
@@ -316,7 +316,7 @@ public class createServicePrincipalReport {
 			String[] strArrayAtt = (String[]) attributeSqlIt.next();
 			map.put(strArrayAtt[0], strArrayAtt[1]);
 		}
-		map.setCol(9);
+		map.setCol(10);
 		map.setColType("int");
 		map.setTitle(new StringBuffer().append(startDate).append("-").append(endDate).append("销量").toString());
 		map.setDefualtValue("0");
