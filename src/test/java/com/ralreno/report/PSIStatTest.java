@@ -47,7 +47,8 @@ public class PSIStatTest {
 		assertTrue(admin.get("/setupXTree.do").contains("/report/psistat.do?type=show"));
 		String page = admin.get("/report/psistat.do?type=show");
 		assertTrue(page, page.contains("value=\"8101\">PSI省") && page.contains("value=\"8102\">PSI-T2"));
-		assertTrue(page, page.contains("name=\"statYear\"") && page.contains("name=\"retailType\"") && page.contains("国包"));
+		assertTrue(page, page.contains("name=\"statYear\"") && page.contains("name=\"retailType\"") && page.contains("国包")
+				&& page.contains(">全国</option>") && page.contains(">全部机型</option>"));
 	}
 
 	@Test
