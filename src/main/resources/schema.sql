@@ -1162,6 +1162,9 @@ MERGE INTO func_rec KEY (func_code) VALUES
 -- the forecast settings in force (the forecast screens cannot work without one active row)
 INSERT INTO subcm_predict_cfg (id, login_no, real_weeks, predict_weeks, store_weeks, status, create_time)
   SELECT 0, 'admin', 4, 4, 4, 1, SYSDATE FROM dual WHERE NOT EXISTS (SELECT 1 FROM subcm_predict_cfg WHERE status = 1);
+MERGE INTO func_rec KEY (func_code) VALUES
+  ('0809', '周预测录入', '/predict/predictInput.do', NULL, 0, 1, 1, NULL),
+  ('0810', '预测准确度', '/predict/veracity.do?action=init', NULL, 0, 1, 1, NULL);
 -- ===== award: awards, returns, exchanges, cross-region sales, base-number lookup =====
 -- the server's procedures of the area (stubs/standin/AwardProcedures.java)
 CREATE ALIAS IF NOT EXISTS encashaward FOR "standin.AwardProcedures.encashaward";

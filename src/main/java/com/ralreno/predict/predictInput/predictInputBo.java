@@ -127,7 +127,7 @@ public class predictInputBo {
 		if(form.getTerminal_name().trim().length()==0){
 			v_terminal=(Vector)form.getTerminalConf().clone();
 		}else{
-			v_terminal.add(new LabelValueBean(form.getTerminal_name(),form.getTerminal_name()));
+			v_terminal.add(new LabelValueBean(com.ralreno.common.util.StringUtil.iso2Gbk(form.getTerminal_name()),form.getTerminal_name())); // the model name as posted (GBK page)
 		}
 		form.setTotalNum(v_terminal.size());
 		
@@ -248,7 +248,7 @@ public class predictInputBo {
 			for(int i=0;i<list.size();i++){
 				Predict root=(Predict)list.get(i);
 				
-				terminal_type_id=(String)terminalInfo.get(root.getTerminal_name());
+				terminal_type_id=(String)terminalInfo.get(com.ralreno.common.util.StringUtil.iso2Gbk(root.getTerminal_name())); // the model name as posted (GBK page)
 				
 				List rootList=root.getItem();
 				for(int j=0;j<rootList.size();j++){

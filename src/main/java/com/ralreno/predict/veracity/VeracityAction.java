@@ -50,6 +50,7 @@ public class VeracityAction extends Action {
 			
 			
 			theform.setTerminalConf(bo.getGoodsByVector(user.getLoginNo()));
+			theform.setTerminal_name(com.ralreno.common.util.StringUtil.iso2Gbk(theform.getTerminal_name())); // the model name as posted (GBK page)
 			
 		} else {
 			FileLog.debugLog("validatesesson return="
