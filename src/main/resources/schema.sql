@@ -1165,6 +1165,11 @@ INSERT INTO subcm_predict_cfg (id, login_no, real_weeks, predict_weeks, store_we
 MERGE INTO func_rec KEY (func_code) VALUES
   ('0809', '周预测录入', '/predict/predictInput.do', NULL, 0, 1, 1, NULL),
   ('0810', '预测准确度', '/predict/veracity.do?action=init', NULL, 0, 1, 1, NULL);
+MERGE INTO func_rec KEY (func_code) VALUES
+  ('0811', 'DAP入库', '/afterSale/DAPinput.do?action=list', NULL, 0, 1, 1, NULL),
+  ('0812', '从总库借出', '/afterSale/brrowFromTotal.do?action=list', NULL, 0, 1, 1, NULL),
+  ('0813', '售后网络', '/afterSale/extservice.jsp', NULL, 0, 1, 1, NULL),
+  ('0814', '六大报表', '/afterSale/sixReport.do?action=list', NULL, 0, 1, 1, NULL);
 -- ===== award: awards, returns, exchanges, cross-region sales, base-number lookup =====
 -- the server's procedures of the area (stubs/standin/AwardProcedures.java)
 CREATE ALIAS IF NOT EXISTS encashaward FOR "standin.AwardProcedures.encashaward";

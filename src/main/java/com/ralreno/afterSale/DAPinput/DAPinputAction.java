@@ -32,7 +32,7 @@ public class DAPinputAction extends Action {
 		DAPinputBo bo = new DAPinputBo();
 		request.getSession();
 		OperatorRightBO.validate(request);
-		User user = null;
+		User user = (User) request.getSession().getAttribute(User.SESSION_KEY); // the operator who logged in
 
 		String action = request.getParameter("action");
 		System.out.println("action="+action);
@@ -77,7 +77,7 @@ public class DAPinputAction extends Action {
 		}else if(action.equals("input")){// 导入excel 表
 			
 			String outDate = request.getParameter("outdate");  //领用时间
-			String remark = request.getParameter("postdesc");     //入库单描述
+			String remark = com.ralreno.common.util.StringUtil.iso2Gbk(request.getParameter("postdesc"));     //入库单描述 (multipart fields of the GBK page)
 			String rkno =request.getParameter("rkno");        //入库单编码
 			FormFile file  = theform.getFile();  //文件的所有信息
 			String fileName = file.getFileName(); //文件的名字

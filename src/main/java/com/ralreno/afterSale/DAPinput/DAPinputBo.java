@@ -230,9 +230,9 @@ public class DAPinputBo {
 						.append("values(")
 						.append(kind.equals(String.valueOf(2)) ? "SEQ_badPRODUCT_detail.Nextval" : "SEQ_goodPRODUCT_detail.Nextval")
 						.append(",?,?,?,?,?,1)").toString();
+						executeSql(conn, sql_del, new Object[] { physical_no_old, old_imei }); // the old row goes first (kinds 0 and 1 share a table)
 						executeSql(conn, sql, new Object[] { physical_no_old, terminal_id, color, IMEI, remark });
 						
-						executeSql(conn, sql_del, new Object[] { physical_no_old, IMEI });
 					 }				
 				  }
 			}
@@ -371,8 +371,7 @@ public class DAPinputBo {
 					.toString();
 				}
 				//颜色判断 
-				if(info[1].trim().replaceAll("\\s*", "").length() == 0
-				        || color.get(info[1].replaceAll("\\s*", "")) != null){
+				if(color.get(info[1].replaceAll("\\s*", "")) != null){
 					ColorID = Integer.parseInt(color.get(info[1].replaceAll("\\s*", "")).toString());
 					bftd[3]=String.valueOf(ColorID);
 				}else{
@@ -382,8 +381,7 @@ public class DAPinputBo {
 					.toString();	
 				}
 			   //类别判断
-				if(info[2].trim().replaceAll("\\s*", "").length() == 0
-				        || GoodsConf.get(info[2].replaceAll("\\s*", "")) != null){
+				if(GoodsConf.get(info[2].replaceAll("\\s*", "")) != null){
 					kindID = Integer.parseInt(GoodsConf.get(info[2].replaceAll("\\s*", "")).toString());
 					bftd[4]=String.valueOf(kindID);
 				 }else{
@@ -606,7 +604,7 @@ public class DAPinputBo {
 	public static JSONArray getJSON_IMEI6() {
 		JSONArray js = new JSONArray();
 
-		String sql = "select m.id ,t.imei_fir6 name from imei_type t,terminal_type m where t.terminal_type_id(+)=m.id and m.qingku_flag<>2";
+		String sql = "select m.id ,t.imei_fir6 name from terminal_type m left join imei_type t on t.terminal_type_id=m.id where m.qingku_flag<>2";
 		HashMap hm = getIMEI_type(sql);
 		Iterator iter = hm.entrySet().iterator();
 		while (iter.hasNext()) {

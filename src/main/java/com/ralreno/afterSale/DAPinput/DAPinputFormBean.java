@@ -10,7 +10,7 @@ public class DAPinputFormBean extends ActionForm {
 	private FormFile file;
 	private String rkno = "";
 	private String postdesc = "";
-	private Date outdate;
+	private String outdate; // posted as yyyy-MM-dd text
 	private String sumCmpNo = "";  //汇总公司编码
 	
 	public FormFile getFile() {
@@ -19,10 +19,10 @@ public class DAPinputFormBean extends ActionForm {
 	public void setFile(FormFile file) {
 		this.file = file;
 	}
-	public Date getOutdate() {
+	public String getOutdate() {
 		return outdate;
 	}
-	public void setOutdate(Date outdate) {
+	public void setOutdate(String outdate) {
 		this.outdate = outdate;
 	}
 	public String getPostdesc() {

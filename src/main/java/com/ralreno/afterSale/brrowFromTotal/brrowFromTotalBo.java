@@ -334,9 +334,9 @@ public class brrowFromTotalBo {
 						.append(1)
 						.append(")")
 						.toString();
+						SqlDelete.delete(conn,sql_del,new SqlParameter[]{new SqlParameter("physical_no",java.sql.Types.VARCHAR,physical_no_old),new SqlParameter("imei",java.sql.Types.VARCHAR,old_imei)}); // the old row goes first (kinds 0 and 1 share a table)
 						SqlInsert.insert(conn,sql);
 						
-						SqlDelete.delete(conn,sql_del,new SqlParameter[]{new SqlParameter("physical_no",java.sql.Types.VARCHAR,physical_no_old),new SqlParameter("imei",java.sql.Types.VARCHAR,old_imei)});
 					}
 				
 				}
@@ -471,7 +471,7 @@ public class brrowFromTotalBo {
 				IMEI = info[3].toUpperCase().replaceAll("\\s*", "");
 			}
 			//颜色判断
-			if(info[1].trim().replaceAll("\\s*", "").length() == 0 || color.get(info[1].replaceAll("\\s*", "")) != null){
+			if(color.get(info[1].replaceAll("\\s*", "")) != null){
 				ColorID = Integer.parseInt(color.get(info[1].replaceAll("\\s*", "")).toString());
 				bftd[3] = String.valueOf(ColorID);
 			}else{
@@ -480,7 +480,7 @@ public class brrowFromTotalBo {
 			}
 			
 			//类别判断
-			if(info[2].trim().replaceAll("\\s*", "").length() == 0 || GoodsConf.get(info[2].replaceAll("\\s*", "")) != null){
+			if(GoodsConf.get(info[2].replaceAll("\\s*", "")) != null){
 				kindID = Integer.parseInt(GoodsConf.get(info[2].replaceAll("\\s*", "")).toString());
 				bftd[4] = String.valueOf(kindID);
 			}else{
@@ -766,7 +766,7 @@ public class brrowFromTotalBo {
 	public static JSONArray getJSON_IMEI6()
 	  {
 	    JSONArray js = new JSONArray();
-	    String sql = "select m.id ,t.imei_fir6 name from imei_type t,terminal_type m where t.terminal_type_id(+)=m.id and m.qingku_flag<>2";
+	    String sql = "select m.id ,t.imei_fir6 name from terminal_type m left join imei_type t on t.terminal_type_id=m.id where m.qingku_flag<>2";
 	    HashMap hm = getIMEI_type(sql);
 	    Iterator iter = hm.entrySet().iterator();
 	    while (iter.hasNext()) {

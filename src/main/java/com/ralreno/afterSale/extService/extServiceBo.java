@@ -312,7 +312,7 @@ public class extServiceBo {
     //全局的过滤方法
     public JSONArray fillNode(String node_id,String userno,String minType,String prov_code) {
         if (minType.equalsIgnoreCase("prov")) {
-            minType=AfterSale.CODE_PROVINCE;
+            minType=AfterSale.CODE_COUNTRY;
         }else if (minType.equalsIgnoreCase("city")) {
             minType=AfterSale.CODE_PROVINCE;
         }else if (minType.equalsIgnoreCase("client")) {
@@ -337,6 +337,7 @@ public class extServiceBo {
         }
 
         ArrayList list = new ArrayList();
+        if (HM.isEmpty()) getAllData(); // the cache is filled on first use, not only by the six-report page
         
         if (node_id.equalsIgnoreCase("10")){
             if(start==0){
@@ -360,8 +361,9 @@ public class extServiceBo {
          }
        
         if (node_id.substring(node_id.length()-1).equalsIgnoreCase(minType)&&list!=null) {              
+            list = new ArrayList(list); // leaves are marked on copies: the cached nodes serve every tree depth
             for (int i=0;i<list.size();i++){          
-               TreeNodeBean tn =(TreeNodeBean)list.get(i);
+               TreeNodeBean tn =new TreeNodeBean(); tn.setId(((TreeNodeBean)list.get(i)).getId()); tn.setText(((TreeNodeBean)list.get(i)).getText());
                tn.setCls("file");
                tn.setLeaf(true);
                list.remove(i);
