@@ -1195,14 +1195,16 @@ MERGE INTO func_rec t0 USING (VALUES
 -- the forecast settings in force (the forecast screens cannot work without one active row)
 INSERT INTO subcm_predict_cfg (id, login_no, real_weeks, predict_weeks, store_weeks, status, create_time)
   SELECT 0, 'admin', 4, 4, 4, 1, SYSDATE FROM dual WHERE NOT EXISTS (SELECT 1 FROM subcm_predict_cfg WHERE status = 1);
-MERGE INTO func_rec KEY (func_code) VALUES
+MERGE INTO func_rec t0 USING (VALUES
   ('0809', '周预测录入', '/predict/predictInput.do', NULL, 0, 1, 1, NULL),
-  ('0810', '预测准确度', '/predict/veracity.do?action=init', NULL, 0, 1, 1, NULL);
-MERGE INTO func_rec KEY (func_code) VALUES
+  ('0810', '预测准确度', '/predict/veracity.do?action=init', NULL, 0, 1, 1, NULL)) s0(func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias)
+  ON (t0.func_code = s0.func_code) WHEN NOT MATCHED THEN INSERT (func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias) VALUES (s0.func_code, s0.func_name, s0.src_file, s0.desc_info, s0.func_type, s0.node_id, s0.status, s0.func_alias);
+MERGE INTO func_rec t0 USING (VALUES
   ('0811', 'DAP入库', '/afterSale/DAPinput.do?action=list', NULL, 0, 1, 1, NULL),
   ('0812', '从总库借出', '/afterSale/brrowFromTotal.do?action=list', NULL, 0, 1, 1, NULL),
   ('0813', '售后网络', '/afterSale/extservice.jsp', NULL, 0, 1, 1, NULL),
-  ('0814', '六大报表', '/afterSale/sixReport.do?action=list', NULL, 0, 1, 1, NULL);
+  ('0814', '六大报表', '/afterSale/sixReport.do?action=list', NULL, 0, 1, 1, NULL)) s0(func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias)
+  ON (t0.func_code = s0.func_code) WHEN NOT MATCHED THEN INSERT (func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias) VALUES (s0.func_code, s0.func_name, s0.src_file, s0.desc_info, s0.func_type, s0.node_id, s0.status, s0.func_alias);
 -- ===== award: awards, returns, exchanges, cross-region sales, base-number lookup =====
 -- the server's procedures of the area (stubs/standin/AwardProcedures.java)
 CREATE ALIAS IF NOT EXISTS encashaward FOR "standin.AwardProcedures.encashaward";
