@@ -31,3 +31,14 @@ CREATE TABLE IF NOT EXISTS ICInventory (
 CREATE ALIAS IF NOT EXISTS PYPO_Sumsung_Stock FOR "standin.K3SqlServer.sumsungStock";
 -- client levels of the K3 clients (newreport hhzreport.Customers through applicationContext-jdbc.xml)
 CREATE TABLE IF NOT EXISTS zgs_customer (client_code VARCHAR(30), client_level VARCHAR(20));
+-- newreport stock/AbstractlyStockReport (through applicationContext-jdbc.xml): the stock counts of the clients
+-- (pankuriqi yyyy-MM-dd), the clients' pick-ups, the K3 item codes of the terminal models, and the client summaries
+-- the terminal system copies into K3 (stock/tok3/ImportData)
+CREATE TABLE IF NOT EXISTS jim_panku (pankuriqi VARCHAR(10), cus_code VARCHAR(50), xinghao VARCHAR(80), shuliang INT);
+CREATE SCHEMA IF NOT EXISTS dbo;
+CREATE TABLE IF NOT EXISTS dbo.jim_kehu_sale (kehucode VARCHAR(50), shangpincode VARCHAR(50), riqi DATETIME, shuliang INT);
+CREATE TABLE IF NOT EXISTS terminal_info_view_forpsi (terminal_code VARCHAR(50), terminal_name VARCHAR(100));
+CREATE TABLE IF NOT EXISTS cprater_client_huizong (
+  code VARCHAR(50), name VARCHAR(200), attribute VARCHAR(50), province VARCHAR(50), flag INT, huizong_type INT
+);
+CREATE TABLE IF NOT EXISTS cprater_client_vs_huizong (cc_code VARCHAR(50), cchz_code VARCHAR(50), flag VARCHAR(1));

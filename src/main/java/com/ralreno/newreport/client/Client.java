@@ -41,14 +41,14 @@ public class Client {
 		if(Datetime.getMonths(startDate,endDate)==0){
 			String sqlDate=new StringBuffer().append(" and rdd.sell_date>='").append(startDateyyyyMMdd).append("'  and rdd.sell_date<='").append(endDateyyyyMMdd).append("' ").toString();
 			String sqlMonth=new StringBuffer().append(" retail_day_detail_").append(startYearMonth).append(" rdd ").toString();
-			sql=new StringBuffer().append(sql1.replaceAll("sum(rdd.terminal_sum) csum","sum(rdd.terminal_sum) tsum")).append(sqlMonth).append(sql2).append(sql3).append(sqlDate).append(sqlGroup).toString();
+			sql=new StringBuffer().append(sql1.replace("sum(rdd.terminal_sum) csum","sum(rdd.terminal_sum) tsum")).append(sqlMonth).append(sql2).append(sql3).append(sqlDate).append(sqlGroup).toString();
 		}
 		if(Datetime.getMonths(startDate,endDate)==1){
 			String sqlstartDate=new StringBuffer().append(" and rdd.sell_date>='").append(startDateyyyyMMdd).append("' ").toString();
 			String sqlendDate=new StringBuffer().append(" and rdd.sell_date<='").append(endDateyyyyMMdd).append("' ").toString();
 			String sqlMonthStart=new StringBuffer().append(" retail_day_detail_").append(startYearMonth).append(" rdd ").toString();
 			String sqlMonthEnd=new StringBuffer().append(" retail_day_detail_").append(endYearMonth).append(" rdd ").toString();
-			sql=new StringBuffer().append(sql1).append(sqlMonthStart).append(sql2).append(sql3).append(sqlstartDate).append(sqlGroup).append(" union  ").append(sql1).append(sqlMonthEnd).append(sql2).append(sql3).append(sqlendDate).append(sqlGroup).toString();
+			sql=new StringBuffer().append(sql1).append(sqlMonthStart).append(sql2).append(sql3).append(sqlstartDate).append(sqlGroup).append(" union all ").append(sql1).append(sqlMonthEnd).append(sql2).append(sql3).append(sqlendDate).append(sqlGroup).toString();
 			sql=new StringBuffer().append("select code,sum(csum) tsum from ( ").append(sql).append(" ) group by code").toString();
 			
 		}
@@ -61,16 +61,16 @@ public class Client {
 			String endSql=new StringBuffer().append(sql1).append(sqlMonthEnd).append(sql2).append(sql3).append(sqlendDate).append(sqlGroup).toString();
 			for(int i=1;i<Datetime.getMonths(startDate,endDate);i++){
 				String yearMonth=sdf.format(Datetime.addMonth(i,startDate)).substring(0,6);
-				startSql=new StringBuffer().append(startSql).append(" union ").append(sql1).append(" retail_day_detail_").append(yearMonth).append(" rdd ").append(sql2).append(sql3).append(sqlGroup).toString();
+				startSql=new StringBuffer().append(startSql).append(" union all ").append(sql1).append(" retail_day_detail_").append(yearMonth).append(" rdd ").append(sql2).append(sql3).append(sqlGroup).toString();
 			}
-			sql=new StringBuffer().append(startSql).append(" union ").append(endSql).toString();
+			sql=new StringBuffer().append(startSql).append(" union all ").append(endSql).toString();
 			sql=new StringBuffer().append("select code,sum(csum) tsum from ( ").append(sql).append(" ) group by code").toString();
 		}
 		sql=new StringBuffer().append("select code as code,tsum from (").append(sql).append(")").toString();
 		String replaceSql="select cv.cc_code code from  cprater_client_huizong ch ,cprater_client_vs_huizong cv"
 		+"		where ch.code=cv.cchz_code"
 		+"		and ch.flag=0";    //需要替换的客户代码  大客户
-		sql=new StringBuffer().append(sql).append(" where code not in (").append(replaceSql).append(")").append("		union ").append(sql.replaceAll("select code as code,tsum ","select ch.code as code,tsum ")).toString();
+		sql=new StringBuffer().append(sql).append(" where code not in (").append(replaceSql).append(")").append("		union all ").append(sql.replaceAll("select code as code,tsum ","select ch.code as code,tsum ")).toString();
 		sql=new StringBuffer().append(sql).append(" a,cprater_client_huizong ch ,cprater_client_vs_huizong cv ").append(" where ch.code=cv.cchz_code and a.code=cv.cc_code").append(" and ch.flag=0").toString();
 		sql=new StringBuffer().append("select code ,sum(tsum) from ( ").append(sql).append(" ) group by code ").toString();
 		return sql;

@@ -207,9 +207,9 @@ public class AbstractlyStockReport {
             }
             if(i > 2)
             {
-                colarr[0]=(i - 1) * 4 + 5+i - 2;
-                colarr[1]=(i - 1) * 4 + 8+i - 2;
-                colarr[2]=(i - 1) * 4 + 9+i - 2;
+                colarr[0]=(i - 1) * 6 + 2;
+                colarr[1]=(i - 1) * 6 + 5;
+                colarr[2]=i * 6 + 2;
             }
             yuansuns[0]="+";
             yuansuns[1]="+";
@@ -294,9 +294,9 @@ public class AbstractlyStockReport {
             colarr[2] = i * 4 + 8;
           }
           else if (i > 1) {
-            colarr[0] = i * 4 + 4+ i;
-            colarr[1] = i * 4 + 7 + i;
-            colarr[2] = i * 4 + 8 + i;
+            colarr[0] = i * 6 + 2;
+            colarr[1] = i * 6 + 5;
+            colarr[2] = i * 6 + 6;
           }
           yuansuns[0]="+";
           yuansuns[1]="+";
