@@ -42,3 +42,7 @@ CREATE TABLE IF NOT EXISTS cprater_client_huizong (
   code VARCHAR(50), name VARCHAR(200), attribute VARCHAR(50), province VARCHAR(50), flag INT, huizong_type INT
 );
 CREATE TABLE IF NOT EXISTS cprater_client_vs_huizong (cc_code VARCHAR(50), cchz_code VARCHAR(50), flag VARCHAR(1));
+-- newreport newterminal/CreateReport: K3 goods in / out by day (qufen 'in' / 'out'), item name, customer and its class
+CREATE TABLE IF NOT EXISTS t_zhaigs001 (
+  days DATETIME, qufen VARCHAR(10), items VARCHAR(100), cusid VARCHAR(50), shuxing VARCHAR(20), shuliang INT
+);

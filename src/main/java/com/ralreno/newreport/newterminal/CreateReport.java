@@ -444,7 +444,7 @@ public class CreateReport {
 	    for(int i=0;i<list.size();i++)
 	    {
 	    	Map map=(Map)list.get(i);
-	    	customerSumMap.put(((String)map.get("SHUXING")).trim(), ((Integer)map.get("SHULIANG")).toString());	    
+	    	customerSumMap.put(((String)map.get("SHUXING")).trim(), ((Number)map.get("SHULIANG")).toString());	    
 	    }
 		return customerSumMap;
 	}	
