@@ -58,12 +58,12 @@ public class AbstractlyStockReportTest {
 		SqlUpdate.update("insert into cprater_client (code, name, attribute, province, flag) values ('" + B + "','库存客户乙','三星','江苏',0)");
 		SqlUpdate.update("insert into cprater_client (code, name, attribute, province, flag) values ('" + C + "','库存客户丙','GES','北京',0)");
 		SqlUpdate.update("insert into terminal_type (id, name, status, qingku_flag, kind_id, root_name) values (913601, 'J13STK-BK', 1, '1', 6, 'J13STK')");
-		SqlUpdate.update("insert into retail (retail_no, retail_name, prov_code, city_code, retail_state, client_id) values ('J13SR1','库存店甲','250','25',1,'" + A + "')");
+		SqlUpdate.update("insert into retail (retail_no, retail_name, prov_code, city_code, retail_state, client_id) values ('J13KCR1','库存店甲','250','25',1,'" + A + "')");
 		for (int i = 0; i < counts.length; i++) {
 			k3.update("insert into dbo.jim_kehu_sale values (?, 'K3J13STK01', ?, ?)", new Object[] { A, day(counts[i] - 1, "yyyy-MM-dd"),
 					new Integer(pickups[i]) });
 			String d = day(counts[i] - 2, "yyyyMMdd");
-			SqlUpdate.update("insert into retail_day_detail_" + d.substring(0, 6) + " (retail_no, prov_code, city_code, terminal_type_id, terminal_sum, ch_sum, sell_date) values ('J13SR1','250','25',913601," + sales[i] + ",0,'" + d + "')");
+			SqlUpdate.update("insert into retail_day_detail_" + d.substring(0, 6) + " (retail_no, prov_code, city_code, terminal_type_id, terminal_sum, ch_sum, sell_date) values ('J13KCR1','250','25',913601," + sales[i] + ",0,'" + d + "')");
 		}
 		// the other tests' models without a root name (the report needs one for each model) get one for the run
 		List unnamed = SqlQuery.findList("select id from terminal_type where root_name is null");

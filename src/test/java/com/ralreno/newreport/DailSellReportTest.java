@@ -25,13 +25,13 @@ public class DailSellReportTest {
 	public void writesYesterdaysDailyReportWithoutMail() throws Exception {
 		String day = Datetime.getYestodayDate();
 		String month = day.substring(0, 6);
-		SqlUpdate.update("merge into province key (prov_code) values ('9161', '日报省乙')");
-		SqlUpdate.update("merge into kingdee_province key (kingdee_prov_code) values ('9161', '91.61', '日报省乙', '00916', '日报省乙', '90', '日报区')");
-		SqlUpdate.update("merge into retail (retail_no, retail_name, prov_code, city_code, retail_state, is_sanxing, service_principal, retail_qd_id) key (retail_no) values ('J13DR1', '日报店丙', '9161', '10', 1, '1', '代表丙', 2)");
-		SqlUpdate.update("merge into terminal_type (id, name, status, qingku_flag, kind_id, parent_id, parent_name) key (id) values (941603, 'J13DSZ', 1, '1', 6, 0, NULL)");
-		SqlUpdate.update("insert into prov_month_task (prov_code, terminal_type_id, terminal_sum, task_sum_type, sell_month) values ('9161', 941603, 25, 1, '" + month + "')");
-		SqlUpdate.update("insert into retail_day_detail_" + month + " (prov_code, retail_no, terminal_type_id, terminal_sum, sell_date) values ('9161', 'J13DR1', 941603, 5, '" + day + "')");
-		SqlUpdate.update("insert into prov_day_detail (prov_code, terminal_type_id, terminal_sum, sell_date) values ('9161', 941603, 5, '" + day + "')");
+		SqlUpdate.update("merge into province key (prov_code) values ('9171', '日报省乙')");
+		SqlUpdate.update("merge into kingdee_province key (kingdee_prov_code) values ('9171', '91.71', '日报省乙', '00917', '日报省乙', '90', '日报区')");
+		SqlUpdate.update("merge into retail (retail_no, retail_name, prov_code, city_code, retail_state, is_sanxing, service_principal, retail_qd_id) key (retail_no) values ('J13DYR1', '日报店丙', '9171', '10', 1, '1', '代表丙', 2)");
+		SqlUpdate.update("merge into terminal_type (id, name, status, qingku_flag, kind_id, parent_id, parent_name) key (id) values (913801, 'J13DSZ', 1, '1', 6, 0, NULL)");
+		SqlUpdate.update("insert into prov_month_task (prov_code, terminal_type_id, terminal_sum, task_sum_type, sell_month) values ('9171', 913801, 25, 1, '" + month + "')");
+		SqlUpdate.update("insert into retail_day_detail_" + month + " (prov_code, retail_no, terminal_type_id, terminal_sum, sell_date) values ('9171', 'J13DYR1', 913801, 5, '" + day + "')");
+		SqlUpdate.update("insert into prov_day_detail (prov_code, terminal_type_id, terminal_sum, sell_date) values ('9171', 913801, 5, '" + day + "')");
 		SqlUpdate.update("merge into member_for_sendrep (login_no, report_type, flag) key (login_no, report_type) values ('admin', 5, 1)");
 		String[] before = Jobs.DIR.list();
 
