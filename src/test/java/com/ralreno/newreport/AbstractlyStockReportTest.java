@@ -76,6 +76,8 @@ public class AbstractlyStockReportTest {
 			for (int i = 0; i < unnamed.size(); i++) {
 				SqlUpdate.update("update terminal_type set root_name=null where id=" + ((String[]) unnamed.get(i))[0]);
 			}
+			// clients without a city would stop the K3 client import of another test (ImportInterface.insertCity)
+			SqlUpdate.update("delete from cprater_client where code in ('" + A + "','" + B + "','" + C + "')");
 		}
 
 		Workbook wb = Workbook.getWorkbook(out);
