@@ -64,6 +64,22 @@ public class WebTestServer {
 		return SqlUpdate.update(sql);
 	}
 
+	/** the first column of the first row, null when there is none */
+	public static String one(String sql) {
+		List rows = query(sql);
+		return rows.isEmpty() ? null : ((String[]) rows.get(0))[0];
+	}
+
+	/** the transaction token html:form writes into the page */
+	public static String token(String page) {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile(
+				"name=\"org.apache.struts.taglib.html.TOKEN\" value=\"([^\"]+)\"").matcher(page);
+		if (!m.find()) {
+			throw new AssertionError("no token in " + page);
+		}
+		return m.group(1);
+	}
+
 	/** One user agent with its session cookie; pages are read as GBK, forms are posted GBK-encoded. */
 	public static class Browser {
 		private String cookie;

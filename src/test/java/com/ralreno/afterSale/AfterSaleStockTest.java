@@ -40,11 +40,6 @@ public class AfterSaleStockTest {
 		return WebTestServer.query(sql);
 	}
 
-	static String one(String sql) {
-		List r = rows(sql);
-		return r.isEmpty() ? null : ((String[]) r.get(0))[0];
-	}
-
 	static JSONObject json(String path, String... nv) throws Exception {
 		admin.post(path, nv);
 		assertEquals(200, admin.status);
@@ -107,9 +102,9 @@ public class AfterSaleStockTest {
 		assertEquals(j.toString(), Boolean.TRUE, j.get("success"));
 		String text = j.toString();
 		assertTrue(text, text.contains("第4行：颜色【紫色】输入有误") && text.contains("第5行：颜色【】输入有误"));
-		assertEquals("2", one("select count(*) from after_total_store_detail where physical_no='" + rkno + "'"));
-		assertEquals("998210000000011", one("select imei from after_as_goodproduct_detail where physical_no='" + rkno + "'"));
-		assertEquals("998210000000029", one("select imei from after_as_badproduct_detail where physical_no='" + rkno + "'"));
+		assertEquals("2", WebTestServer.one("select count(*) from after_total_store_detail where physical_no='" + rkno + "'"));
+		assertEquals("998210000000011", WebTestServer.one("select imei from after_as_goodproduct_detail where physical_no='" + rkno + "'"));
+		assertEquals("998210000000029", WebTestServer.one("select imei from after_as_badproduct_detail where physical_no='" + rkno + "'"));
 		String[] master = (String[]) rows("select login_no, put_remark, file_name, to_char(put_time,'yyyy-mm-dd') from after_total_store_master where physical_no='" + rkno + "'").get(0);
 		assertEquals("admin", master[0]);
 		assertEquals("测试入库", master[1]);
@@ -141,20 +136,20 @@ public class AfterSaleStockTest {
 				"postdesc", "edit", "fileName", "dap.xls");
 		assertEquals(j.toString(), Boolean.TRUE, j.get("success"));
 		assertEquals(3, j.getJSONArray("data").size());
-		assertEquals("0", one("select kind from after_total_store_detail where imei='998210000000052'"));
+		assertEquals("0", WebTestServer.one("select kind from after_total_store_detail where imei='998210000000052'"));
 		List goods = rows("select imei from after_as_goodproduct_detail where physical_no='" + rkno + "' order by imei");
 		assertEquals(2, goods.size());
 		assertEquals("998210000000052", ((String[]) goods.get(0))[0]);
 		assertEquals("998210000000060", ((String[]) goods.get(1))[0]);
-		assertEquals("1", one("select count(*) from after_as_goodproduct_master where physical_no='" + rkno + "'"));
+		assertEquals("1", WebTestServer.one("select count(*) from after_as_goodproduct_master where physical_no='" + rkno + "'"));
 
 		JSONObject bad = row(data, "998210000000029");
 		JSONArray del = new JSONArray();
 		del.add(bad);
 		j = json("/afterSale/DAPinput.do", "action", "delData", "data", del.toString());
 		assertEquals(Boolean.TRUE, j.get("success"));
-		assertEquals("0", one("select count(*) from after_total_store_detail where imei='998210000000029'"));
-		assertEquals("0", one("select count(*) from after_as_badproduct_detail where imei='998210000000029'"));
+		assertEquals("0", WebTestServer.one("select count(*) from after_total_store_detail where imei='998210000000029'"));
+		assertEquals("0", WebTestServer.one("select count(*) from after_as_badproduct_detail where imei='998210000000029'"));
 	}
 
 	@Test
@@ -178,7 +173,7 @@ public class AfterSaleStockTest {
 		JSONObject j = JSONObject.fromObject(new String(admin.body, "UTF-8"));
 		assertEquals(j.toString(), Boolean.TRUE, j.get("success"));
 		assertTrue(j.toString(), j.toString().contains("第4行：机型【NO-SUCH】不存在") && j.toString().contains("类别【】输入有误"));
-		assertEquals("2", one("select count(*) from after_total_store_detail where physical_no='" + rkno + "'"));
+		assertEquals("2", WebTestServer.one("select count(*) from after_total_store_detail where physical_no='" + rkno + "'"));
 		String[] master = (String[]) rows("select login_no, put_remark from after_total_store_master where physical_no='" + rkno + "'").get(0);
 		assertEquals("admin", master[0]);
 		assertEquals("借出测试", master[1]);
@@ -197,7 +192,7 @@ public class AfterSaleStockTest {
 		j = json("/afterSale/brrowFromTotal.do", "action", "saveData", "data", edit.toString(), "rkno", rkno, "outdate", TODAY,
 				"postdesc", "edit", "fileName", "brrow.xls");
 		assertEquals(j.toString(), Boolean.TRUE, j.get("success"));
-		assertEquals("0", one("select count(*) from after_as_badproduct_detail where physical_no='" + rkno + "'"));
+		assertEquals("0", WebTestServer.one("select count(*) from after_as_badproduct_detail where physical_no='" + rkno + "'"));
 		List goods = rows("select imei from after_as_goodproduct_detail where physical_no='" + rkno + "' order by imei");
 		assertEquals(2, goods.size());
 		assertEquals("998210000000110", ((String[]) goods.get(0))[0]);
@@ -208,7 +203,7 @@ public class AfterSaleStockTest {
 				"998210000000144"));
 		j = json("/afterSale/brrowFromTotal.do", "action", "delData", "data", del.toString());
 		assertEquals(Boolean.TRUE, j.get("success"));
-		assertEquals("1", one("select count(*) from after_total_store_detail where physical_no='" + rkno + "'"));
+		assertEquals("1", WebTestServer.one("select count(*) from after_total_store_detail where physical_no='" + rkno + "'"));
 		assertFalse(rows("select 1 from after_as_goodproduct_detail where imei='998210000000144'").size() > 0);
 	}
 }

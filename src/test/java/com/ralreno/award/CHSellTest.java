@@ -36,7 +36,7 @@ public class CHSellTest {
 		WebTestServer.update("insert into ch_detail (id, imei, zq_card_no, terminal_type_id, retail_no, assign_city_code, sell_city_code, "
 				+ "seller_no, sell_time, create_time) values (seq_ch_detail_id.nextval, '" + card[0] + "', '" + card[1] + "', " + model
 				+ ", '" + store[0] + "', '571', '20', '" + store[1] + "', sysdate, sysdate)");
-		String id = Fixture.one("select id from ch_detail where imei = '" + card[0] + "'");
+		String id = WebTestServer.one("select id from ch_detail where imei = '" + card[0] + "'");
 		assertEquals("1", Fixture.counters(store, model)[1]);
 
 		String init = b.get(PATH + "?action=initCHSell&funcCode=0612");
@@ -60,9 +60,9 @@ public class CHSellTest {
 
 		String deleted = b.post(PATH, "action", "deleteCHSell", "selectChecked", id);
 		assertTrue(deleted, deleted.contains("删除串货操作成功"));
-		assertEquals(null, Fixture.one("select id from ch_detail where id = " + id));
-		assertEquals("1", Fixture.one("select sell_status from zq_card_logistics where imei = '" + card[0] + "'"));
-		assertEquals("0", Fixture.one("select status from sell_data where imei = '" + card[0] + "'"));
+		assertEquals(null, WebTestServer.one("select id from ch_detail where id = " + id));
+		assertEquals("1", WebTestServer.one("select sell_status from zq_card_logistics where imei = '" + card[0] + "'"));
+		assertEquals("0", WebTestServer.one("select status from sell_data where imei = '" + card[0] + "'"));
 		assertEquals("0", Fixture.counters(store, model)[1]);
 		String again = b.post(PATH, "action", "deleteCHSell", "selectChecked", id);
 		assertTrue(again, again.contains("串货记录不存在"));

@@ -31,7 +31,7 @@ public class EncashAwardTest {
 		String name = "兑奖奖项" + Fixture.uniq(6);
 		WebTestServer.update("insert into award (id, award_name, create_time, terminal_type) values (seq_award_id.nextval, '"
 				+ name + "', sysdate, " + type + ")");
-		String awardId = Fixture.one("select id from award where award_name = '" + name + "'");
+		String awardId = WebTestServer.one("select id from award where award_name = '" + name + "'");
 		String[] card = Fixture.card(type, "755", 0);
 		WebTestServer.update("insert into award_vs_zq_card (id, award_id, zq_card_no, query_flag, create_time) values "
 				+ "(seq_avszc_id.nextval, " + awardId + ", '" + card[1] + "', 0, sysdate)");

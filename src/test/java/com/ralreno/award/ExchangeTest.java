@@ -50,10 +50,10 @@ public class ExchangeTest {
 		assertEquals(oldType, ex[3]);
 		assertEquals(newType, ex[4]);
 		assertEquals(store[0], ex[5]);
-		assertEquals("1", Fixture.one("select sell_status from zq_card_logistics where imei = '" + old[0] + "'"));
-		assertEquals("0", Fixture.one("select sell_status from zq_card_logistics where imei = '" + neu[0] + "'"));
-		assertEquals("0", Fixture.one("select status from sell_data where imei = '" + old[0] + "'"));
-		assertEquals(store[1], Fixture.one("select seller_no from sell_data where status = 1 and imei = '" + neu[0] + "'"));
+		assertEquals("1", WebTestServer.one("select sell_status from zq_card_logistics where imei = '" + old[0] + "'"));
+		assertEquals("0", WebTestServer.one("select sell_status from zq_card_logistics where imei = '" + neu[0] + "'"));
+		assertEquals("0", WebTestServer.one("select status from sell_data where imei = '" + old[0] + "'"));
+		assertEquals(store[1], WebTestServer.one("select seller_no from sell_data where status = 1 and imei = '" + neu[0] + "'"));
 		assertEquals("0", Fixture.counters(store, oldType)[0]);
 		assertEquals("1", Fixture.counters(store, newType)[0]);
 
@@ -61,7 +61,7 @@ public class ExchangeTest {
 		String again = b.post(PATH, "action", "addExchange1", "prov_code", "200", "exchange_type", "0", "back_imei", old[0],
 				"out_imei", neu[0], "exchange_time", "2024-01-01", Fixture.TOKEN, token);
 		assertTrue(again, again.contains("请不要重复提交"));
-		assertEquals("1", Fixture.one("select count(*) from terminal_exchange where back_imei = '" + old[0] + "'"));
+		assertEquals("1", WebTestServer.one("select count(*) from terminal_exchange where back_imei = '" + old[0] + "'"));
 
 		// refusals: the old phone now unsold, an unknown new IMEI, a new phone already sold
 		String[] other = Fixture.card(newType, "20", 1);
@@ -82,7 +82,7 @@ public class ExchangeTest {
 
 		String confirm = exchange(old[0], neu[0]);
 		assertTrue(confirm, confirm.contains("换机后按串货统计") && confirm.contains("value=\"addExchange2\""));
-		assertEquals("0", Fixture.one("select count(*) from terminal_exchange where back_imei = '" + old[0] + "'"));
+		assertEquals("0", WebTestServer.one("select count(*) from terminal_exchange where back_imei = '" + old[0] + "'"));
 		String[] names = { "prov_code", "exchange_type", "exchange_time", "back_imei", "out_imei", "back_zq_card_no",
 				"out_zq_card_no", "back_terminal_type_id", "out_terminal_type_id", "assign_city_code" };
 		String[] post = new String[names.length * 2 + 2];
@@ -95,9 +95,9 @@ public class ExchangeTest {
 		assertEquals("571", Fixture.field(confirm, "assign_city_code"));
 		String done = b.post(PATH, post);
 		assertTrue(done, done.contains("换机操作成功"));
-		assertEquals("2", Fixture.one("select sell_status from zq_card_logistics where imei = '" + neu[0] + "'"));
-		assertEquals("1", Fixture.one("select ch_status from sell_data where status = 1 and imei = '" + neu[0] + "'"));
-		assertEquals("571", Fixture.one("select assign_city_code from ch_detail where imei = '" + neu[0] + "'"));
+		assertEquals("2", WebTestServer.one("select sell_status from zq_card_logistics where imei = '" + neu[0] + "'"));
+		assertEquals("1", WebTestServer.one("select ch_status from sell_data where status = 1 and imei = '" + neu[0] + "'"));
+		assertEquals("571", WebTestServer.one("select assign_city_code from ch_detail where imei = '" + neu[0] + "'"));
 		String[] counters = Fixture.counters(store, type);
 		assertEquals("0", counters[0]);
 		assertEquals("1", counters[1]);

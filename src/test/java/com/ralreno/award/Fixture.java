@@ -32,7 +32,7 @@ class Fixture {
 
 	/** a terminal model of its own */
 	static String model() {
-		String id = one("select seq_terminal_type_id.nextval from dual");
+		String id = WebTestServer.one("select seq_terminal_type_id.nextval from dual");
 		WebTestServer.update("insert into terminal_type (id, name, status, qingku_flag, kind_id) values (" + id + ", 'T-" + id
 				+ "', 1, '1', 6)");
 		return id;
@@ -105,11 +105,6 @@ class Fixture {
 	}
 
 	static final String TOKEN = "org.apache.struts.taglib.html.TOKEN";
-
-	static String one(String sql) {
-		List rows = WebTestServer.query(sql);
-		return rows.isEmpty() ? null : ((String[]) rows.get(0))[0];
-	}
 
 	/** a workbook with one column of values on the first sheet */
 	static byte[] xls(String... values) throws Exception {

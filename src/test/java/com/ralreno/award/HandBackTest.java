@@ -42,8 +42,8 @@ public class HandBackTest {
 		assertEquals(store[0], back[1]);
 		assertEquals(store[1], back[2]);
 		assertEquals(card[1], back[4]);
-		assertEquals("1", Fixture.one("select sell_status from zq_card_logistics where imei = '" + card[0] + "'"));
-		assertEquals("0", Fixture.one("select status from sell_data where imei = '" + card[0] + "'"));
+		assertEquals("1", WebTestServer.one("select sell_status from zq_card_logistics where imei = '" + card[0] + "'"));
+		assertEquals("0", WebTestServer.one("select status from sell_data where imei = '" + card[0] + "'"));
 		assertEquals("0", Fixture.counters(store, type)[0]);
 
 		// the same token again is a repeated submit
@@ -57,7 +57,7 @@ public class HandBackTest {
 				Fixture.TOKEN, token);
 		assertTrue(refused, refused.contains("成功 0 个，失败 2 个") && refused.contains("<td>该IMEI号已经退机</td>")
 				&& refused.contains("<td>IMEI号不存在</td>"));
-		assertEquals("1", Fixture.one("select count(*) from terminal_handback where imei = '" + card[0] + "'"));
+		assertEquals("1", WebTestServer.one("select count(*) from terminal_handback where imei = '" + card[0] + "'"));
 		assertEquals("0", Fixture.counters(store, type)[0]);
 
 		// a phone not sold cannot be returned as a non-quality return
@@ -79,9 +79,9 @@ public class HandBackTest {
 		String done = b.upload(PATH, "excelFile", "back.xls", Fixture.xls(card[0]), "action", "addHandBack", "hb_type", "1",
 				"prov_code", "200", "imei", "", Fixture.TOKEN, Fixture.field(form, Fixture.TOKEN));
 		assertTrue(done, done.contains("成功 1 个"));
-		assertEquals("1", Fixture.one("select hb_type from terminal_handback where imei = '" + card[0] + "'"));
+		assertEquals("1", WebTestServer.one("select hb_type from terminal_handback where imei = '" + card[0] + "'"));
 		assertEquals("0", Fixture.counters(store, type)[1]);
-		assertEquals("1", Fixture.one("select sell_status from zq_card_logistics where imei = '" + card[0] + "'"));
+		assertEquals("1", WebTestServer.one("select sell_status from zq_card_logistics where imei = '" + card[0] + "'"));
 	}
 
 	@Test
@@ -96,8 +96,8 @@ public class HandBackTest {
 		String done = b.post(PATH, "action", "addHandBack", "hb_type", "0", "prov_code", "200", "imei", card[0], Fixture.TOKEN,
 				Fixture.field(form, Fixture.TOKEN));
 		assertTrue(done, done.contains("成功 1 个"));
-		assertEquals(store[0], Fixture.one("select retail_no from terminal_handback_virtual where imei = '" + card[0] + "'"));
-		assertEquals("0", Fixture.one("select status from sell_data_virtual where imei = '" + card[0] + "'"));
+		assertEquals(store[0], WebTestServer.one("select retail_no from terminal_handback_virtual where imei = '" + card[0] + "'"));
+		assertEquals("0", WebTestServer.one("select status from sell_data_virtual where imei = '" + card[0] + "'"));
 		assertEquals(null, Fixture.counters(store, type));
 	}
 }

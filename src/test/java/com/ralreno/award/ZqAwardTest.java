@@ -26,7 +26,7 @@ public class ZqAwardTest {
 		String name = "中奖" + Fixture.uniq(6);
 		WebTestServer.update("insert into award (id, award_name, return_msg, create_time, terminal_type) values (seq_award_id.nextval, '"
 				+ name + "', '恭喜', sysdate, " + type + ")");
-		return Fixture.one("select id from award where award_name = '" + name + "'");
+		return WebTestServer.one("select id from award where award_name = '" + name + "'");
 	}
 
 	@Test
@@ -37,13 +37,13 @@ public class ZqAwardTest {
 		String c1 = "Z" + Fixture.uniq(9), c2 = "Z" + Fixture.uniq(9);
 		String done = b.upload(PATH, "file", "cards.xls", Fixture.xls(c1, c2), "action", "input", "status", "0", "id", id);
 		assertTrue(done, done.contains("<td>" + c1 + "</td>") && done.contains("<td>" + c2 + "</td>"));
-		assertEquals("2", Fixture.one("select count(*) from award_vs_zq_card where award_id = " + id));
+		assertEquals("2", WebTestServer.one("select count(*) from award_vs_zq_card where award_id = " + id));
 
 		// a card that already holds an award, and a number of the wrong length, are refused with their rows
 		String other = award("1");
 		String refused = b.upload(PATH, "file", "cards.xls", Fixture.xls(c1, "123"), "action", "input", "status", "0", "id", other);
 		assertTrue(refused, refused.contains(c1 + "真情卡号已经设置为") && refused.contains("真情卡号应为10位后11位"));
-		assertEquals("0", Fixture.one("select count(*) from award_vs_zq_card where award_id = " + other));
+		assertEquals("0", WebTestServer.one("select count(*) from award_vs_zq_card where award_id = " + other));
 	}
 
 	@Test
@@ -56,7 +56,7 @@ public class ZqAwardTest {
 		String done = b.post(PATH, "action", "input", "status", "1", "id", id);
 		assertTrue(done, done.contains("<td>" + sold1[1] + "</td>") && done.contains("<td>" + sold2[1] + "</td>"));
 		assertTrue(!done.contains(unsold[1]));
-		assertEquals("2", Fixture.one("select count(*) from award_vs_zq_card where award_id = " + id));
+		assertEquals("2", WebTestServer.one("select count(*) from award_vs_zq_card where award_id = " + id));
 
 		String again = b.post(PATH, "action", "input", "status", "1", "id", id);
 		assertTrue(again, again.contains("真情卡导入失败：没有可以中奖的真情卡"));

@@ -23,14 +23,4 @@ class Basecfg2Xls {
 		wb.close();
 		return out.toByteArray();
 	}
-
-	/** the transaction token html:form writes into the page */
-	static String token(String page) {
-		java.util.regex.Matcher m = java.util.regex.Pattern.compile(
-				"name=\"org.apache.struts.taglib.html.TOKEN\" value=\"([^\"]+)\"").matcher(page);
-		if (!m.find()) {
-			throw new AssertionError("no token in " + page);
-		}
-		return m.group(1);
-	}
 }

@@ -24,7 +24,7 @@ public class NewShopMonthTaskTest {
 				{ rs[0], "任务店", rs[1], "任务员", "12", "5", "3" },
 				{ "NOSHOP", "无此店", rs[1], "任务员", "1", "1", "1" } });
 		String page = b.get(PATH + "?action=init");
-		String token = Basecfg2Xls.token(page);
+		String token = WebTestServer.token(page);
 		String done = b.upload(PATH, "excelFile", "task.xls", xls, "org.apache.struts.taglib.html.TOKEN", token, "action", "input",
 				"province_code", "531", "city_code", "", "year", year, "month", "03");
 		assertTrue(done, done.contains("操作成功"));

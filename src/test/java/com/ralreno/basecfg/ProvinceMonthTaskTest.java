@@ -24,7 +24,7 @@ public class ProvinceMonthTaskTest {
 		b.login(WebTestServer.ADMIN, WebTestServer.ADMIN_PASSWORD);
 		String year = String.valueOf(2040 + System.nanoTime() % 50);
 		String month = year + "05";
-		String token = Basecfg2Xls.token(b.get(PATH + "?action=init"));
+		String token = WebTestServer.token(b.get(PATH + "?action=init"));
 		byte[] good = Basecfg2Xls.workbook(new String[][] {
 				{ "", "省份", "终端任务量", "", "促销员任务量" },
 				{ "", "", "SGH-E258", "SCH-W599", "SGH-E258" },

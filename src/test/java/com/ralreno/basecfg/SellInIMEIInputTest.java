@@ -41,7 +41,7 @@ public class SellInIMEIInputTest {
 				{ "型号", "串号", "日期", "客户", "货物", "配置", "颜色", "单号" },
 				{ "sgh-e258", good.substring(0, 8) + " " + good.substring(8), today(), CLIENT, "出货", "标配", "黑", "SO-1" },
 				{ "SGH-E258", wrongModel, "2001-01-01", "无此客户", "换货", "标配", "黑", "SO-2" } });
-		String token = Basecfg2Xls.token(b.get(path + "?action=init"));
+		String token = WebTestServer.token(b.get(path + "?action=init"));
 		String done = b.upload(path, "excelFile", "in.xls", xls, "org.apache.struts.taglib.html.TOKEN", token, "action", "input",
 				"province_code", "200");
 		assertTrue(done, done.contains("操作成功"));
@@ -73,7 +73,7 @@ public class SellInIMEIInputTest {
 				{ "型号", "串号", "日期", "客户", "货物", "配置", "颜色", "单号" },
 				{ "SGH-E258", good, day, CLIENT, "退货", "", "白", "" },
 				{ "NOKIA", "12345", day, CLIENT, "出货", "", "", "" } });
-		String token = Basecfg2Xls.token(b.get(path + "?action=init"));
+		String token = WebTestServer.token(b.get(path + "?action=init"));
 		String done = b.upload(path, "excelFile", "s.xls", xls, "org.apache.struts.taglib.html.TOKEN", token, "action", "input",
 				"province_code", "200", "adddel", "0");
 		assertTrue(done, done.contains("操作成功") && done.contains("第3行：") && done.contains("<td>退货</td>"));

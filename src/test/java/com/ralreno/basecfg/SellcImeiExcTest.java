@@ -21,7 +21,7 @@ public class SellcImeiExcTest {
 		WebTestServer.update("insert into imei_virtual_sale (id, imei, batch_no, flag, create_time) values (seq_imei_virtual_sale.nextval, '"
 				+ a + "', 0, 0, sysdate)");
 		byte[] xls = Basecfg2Xls.workbook(new String[][] { { "串号" }, { a }, { c }, { a }, { "86x" } });
-		String token = Basecfg2Xls.token(b.get(path + "?action=list"));
+		String token = WebTestServer.token(b.get(path + "?action=list"));
 		String done = b.upload(path, "excelFile", "v.xls", xls, "org.apache.struts.taglib.html.TOKEN", token, "action", "input");
 		assertTrue(done, done.contains("操作成功") && done.contains("第5行：串号【86x】输入有误"));
 		assertTrue(done, done.contains("<td>" + a + "</td>") && done.contains("<td>" + c + "</td>"));

@@ -49,12 +49,12 @@ public class PkCompareTest {
 	@Test
 	public void comparisonRun() throws Exception {
 		compare();
-		assertEquals("0|SGH-E258|Z" + valid1.substring(5) + "|1", PkTestData.one("select pk_status_id||'|'||terminal_type||'|'||zq_card_id||'|'||deal_flag from pk_input where imei='" + valid1 + "'"));
-		assertEquals("1|1", PkTestData.one("select pk_status_id||'|'||deal_flag from pk_input where imei='" + unknown + "'"));
-		assertEquals("3|SCH-W599", PkTestData.one("select pk_status_id||'|'||terminal_type from pk_input where imei='" + otherType + "'"));
-		assertEquals("1", PkTestData.one("select deal_flag from pk_seq where id=" + seq));
-		assertEquals("1", PkTestData.one("select count(*) from pk_radom_imei where seq_id=" + seq + " and check_id=1"));
-		String picked = PkTestData.one("select imei from pk_radom_imei where seq_id=" + seq);
+		assertEquals("0|SGH-E258|Z" + valid1.substring(5) + "|1", WebTestServer.one("select pk_status_id||'|'||terminal_type||'|'||zq_card_id||'|'||deal_flag from pk_input where imei='" + valid1 + "'"));
+		assertEquals("1|1", WebTestServer.one("select pk_status_id||'|'||deal_flag from pk_input where imei='" + unknown + "'"));
+		assertEquals("3|SCH-W599", WebTestServer.one("select pk_status_id||'|'||terminal_type from pk_input where imei='" + otherType + "'"));
+		assertEquals("1", WebTestServer.one("select deal_flag from pk_seq where id=" + seq));
+		assertEquals("1", WebTestServer.one("select count(*) from pk_radom_imei where seq_id=" + seq + " and check_id=1"));
+		String picked = WebTestServer.one("select imei from pk_radom_imei where seq_id=" + seq);
 		assertTrue(picked.equals(valid1) || picked.equals(valid2) || picked.equals(valid3));
 	}
 
@@ -63,7 +63,7 @@ public class PkCompareTest {
 		WebTestServer.update("update pk_switch set switch_flag='0' where id='1'");
 		String page = b.get("/pk/PkComparisonAction.do?action=compare");
 		assertTrue(page, page.contains("盘库开关没有打开"));
-		assertEquals("0", PkTestData.one("select deal_flag from pk_seq where id=" + seq));
+		assertEquals("0", WebTestServer.one("select deal_flag from pk_seq where id=" + seq));
 	}
 
 	@Test
@@ -108,7 +108,7 @@ public class PkCompareTest {
 		b.post("/pk/PkBeforeOutAction.do", "action", "allout", "status", "2", "pk_issue_id", issue, "prov_code", "250",
 				"terminal_type", "");
 		String check = PkTestData.text(PkTestData.read(b.body).getSheet(0));
-		String picked = PkTestData.one("select imei from pk_radom_imei where seq_id=" + seq);
+		String picked = WebTestServer.one("select imei from pk_radom_imei where seq_id=" + seq);
 		assertTrue(check, check.contains("江苏\t苏州客户") && check.contains(seq + "\t" + picked + "\t1"));
 	}
 
@@ -123,21 +123,21 @@ public class PkCompareTest {
 
 		// second-check rate: only while the branch switch is off; a token serves once
 		String page = b.get("/pk/PkSeqAction.do?action=showaddrate");
-		String token = PkTestData.token(page);
+		String token = WebTestServer.token(page);
 		assertTrue(b.post("/pk/PkSeqAction.do", "action", "addrate", TOKEN, token, "mutilChecked", "250", "remark", "50").contains("修改成功"));
 		String again = b.post("/pk/PkSeqAction.do", "action", "addrate", TOKEN, token, "mutilChecked", "250", "remark", "70");
 		assertTrue(again, again.contains("请不要重复提交"));
-		token = PkTestData.token(b.get("/pk/PkSeqAction.do?action=showaddrate"));
+		token = WebTestServer.token(b.get("/pk/PkSeqAction.do?action=showaddrate"));
 		b.post("/pk/PkSeqAction.do", "action", "addrate", TOKEN, token, "mutilChecked", "250", "remark", "100");
-		assertEquals("1|100", PkTestData.one("select count(*)||'|'||max(rate) from pk_secondcheck_rate where issue_id=" + issue + " and prov_code='250'"));
+		assertEquals("1|100", WebTestServer.one("select count(*)||'|'||max(rate) from pk_secondcheck_rate where issue_id=" + issue + " and prov_code='250'"));
 		assertTrue(b.get("/pk/PkSeqAction.do?action=getseconderate").contains("<td>250</td><td>江苏</td><td>100</td>"));
 
 		String second = b.post("/pk/PkSeqAction.do", "action", "secondcheck", "prov_code", "250");
 		assertTrue(second, second.contains("value=\"" + seq + "\""));
 		String done = b.post("/pk/PkSeqAction.do", "action", "secondcheckre", "prov_code", "250", "mutilChecked", seq);
 		assertTrue(done, done.contains("抽查成功"));
-		assertEquals("1", PkTestData.one("select second_deal_flag from pk_seq where id=" + seq));
-		assertEquals("2", PkTestData.one("select count(*) from pk_radom_imei where seq_id=" + seq + " and check_id=2"));
+		assertEquals("1", WebTestServer.one("select second_deal_flag from pk_seq where id=" + seq));
+		assertEquals("2", WebTestServer.one("select count(*) from pk_radom_imei where seq_id=" + seq + " and check_id=2"));
 
 		b.get("/pk/PkSeqAction.do?action=outseq&seq_id=" + seq + "&login_no=admin&create_time=2026-01-01");
 		Sheet r = PkTestData.read(b.body).getSheet(0);
@@ -147,7 +147,7 @@ public class PkCompareTest {
 		assertEquals("5", r.getCell(1, 3).getContents());
 		assertEquals("3", r.getCell(1, 4).getContents());
 		assertEquals("2", r.getCell(1, 5).getContents());
-		String first = PkTestData.one("select imei from pk_radom_imei where seq_id=" + seq + " and check_id=1");
+		String first = WebTestServer.one("select imei from pk_radom_imei where seq_id=" + seq + " and check_id=1");
 		assertTrue(text, text.contains(unknown) && text.contains("随机抽取如下串号检查：") && text.contains("\n" + first + "\t"));
 		assertTrue(text.contains("二次抽取如下串号检查："));
 
@@ -160,15 +160,15 @@ public class PkCompareTest {
 	public void secondCheckOfAnUncomparedImportFails() throws Exception {
 		String page = b.post("/pk/PkSeqAction.do", "action", "secondcheckre", "prov_code", "250", "mutilChecked", seq);
 		assertTrue(page, page.contains("还没有对比排查"));
-		assertNull(PkTestData.one("select second_deal_flag from pk_seq where id=" + seq));
+		assertNull(WebTestServer.one("select second_deal_flag from pk_seq where id=" + seq));
 	}
 
 	@Test
 	public void deleteAReport() throws Exception {
-		String token = PkTestData.token(b.get("/pk/PkSeqAction.do?action=showdelete"));
+		String token = WebTestServer.token(b.get("/pk/PkSeqAction.do?action=showdelete"));
 		String page = b.post("/pk/PkSeqAction.do", "action", "delete", TOKEN, token, "seq_id", seq);
 		assertTrue(page, page.contains(seq + ":删除成功"));
-		assertEquals("0", PkTestData.one("select count(*) from pk_input where seq_id=" + seq));
+		assertEquals("0", WebTestServer.one("select count(*) from pk_input where seq_id=" + seq));
 		assertTrue(b.post("/pk/PkSeqAction.do", "action", "delete", TOKEN, token, "seq_id", seq).contains("请不要重复提交"));
 	}
 }

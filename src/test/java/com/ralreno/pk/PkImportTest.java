@@ -33,17 +33,17 @@ public class PkImportTest {
 		assertTrue(page, page.contains("<option value=\"250\">江苏</option>"));
 		byte[] file = PkTestData.xls(new String[] {"南京一级客户", "二级A", i1}, new String[] {"南京一级客户", "二级B", i2});
 		String done = b.upload("/pk/PkInputAction.do", "file", "pk.xls", file, "action", "input", "prov_code", "250",
-				TOKEN, PkTestData.token(page));
+				TOKEN, WebTestServer.token(page));
 		assertTrue(done, done.contains(i1) && done.contains("<td>南京一级客户</td>"));
-		String seq = PkTestData.one("select seq_id from pk_input where imei='" + i2 + "'");
-		assertEquals("250|admin|0|" + issue, PkTestData.one("select prov_code||'|'||login_no||'|'||deal_flag||'|'||issue_id from pk_seq where id=" + seq));
-		assertEquals("2", PkTestData.one("select count(*) from pk_input where seq_id=" + seq + " and pk_issue_id=" + issue
+		String seq = WebTestServer.one("select seq_id from pk_input where imei='" + i2 + "'");
+		assertEquals("250|admin|0|" + issue, WebTestServer.one("select prov_code||'|'||login_no||'|'||deal_flag||'|'||issue_id from pk_seq where id=" + seq));
+		assertEquals("2", WebTestServer.one("select count(*) from pk_input where seq_id=" + seq + " and pk_issue_id=" + issue
 				+ " and first_cust_name='南京一级客户' and deal_flag=0 and pk_data_type=0"));
 
 		String again = b.upload("/pk/PkInputAction.do", "file", "pk.xls", file, "action", "input", "prov_code", "250",
-				TOKEN, PkTestData.token(page));
+				TOKEN, WebTestServer.token(page));
 		assertTrue(again, again.contains("请不要重复提交"));
-		assertEquals("1", PkTestData.one("select count(*) from pk_input where imei='" + i1 + "'"));
+		assertEquals("1", WebTestServer.one("select count(*) from pk_input where imei='" + i1 + "'"));
 	}
 
 	@Test
@@ -53,12 +53,12 @@ public class PkImportTest {
 		String i1 = PkTestData.imei();
 		byte[] two = PkTestData.xls(new String[] {"客户甲", "x", i1}, new String[] {"客户乙", "y", "12345"});
 		String page = b.upload("/pk/PkInputAction.do", "file", "pk.xls", two, "action", "input", "prov_code", "250",
-				TOKEN, PkTestData.token(b.get("/pk/PkInputAction.do?action=list")));
+				TOKEN, WebTestServer.token(b.get("/pk/PkInputAction.do?action=list")));
 		assertTrue(page, page.contains("第2行") && page.contains("同一个文件里不能出现两个客户名称") && page.contains("IMIE号应为14或15位"));
 		page = b.upload("/pk/PkInputAction.do", "file", "pk.xls", PkTestData.xls(new String[] {"客户甲", "x", i1}),
-				"action", "input", "prov_code", "571", TOKEN, PkTestData.token(b.get("/pk/PkInputAction.do?action=list")));
+				"action", "input", "prov_code", "571", TOKEN, WebTestServer.token(b.get("/pk/PkInputAction.do?action=list")));
 		assertTrue(page, page.contains("该省尚未开始盘库"));
-		assertEquals("0", PkTestData.one("select count(*) from pk_input where imei='" + i1 + "'"));
+		assertEquals("0", WebTestServer.one("select count(*) from pk_input where imei='" + i1 + "'"));
 		WebTestServer.update("update pk_switch set switch_flag='0' where id='2'");
 		assertTrue(b.get("/pk/PkInputAction.do?action=list").contains("分支机构盘库功能开关没有打开"));
 	}
@@ -73,13 +73,13 @@ public class PkImportTest {
 		String page = b.get("/pk/PkSpecialInputAction.do?action=list");
 		byte[] file = PkTestData.xls(new String[] {"特批客户", "二级", "测试市" + n, "测试店" + n, i1});
 		String done = b.upload("/pk/PkSpecialInputAction.do", "file", "pk.xls", file, "action", "input", "prov_code", "250",
-				TOKEN, PkTestData.token(page));
+				TOKEN, WebTestServer.token(page));
 		assertTrue(done, done.contains(i1) && done.contains("R" + n));
-		assertEquals("T" + n + "|R" + n + "|1|" + issue, PkTestData.one("select city_code||'|'||retail_no||'|'||pk_data_type||'|'||pk_issue_id from pk_input where imei='" + i1 + "'"));
+		assertEquals("T" + n + "|R" + n + "|1|" + issue, WebTestServer.one("select city_code||'|'||retail_no||'|'||pk_data_type||'|'||pk_issue_id from pk_input where imei='" + i1 + "'"));
 
 		String bad = b.upload("/pk/PkSpecialInputAction.do", "file", "pk.xls",
 				PkTestData.xls(new String[] {"特批客户", "二级", "测试市" + n, "没有这家店", PkTestData.imei()}),
-				"action", "input", "prov_code", "250", TOKEN, PkTestData.token(b.get("/pk/PkSpecialInputAction.do?action=list")));
+				"action", "input", "prov_code", "250", TOKEN, WebTestServer.token(b.get("/pk/PkSpecialInputAction.do?action=list")));
 		assertTrue(bad, bad.contains("该零售店名称与登记的名称不符"));
 	}
 
@@ -91,7 +91,7 @@ public class PkImportTest {
 		byte[] file = PkTestData.xls(new String[] {"531", i1, "济南客户"}, new String[] {"571", i2, "杭州客户"});
 		String done = b.upload("/pk/PkImeiInputAction.do", "file", "imei.xls", file, "action", "input", "invalid_reason", "返修机");
 		assertTrue(done, done.contains("<td>" + i1 + "</td>") && done.contains("<td>返修机</td>"));
-		assertEquals("531|济南客户|返修机", PkTestData.one("select prov_code||'|'||cust_name||'|'||invalid_reason from pk_imei where imei='" + i1 + "'"));
+		assertEquals("531|济南客户|返修机", WebTestServer.one("select prov_code||'|'||cust_name||'|'||invalid_reason from pk_imei where imei='" + i1 + "'"));
 
 		String dup = b.upload("/pk/PkImeiInputAction.do", "file", "imei.xls", PkTestData.xls(new String[] {"531", i1, "又一次"}),
 				"action", "input", "invalid_reason", "x");
@@ -112,6 +112,6 @@ public class PkImportTest {
 
 		String del = b.post("/pk/PkImeiInputAction.do", "action", "delete", "mutilChecked", i1, "mutilChecked", i2);
 		assertTrue(del, del.contains("删除串号成功"));
-		assertEquals("0", PkTestData.one("select count(*) from pk_imei where imei in ('" + i1 + "','" + i2 + "')"));
+		assertEquals("0", WebTestServer.one("select count(*) from pk_imei where imei in ('" + i1 + "','" + i2 + "')"));
 	}
 }

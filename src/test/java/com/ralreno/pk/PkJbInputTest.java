@@ -22,13 +22,13 @@ public class PkJbInputTest {
 	public void setUp() throws Exception {
 		b = new Browser();
 		b.login(WebTestServer.ADMIN, WebTestServer.ADMIN_PASSWORD);
-		issue = PkTestData.one("select seq_pk_issue_id.nextval from dual");
+		issue = WebTestServer.one("select seq_pk_issue_id.nextval from dual");
 		WebTestServer.update("insert into pk_issue(id,pk_flag,create_time) values(" + issue + ",'1',sysdate)");
 	}
 
 	/** a pk_jb_info row with one IMEI, as an upload makes them */
 	private String info(String name) {
-		String id = PkTestData.one("select seq_pk_jb_info.nextval from dual");
+		String id = WebTestServer.one("select seq_pk_jb_info.nextval from dual");
 		WebTestServer.update("insert into pk_jb_info values(" + id + ",'" + name + "'," + issue + ",'F" + id + "',1,sysdate)");
 		WebTestServer.update("insert into pk_jb_imei values(" + id + ",'" + PkTestData.imei() + "','SGH-E258',1,sysdate,'m')");
 		return id;
@@ -42,17 +42,17 @@ public class PkJbInputTest {
 		assertTrue(page, page.contains("<option value=\"" + issue + "\""));
 		byte[] file = PkTestData.xls(new String[] {"序号", "型号", "IMEI", "客户", "文件编号", "备注"},
 				new String[] {"1", "SGH-E258", i1, name, "TP-01", "首批"}, new String[] {"2", "SCH-W599", i2, name, "TP-01", ""});
-		String done = b.upload(PATH, "file", "jb.xls", file, "action", "add", "pk_issue", issue, TOKEN, PkTestData.token(page));
+		String done = b.upload(PATH, "file", "jb.xls", file, "action", "add", "pk_issue", issue, TOKEN, WebTestServer.token(page));
 		assertTrue(done, done.contains("特批价保数据录入成功"));
-		String id = PkTestData.one("select id from pk_jb_info where name='" + name + "'");
-		assertEquals(issue + "|TP-01|1", PkTestData.one("select pk_issue||'|'||code||'|'||status from pk_jb_info where id=" + id));
-		assertEquals("2", PkTestData.one("select count(*) from pk_jb_imei where id=" + id + " and status=1"));
-		assertEquals("SGH-E258|首批", PkTestData.one("select terminal_type||'|'||memo from pk_jb_imei where imei='" + i1 + "'"));
+		String id = WebTestServer.one("select id from pk_jb_info where name='" + name + "'");
+		assertEquals(issue + "|TP-01|1", WebTestServer.one("select pk_issue||'|'||code||'|'||status from pk_jb_info where id=" + id));
+		assertEquals("2", WebTestServer.one("select count(*) from pk_jb_imei where id=" + id + " and status=1"));
+		assertEquals("SGH-E258|首批", WebTestServer.one("select terminal_type||'|'||memo from pk_jb_imei where imei='" + i1 + "'"));
 		String list = b.get(PATH + "?action=list");
 		assertTrue(list, list.contains("<td>" + name + "</td>") && list.contains("<td>TP-01</td>"));
 
 		String bad = b.upload(PATH, "file", "jb.xls", PkTestData.xls(new String[] {"h"}, new String[] {"1", "x", "123", "c", "f", "m"}),
-				"action", "add", "pk_issue", issue, TOKEN, PkTestData.token(b.get(PATH + "?action=showadd")));
+				"action", "add", "pk_issue", issue, TOKEN, WebTestServer.token(b.get(PATH + "?action=showadd")));
 		assertTrue(bad, bad.contains("第2行") && bad.contains("IMIE号应为14或15位"));
 	}
 
@@ -63,8 +63,8 @@ public class PkJbInputTest {
 		assertTrue(b.get(PATH + "?action=showimeiadd&id=" + id).contains("name=\"imei\""));
 		String done = b.post(PATH, "action", "imeiadd", "id", id, "imei", i1 + "\r\n" + i2 + "\r\n");
 		assertTrue(done, done.contains("特批价保数据增加成功"));
-		assertEquals("3", PkTestData.one("select count(*) from pk_jb_imei where id=" + id + " and status=1"));
-		assertEquals("1", PkTestData.one("select count(*) from pk_jb_info where name='手工客户' and id=" + id));
+		assertEquals("3", WebTestServer.one("select count(*) from pk_jb_imei where id=" + id + " and status=1"));
+		assertEquals("1", WebTestServer.one("select count(*) from pk_jb_info where name='手工客户' and id=" + id));
 		String list = b.get(PATH + "?action=imeilist&id=" + id);
 		assertTrue(list, list.contains("<td>" + i2 + "</td>") && list.contains("<td>手工客户</td>"));
 
@@ -73,7 +73,7 @@ public class PkJbInputTest {
 
 		String del = b.post(PATH, "action", "imeidelete", "id", id, "mutilChecked", i1);
 		assertTrue(del, del.contains("特批价保数据删除成功"));
-		assertEquals("0", PkTestData.one("select status from pk_jb_imei where imei='" + i1 + "'"));
+		assertEquals("0", WebTestServer.one("select status from pk_jb_imei where imei='" + i1 + "'"));
 		assertTrue(!b.get(PATH + "?action=imeilist&id=" + id).contains("<td>" + i1 + "</td>"));
 	}
 
@@ -82,17 +82,17 @@ public class PkJbInputTest {
 		String id = info("旧名称");
 		String page = b.get(PATH + "?action=showupdate&id=" + id);
 		assertTrue(page, page.contains("value=\"旧名称\"") && page.contains("value=\"update\""));
-		String token = PkTestData.token(page);
+		String token = WebTestServer.token(page);
 		String done = b.post(PATH, "action", "update", TOKEN, token, "id", id, "name", "新名称", "pk_issue", issue, "code", "F-2");
 		assertTrue(done, done.contains("特批价保数据修改成功"));
-		assertEquals("新名称|F-2", PkTestData.one("select name||'|'||code from pk_jb_info where id=" + id));
+		assertEquals("新名称|F-2", WebTestServer.one("select name||'|'||code from pk_jb_info where id=" + id));
 		String again = b.post(PATH, "action", "update", TOKEN, token, "id", id, "name", "再改", "pk_issue", issue, "code", "F-3");
 		assertTrue(again, again.contains("请不要重复提交"));
 
-		token = PkTestData.token(b.get(PATH + "?action=list"));
+		token = WebTestServer.token(b.get(PATH + "?action=list"));
 		String del = b.post(PATH, "action", "delete", TOKEN, token, "mutilChecked", id);
 		assertTrue(del, del.contains("特批价保数据删除成功"));
-		assertEquals("0|0", PkTestData.one("select i.status||'|'||m.status from pk_jb_info i, pk_jb_imei m where m.id=i.id and i.id=" + id));
+		assertEquals("0|0", WebTestServer.one("select i.status||'|'||m.status from pk_jb_info i, pk_jb_imei m where m.id=i.id and i.id=" + id));
 		assertTrue(!b.get(PATH + "?action=list").contains("<td>新名称</td>"));
 	}
 }

@@ -2,9 +2,6 @@ package com.ralreno.pk;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import jxl.Sheet;
 import jxl.Workbook;
@@ -33,18 +30,13 @@ final class PkTestData {
 		return s.substring(0, 15);
 	}
 
-	static String one(String sql) {
-		List rows = WebTestServer.query(sql);
-		return rows.isEmpty() ? null : ((String[]) rows.get(0))[0];
-	}
-
 	/** closes every open issue, opens a new one, switch 1 on and switch 2 as given; returns the issue id */
 	static String openIssue(String branchSwitch) {
 		WebTestServer.update("update pk_issue set pk_flag='1' where pk_flag='0'");
 		WebTestServer.update("insert into pk_issue(id,pk_flag,create_time) values(seq_pk_issue_id.nextval,'0',sysdate)");
 		WebTestServer.update("update pk_switch set switch_flag='1' where id='1'");
 		WebTestServer.update("update pk_switch set switch_flag='" + branchSwitch + "' where id='2'");
-		return one("select max(id) from pk_issue where pk_flag='0'");
+		return WebTestServer.one("select max(id) from pk_issue where pk_flag='0'");
 	}
 
 	/** a logistics record: the IMEI is known, of the terminal type, not sold */
@@ -55,7 +47,7 @@ final class PkTestData {
 
 	/** an import of the province in the issue as PkInputAction writes it; returns the seq id */
 	static String seq(String issue, String prov, String firstCust, String... imeis) {
-		String seq = one("select seq_pk_seq_id.nextval from dual");
+		String seq = WebTestServer.one("select seq_pk_seq_id.nextval from dual");
 		WebTestServer.update("insert into pk_seq(id,login_no,create_time,deal_flag,issue_id,prov_code) values(" + seq
 				+ ",'admin',sysdate,0," + issue + ",'" + prov + "')");
 		for (int i = 0; i < imeis.length; i++) {
@@ -64,14 +56,6 @@ final class PkTestData {
 					+ "','" + firstCust + "','二级" + i + "','" + imeis[i] + "',0,0," + issue + ",0,sysdate," + seq + ")");
 		}
 		return seq;
-	}
-
-	static String token(String page) {
-		Matcher m = Pattern.compile("name=\"org.apache.struts.taglib.html.TOKEN\" value=\"(\\w+)\"").matcher(page);
-		if (!m.find()) {
-			throw new AssertionError("no token on the page: " + page);
-		}
-		return m.group(1);
 	}
 
 	static byte[] xls(String[]... rows) throws Exception {
