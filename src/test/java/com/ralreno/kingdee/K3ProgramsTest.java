@@ -144,7 +144,7 @@ public class K3ProgramsTest {
 		// the round: sleep to fdate, export yesterday's daily report (DailySellBo), then fdate moves to 00:30 tomorrow
 		String[] next = null;
 		for (int i = 0; i < 100; i++) {
-			next = row("select to_char(fdate,'hh24:mi'), case when fdate > sysdate + 1.0/24 then 1 else 0 end"
+			next = row("select to_char(fdate,'hh24:mi'), case when trunc(fdate) = trunc(sysdate) + 1 then 1 else 0 end"
 					+ " from cprater_client_cfg where name='interval'");
 			if ("00:30".equals(next[0])) {
 				break;
