@@ -130,7 +130,7 @@ public class K3ProgramsTest {
 		assertTrue(String.valueOf(ms), ms > 3500000 && ms <= 3600000);
 		WebTestServer.update("update cprater_client_cfg set fdate = sysdate - 1.0/24 where name='interval'");
 		ms = new Report().getSleepTime();
-		assertTrue(String.valueOf(ms), ms > 0 && ms <= 86400000);
+		assertTrue(String.valueOf(ms), ms > 0 && ms <= 88200000); // 00:30 tomorrow: up to 24.5 h
 		assertEquals("00:30", row("select to_char(fdate,'hh24:mi') from cprater_client_cfg where name='interval'")[0]);
 		WebTestServer.update("update cprater_client_cfg set fdate = sysdate - 1.0/24 where name='interval'");
 		ms = new K3SellIn().getSleepTime();
