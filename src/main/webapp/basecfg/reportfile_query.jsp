@@ -12,8 +12,8 @@
 报表类型：<html:select property="report_type"><html:option value="1">日报</html:option><html:option value="2">周报</html:option><html:option value="3">月报</html:option></html:select></logic:equal>
 <logic:equal parameter="action" value="showQuanGuoOther"><input type="hidden" name="action" value="quanGuoOther"/>
 <html:hidden property="type"/>全国报表：<bean:write name="reportFileFormBean" property="type"/></logic:equal>
-年：<html:select property="report_year"><html:options property="vectorYear"/></html:select>
-月：<html:select property="report_month"><html:options property="vectorMonth"/></html:select>
+年：<html:select property="report_year"><html:optionsCollection property="vectorYear"/></html:select>
+月：<html:select property="report_month"><html:optionsCollection property="vectorMonth"/></html:select>
 <html:submit value="查询"/>
 </html:form>
 </body>

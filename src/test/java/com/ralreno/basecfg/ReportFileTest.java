@@ -3,6 +3,8 @@ package com.ralreno.basecfg;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Calendar;
+
 import org.junit.Test;
 
 import com.ralreno.WebTestServer;
@@ -22,7 +24,9 @@ public class ReportFileTest {
 	public void listsOfAMonth() throws Exception {
 		Browser b = new Browser();
 		b.login(WebTestServer.ADMIN, WebTestServer.ADMIN_PASSWORD);
-		String year = String.valueOf(2040 + System.nanoTime() % 50);
+		String form = b.get(PATH + "?action=showqueryconf");
+		String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 9);
+		assertTrue(form, form.contains("<option value=\"" + year + "\">" + year + "</option>") && form.contains("<option value=\"3\">3</option>"));
 		file("prov_100_" + year + "03_month.xls", "3", "100");
 		file("prov_100_" + year + "04_month.xls", "3", "100");
 		file("QuanGuo_admin_" + year + "03_week.xls", "2", "100");
@@ -38,7 +42,6 @@ public class ReportFileTest {
 		for (int i = 0; i < entries.length; i++) {
 			assertTrue(entries[i], menu.contains("<a href='" + entries[i] + "'"));
 		}
-		String form = b.get(PATH + "?action=showqueryconf");
 		assertTrue(form, form.contains("value=\"QueryConf\"") && form.contains("name=\"report_year\""));
 		String list = b.post(PATH, "action", "QueryConf", "report_year", year, "report_month", "3", "report_type", "3");
 		assertTrue(list, list.contains("prov_100_" + year + "03_month.xls"));
@@ -50,7 +53,7 @@ public class ReportFileTest {
 
 		form = b.post(PATH, "action", "showQuanGuoOther", "type", "销售部");
 		assertTrue(form, form.contains("value=\"quanGuoOther\"") && form.contains("value=\"销售部\""));
-		list = b.post(PATH, "action", "quanGuoOther", "type", "销售部", "report_year", year, "report_month", "03");
+		list = b.post(PATH, "action", "quanGuoOther", "type", "销售部", "report_year", year, "report_month", "3");
 		assertTrue(list, list.contains("QuanGuo_销售部_" + year + "03.xls"));
 	}
 }
