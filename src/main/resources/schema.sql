@@ -238,11 +238,14 @@ MERGE INTO terminal_kind t0 USING (VALUES (6, '手机', 1), (7, '上网卡', 1),
 MERGE INTO qingku_conf t0 USING (VALUES (1, '正常销售', 1), (2, '清库', 1)) s0(id, qingku_name, status)
   ON (t0.id = s0.id) WHEN NOT MATCHED THEN INSERT (id, qingku_name, status) VALUES (s0.id, s0.qingku_name, s0.status);
 MERGE INTO terminal_type t0 USING (VALUES
-  (1, 'SGH-E258', 1, NULL, '1', 6),
-  (2, 'SCH-W599', 1, NULL, '1', 6),
-  (3, 'SGH-E1120', 1, '即将停产', '2', 6),
-  (4, 'EC169', 1, NULL, '1', 7)) s0(id, name, status, remark, qingku_flag, kind_id)
-  ON (t0.id = s0.id) WHEN NOT MATCHED THEN INSERT (id, name, status, remark, qingku_flag, kind_id) VALUES (s0.id, s0.name, s0.status, s0.remark, s0.qingku_flag, s0.kind_id);
+  (1, 'SGH-E258', 1, NULL, '1', 6, 'E258'),
+  (2, 'SCH-W599', 1, NULL, '1', 6, 'W599'),
+  (3, 'SGH-E1120', 1, '即将停产', '2', 6, 'E1120'),
+  (4, 'EC169', 1, NULL, '1', 7, 'EC169'),
+  (5, 'S3650P', 1, NULL, '1', 6, 'S3650'),
+  (6, 'S8300R', 1, NULL, '1', 6, 'S8300'),
+  (7, 'G508', 1, NULL, '1', 6, 'G508')) s0(id, name, status, remark, qingku_flag, kind_id, root_name)
+  ON (t0.id = s0.id) WHEN NOT MATCHED THEN INSERT (id, name, status, remark, qingku_flag, kind_id, root_name) VALUES (s0.id, s0.name, s0.status, s0.remark, s0.qingku_flag, s0.kind_id, s0.root_name);
 MERGE INTO terminal_type_k3 t0 USING (VALUES
   ('01.SAMSUNG.TJ.SGH-E258.BK', 'SGH-E258 黑色', 0, 1),
   ('01.SAMSUNG.TJ.SGH-E258.WH', 'SGH-E258 白色', 0, 1),

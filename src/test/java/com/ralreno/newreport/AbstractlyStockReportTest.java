@@ -22,9 +22,9 @@ import ralreno.www.frame.jdbc.SqlQuery;
 import ralreno.www.frame.jdbc.SqlUpdate;
 
 /**
- * stock.AbstractlyStockReport run as its command line runs it: &lt;yesterday&gt;理论库存.xls, one sheet for the model J13STK
- * with four K3 stock counts (the last period ends yesterday): per client K3 stock, actual sales, monitoring rate,
- * pick-ups, terminal sales and theoretical stock; the national and region totals.
+ * stock.AbstractlyStockReport run as its command line runs it: &lt;yesterday&gt;理论库存.xls, one sheet for the seeded model
+ * S8300R (root name S8300) with four K3 stock counts (the last period ends yesterday): per client K3 stock, actual
+ * sales, monitoring rate, pick-ups, terminal sales and theoretical stock; the national and region totals.
  */
 public class AbstractlyStockReportTest {
 
@@ -41,13 +41,13 @@ public class AbstractlyStockReportTest {
 	public void writesTheTheoreticalStockWorkbook() throws Exception {
 		int[] counts = { 30, 20, 10, 5 }; // the stock-count days, days before yesterday
 		JdbcTemplate k3 = DBmanager.getJdbcTemplate();
-		k3.update("insert into terminal_info_view_forpsi values ('K3J13STK01', 'J13STK-BK')");
+		k3.update("insert into terminal_info_view_forpsi values ('K3J13STK01', 'S8300R-BK')");
 		int[][] stock = { { 10, 8, 12, 7 }, { 4, 0, 0, 0 }, { 6, 6, 6, 6 } };
 		String[] clients = { A, B, C };
 		for (int c = 0; c < clients.length; c++) {
 			for (int i = 0; i < counts.length; i++) {
 				if (stock[c][i] != 0) {
-					k3.update("insert into jim_panku values (?, ?, 'J13STK-BK', ?)", new Object[] { day(counts[i], "yyyy-MM-dd"), clients[c],
+					k3.update("insert into jim_panku values (?, ?, 'S8300R-BK', ?)", new Object[] { day(counts[i], "yyyy-MM-dd"), clients[c],
 							new Integer(stock[c][i]) });
 				}
 			}
@@ -57,13 +57,12 @@ public class AbstractlyStockReportTest {
 		SqlUpdate.update("insert into cprater_client (code, name, attribute, province, flag) values ('" + A + "','库存客户甲','三星','江苏',0)");
 		SqlUpdate.update("insert into cprater_client (code, name, attribute, province, flag) values ('" + B + "','库存客户乙','三星','江苏',0)");
 		SqlUpdate.update("insert into cprater_client (code, name, attribute, province, flag) values ('" + C + "','库存客户丙','GES','北京',0)");
-		SqlUpdate.update("insert into terminal_type (id, name, status, qingku_flag, kind_id, root_name) values (913601, 'J13STK-BK', 1, '1', 6, 'J13STK')");
 		SqlUpdate.update("insert into retail (retail_no, retail_name, prov_code, city_code, retail_state, client_id) values ('J13KCR1','库存店甲','250','25',1,'" + A + "')");
 		for (int i = 0; i < counts.length; i++) {
 			k3.update("insert into dbo.jim_kehu_sale values (?, 'K3J13STK01', ?, ?)", new Object[] { A, day(counts[i] - 1, "yyyy-MM-dd"),
 					new Integer(pickups[i]) });
 			String d = day(counts[i] - 2, "yyyyMMdd");
-			SqlUpdate.update("insert into retail_day_detail_" + d.substring(0, 6) + " (retail_no, prov_code, city_code, terminal_type_id, terminal_sum, ch_sum, sell_date) values ('J13KCR1','250','25',913601," + sales[i] + ",0,'" + d + "')");
+			SqlUpdate.update("insert into retail_day_detail_" + d.substring(0, 6) + " (retail_no, prov_code, city_code, terminal_type_id, terminal_sum, ch_sum, sell_date) values ('J13KCR1','250','25',6," + sales[i] + ",0,'" + d + "')");
 		}
 		// the other tests' models without a root name (the report needs one for each model) get one for the run
 		List unnamed = SqlQuery.findList("select id from terminal_type where root_name is null");
@@ -81,7 +80,7 @@ public class AbstractlyStockReportTest {
 		}
 
 		Workbook wb = Workbook.getWorkbook(out);
-		Sheet s = wb.getSheet("J13STK");
+		Sheet s = wb.getSheet("S8300");
 		assertNotNull(s);
 		assertEquals("编码", s.getCell(0, 0).getContents());
 		assertEquals(day(30, "yyyy-MM-dd") + "\n日盘库数据", s.getCell(4, 0).getContents());

@@ -30,19 +30,16 @@ public class SmsStoreReportJobTest {
 
 	@BeforeClass
 	public static void rows() {
-		SqlUpdate.update("insert into terminal_type (id, name, status, kind_id, qingku_flag) values (91321,'S3650P',1,6,'1')");
-		SqlUpdate.update("insert into terminal_type (id, name, status, kind_id, qingku_flag) values (91322,'S8300R',1,6,'1')");
-		SqlUpdate.update("insert into terminal_type (id, name, status, kind_id, qingku_flag) values (91323,'G508',1,6,'1')");
 		SqlUpdate.update("insert into retail (retail_no, retail_name, prov_code, city_code, retail_state, service_principal, retail_qd_id) values ('J13SR1','库存报店','100','10',1,'库主管',1)");
 		SqlUpdate.update("insert into retail (retail_no, retail_name, prov_code, city_code, retail_state, service_principal, retail_qd_id) values ('J13SR2','库存未报店','100','10',1,'库主管',1)");
 		SqlUpdate.update("insert into seller (seller_no, seller_name, prov_code, city_code, seller_type, status, seller_attribute, hire_date) values ('J13S01','库存促销一','100','10',0,0,1,'20200101')");
 		SqlUpdate.update("insert into seller (seller_no, seller_name, prov_code, city_code, seller_type, status, seller_attribute, hire_date) values ('J13S02','库存促销二','100','10',0,0,1,'20200101')");
 		SqlUpdate.update("insert into seller_vs_retail (id, seller_no, retail_no, status, update_time) values (913201,'J13S01','J13SR1',1,sysdate)");
 		SqlUpdate.update("insert into seller_vs_retail (id, seller_no, retail_no, status, update_time) values (913202,'J13S02','J13SR2',1,sysdate)");
-		// today: S3650P none in stock; S8300R reported twice (the later report, id 913212, counts)
-		SqlUpdate.update("insert into retail_store_data (id, retail_no, seller_no, terminal_type_id, store_num, report_time, status) values (913210,'J13SR1','J13S01',91321,0,sysdate,1)");
-		SqlUpdate.update("insert into retail_store_data (id, retail_no, seller_no, terminal_type_id, store_num, report_time, status) values (913211,'J13SR1','J13S01',91322,3,sysdate,1)");
-		SqlUpdate.update("insert into retail_store_data (id, retail_no, seller_no, terminal_type_id, store_num, report_time, status) values (913212,'J13SR1','J13S01',91322,7,sysdate,1)");
+		// today (the seeded models S3650P id 5, S8300R id 6): S3650P none in stock; S8300R reported twice (the later report, id 913212, counts)
+		SqlUpdate.update("insert into retail_store_data (id, retail_no, seller_no, terminal_type_id, store_num, report_time, status) values (913210,'J13SR1','J13S01',5,0,sysdate,1)");
+		SqlUpdate.update("insert into retail_store_data (id, retail_no, seller_no, terminal_type_id, store_num, report_time, status) values (913211,'J13SR1','J13S01',6,3,sysdate,1)");
+		SqlUpdate.update("insert into retail_store_data (id, retail_no, seller_no, terminal_type_id, store_num, report_time, status) values (913212,'J13SR1','J13S01',6,7,sysdate,1)");
 	}
 
 	@Test
