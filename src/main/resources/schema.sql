@@ -476,6 +476,11 @@ CREATE TABLE IF NOT EXISTS imei_type (
   imei_fir6 VARCHAR2(6),
   terminal_type_name VARCHAR2(50)
 );
+-- the IMEI's first six digits per seeded model (the sell-in IMEI imports check them)
+MERGE INTO imei_type t0 USING (VALUES
+  (1, '356601', 'SGH-E258'), (2, '356602', 'SCH-W599'), (3, '356603', 'SGH-E1120'), (4, '356604', 'EC169'),
+  (5, '356605', 'S3650P'), (6, '356606', 'S8300R'), (7, '356607', 'G508')) s0(terminal_type_id, imei_fir6, terminal_type_name)
+  ON (t0.imei_fir6 = s0.imei_fir6) WHEN NOT MATCHED THEN INSERT (terminal_type_id, imei_fir6, terminal_type_name) VALUES (s0.terminal_type_id, s0.imei_fir6, s0.terminal_type_name);
 -- shipments (sell-in) per IMEI
 CREATE TABLE IF NOT EXISTS imei_sellin (
   id NUMBER(12),

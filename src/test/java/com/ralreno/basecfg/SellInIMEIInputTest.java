@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.ralreno.WebTestServer;
@@ -17,11 +16,7 @@ public class SellInIMEIInputTest {
 
 	private static final String CLIENT = "深圳华强电子通讯有限公司";
 
-	@BeforeClass
-	public static void imeiPrefix() {
-		WebTestServer.update("MERGE INTO imei_type (terminal_type_id, imei_fir6, terminal_type_name) KEY (imei_fir6) VALUES (1, '356601', 'SGH-E258')");
-	}
-
+	/** an IMEI of the seeded model SGH-E258 (its seeded first six digits) */
 	private static String imei() {
 		return "356601" + String.valueOf(System.nanoTime() % 1000000000L + 1000000000L).substring(1);
 	}
