@@ -156,7 +156,7 @@ MERGE INTO sys_param_values t0 USING (VALUES
   ('SMS_REPLY_SWITCH', '打开', '1')) s0(param_code, value_name, value)
   ON (t0.param_code = s0.param_code AND t0.value = s0.value) WHEN NOT MATCHED THEN INSERT (param_code, value_name, value) VALUES (s0.param_code, s0.value_name, s0.value);
 MERGE INTO province t0 USING (VALUES
-  ('100', '北京'), ('200', '广东'), ('250', '江苏'), ('531', '山东'), ('571', '浙江')) s0(prov_code, prov_name)
+  ('100', '北京'), ('200', '广东'), ('250', '江苏'), ('531', '山东'), ('571', '浙江'), ('898', '海南')) s0(prov_code, prov_name)
   ON (t0.prov_code = s0.prov_code) WHEN NOT MATCHED THEN INSERT (prov_code, prov_name) VALUES (s0.prov_code, s0.prov_name);
 MERGE INTO kingdee_province t0 USING (VALUES
   ('100', '01.01', '北京', '1', '北京', '1', '华北区'),

@@ -8,6 +8,7 @@ import jxl.Sheet;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
 /** J5 retail-store conformity report and invalid-store list (NormAction), exports; province 7907 is the test's own. */
@@ -43,6 +44,17 @@ public class NormTest {
 		String row = QueryData.rowWith(s, "七号省");
 		assertNotNull(row);
 		assertTrue(row, row.startsWith("七号省|4|1|"));
+	}
+
+	@Test
+	public void guangdongRowTakesInHainan() throws Exception {
+		String n = WebTestServer.one("select count(*) from retail where retail_state=1 and prov_code in ('200','898')"
+				+ " and retail_name not like '%小红花%' and retail_name not like '%移动运营%'");
+		String page = admin.get(PATH + "?action=queryNorm");
+		assertTrue(page, page.contains("<td>广东</td>\n    <td>" + n + "</td>"));
+		admin.post(PATH, "action", "export");
+		String row = QueryData.rowWith(QueryData.workbook(admin).getSheet(0), "广东");
+		assertTrue(row, row != null && row.startsWith("广东|" + n + "|"));
 	}
 
 	@Test
