@@ -261,7 +261,8 @@ MERGE INTO retail_type t0 USING (VALUES
   (4, '卖场', 1, NULL, '02', 3),
   (5, '家电卖场', 1, NULL, '0201', 1),
   (6, '通讯卖场', 1, NULL, '0202', 1),
-  (7, '社会渠道', 1, NULL, '03', 1)) s0(id, name, status, remark, note_id, max_note_id)
+  (7, '社会渠道', 1, NULL, '03', 1),
+  (10, '堡垒店', 1, NULL, '04', 1)) s0(id, name, status, remark, note_id, max_note_id)
   ON (t0.id = s0.id) WHEN NOT MATCHED THEN INSERT (id, name, status, remark, note_id, max_note_id) VALUES (s0.id, s0.name, s0.status, s0.remark, s0.note_id, s0.max_note_id);
 -- the seeded ids above lie before the sequences' start: move each sequence past the highest id (never backwards)
 ALTER SEQUENCE seq_terminal_kind_id RESTART WITH (SELECT GREATEST(NVL((SELECT MAX(id) FROM terminal_kind), 0) + 1, base_value)

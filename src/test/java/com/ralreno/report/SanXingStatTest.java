@@ -23,16 +23,21 @@ public class SanXingStatTest {
 		ReportData.province("8104", "堡垒省", "81041");
 		ReportData.terminal(8141, "SX-T1", 6);
 		ReportData.terminal(8142, "SX-T2", 6);
-		ReportData.retail("SXR1", "堡垒店一", "8104", "81041");
-		ReportData.sql("update retail set baolei_no='BL-8141' where retail_no='SXR1'");
-		ReportData.sql("insert into retail_vs_retail_type (retail_no, retail_type_id, status) values ('SXR1', 10, 1)");
-		ReportData.retail("SXR2", "普通店", "8104", "81041");
-		sale("SXR1", 8141, "20190415", 3);
-		sale("SXR1", 8142, "20190415", 2);
-		sale("SXR1", 8141, "20190416", 9);
-		sale("SXR2", 8141, "20190415", 7);
 		admin = new Browser();
 		admin.login(WebTestServer.ADMIN, WebTestServer.ADMIN_PASSWORD);
+		// the flagship store made the user's way: of type 堡垒店 (10), as the store form offers it
+		String form = admin.get("/basecfg/retailconf.do?action=showcreate");
+		assertTrue(form, form.contains("name=\\'mutilChecked\\'  value=\\'10\\'>堡垒店"));
+		admin.post("/basecfg/retailconf.do", "action", "createretailconf", "retail_name", "堡垒店一", "prov_code", "200", "city_code", "755",
+				"retail_addr", "深圳福田深南大道8号", "phone_no", "13800008141", "service_principal", "张三", "juridical_person", "李四",
+				"retail_phone", "", "baolei_no", "BL-8141", "retail_state", "1", "begin_time", "", "qudao_id", "2", "client_id", "",
+				"is_sanxing", "1", "mutilChecked", "10");
+		String sxr1 = WebTestServer.one("select retail_no from retail where baolei_no='BL-8141'");
+		ReportData.retail("SXR2", "普通店", "8104", "81041");
+		sale(sxr1, 8141, "20190415", 3);
+		sale(sxr1, 8142, "20190415", 2);
+		sale(sxr1, 8141, "20190416", 9);
+		sale("SXR2", 8141, "20190415", 7);
 	}
 
 	private static void sale(String retail, int type, String day, int n) {
