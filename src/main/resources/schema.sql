@@ -156,7 +156,7 @@ MERGE INTO sys_param_values t0 USING (VALUES
   ('SMS_REPLY_SWITCH', '打开', '1')) s0(param_code, value_name, value)
   ON (t0.param_code = s0.param_code AND t0.value = s0.value) WHEN NOT MATCHED THEN INSERT (param_code, value_name, value) VALUES (s0.param_code, s0.value_name, s0.value);
 MERGE INTO province t0 USING (VALUES
-  ('100', '北京'), ('200', '广东'), ('250', '江苏'), ('531', '山东'), ('571', '浙江')) s0(prov_code, prov_name)
+  ('100', '北京'), ('200', '广东'), ('250', '江苏'), ('531', '山东'), ('571', '浙江'), ('898', '海南')) s0(prov_code, prov_name)
   ON (t0.prov_code = s0.prov_code) WHEN NOT MATCHED THEN INSERT (prov_code, prov_name) VALUES (s0.prov_code, s0.prov_name);
 MERGE INTO kingdee_province t0 USING (VALUES
   ('100', '01.01', '北京', '1', '北京', '1', '华北区'),
@@ -238,11 +238,14 @@ MERGE INTO terminal_kind t0 USING (VALUES (6, '手机', 1), (7, '上网卡', 1),
 MERGE INTO qingku_conf t0 USING (VALUES (1, '正常销售', 1), (2, '清库', 1)) s0(id, qingku_name, status)
   ON (t0.id = s0.id) WHEN NOT MATCHED THEN INSERT (id, qingku_name, status) VALUES (s0.id, s0.qingku_name, s0.status);
 MERGE INTO terminal_type t0 USING (VALUES
-  (1, 'SGH-E258', 1, NULL, '1', 6),
-  (2, 'SCH-W599', 1, NULL, '1', 6),
-  (3, 'SGH-E1120', 1, '即将停产', '2', 6),
-  (4, 'EC169', 1, NULL, '1', 7)) s0(id, name, status, remark, qingku_flag, kind_id)
-  ON (t0.id = s0.id) WHEN NOT MATCHED THEN INSERT (id, name, status, remark, qingku_flag, kind_id) VALUES (s0.id, s0.name, s0.status, s0.remark, s0.qingku_flag, s0.kind_id);
+  (1, 'SGH-E258', 1, NULL, '1', 6, 'E258'),
+  (2, 'SCH-W599', 1, NULL, '1', 6, 'W599'),
+  (3, 'SGH-E1120', 1, '即将停产', '2', 6, 'E1120'),
+  (4, 'EC169', 1, NULL, '1', 7, 'EC169'),
+  (5, 'S3650P', 1, NULL, '1', 6, 'S3650'),
+  (6, 'S8300R', 1, NULL, '1', 6, 'S8300'),
+  (7, 'G508', 1, NULL, '1', 6, 'G508')) s0(id, name, status, remark, qingku_flag, kind_id, root_name)
+  ON (t0.id = s0.id) WHEN NOT MATCHED THEN INSERT (id, name, status, remark, qingku_flag, kind_id, root_name) VALUES (s0.id, s0.name, s0.status, s0.remark, s0.qingku_flag, s0.kind_id, s0.root_name);
 MERGE INTO terminal_type_k3 t0 USING (VALUES
   ('01.SAMSUNG.TJ.SGH-E258.BK', 'SGH-E258 黑色', 0, 1),
   ('01.SAMSUNG.TJ.SGH-E258.WH', 'SGH-E258 白色', 0, 1),
@@ -258,7 +261,8 @@ MERGE INTO retail_type t0 USING (VALUES
   (4, '卖场', 1, NULL, '02', 3),
   (5, '家电卖场', 1, NULL, '0201', 1),
   (6, '通讯卖场', 1, NULL, '0202', 1),
-  (7, '社会渠道', 1, NULL, '03', 1)) s0(id, name, status, remark, note_id, max_note_id)
+  (7, '社会渠道', 1, NULL, '03', 1),
+  (10, '堡垒店', 1, NULL, '04', 1)) s0(id, name, status, remark, note_id, max_note_id)
   ON (t0.id = s0.id) WHEN NOT MATCHED THEN INSERT (id, name, status, remark, note_id, max_note_id) VALUES (s0.id, s0.name, s0.status, s0.remark, s0.note_id, s0.max_note_id);
 -- the seeded ids above lie before the sequences' start: move each sequence past the highest id (never backwards)
 ALTER SEQUENCE seq_terminal_kind_id RESTART WITH (SELECT GREATEST(NVL((SELECT MAX(id) FROM terminal_kind), 0) + 1, base_value)
@@ -473,6 +477,11 @@ CREATE TABLE IF NOT EXISTS imei_type (
   imei_fir6 VARCHAR2(6),
   terminal_type_name VARCHAR2(50)
 );
+-- the IMEI's first six digits per seeded model (the sell-in IMEI imports check them)
+MERGE INTO imei_type t0 USING (VALUES
+  (1, '356601', 'SGH-E258'), (2, '356602', 'SCH-W599'), (3, '356603', 'SGH-E1120'), (4, '356604', 'EC169'),
+  (5, '356605', 'S3650P'), (6, '356606', 'S8300R'), (7, '356607', 'G508')) s0(terminal_type_id, imei_fir6, terminal_type_name)
+  ON (t0.imei_fir6 = s0.imei_fir6) WHEN NOT MATCHED THEN INSERT (terminal_type_id, imei_fir6, terminal_type_name) VALUES (s0.terminal_type_id, s0.imei_fir6, s0.terminal_type_name);
 -- shipments (sell-in) per IMEI
 CREATE TABLE IF NOT EXISTS imei_sellin (
   id NUMBER(12),
