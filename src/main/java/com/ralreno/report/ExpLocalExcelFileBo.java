@@ -327,14 +327,13 @@ public class ExpLocalExcelFileBo extends Thread {
                         File o_file = new File(new StringBuffer().append(sOutfilePath).append(fileName).append(".zip").toString());
                         FileLog.debugLog("开始压缩全国报表文件");
                         try {
-                            ZipOutputStream z = new ZipOutputStream(new FileOutputStream(new StringBuffer().append(sOutfilePath).append(fileName).append(".zip").toString()));
                             FileInputStream in = new FileInputStream(new File(new StringBuffer().append(sOutfilePath).append(fileName).toString()));
-                            FileInputStream in2 = new FileInputStream(new File(new StringBuffer().append(sOutfilePath).append(fileName2).toString()));
+                            File file2 = new File(new StringBuffer().append(sOutfilePath).append(fileName2).toString());
+                            ZipOutputStream z = new ZipOutputStream(new FileOutputStream(new StringBuffer().append(sOutfilePath).append(fileName).append(".zip").toString()));
                             ZipFile.zip(in, z, fileName);
-                            ZipFile.zip(in2, z, fileName2);
+                            if (file2.exists()) ZipFile.zip(new FileInputStream(file2), z, fileName2); //第二个文件只在超过 20 个型号时写出
                             z.close();
                             in.close();
-                            in2.close();
                         }
                         catch (FileNotFoundException ex1) {
                             ex1.printStackTrace();

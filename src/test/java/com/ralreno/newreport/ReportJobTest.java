@@ -95,6 +95,11 @@ public class ReportJobTest {
 		assertEquals("日报促销(J13R01)", r[11].trim());
 		assertEquals("40", r[13]);
 		wb.close();
+		// samsune's national zip holds the file written (the second file only past 20 models)
+		java.util.zip.ZipFile zip = new java.util.zip.ZipFile(new java.io.File(Jobs.DIR, national + ".zip"));
+		assertEquals(1, zip.size());
+		assertTrue(zip.getEntry(national).getSize() > 0);
+		zip.close();
 	}
 
 	/** the newest file of samsune's report_file rows of province 100 with the type and name prefix */
