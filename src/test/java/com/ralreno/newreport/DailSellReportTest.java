@@ -32,6 +32,9 @@ public class DailSellReportTest {
 		SqlUpdate.update("insert into prov_month_task (prov_code, terminal_type_id, terminal_sum, task_sum_type, sell_month) values ('9171', 913801, 25, 1, '" + month + "')");
 		SqlUpdate.update("insert into retail_day_detail_" + month + " (prov_code, retail_no, terminal_type_id, terminal_sum, sell_date) values ('9171', 'J13DYR1', 913801, 5, '" + day + "')");
 		SqlUpdate.update("insert into prov_day_detail (prov_code, terminal_type_id, terminal_sum, sell_date) values ('9171', 913801, 5, '" + day + "')");
+		// a province without stores, sorted before the one with a store, sells 3
+		SqlUpdate.update("merge into kingdee_province key (kingdee_prov_code) values ('9172', '91.72', '日报省甲', '00916', '日报省甲', '90', '日报区')");
+		SqlUpdate.update("insert into retail_day_detail_" + month + " (prov_code, retail_no, terminal_type_id, terminal_sum, sell_date) values ('9172', 'J13DYR2', 913801, 3, '" + day + "')");
 		SqlUpdate.update("merge into member_for_sendrep (login_no, report_type, flag) key (login_no, report_type) values ('admin', 5, 1)");
 		String[] before = Jobs.DIR.list();
 
@@ -53,6 +56,10 @@ public class DailSellReportTest {
 		int row = row("日报省乙");
 		assertEquals(25, ((NumberCell) s.getCell(13, row)).getValue(), 0);
 		assertEquals(5, ((NumberCell) s.getCell(15 + Integer.parseInt(day.substring(6)), row)).getValue(), 0);
+		// store count and day sales on the same province row, with and without stores
+		assertEquals(1, ((NumberCell) s.getCell(5, row)).getValue(), 0);
+		assertEquals(0, ((NumberCell) s.getCell(5, row("日报省甲"))).getValue(), 0);
+		assertEquals(3, ((NumberCell) s.getCell(15 + Integer.parseInt(day.substring(6)), row("日报省甲"))).getValue(), 0);
 		Sheet data = wb.getSheet("数据源");
 		jxl.Cell c = data.findCell("日报省乙");
 		assertNotNull(c);

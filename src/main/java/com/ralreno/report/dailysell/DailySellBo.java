@@ -645,12 +645,15 @@ public class DailySellBo {
 			   sql.append(" group by p.samsung_prov_code,p.samsung_prov_name order by p.samsung_prov_code");
 			   String sql1 = sql.toString();
 			   list = SqlQuery.findList(sql1);
-			   it = list.iterator();
+			   HashMap provCount = new HashMap();
+			   for (int i = 0; i < list.size(); i++) provCount.put(((String[]) list.get(i))[0], list.get(i));
+			   it = lprov.iterator();
 			   FileLog.debugLog(new StringBuffer().append(sdf.format(new Date())).append("公共：查询各省促销员的数量 ").toString());
 			   HashMap map = getProvRetail();
 			   FileLog.debugLog(new StringBuffer().append(sdf.format(new Date())).append("公共：写入总人数和激活零售店数量").toString());
 			   while(it.hasNext()){
-					 String[] strArray = (String[]) it.next();
+					 String[] prov = (String[]) it.next();
+					 String[] strArray = provCount.get(prov[0]) == null ? new String[] { prov[0], "", "0", "0" } : (String[]) provCount.get(prov[0]);
 					 DailySellFormBean tewBean = (DailySellFormBean) map.get(strArray[0]);
 					 ws.addCell(new Number(2, totalRow, Integer.parseInt(strArray[2]),wcf_num));
 					 ws2.addCell(new Number(2, totalRow, Integer.parseInt(strArray[2]),wcf_num));
@@ -695,9 +698,12 @@ public class DailySellBo {
 					   +" and k.prov_code = decode(r1.prov_code,'898','200',r1.prov_code) "
 					   +" group by k.samsung_prov_code,k.samsung_prov_name ";
 				   List selllist = SqlQuery.findList(sellSql);
-				   Iterator sellit = selllist.iterator();
+				   HashMap sellCount = new HashMap();
+				   for (int i = 0; i < selllist.size(); i++) sellCount.put(((String[]) selllist.get(i))[0], selllist.get(i));
+				   Iterator sellit = lprov.iterator();
 				   while(sellit.hasNext()){
-					 String[] strArray = (String[])sellit.next();
+					 String[] prov = (String[])sellit.next();
+					 String[] strArray = sellCount.get(prov[0]) == null ? new String[] { prov[0], "", "0" } : (String[]) sellCount.get(prov[0]);
 					 DailySellFormBean tewBean = (DailySellFormBean)map.get(strArray[0]);
 					 ws.addCell(new Number(3, sellRow, (tewBean == null ? 0 : tewBean.getSellernum()),wcf_num));
 					 ws2.addCell(new Number(3, sellRow, (tewBean == null ? 0 : tewBean.getSellernum()),wcf_num));
@@ -727,10 +733,13 @@ public class DailySellBo {
 					   " group by k.samsung_prov_code,k.samsung_prov_name";
 				    selllist.clear();
 				    selllist = SqlQuery.findList(sellSql);
-				    sellit = selllist.iterator();
+				    sellCount.clear();
+				    for (int i = 0; i < selllist.size(); i++) sellCount.put(((String[]) selllist.get(i))[0], selllist.get(i));
+				    sellit = lprov.iterator();
 					gesRow = 123;
 					while(sellit.hasNext()){
-						String[] strArray = (String[])sellit.next();
+						String[] prov = (String[])sellit.next();
+						String[] strArray = sellCount.get(prov[0]) == null ? new String[] { prov[0], "", "0" } : (String[]) sellCount.get(prov[0]);
 						ws.addCell(new Number(5, gesRow, Integer.parseInt(strArray[2]),wcf_num));
 						ws2.addCell(new Number(5, gesRow, Integer.parseInt(strArray[2]),wcf_num));
 						ws3.addCell(new Number(5, gesRow, Integer.parseInt(strArray[2]),wcf_num));
