@@ -1,7 +1,8 @@
 /*
  * Stand-in for the company's Active Directory (outside server): an in-memory LDAP
  * server (UnboundID) on 127.0.0.1 that accepts a simple bind as loginNo@<ladp.dn>
- * for the users in directory.ldif, with their userPassword, and refuses any other.
+ * for the users in directory.ldif, with their userPassword, and refuses any other
+ * (an empty password too, as Active Directory does).
  */
 package standin;
 
@@ -12,6 +13,7 @@ import com.unboundid.ldap.listener.interceptor.InMemoryInterceptedSimpleBindRequ
 import com.unboundid.ldap.listener.interceptor.InMemoryOperationInterceptor;
 import com.unboundid.ldap.sdk.Filter;
 import com.unboundid.ldap.sdk.LDAPException;
+import com.unboundid.ldap.sdk.ResultCode;
 import com.unboundid.ldap.sdk.SearchResultEntry;
 import com.unboundid.ldap.sdk.SearchScope;
 import com.unboundid.ldap.sdk.SimpleBindRequest;
@@ -57,6 +59,9 @@ public class Directory {
 		public void processSimpleBindRequest(InMemoryInterceptedSimpleBindRequest request) throws LDAPException {
 			SimpleBindRequest bind = request.getRequest();
 			String name = bind.getBindDN();
+			if (name.length() > 0 && bind.getPassword().getValue().length == 0) {
+				throw new LDAPException(ResultCode.INVALID_CREDENTIALS, "empty password");
+			}
 			if (name.indexOf('@') < 0) {
 				return;
 			}

@@ -50,6 +50,7 @@ public class LoginTest {
 	@Test
 	public void refusedLoginsComeBackWithTheirMessage() throws Exception {
 		assertTrue(new Browser().login("admin", "wrong").contains("域验证失败"));
+		assertTrue(new Browser().login("admin", "").contains("域验证失败"));
 		assertTrue(new Browser().login("nobody", "pw-nobody").contains("工号不存在或已失效"));
 		assertTrue(new Browser().login("expired", "pw-expired").contains("工号不在有效期内"));
 	}
