@@ -1135,6 +1135,8 @@ MERGE INTO func_rec t0 USING (VALUES
   ('0511', '二次抽查', '/pk/PkSeqAction.do?action=secondcheckprov', NULL, 0, 1, 1, NULL),
   ('0512', '前期特批价保数据管理', '/pk/PkJbInputAction.do?action=list', NULL, 0, 1, 1, NULL)) s0(func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias)
   ON (t0.func_code = s0.func_code) WHEN NOT MATCHED THEN INSERT (func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias) VALUES (s0.func_code, s0.func_name, s0.src_file, s0.desc_info, s0.func_type, s0.node_id, s0.status, s0.func_alias);
+-- next child of '05' comes after 0512
+UPDATE func_rec SET node_id = 13 WHERE func_code = '05' AND node_id < 13;
 -- ===== query =====
 -- menu rows of the query screens (under '03' 查询管理) and the report downloads
 MERGE INTO func_rec t0 USING (VALUES
@@ -1205,6 +1207,8 @@ MERGE INTO func_rec t0 USING (VALUES
   ('0813', '售后网络', '/afterSale/extservice.jsp', NULL, 0, 1, 1, NULL),
   ('0814', '六大报表', '/afterSale/sixReport.do?action=list', NULL, 0, 1, 1, NULL)) s0(func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias)
   ON (t0.func_code = s0.func_code) WHEN NOT MATCHED THEN INSERT (func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias) VALUES (s0.func_code, s0.func_name, s0.src_file, s0.desc_info, s0.func_type, s0.node_id, s0.status, s0.func_alias);
+-- next child of '08' comes after 0814
+UPDATE func_rec SET node_id = 15 WHERE func_code = '08' AND node_id < 15;
 -- ===== award: awards, returns, exchanges, cross-region sales, base-number lookup =====
 -- the server's procedures of the area (stubs/standin/AwardProcedures.java)
 CREATE ALIAS IF NOT EXISTS encashaward FOR "standin.AwardProcedures.encashaward";

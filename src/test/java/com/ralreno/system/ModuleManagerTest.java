@@ -77,6 +77,13 @@ public class ModuleManagerTest {
 	}
 
 	@Test
+	public void childUnderASeededFolderGetsTheCodeAfterItsSeededChildren() throws Exception {
+		String msg = add("05", "模块测试盘库子项", "/pk/test.do");
+		assertTrue(msg, msg.contains("操作成功"));
+		assertEquals("0513", codeOf("模块测试盘库子项"));
+	}
+
+	@Test
 	public void showUpdateThenUpdate() throws Exception {
 		String msg = add(" ", "模块测试改前", "/system/before.do");
 		assertTrue(msg, msg.contains("操作成功"));
