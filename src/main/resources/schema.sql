@@ -1312,6 +1312,7 @@ MERGE INTO func_rec t0 USING (VALUES
   ('0705', '生成真情卡', '/zhenqingka/zhenqingka.do?action=showAdd', NULL, 0, 5, 1, NULL),
   ('0706', '导出真情卡', '/zhenqingka/zhenqingka.do?action=showexportzqka', NULL, 0, 6, 1, NULL),
   ('0707', '导入物流数据', '/zhenqingka/zhenqingka.do?action=showimportwuliu', NULL, 0, 7, 1, NULL),
-  ('0708', '物流查询', '/zhenqingka/zhenqingka.do?action=showQueryWuLiu', NULL, 0, 8, 1, NULL)) s0(func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias)
+  ('0708', '物流查询', '/zhenqingka/zhenqingka.do?action=showQueryWuLiu', NULL, 0, 8, 1, NULL),
+  ('0709', '全国各级单位报表文件', '#', NULL, 1, 9, 1, NULL)) s0(func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias)
   ON (t0.func_code = s0.func_code) WHEN NOT MATCHED THEN INSERT (func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias) VALUES (s0.func_code, s0.func_name, s0.src_file, s0.desc_info, s0.func_type, s0.node_id, s0.status, s0.func_alias);
-UPDATE func_rec SET node_id = 9 WHERE func_code = '07' AND node_id < 9;
+UPDATE func_rec SET node_id = 10 WHERE func_code = '07' AND node_id < 10;

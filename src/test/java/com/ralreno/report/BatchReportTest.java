@@ -16,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.ralreno.WebTestServer;
+import com.ralreno.WebTestServer.Browser;
 import com.ralreno.newreport.SellerVsRetailData;
 
 /**
@@ -90,7 +91,18 @@ public class BatchReportTest {
 	public void nationalFilesOfTheUsersWithTheRightAreWritten() throws Exception {
 		ReportData.monthTables("201909");
 		ReportData.sql("insert into retail_day_detail_201909 (id, retail_no, prov_code, city_code, terminal_type_id, terminal_sum, ch_sum, sell_date) values (seq_sdd_id.nextval, 'BTR1', '8109', '81091', 8191, 5, 0, '20190905')");
-		ReportData.sql("insert into operator_right_rec (login_no, func_code) values ('qgbatch', '0709')");
+		// the right 0709 is granted on the operator-rights screen (工号权限), offered through the operator's role
+		ReportData.sql("insert into operator_rec (login_no, login_name, operator_type, effect_begin_time, effect_end_time, status, send_mail_flag) values ('qgbatch', '全国报表用户', 0, DATE '2020-01-01', DATE '2099-12-31', 1, '0')");
+		ReportData.sql("insert into role values ('9709', '全国报表角色', 1)");
+		ReportData.sql("insert into role_right values ('9709', '07')");
+		ReportData.sql("insert into role_right values ('9709', '0709')");
+		ReportData.sql("insert into operator_vs_role values ('qgbatch', '9709')");
+		Browser admin = new Browser();
+		admin.login(WebTestServer.ADMIN, WebTestServer.ADMIN_PASSWORD);
+		String tree = admin.post("/system/workandright.do", "action", "queryWorkAndRight", "login_no", "qgbatch");
+		assertTrue(tree, tree.contains("value=\\'0709\\'>全国各级单位报表文件"));
+		assertTrue(admin.post("/system/workandright.do", "action", "updatework", "login_no", "qgbatch",
+				"mutilChecked", "07", "mutilChecked", "0709").contains("增加或修改工号权限信息成功"));
 		ReportData.sql("insert into terminal_right (id, login_no, terminal) values (seq_terminal_right.nextval, 'qgbatch', '8191')");
 		clearCaches();
 
