@@ -1229,10 +1229,11 @@ MERGE INTO func_rec t0 USING (VALUES
   ('0609', '质量退机', '/handback/handback.do?action=initQback', NULL, 0, 1, 1, NULL),
   ('0610', '换机', '/exchange/exchange.do?action=initExchange', NULL, 0, 1, 1, NULL),
   ('0611', '退换机查询', '/exchangequery/exchangequery.do?action=initBackEx', NULL, 0, 1, 1, NULL),
-  ('0612', '串货查询', '/chsell/chsell.do?action=initCHSell', NULL, 0, 1, 1, NULL)) s0(func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias)
+  ('0612', '串货查询', '/chsell/chsell.do?action=initCHSell', NULL, 0, 1, 1, NULL),
+  ('0613', '特殊质量退机', '/handback/handback.do?action=initEQback', NULL, 0, 1, 1, NULL)) s0(func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias)
   ON (t0.func_code = s0.func_code) WHEN NOT MATCHED THEN INSERT (func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias) VALUES (s0.func_code, s0.func_name, s0.src_file, s0.desc_info, s0.func_type, s0.node_id, s0.status, s0.func_alias);
--- next child of '06' comes after 0612
-UPDATE func_rec SET node_id = 13 WHERE func_code = '06' AND node_id < 13;
+-- next child of '06' comes after 0613
+UPDATE func_rec SET node_id = 14 WHERE func_code = '06' AND node_id < 14;
 -- ===== report: statistical reports (issue 8) =====
 MERGE INTO func_rec t0 USING (VALUES
   ('0401', 'PSI统计报表', '/report/psistat.do?type=show', NULL, 0, 1, 1, NULL),
@@ -1280,10 +1281,12 @@ MERGE INTO func_rec t0 USING (VALUES
   ('0221', '三星进货串号导入', '/basecfg/sellinimeiforsanx.do?action=init', NULL, 0, 1, 1, NULL),
   ('0222', '虚拟销售串号导入', '/basecfg/sellcimeiexc.do?action=list', NULL, 0, 1, 1, NULL),
   ('0223', '报表文件下载', '/basecfg/reportfile.do?action=showqueryconf', NULL, 0, 1, 1, NULL),
-  ('0224', '全国报表文件下载', '/basecfg/reportfile.do?action=showqueryQuanGuo', NULL, 0, 1, 1, NULL)) s0(func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias)
+  ('0224', '全国报表文件下载', '/basecfg/reportfile.do?action=showqueryQuanGuo', NULL, 0, 1, 1, NULL),
+  ('0225', '移动运营全国报表下载', '/basecfg/reportfile.do?action=showQuanGuoOther&type=ydyy', NULL, 0, 1, 1, NULL),
+  ('0226', '小红花全国报表下载', '/basecfg/reportfile.do?action=showQuanGuoOther&type=xhh', NULL, 0, 1, 1, NULL)) s0(func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias)
   ON (t0.func_code = s0.func_code) WHEN NOT MATCHED THEN INSERT (func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias) VALUES (s0.func_code, s0.func_name, s0.src_file, s0.desc_info, s0.func_type, s0.node_id, s0.status, s0.func_alias);
--- next child of '02' comes after 0225
-UPDATE func_rec SET node_id = 26 WHERE func_code = '02' AND node_id < 26;
+-- next child of '02' comes after 0226
+UPDATE func_rec SET node_id = 27 WHERE func_code = '02' AND node_id < 27;
 -- ===== sms =====
 -- VBOSS order relations (subscriptions) kept by proc_sync_order_relation_union (VBOSSService.syncOrder);
 -- status 1 active, 2 paused
