@@ -145,15 +145,12 @@ CREATE TABLE IF NOT EXISTS deptmanage (
 CREATE SEQUENCE IF NOT EXISTS seq_deptmanage_id START WITH 100;
 
 MERGE INTO system_parameter t0 USING (VALUES
-  ('REPORT_SWITCH', '2', '销量上报方式', DATE '2010-01-01'),
-  ('SMS_REPLY_SWITCH', '1', '短信回复开关', DATE '2010-01-01')) s0(param_code, param_value, param_name, create_time)
+  ('REPORT_SWITCH', '2', '销量上报方式', DATE '2010-01-01')) s0(param_code, param_value, param_name, create_time)
   ON (t0.param_code = s0.param_code) WHEN NOT MATCHED THEN INSERT (param_code, param_value, param_name, create_time) VALUES (s0.param_code, s0.param_value, s0.param_name, s0.create_time);
 MERGE INTO sys_param_values t0 USING (VALUES
   ('REPORT_SWITCH', '仅支持IMEI号', '0'),
   ('REPORT_SWITCH', '仅支持真情卡号', '1'),
-  ('REPORT_SWITCH', 'IMEI号和真情卡号均支持', '2'),
-  ('SMS_REPLY_SWITCH', '关闭', '0'),
-  ('SMS_REPLY_SWITCH', '打开', '1')) s0(param_code, value_name, value)
+  ('REPORT_SWITCH', 'IMEI号和真情卡号均支持', '2')) s0(param_code, value_name, value)
   ON (t0.param_code = s0.param_code AND t0.value = s0.value) WHEN NOT MATCHED THEN INSERT (param_code, value_name, value) VALUES (s0.param_code, s0.value_name, s0.value);
 MERGE INTO province t0 USING (VALUES
   ('100', '北京'), ('200', '广东'), ('250', '江苏'), ('531', '山东'), ('571', '浙江')) s0(prov_code, prov_name)
