@@ -1,7 +1,9 @@
 /*
  * Stand-in for the company's mail server (outside server): GreenMail SMTP on the
  * 127.0.0.1 port of sendmail:smtp.host, accepting the login sendmail:mail.user /
- * mail.password. What it received stays readable through received().
+ * mail.password. What it received stays readable through received(), and by POP3 on
+ * the 127.0.0.1 port of sendmail:pop3.host (each recipient's mailbox, login and
+ * password both its address).
  */
 package standin;
 
@@ -16,7 +18,7 @@ public class Mail {
 
 	private static GreenMail server;
 
-	/** Starts the SMTP server, once. */
+	/** Starts the SMTP and POP3 servers, once. */
 	public static synchronized GreenMail start() {
 		if (server != null) {
 			return server;
@@ -24,7 +26,9 @@ public class Mail {
 		ResourceBundle rb = ResourceBundle.getBundle("sendmail");
 		String host = rb.getString("smtp.host");
 		int port = Integer.parseInt(host.substring(host.indexOf(':') + 1));
-		GreenMail s = new GreenMail(new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+		String pop3 = rb.getString("pop3.host");
+		GreenMail s = new GreenMail(new ServerSetup[] { new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP),
+				new ServerSetup(Integer.parseInt(pop3.substring(pop3.indexOf(':') + 1)), "127.0.0.1", ServerSetup.PROTOCOL_POP3) });
 		s.setUser(rb.getString("mail.user"), rb.getString("mail.user"), rb.getString("mail.password"));
 		s.start();
 		server = s;
