@@ -145,15 +145,12 @@ CREATE TABLE IF NOT EXISTS deptmanage (
 CREATE SEQUENCE IF NOT EXISTS seq_deptmanage_id START WITH 100;
 
 MERGE INTO system_parameter t0 USING (VALUES
-  ('REPORT_SWITCH', '2', '销量上报方式', DATE '2010-01-01'),
-  ('SMS_REPLY_SWITCH', '1', '短信回复开关', DATE '2010-01-01')) s0(param_code, param_value, param_name, create_time)
+  ('REPORT_SWITCH', '2', '销量上报方式', DATE '2010-01-01')) s0(param_code, param_value, param_name, create_time)
   ON (t0.param_code = s0.param_code) WHEN NOT MATCHED THEN INSERT (param_code, param_value, param_name, create_time) VALUES (s0.param_code, s0.param_value, s0.param_name, s0.create_time);
 MERGE INTO sys_param_values t0 USING (VALUES
   ('REPORT_SWITCH', '仅支持IMEI号', '0'),
   ('REPORT_SWITCH', '仅支持真情卡号', '1'),
-  ('REPORT_SWITCH', 'IMEI号和真情卡号均支持', '2'),
-  ('SMS_REPLY_SWITCH', '关闭', '0'),
-  ('SMS_REPLY_SWITCH', '打开', '1')) s0(param_code, value_name, value)
+  ('REPORT_SWITCH', 'IMEI号和真情卡号均支持', '2')) s0(param_code, value_name, value)
   ON (t0.param_code = s0.param_code AND t0.value = s0.value) WHEN NOT MATCHED THEN INSERT (param_code, value_name, value) VALUES (s0.param_code, s0.value_name, s0.value);
 MERGE INTO province t0 USING (VALUES
   ('100', '北京'), ('200', '广东'), ('250', '江苏'), ('531', '山东'), ('571', '浙江'), ('898', '海南')) s0(prov_code, prov_name)
@@ -1144,6 +1141,8 @@ MERGE INTO func_rec t0 USING (VALUES
   ('0511', '二次抽查', '/pk/PkSeqAction.do?action=secondcheckprov', NULL, 0, 1, 1, NULL),
   ('0512', '前期特批价保数据管理', '/pk/PkJbInputAction.do?action=list', NULL, 0, 1, 1, NULL)) s0(func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias)
   ON (t0.func_code = s0.func_code) WHEN NOT MATCHED THEN INSERT (func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias) VALUES (s0.func_code, s0.func_name, s0.src_file, s0.desc_info, s0.func_type, s0.node_id, s0.status, s0.func_alias);
+-- next child of '05' comes after 0512
+UPDATE func_rec SET node_id = 13 WHERE func_code = '05' AND node_id < 13;
 -- ===== query =====
 -- menu rows of the query screens (under '03' 查询管理) and the report downloads
 MERGE INTO func_rec t0 USING (VALUES
@@ -1214,6 +1213,8 @@ MERGE INTO func_rec t0 USING (VALUES
   ('0813', '售后网络', '/afterSale/extservice.jsp', NULL, 0, 1, 1, NULL),
   ('0814', '六大报表', '/afterSale/sixReport.do?action=list', NULL, 0, 1, 1, NULL)) s0(func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias)
   ON (t0.func_code = s0.func_code) WHEN NOT MATCHED THEN INSERT (func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias) VALUES (s0.func_code, s0.func_name, s0.src_file, s0.desc_info, s0.func_type, s0.node_id, s0.status, s0.func_alias);
+-- next child of '08' comes after 0814
+UPDATE func_rec SET node_id = 15 WHERE func_code = '08' AND node_id < 15;
 -- ===== award: awards, returns, exchanges, cross-region sales, base-number lookup =====
 -- the server's procedures of the area (stubs/standin/AwardProcedures.java)
 CREATE ALIAS IF NOT EXISTS encashaward FOR "standin.AwardProcedures.encashaward";
@@ -1234,10 +1235,11 @@ MERGE INTO func_rec t0 USING (VALUES
   ('0609', '质量退机', '/handback/handback.do?action=initQback', NULL, 0, 1, 1, NULL),
   ('0610', '换机', '/exchange/exchange.do?action=initExchange', NULL, 0, 1, 1, NULL),
   ('0611', '退换机查询', '/exchangequery/exchangequery.do?action=initBackEx', NULL, 0, 1, 1, NULL),
-  ('0612', '串货查询', '/chsell/chsell.do?action=initCHSell', NULL, 0, 1, 1, NULL)) s0(func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias)
+  ('0612', '串货查询', '/chsell/chsell.do?action=initCHSell', NULL, 0, 1, 1, NULL),
+  ('0613', '特殊质量退机', '/handback/handback.do?action=initEQback', NULL, 0, 1, 1, NULL)) s0(func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias)
   ON (t0.func_code = s0.func_code) WHEN NOT MATCHED THEN INSERT (func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias) VALUES (s0.func_code, s0.func_name, s0.src_file, s0.desc_info, s0.func_type, s0.node_id, s0.status, s0.func_alias);
--- next child of '06' comes after 0612
-UPDATE func_rec SET node_id = 13 WHERE func_code = '06' AND node_id < 13;
+-- next child of '06' comes after 0613
+UPDATE func_rec SET node_id = 14 WHERE func_code = '06' AND node_id < 14;
 -- ===== report: statistical reports (issue 8) =====
 MERGE INTO func_rec t0 USING (VALUES
   ('0401', 'PSI统计报表', '/report/psistat.do?type=show', NULL, 0, 1, 1, NULL),
@@ -1285,10 +1287,12 @@ MERGE INTO func_rec t0 USING (VALUES
   ('0221', '三星进货串号导入', '/basecfg/sellinimeiforsanx.do?action=init', NULL, 0, 1, 1, NULL),
   ('0222', '虚拟销售串号导入', '/basecfg/sellcimeiexc.do?action=list', NULL, 0, 1, 1, NULL),
   ('0223', '报表文件下载', '/basecfg/reportfile.do?action=showqueryconf', NULL, 0, 1, 1, NULL),
-  ('0224', '全国报表文件下载', '/basecfg/reportfile.do?action=showqueryQuanGuo', NULL, 0, 1, 1, NULL)) s0(func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias)
+  ('0224', '全国报表文件下载', '/basecfg/reportfile.do?action=showqueryQuanGuo', NULL, 0, 1, 1, NULL),
+  ('0225', '移动运营全国报表下载', '/basecfg/reportfile.do?action=showQuanGuoOther&type=ydyy', NULL, 0, 1, 1, NULL),
+  ('0226', '小红花全国报表下载', '/basecfg/reportfile.do?action=showQuanGuoOther&type=xhh', NULL, 0, 1, 1, NULL)) s0(func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias)
   ON (t0.func_code = s0.func_code) WHEN NOT MATCHED THEN INSERT (func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias) VALUES (s0.func_code, s0.func_name, s0.src_file, s0.desc_info, s0.func_type, s0.node_id, s0.status, s0.func_alias);
--- next child of '02' comes after 0225
-UPDATE func_rec SET node_id = 26 WHERE func_code = '02' AND node_id < 26;
+-- next child of '02' comes after 0226
+UPDATE func_rec SET node_id = 27 WHERE func_code = '02' AND node_id < 27;
 -- ===== sms =====
 -- VBOSS order relations (subscriptions) kept by proc_sync_order_relation_union (VBOSSService.syncOrder);
 -- status 1 active, 2 paused
@@ -1317,6 +1321,7 @@ MERGE INTO func_rec t0 USING (VALUES
   ('0705', '生成真情卡', '/zhenqingka/zhenqingka.do?action=showAdd', NULL, 0, 5, 1, NULL),
   ('0706', '导出真情卡', '/zhenqingka/zhenqingka.do?action=showexportzqka', NULL, 0, 6, 1, NULL),
   ('0707', '导入物流数据', '/zhenqingka/zhenqingka.do?action=showimportwuliu', NULL, 0, 7, 1, NULL),
-  ('0708', '物流查询', '/zhenqingka/zhenqingka.do?action=showQueryWuLiu', NULL, 0, 8, 1, NULL)) s0(func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias)
+  ('0708', '物流查询', '/zhenqingka/zhenqingka.do?action=showQueryWuLiu', NULL, 0, 8, 1, NULL),
+  ('0709', '全国各级单位报表文件', '#', NULL, 1, 9, 1, NULL)) s0(func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias)
   ON (t0.func_code = s0.func_code) WHEN NOT MATCHED THEN INSERT (func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias) VALUES (s0.func_code, s0.func_name, s0.src_file, s0.desc_info, s0.func_type, s0.node_id, s0.status, s0.func_alias);
-UPDATE func_rec SET node_id = 9 WHERE func_code = '07' AND node_id < 9;
+UPDATE func_rec SET node_id = 10 WHERE func_code = '07' AND node_id < 10;
