@@ -40,4 +40,13 @@ public class SmsLogQueryTest {
 		String page = b.post("/pypo/smslogquery.do", "action", "list", "phoneNo", "", "startTime", "", "endTime", "");
 		assertTrue(page, page.contains("<td>日志回复740</td>") && page.contains("共 "));
 	}
+
+	@Test
+	public void listByDateWithoutTime() throws Exception {
+		String day = WebTestServer.one("select to_char(max(create_time),'yyyy-mm-dd') from sms_mo_log where linkid='L740'");
+		Browser b = new Browser();
+		b.login(WebTestServer.ADMIN, WebTestServer.ADMIN_PASSWORD);
+		String page = b.post("/pypo/smslogquery.do", "action", "list", "phoneNo", "13974000001", "startTime", day, "endTime", day);
+		assertTrue(page, page.contains("共 2 条") && page.contains("<td>日志回复740</td>"));
+	}
 }

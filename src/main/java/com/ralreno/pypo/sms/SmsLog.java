@@ -43,12 +43,12 @@ public class SmsLog {
 		if(startTime != null && !startTime.equals(""))
 		{
 			paramCount++;
-			paramStr = new StringBuffer().append(paramStr).append("and create_time>=to_date('").append(escapeLiteral(startTime)).append("','yyyy-mm-dd hh24:mi:ss') ").toString();
+			paramStr = new StringBuffer().append(paramStr).append("and create_time>=to_date('").append(escapeLiteral(startTime.length() == 10 ? startTime + " 00:00:00" : startTime)).append("','yyyy-mm-dd hh24:mi:ss') ").toString();
 		}
 		if(endTime != null && !endTime.equals(""))
 		{
 			paramCount++;
-			paramStr = new StringBuffer().append(paramStr).append("and create_time<=to_date('").append(escapeLiteral(endTime)).append("','yyyy-mm-dd hh24:mi:ss') ").toString();
+			paramStr = new StringBuffer().append(paramStr).append("and create_time<=to_date('").append(escapeLiteral(endTime.length() == 10 ? endTime + " 23:59:59" : endTime)).append("','yyyy-mm-dd hh24:mi:ss') ").toString();
 		}
 
 		pageController.flip();
