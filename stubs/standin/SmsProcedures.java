@@ -29,6 +29,15 @@ public class SmsProcedures {
 			String destType, String destMsisdn, String destPseudo, String serviceId, String actionId,
 			String accessMode, String featureStr, String operateMean, Object outCode, Object outMsg)
 			throws SQLException {
+		SimpleResultSet rs = new SimpleResultSet();
+		for (int i = 1; i <= 11; i++) {
+			rs.addColumn("P" + i, Types.VARCHAR, 200, 0);
+		}
+		rs.addColumn("P12", Types.INTEGER, 10, 0);
+		rs.addColumn("P13", Types.VARCHAR, 200, 0);
+		if ("jdbc:columnlist:connection".equals(conn.getMetaData().getURL())) {
+			return rs; // H2 asks for the columns only
+		}
 		int code = 0;
 		String msg = "成功";
 		boolean exists = count(conn, "select count(*) from sms_order_relation where dest_user_msisdn=? and service_id=?",
@@ -63,12 +72,6 @@ public class SmsProcedures {
 			code = 1;
 			msg = "未知的操作类型" + actionId;
 		}
-		SimpleResultSet rs = new SimpleResultSet();
-		for (int i = 1; i <= 11; i++) {
-			rs.addColumn("P" + i, Types.VARCHAR, 200, 0);
-		}
-		rs.addColumn("P12", Types.INTEGER, 10, 0);
-		rs.addColumn("P13", Types.VARCHAR, 200, 0);
 		rs.addRow(feeType, feeMsisdn, feePseudo, destType, destMsisdn, destPseudo, serviceId, actionId, accessMode,
 				featureStr, operateMean, code, msg);
 		return rs;

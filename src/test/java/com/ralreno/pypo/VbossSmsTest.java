@@ -7,15 +7,20 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.StringWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.log4j.Logger;
+import org.apache.log4j.PatternLayout;
+import org.apache.log4j.WriterAppender;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.ralreno.WebTestServer;
+import com.ralreno.vboss.sms.OraderRelationManager;
 import com.ralreno.vboss.sms.client.MORequest;
 import com.ralreno.vboss.sms.client.VbossPortSoapBindingStub;
 import com.ralreno.vboss.sms.client.holders.MOResponseHolder;
@@ -179,8 +184,14 @@ public class VbossSmsTest {
 		assertEquals("0", syncOrder(1, "13971000009", "SVC7100"));
 		List rows = WebTestServer.query("select fee_user_msisdn, service_id, status from sms_order_relation where dest_user_msisdn='13971000009'");
 		assertEquals("[13971000009, SVC7100, 1]", java.util.Arrays.toString((String[]) rows.get(0)));
+		// the procedure's return code reaches only the log (the SOAP answer's status is always 0)
+		StringWriter log = new StringWriter();
+		WriterAppender appender = new WriterAppender(new PatternLayout("%m%n"), log);
+		Logger.getLogger(OraderRelationManager.class).addAppender(appender);
 		syncOrder(3, "13971000009", "SVC7100");
+		Logger.getLogger(OraderRelationManager.class).removeAppender(appender);
 		assertEquals(0, WebTestServer.query("select * from sms_order_relation where dest_user_msisdn='13971000009'").size());
+		assertTrue(log.toString(), log.toString().contains("\n0--成功"));
 	}
 
 	/** a raw SOAP syncOrder, RPC/encoded as the gateway sends it; returns the answered status */
