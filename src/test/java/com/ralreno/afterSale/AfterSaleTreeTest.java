@@ -86,6 +86,9 @@ public class AfterSaleTreeTest {
 		JSONArray provinces = JSONArray.fromObject(body());
 		assertNotNull(node(provinces, "200P"));
 		assertNotNull(node(provinces, "571P"));
+		// the provinces are the leaves of its province tree
+		admin.post("/afterSale/extService.do", "action", "getData", "nodeid", "10", "treetype", "prov", "userno", "admin");
+		assertEquals(Boolean.TRUE, node(JSONArray.fromObject(body()), "200P").get("leaf"));
 	}
 
 	@Test

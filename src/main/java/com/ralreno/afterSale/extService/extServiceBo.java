@@ -355,6 +355,7 @@ public class extServiceBo {
                  }
                  // the cached province list is shared, so return a filtered copy
                  list = tmp;
+                 node_id = "0A"; // the provinces returned are the children of 0A: the leaf test below is on their parent
                  }
          }else{
              list = (ArrayList) HM.get( node_id);
