@@ -882,6 +882,7 @@ public class ExpSellerExcelFileBo
                     ws.addCell(new jxl.write.Number(0, row, row, headerformat));
                     ws.addCell(new Label(1, row, hmProv.get(provCodethis)
                             .toString(), headerformat));
+                    temp_total_num = 0;
                     try
                     {
                         temp_total_num = Integer.parseInt((String) mapSeller
@@ -893,6 +894,7 @@ public class ExpSellerExcelFileBo
                     }
                     ws.addCell(new jxl.write.Number(2, row, temp_total_num,
                             headerformat)); // 促销员总数
+                    tempNum = 0;
                     try
                     {
                         if (null != map.get(provCodethis))

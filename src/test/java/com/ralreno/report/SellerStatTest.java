@@ -22,6 +22,8 @@ public class SellerStatTest {
 		WebTestServer.base();
 		ReportData.monthTables("201905");
 		ReportData.province("8105", "促销省", "81051");
+		ReportData.province("8111", "零促省", "81111"); // no promoters; sorts after 促销省
+		SellerVsRetailData.reSetProvMap();
 		ReportData.terminal(8151, "SL-T1", 6);
 		ReportData.retail("SLR1", "促销店一", "8105", "81051");
 		ReportData.seller("SLS1", "促销员甲", 0, "SLR1", "8105", "81051");
@@ -68,6 +70,20 @@ public class SellerStatTest {
 		assertEquals(dump, "2", ReportData.cell(s, 12 + 5, r));
 		assertEquals(dump, "3", ReportData.cell(s, 12 + 6, r));
 		assertEquals(dump, -1, ReportData.row(s, 4, "SLX1"));
+	}
+
+	@Test
+	public void countryWorkbookGivesAProvinceWithoutPromotersItsOwnCounts() throws Exception {
+		admin.post("/report/sellerstat.do", "type", "export", "flag", "1", "statYear", "2019", "statMonth", "05", "provCode", "0",
+				"terminalType", "8151", "sellerType", "0", "terminal_kind", "", "seller_attribute_id", "");
+		Sheet s = ReportData.book(admin.body).getSheet("SL-T1");
+		String dump = ReportData.dump(s);
+		int r = ReportData.row(s, 1, "促销省");
+		assertEquals(dump, "1", ReportData.cell(s, 2, r));
+		assertEquals(dump, "10", ReportData.cell(s, 3, r));
+		int none = ReportData.row(s, 1, "零促省");
+		assertEquals(dump, "0", ReportData.cell(s, 2, none));
+		assertEquals(dump, "0", ReportData.cell(s, 3, none));
 	}
 
 	@Test
