@@ -685,15 +685,15 @@ public class ExpSellUnitExcelFileBo {
                 	String provNamethis = (String)provNameMap.get(String.valueOf(x));
                 	if(!provNamethis.equals(item[0])){
 	                    ws.addCell(new jxl.write.Number(0,row, row, format));
-	                    ws.addCell(new Label(1,row, provName, format));
-	                    ws.addCell(new Label(2,row, (String)mapRetail.get(provName), format));
-	                    ws.addCell(new Label(3,row, (String)mapSeller.get(provName), format));
+	                    ws.addCell(new Label(1,row, provNamethis, format));
+	                    ws.addCell(new Label(2,row, (String)mapRetail.get(provNamethis), format));
+	                    ws.addCell(new Label(3,row, (String)mapSeller.get(provNamethis), format));
 	                    if (month_sum == 0) {
 	                        ws.addCell(new Label(4, row, "-", format));
 	                    } else {
 	                    	int t_sellerData = 0;
 	    					try {
-	    						t_sellerData = Integer.parseInt((String) mapSellerDate.get(provName));
+	    						t_sellerData = Integer.parseInt((String) mapSellerDate.get(provNamethis));
 	    					} catch (NumberFormatException e) {
 	    					}
 	                        ws.addCell(new Label(4, row, new StringBuffer().append(
@@ -701,8 +701,8 @@ public class ExpSellUnitExcelFileBo {
 	                    }
                         int tempNum = 0;
 	                    try {
-	                        if(null != map.get(provName))
-	                            tempNum = Integer.parseInt((String) map.get(provName));
+	                        if(null != map.get(provNamethis))
+	                            tempNum = Integer.parseInt((String) map.get(provNamethis));
 	                    } catch (NumberFormatException e) {
 	                        
 	                    }
@@ -760,6 +760,9 @@ public class ExpSellUnitExcelFileBo {
                 else
                     ws.addCell(new Label(8, row, new StringBuffer().append(
                             month_sum * 100 / tempNum).append("%").toString(), format));
+                for (int iiii = 0; iiii < xiaoliang.length; iiii++) {
+                    ws.addCell(new jxl.write.Number(8 + iiii + 1, row, xiaoliang[iiii], format));
+                }
 
                 provName = item[0];
             
@@ -770,15 +773,15 @@ public class ExpSellUnitExcelFileBo {
                 while(x<=provNameMap.size()){
                 	String provNamethis = (String)provNameMap.get(String.valueOf(x));
                     ws.addCell(new jxl.write.Number(0,row, row, format));
-                    ws.addCell(new Label(1,row, provName, format));
-                    ws.addCell(new Label(2,row, (String)mapRetail.get(provName), format));
-                    ws.addCell(new Label(3,row, (String)mapSeller.get(provName), format));
+                    ws.addCell(new Label(1,row, provNamethis, format));
+                    ws.addCell(new Label(2,row, (String)mapRetail.get(provNamethis), format));
+                    ws.addCell(new Label(3,row, (String)mapSeller.get(provNamethis), format));
                     if (month_sum == 0) {
                         ws.addCell(new Label(4, row, "-", format));
                     } else {
                     	int t_sellerData = 0;
     					try {
-    						t_sellerData = Integer.parseInt((String) mapSellerDate.get(provName));
+    						t_sellerData = Integer.parseInt((String) mapSellerDate.get(provNamethis));
     					} catch (NumberFormatException e) {
     					}
                         ws.addCell(new Label(4, row, new StringBuffer().append(
@@ -786,8 +789,8 @@ public class ExpSellUnitExcelFileBo {
                     }
                     tempNum = 0;
                     try {
-                        if(null != map.get(provName))
-                            tempNum = Integer.parseInt((String) map.get(provName));
+                        if(null != map.get(provNamethis))
+                            tempNum = Integer.parseInt((String) map.get(provNamethis));
                     } catch (NumberFormatException e) {
                         
                     }
@@ -1630,7 +1633,7 @@ public class ExpSellUnitExcelFileBo {
         sql = new StringBuffer().append(sql).append("and tt.id = terminal_type_id ").toString();
         sql = new StringBuffer().append(sql).append(" and hb.status=1 ").toString();
         sql = new StringBuffer().append(sql).append(" and to_char(hb.hb_time,'yyyymm')='").append(form.getStatTime()).append("'").toString();
-        sql = new StringBuffer().append(sql).append(" and to_char(hb.hb_time,'yyyymmdd')<'").append(UtilDataTime.getDateString(new Date())).append("' ").toString();
+        sql = new StringBuffer().append(sql).append(" and to_char(hb.hb_time,'yyyymmdd')<'").append(UtilDataTime.getDayString(new Date())).append("' ").toString();
         if (form.getClient_attr() != null || form.getClient_code() != null) {
             String strClient = " 1=1 ";
 

@@ -22,6 +22,8 @@ public class SellUnitStatTest {
 		WebTestServer.base();
 		ReportData.monthTables("201906");
 		ReportData.province("8106", "单位省", "81061");
+		ReportData.province("8112", "零店省", "81121"); // no stores; sorts after 单位省
+		SellerVsRetailData.reSetProvNameMap();
 		ReportData.terminal(8161, "SU-T1", 6);
 		ReportData.retail("SUR1", "单位店一", "8106", "81061");
 		ReportData.retail("SUR2", "单位店二", "8106", "81061");
@@ -72,5 +74,33 @@ public class SellUnitStatTest {
 		int total = ReportData.row(s, 0, "合计");
 		assertEquals(dump, "11", ReportData.cell(s, 12, total));
 		assertEquals(dump, "7", ReportData.cell(s, 15 + 3, total));
+	}
+
+	@Test
+	public void countryWorkbookNamesEachProvinceAndCountsYesterdaysHandback() throws Exception {
+		String day = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(System.currentTimeMillis() - 86400000L));
+		String ym = day.substring(0, 6);
+		int d = Integer.parseInt(day.substring(6));
+		ReportData.monthTables(ym);
+		ReportData.terminal(8162, "SU-T2", 6);
+		ReportData.sql("insert into retail_day_detail_" + ym + " (id, retail_no, prov_code, city_code, terminal_type_id, terminal_sum, ch_sum, sell_date) values (seq_sdd_id.nextval, 'SUR1', '8106', '81061', 8162, 3, 0, '" + day + "')");
+		ReportData.sql("insert into terminal_handback (prov_code, city_code, imei, hb_type, hb_time, terminal_type_id, retail_no, status) values ('8106', '81061', 'SUIMEI2', 1, to_date('"
+				+ day + "11', 'yyyymmddhh24'), 8162, 'SUR1', 1)");
+		admin.post("/report/sellunitstat.do", "type", "export", "statYear", ym.substring(0, 4), "statMonth", ym.substring(4), "provCode", "0",
+				"terminalType", "8162", "retailType", "all", "ytMode", "all", "operateMode", "all", "terminal_kind", "",
+				"qudao_code", "", "client_code", "", "client_attr", "");
+		Sheet s = ReportData.book(admin.body).getSheet("SU-T2");
+		String dump = ReportData.dump(s);
+		int r = ReportData.row(s, 1, "单位省");
+		assertEquals(dump, "2", ReportData.cell(s, 2, r));
+		assertEquals(dump, "3", ReportData.cell(s, 7, r));
+		assertEquals(dump, "3", ReportData.cell(s, 8 + d, r));
+		int none = ReportData.row(s, 1, "零店省");
+		assertTrue(dump, none > r);
+		assertEquals(dump, "", ReportData.cell(s, 2, none));
+		assertEquals(dump, "0", ReportData.cell(s, 7, none));
+		int hb = ReportData.row(s, 0, "退机小计");
+		assertEquals(dump, "1", ReportData.cell(s, 1, hb));
+		assertEquals(dump, "1", ReportData.cell(s, 8 + d, hb));
 	}
 }
