@@ -49,16 +49,6 @@ public class WeekReportJobTest {
 		SqlUpdate.update("insert into seller_vs_retail (id, seller_no, retail_no, status, update_time) values (913102,'J13W02','J13WR1',1,sysdate)");
 		SqlUpdate.update("insert into seller_vs_retail (id, seller_no, retail_no, status, update_time) values (913103,'J13W09','J13WR2',1,sysdate)");
 		SqlUpdate.update("insert into seller_vs_retail (id, seller_no, retail_no, status, update_time) values (913104,'J13W09','J13WR3',1,sysdate)");
-		// the summary sheet lays out the 30 provinces of the real network (fixed region subtotal rows): one promoter in each
-		String[] seeded = { "200", "250", "531", "571" };
-		for (int i = 0; i < seeded.length; i++) {
-			SqlUpdate.update("insert into seller (seller_no, seller_name, prov_code, city_code, seller_type, status, seller_attribute, hire_date) values ('J13WP" + i + "','省促销" + i + "','" + seeded[i] + "','10',0,0,1,'20200101')");
-		}
-		for (int i = 0; i < 25; i++) {
-			String code = String.valueOf(9131 + i);
-			SqlUpdate.update("insert into kingdee_province (prov_code, kingdee_prov_code, kingdee_prov_name, samsung_prov_code, samsung_prov_name, samsung_area_code, samsung_area_name) values ('" + code + "','J13." + code + "','周报省" + i + "','ZZ" + code + "','周报省" + i + "','Z','周报区')");
-			SqlUpdate.update("insert into seller (seller_no, seller_name, prov_code, city_code, seller_type, status, seller_attribute, hire_date) values ('J13WQ" + i + "','外省促销" + i + "','" + code + "','10',0,0,1,'20200101')");
-		}
 		SqlUpdate.update("insert into sell_data (id, imei, retail_no, seller_no, terminal_type_id, sell_time, prov_code, city_code) values (913101,'J13WIMEI01','J13WR1','J13W01',91311," + sold + ",'100','10')");
 		SqlUpdate.update("insert into retail_day_" + end.substring(0, 6) + " (retail_no, prov_code, city_code, terminal_sum, sell_date) values ('J13WR2','100','10',5,'" + end + "')");
 		SqlUpdate.update("insert into retail_day_" + end.substring(0, 6) + " (retail_no, prov_code, city_code, terminal_sum, sell_date) values ('J13WR1','100','10',1,'" + end + "')");
@@ -117,6 +107,15 @@ public class WeekReportJobTest {
 		assertEquals("全国合计", hz.getCell(0, 1).getContents());
 		r = Jobs.row(hz, 1, "北京");
 		assertNotNull(r);
+		// fewer provinces than the fixed region layout: the empty rows count 0 in the subtotals, the national total is the provinces' sum
+		int total = 0;
+		for (int i = 2; i < hz.getRows(); i++) {
+			String n = hz.getCell(2, i).getContents();
+			if (n.length() > 0 && !hz.getCell(0, i).getContents().endsWith("小计")) {
+				total += Integer.parseInt(n);
+			}
+		}
+		assertEquals(String.valueOf(total), hz.getCell(2, 1).getContents());
 		wb.close();
 	}
 }

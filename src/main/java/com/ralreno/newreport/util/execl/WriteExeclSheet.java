@@ -331,7 +331,7 @@ public class WriteExeclSheet {
 					 int colsumvalue = 0;
 					 for(int y=execlRowOfSumCol.getStartRow();y < execlRowOfSumCol.getEndRow();y++){
 					  
-						 colsumvalue += Integer.parseInt(ws.getCell(insCol[j], (y+i)).getContents());
+						 colsumvalue += Integer.parseInt("0" + ws.getCell(insCol[j], (y+i)).getContents());
 					 }
 					 ws.addCell(new jxl.write.Number(insCol[j], insertRuN, colsumvalue, titleformat));
 				 }
