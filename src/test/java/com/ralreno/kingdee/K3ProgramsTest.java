@@ -146,7 +146,7 @@ public class K3ProgramsTest {
 		for (int i = 0; i < 100; i++) {
 			next = row("select to_char(fdate,'hh24:mi'), case when trunc(fdate) = trunc(sysdate) + 1 then 1 else 0 end"
 					+ " from cprater_client_cfg where name='interval'");
-			if ("00:30".equals(next[0])) {
+			if ("00:30".equals(next[0]) && "1".equals(next[1])) {
 				break;
 			}
 			Thread.sleep(100);
