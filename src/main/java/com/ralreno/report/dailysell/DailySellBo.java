@@ -43,6 +43,12 @@ public class DailySellBo {
 	private boolean isSendMail = true;
 	private Map isSanXingRetailSumMap;
     
+    /** 各省统计行按省名（第0列）索引，逐个 lprov 行取用 */
+    private static HashMap byProvName(List rows){
+    	HashMap m = new HashMap();
+    	for (int i = 0; i < rows.size(); i++) m.put(((String[]) rows.get(i))[0], rows.get(i));
+    	return m;
+    }
     public HashMap getProvRetail(){
         StringBuffer sb = new StringBuffer();
         sb.append("select p.samsung_prov_code,p.samsung_area_name,p.samsung_prov_name,count(distinct t.seller_no) ");
@@ -645,8 +651,7 @@ public class DailySellBo {
 			   sql.append(" group by p.samsung_prov_code,p.samsung_prov_name order by p.samsung_prov_code");
 			   String sql1 = sql.toString();
 			   list = SqlQuery.findList(sql1);
-			   HashMap provCount = new HashMap();
-			   for (int i = 0; i < list.size(); i++) provCount.put(((String[]) list.get(i))[0], list.get(i));
+			   HashMap provCount = byProvName(list);
 			   it = lprov.iterator();
 			   FileLog.debugLog(new StringBuffer().append(sdf.format(new Date())).append("公共：查询各省促销员的数量 ").toString());
 			   HashMap map = getProvRetail();
@@ -698,8 +703,7 @@ public class DailySellBo {
 					   +" and k.prov_code = decode(r1.prov_code,'898','200',r1.prov_code) "
 					   +" group by k.samsung_prov_code,k.samsung_prov_name ";
 				   List selllist = SqlQuery.findList(sellSql);
-				   HashMap sellCount = new HashMap();
-				   for (int i = 0; i < selllist.size(); i++) sellCount.put(((String[]) selllist.get(i))[0], selllist.get(i));
+				   HashMap sellCount = byProvName(selllist);
 				   Iterator sellit = lprov.iterator();
 				   while(sellit.hasNext()){
 					 String[] prov = (String[])sellit.next();
@@ -733,8 +737,7 @@ public class DailySellBo {
 					   " group by k.samsung_prov_code,k.samsung_prov_name";
 				    selllist.clear();
 				    selllist = SqlQuery.findList(sellSql);
-				    sellCount.clear();
-				    for (int i = 0; i < selllist.size(); i++) sellCount.put(((String[]) selllist.get(i))[0], selllist.get(i));
+				    sellCount = byProvName(selllist);
 				    sellit = lprov.iterator();
 					gesRow = 123;
 					while(sellit.hasNext()){
