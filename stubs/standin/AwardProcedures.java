@@ -286,7 +286,7 @@ public class AwardProcedures {
 	}
 
 	/** H2 first calls a result-set function with a column-list connection to learn its columns. */
-	private static boolean columnList(Connection conn) throws SQLException {
+	static boolean columnList(Connection conn) throws SQLException {
 		return "jdbc:columnlist:connection".equals(conn.getMetaData().getURL());
 	}
 

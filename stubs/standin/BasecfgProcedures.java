@@ -43,7 +43,7 @@ public class BasecfgProcedures {
 				retailPhone, stopTime, isSanxing };
 		int code = 0;
 		String msg = "成功";
-		if ("jdbc:columnlist:connection".equals(conn.getMetaData().getURL())) {
+		if (AwardProcedures.columnList(conn)) {
 			code = -1; // H2 only asks for the column list: change nothing
 		} else {
 			code = save(conn, action, retailNo, retailName, provCode, cityCode, retailAddr, phoneNo, servicePrincipal,

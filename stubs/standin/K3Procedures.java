@@ -78,7 +78,7 @@ public class K3Procedures {
 		for (int i = 1; i <= 4; i++) {
 			rs.addColumn("P" + i, i == 4 ? Types.INTEGER : Types.VARCHAR, 20, 0);
 		}
-		if ("jdbc:columnlist:connection".equals(conn.getMetaData().getURL())) {
+		if (AwardProcedures.columnList(conn)) {
 			return rs;
 		}
 		int code = 0;

@@ -33,7 +33,7 @@ public class K3SqlServer {
 		for (int i = 1; i < COLUMNS.length; i++) {
 			rs.addColumn(COLUMNS[i], Types.DECIMAL, 18, 2);
 		}
-		if (endDate == null || "jdbc:columnlist:connection".equals(conn.getMetaData().getURL())) {
+		if (endDate == null || AwardProcedures.columnList(conn)) {
 			return rs; // H2 asks for the columns only
 		}
 		Timestamp end = Timestamp.valueOf(endDate.substring(0, 10) + " 23:59:59");

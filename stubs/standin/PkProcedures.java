@@ -22,10 +22,6 @@ public class PkProcedures {
 	/** pk_status ids written by comparisonpk (seeded in schema.sql) */
 	public static final int VALID = 0, NO_IMEI = 1, INVALID_IMEI = 2, TYPE_OUT = 3, SOLD = 4, REPEATED = 5;
 
-	private static boolean columnList(Connection conn) throws SQLException {
-		return "jdbc:columnlist:connection".equals(conn.getMetaData().getURL());
-	}
-
 	private static String one(Connection conn, String sql, Object... args) throws SQLException {
 		PreparedStatement ps = conn.prepareStatement(sql);
 		try {
@@ -96,7 +92,7 @@ public class PkProcedures {
 		SimpleResultSet out = new SimpleResultSet();
 		out.addColumn("O_ERR_CODE", Types.INTEGER, 10, 0);
 		out.addColumn("O_ERR_MSG", Types.VARCHAR, 200, 0);
-		if (columnList(conn)) {
+		if (AwardProcedures.columnList(conn)) {
 			return out;
 		}
 		String issue = one(conn, "select max(id) from pk_issue where pk_flag = '0'");
@@ -174,7 +170,7 @@ public class PkProcedures {
 		out.addColumn("O_UN_PK", Types.VARCHAR, 20, 0);
 		out.addColumn("O_ERR_CODE", Types.INTEGER, 10, 0);
 		out.addColumn("O_ERR_MSG", Types.VARCHAR, 200, 0);
-		if (columnList(conn)) {
+		if (AwardProcedures.columnList(conn)) {
 			return out;
 		}
 		String deal = one(conn, "select deal_flag from pk_seq where to_char(id) = ?", seqId);
@@ -206,7 +202,7 @@ public class PkProcedures {
 		out.addColumn("O_CURSOR", Types.JAVA_OBJECT, 0, 0);
 		out.addColumn("O_ERR_CODE", Types.INTEGER, 10, 0);
 		out.addColumn("O_ERR_MSG", Types.VARCHAR, 200, 0);
-		if (columnList(conn)) {
+		if (AwardProcedures.columnList(conn)) {
 			return out;
 		}
 		String deal = one(conn, "select deal_flag from pk_seq where to_char(id) = ?", seqId);

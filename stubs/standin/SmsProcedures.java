@@ -35,7 +35,7 @@ public class SmsProcedures {
 		}
 		rs.addColumn("P12", Types.INTEGER, 10, 0);
 		rs.addColumn("P13", Types.VARCHAR, 200, 0);
-		if ("jdbc:columnlist:connection".equals(conn.getMetaData().getURL())) {
+		if (AwardProcedures.columnList(conn)) {
 			return rs; // H2 asks for the columns only
 		}
 		int code = 0;
