@@ -3,6 +3,8 @@ package com.ralreno.system;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.sql.Connection;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -11,6 +13,8 @@ import org.junit.Test;
 
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
+
+import ralreno.www.frame.util.DataSourceUtils;
 
 /** Maintain function modules (system/modulemanager.do): tree, add a top-level and a child module, update. */
 public class ModuleManagerTest {
@@ -78,9 +82,24 @@ public class ModuleManagerTest {
 
 	@Test
 	public void childUnderASeededFolderGetsTheCodeAfterItsSeededChildren() throws Exception {
-		String msg = add("05", "模块测试盘库子项", "/pk/test.do");
+		// no idle pooled connection is left: the add's system log opens a new one while the add locks the folder's row
+		int sessions = Integer.parseInt(WebTestServer.one("select count(*) from information_schema.sessions"));
+		List held = new ArrayList();
+		String msg;
+		try {
+			for (int i = 0; i < sessions; i++) {
+				held.add(DataSourceUtils.getConnection());
+			}
+			msg = add("05", "模块测试盘库子项", "/pk/test.do");
+		} finally {
+			for (Object conn : held) {
+				DataSourceUtils.closeConnection((Connection) conn);
+			}
+		}
 		assertTrue(msg, msg.contains("操作成功"));
 		assertEquals("0513", codeOf("模块测试盘库子项"));
+		assertEquals("1", WebTestServer.one("select count(*) from system_log where operate_desc='添加系统模块'"
+				+ " and operate_pk_data='FUNC_CODE=0513' and login_no='" + WebTestServer.ADMIN + "'"));
 	}
 
 	@Test

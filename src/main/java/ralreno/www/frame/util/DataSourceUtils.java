@@ -8,9 +8,11 @@ import javax.sql.DataSource;
 
 import org.apache.log4j.Logger;
 import org.h2.jdbcx.JdbcConnectionPool;
+import org.h2.jdbcx.JdbcDataSource;
 
 /**
- * 数据源工具：连接池由资源包 dbconn（oracleconnection, username, password）建立。
+ * 数据源工具：连接池由资源包 dbconn（oracleconnection, username, password）建立，
+ * URL的INIT只在建池时的第一个连接上执行。
  */
 public class DataSourceUtils {
 
@@ -18,11 +20,18 @@ public class DataSourceUtils {
 
 	private static DataSource dataSource;
 
-	public static synchronized DataSource getDataSource() {
+	public static synchronized DataSource getDataSource() throws SQLException {
 		if (dataSource == null) {
 			ResourceBundle rb = ResourceBundle.getBundle("dbconn");
-			dataSource = JdbcConnectionPool.create(rb.getString("oracleconnection"),
-					rb.getString("username"), rb.getString("password"));
+			JdbcDataSource ds = new JdbcDataSource();
+			ds.setURL(rb.getString("oracleconnection"));
+			ds.setUser(rb.getString("username"));
+			ds.setPassword(rb.getString("password"));
+			JdbcConnectionPool pool = JdbcConnectionPool.create(ds);
+			// URL中的INIT（数据库脚本）只在连接池的第一个连接上执行，以后新建的连接不再执行
+			pool.getConnection().close();
+			ds.setURL(ds.getURL().replaceFirst(";INIT=[^;]*", ""));
+			dataSource = pool;
 		}
 		return dataSource;
 	}
