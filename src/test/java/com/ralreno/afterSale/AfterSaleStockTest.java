@@ -152,6 +152,20 @@ public class AfterSaleStockTest {
 		assertEquals("0", WebTestServer.one("select count(*) from after_as_badproduct_detail where imei='998210000000029'"));
 	}
 
+	/** the menu opens the pages without an action */
+	@Test
+	public void pagesOpenWithoutAnAction() throws Exception {
+		String page = admin.get("/afterSale/DAPinput.do");
+		assertEquals(page, 200, admin.status);
+		assertTrue(page, page.contains("/afterSale/DAPinput.do") && page.contains("name=\"file\""));
+		page = admin.get("/afterSale/brrowFromTotal.do");
+		assertEquals(page, 200, admin.status);
+		assertTrue(page, page.contains("/afterSale/brrowFromTotal.do") && page.contains("name=\"file\""));
+		page = admin.get("/afterSale/sixReport.do");
+		assertEquals(page, 200, admin.status);
+		assertTrue(page, page.contains("六大报表"));
+	}
+
 	@Test
 	public void dapImportOfANonWorkbookIsRefused() throws Exception {
 		admin.upload("/afterSale/DAPinput.do", "file", "x.xls", "not a workbook".getBytes(), "action", "input", "rkno",

@@ -40,7 +40,9 @@ public class DAPinputAction extends Action {
 		JSONArray jsonInner = new JSONArray();
 		JSONObject json = new JSONObject();
 		ArrayList list = new ArrayList();//跟新到数据库中的数据
-		if(action.equals("load")){
+		if(action == null){
+			return mapping.findForward("list");
+		}else if(action.equals("load")){
 			SimpleDateFormat smf = new SimpleDateFormat("yyyy-MM-dd");
 			JSONObject jsonObj = new JSONObject();
 			jsonObj.put("rkno",bo.getNO());
