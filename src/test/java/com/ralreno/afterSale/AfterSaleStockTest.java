@@ -152,6 +152,47 @@ public class AfterSaleStockTest {
 		assertEquals("0", WebTestServer.one("select count(*) from after_as_badproduct_detail where imei='998210000000029'"));
 	}
 
+	/** a grid row as the page posts it (model AS-DAP1, colour 2) */
+	static JSONObject gridRow(String pk, String kind, String imei) {
+		JSONObject r = new JSONObject();
+		r.put("pk", pk);
+		r.put("termin_name", "99821");
+		r.put("color", "2");
+		r.put("kind", kind);
+		r.put("IMEI", imei);
+		r.put("remark", "n");
+		return r;
+	}
+
+	/** a save whose last row edits an older order's row still writes the headers of the new order */
+	@Test
+	public void dapSaveOfANewRowThenAnEditWritesTheHeaders() throws Exception {
+		WebTestServer.update("insert into after_total_store_detail (id, kind, physical_no, terminal_type_id, color_id, imei, remark, is_in)"
+				+ " values (998219001, 1, '99999901ZS', 99821, 2, '998210000000201', 'old', 0)");
+		String rkno = newNumber("/afterSale/DAPinput.do");
+		JSONArray batch = new JSONArray();
+		batch.add(gridRow("", "2", "998210000000219"));
+		batch.add(gridRow("998219001", "1", "998210000000201"));
+		JSONObject j = json("/afterSale/DAPinput.do", "action", "saveData", "data", batch.toString(), "rkno", rkno, "outdate", TODAY,
+				"postdesc", "mixed", "fileName", "");
+		assertEquals(j.toString(), Boolean.TRUE, j.get("success"));
+		assertEquals("1", WebTestServer.one("select count(*) from after_total_store_master where physical_no='" + rkno + "'"));
+		assertEquals("1", WebTestServer.one("select count(*) from after_as_badproduct_master where physical_no='" + rkno + "'"));
+	}
+
+	/** a model whose name is stored in lower case still matches its IMEI prefix */
+	@Test
+	public void dapImportOfAModelStoredInLowerCase() throws Exception {
+		WebTestServer.update("insert into terminal_type (id, name, status, qingku_flag, kind_id) values (99822, 'as-dapl', 1, '1', 6)");
+		WebTestServer.update("insert into imei_type (terminal_type_id, imei_fir6, terminal_type_name) values (99822, '998220', 'as-dapl')");
+		String rkno = newNumber("/afterSale/DAPinput.do");
+		byte[] xls = sheet(new String[][] { HEAD, { "as-dapl", "黑色", "良品", "998220000000017", "l" } });
+		admin.upload("/afterSale/DAPinput.do", "file", "low.xls", xls, "action", "input", "rkno", rkno, "outdate", TODAY, "postdesc", "");
+		String text = new String(admin.body, "UTF-8");
+		assertFalse(text, text.contains("与机型不对应"));
+		assertEquals("99822", WebTestServer.one("select terminal_type_id from after_total_store_detail where imei='998220000000017'"));
+	}
+
 	/** the menu opens the pages without an action */
 	@Test
 	public void pagesOpenWithoutAnAction() throws Exception {

@@ -102,6 +102,7 @@ public class DAPinputBo {
 		try {
 			conn = DataSourceUtils.getConnection();
 			conn.setAutoCommit(false);
+			int lastNew = lastNewRow(ja); // inside try: a row without pk fails the save (rollback) as before
 			for (int i = 0; i < ja.size(); i++) {
 				JSONObject jo = JSONObject.fromObject(ja.get(i));
 				String terminal_id = jo.get("termin_name").toString();
@@ -144,7 +145,7 @@ public class DAPinputBo {
 					   .append(",?,?,?,?,?,1)").toString();
 					executeSql(conn, sql, new Object[] { physical_no_new, terminal_id, color, IMEI, remark });
 					
-				    if (i == ja.size() - 1){
+				    if (i == lastNew){
 						sql = " select * from after_total_store_master where physical_no=?";
 						ArrayList list = findRows(conn, sql, new Object[] { physical_no_new });
 						if (list.size()==0){
@@ -310,7 +311,7 @@ public class DAPinputBo {
 		GoodsConf.put("良品", "1");
 		GoodsConf.put("不良品", "2");
 		
-		String sql = "select m.name ,t.imei_fir6 name from imei_type t,terminal_type m where t.terminal_type_id=m.id and m.qingku_flag<>2";
+		String sql = "select upper(m.name) ,t.imei_fir6 name from imei_type t,terminal_type m where t.terminal_type_id=m.id and m.qingku_flag<>2";
 		HashMap terminalMap = getTerminal_type();
 		HashMap ImeiType = getIMEI_type(sql);
 		HashMap color = getColorConf();
@@ -705,6 +706,15 @@ public class DAPinputBo {
 			return map;
 		}
 		return map;
+	}
+
+	private static int lastNewRow(JSONArray ja) {
+		for (int i = ja.size() - 1; i >= 0; i--) {
+			if (JSONObject.fromObject(ja.get(i)).get("pk").toString().equalsIgnoreCase("")) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	private static int executeSql(Connection conn, String sql, Object[] params)
