@@ -35,6 +35,9 @@ public class brrowFromTotalAction extends Action {
 		User user = (User) request.getSession().getAttribute(User.SESSION_KEY); // the operator who logged in
 		
 		String action = request.getParameter("action");
+		if(action == null){
+			action = "";
+		}
 		System.out.println("action="+action);
 		
 		PrintWriter writer = response.getWriter();
