@@ -180,6 +180,22 @@ public class AfterSaleStockTest {
 		assertEquals("1", WebTestServer.one("select count(*) from after_as_badproduct_master where physical_no='" + rkno + "'"));
 	}
 
+	/** the same for a borrow order */
+	@Test
+	public void borrowSaveOfANewRowThenAnEditWritesTheHeaders() throws Exception {
+		WebTestServer.update("insert into after_total_store_detail (id, kind, physical_no, terminal_type_id, color_id, imei, remark, is_in)"
+				+ " values (998219002, 1, '99999902ZS', 99821, 2, '998210000000227', 'old', 0)");
+		String rkno = newNumber("/afterSale/brrowFromTotal.do");
+		JSONArray batch = new JSONArray();
+		batch.add(gridRow("", "1", "998210000000235"));
+		batch.add(gridRow("998219002", "1", "998210000000227"));
+		JSONObject j = json("/afterSale/brrowFromTotal.do", "action", "saveData", "data", batch.toString(), "rkno", rkno, "outdate",
+				TODAY, "postdesc", "mixed", "fileName", "");
+		assertEquals(j.toString(), Boolean.TRUE, j.get("success"));
+		assertEquals("1", WebTestServer.one("select count(*) from after_total_store_master where physical_no='" + rkno + "'"));
+		assertEquals("1", WebTestServer.one("select count(*) from after_as_goodproduct_master where physical_no='" + rkno + "'"));
+	}
+
 	/** a model whose name is stored in lower case still matches its IMEI prefix */
 	@Test
 	public void dapImportOfAModelStoredInLowerCase() throws Exception {

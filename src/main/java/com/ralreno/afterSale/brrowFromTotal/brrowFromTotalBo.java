@@ -117,17 +117,17 @@ public class brrowFromTotalBo {
 					SqlDelete.delete(conn,sql,new SqlParameter[]{new SqlParameter("imei",java.sql.Types.VARCHAR,IMEI),new SqlParameter("physical_no",java.sql.Types.VARCHAR,physical_no_new)});
 					sql = new StringBuffer()
 					.append("insert into after_total_store_detail(id,kind,physical_no,terminal_type_id,color_id,imei,remark,is_in) values(SQ_AFTER_TOTAL_STORE_DETAIL.Nextval,")
-					.append(kind)
+					.append(num(kind))
 					.append(",'")
-					.append(physical_no_new)
+					.append(esc(physical_no_new))
 					.append("',")
-					.append(terminal_id)
+					.append(num(terminal_id))
 					.append(",")
-					.append(color)
+					.append(num(color))
 					.append(",'")
-					.append(IMEI)
+					.append(esc(IMEI))
 					.append("','")
-					.append(remark)
+					.append(esc(remark))
 					.append("',")
 					.append(0)
 					.append(")")
@@ -156,24 +156,24 @@ public class brrowFromTotalBo {
 					.append("values(")
 					.append(kind.equals(String.valueOf(2))?"SEQ_badPRODUCT_detail.Nextval":"SEQ_goodPRODUCT_detail.Nextval")
 					.append(",'")
-					.append(physical_no_new)
+					.append(esc(physical_no_new))
 					.append("',")
-					.append(terminal_id)
+					.append(num(terminal_id))
 					.append(",")
-					.append(color)
+					.append(num(color))
 					.append(",'")
-					.append(IMEI)
+					.append(esc(IMEI))
 					.append("','")
-					.append(remark)
+					.append(esc(remark))
 					.append("',")
 					.append(1)
 					.append(")")
 					.toString();
 					SqlInsert.insert(conn,sql);
-					if(i == ja.size()-1){
+					if(isLastNewRow(ja, i)){
 						sql = new StringBuffer()
 						.append(" select * from after_total_store_master where physical_no='")
-						.append(physical_no_new)
+						.append(esc(physical_no_new))
 						.append("'")
 						.toString();
 						ArrayList list = (ArrayList)SqlQuery.findList(conn,sql);
@@ -182,17 +182,17 @@ public class brrowFromTotalBo {
 							sql = new StringBuffer()
 							.append("insert into after_total_store_master (id,physical_no,login_no,put_remark,put_time,create_time,put_flag,file_name,put_type) ")
 							.append("values (sq_after_total_store_master.nextval,'")
-							.append(physical_no_new)
+							.append(esc(physical_no_new))
 							.append("','")
-							.append(login_no)
+							.append(esc(login_no))
 							.append("','")
-							.append(mainRemark)
+							.append(esc(mainRemark))
 							.append("',to_date('")
-							.append(outDate)
+							.append(esc(outDate))
 							.append("','yyyy-mm-dd'),sysdate,")
 							.append(2)
 							.append(",'")
-							.append(fileName)
+							.append(esc(fileName))
 							.append("',")
 							.append(1)
 							.append(")")
@@ -207,17 +207,17 @@ public class brrowFromTotalBo {
 							sql = new StringBuffer()
 							.append("insert into after_as_GoodProduct_master (id,physical_no,login_no,put_remark,put_time,create_time,put_flag,file_name,put_type) ")
 							.append("values (SEQ_GOODPRODUCT_master.nextval,'")
-							.append(physical_no_new)
+							.append(esc(physical_no_new))
 							.append("','")
-							.append(login_no)
+							.append(esc(login_no))
 							.append("','")
-							.append(mainRemark)
+							.append(esc(mainRemark))
 							.append("',to_date('")
-							.append(outDate)
+							.append(esc(outDate))
 							.append("','yyyy-mm-dd'),sysdate,")
 							.append(1)
 							.append(",'")
-							.append(fileName)
+							.append(esc(fileName))
 							.append("',")
 							.append(2)
 							.append(")")
@@ -231,17 +231,17 @@ public class brrowFromTotalBo {
 							sql = new StringBuffer()
 							.append("insert into after_as_badProduct_master (id,physical_no,login_no,put_remark,put_time,create_time,put_flag,file_name,put_type) ")
 							.append("values (SEQ_badPRODUCT_master.nextval,'")
-							.append(physical_no_new)
+							.append(esc(physical_no_new))
 							.append("','")
-							.append(login_no)
+							.append(esc(login_no))
 							.append("','")
-							.append(mainRemark)
+							.append(esc(mainRemark))
 							.append("',to_date('")
-							.append(outDate)
+							.append(esc(outDate))
 							.append("','yyyy-mm-dd'),sysdate,")
 							.append(1)
 							.append(",'")
-							.append(fileName)
+							.append(esc(fileName))
 							.append("',")
 							.append(2)
 							.append(")")
@@ -253,7 +253,7 @@ public class brrowFromTotalBo {
 				}else{
 					String sql = new StringBuffer()
 					.append("select physical_no,kind,IMEI from after_total_store_detail where id=")
-					.append(pk)
+					.append(num(pk))
 					.toString();
 					String physical_no_old = ((String[])SqlQuery.findList(conn,sql).get(0))[0];
 					String old_kind = ((String[])SqlQuery.findList(conn,sql).get(0))[1];
@@ -261,22 +261,22 @@ public class brrowFromTotalBo {
 					//更新入总明细
 					sql = new StringBuffer()
 					.append("update after_total_store_detail t set t.kind=")
-					.append(kind)
+					.append(num(kind))
 					.append(",")
 					.append("t.terminal_type_id=")
-					.append(terminal_id)
+					.append(num(terminal_id))
 					.append(",")
 					.append("t.color_id=")
-					.append(color)
+					.append(num(color))
 					.append(",")
 					.append("t.imei='")
-					.append(IMEI)
+					.append(esc(IMEI))
 					.append("',")
 					.append("t.remark='")
-					.append(remark)
+					.append(esc(remark))
 					.append("' ")
 					.append("where t.id= ")
-					.append(pk)
+					.append(num(pk))
 					.toString();
 					
 					SqlUpdate.update(conn,sql);
@@ -287,21 +287,21 @@ public class brrowFromTotalBo {
 						.append("update ")
 						.append(old_kind.equals(String.valueOf(2)) ? "after_as_badproduct_detail ":"after_as_goodproduct_detail ")
 						.append(" t set t.terminal_type_id=")
-						.append(terminal_id)
+						.append(num(terminal_id))
 						.append(",")
 						.append("t.color_id=")
-						.append(color)
+						.append(num(color))
 						.append(",")
 						.append("t.imei='")
-						.append(IMEI)
+						.append(esc(IMEI))
 						.append("',")
 						.append("t.remark='")
-						.append(remark)
+						.append(esc(remark))
 						.append("' ")
 						.append("where t.physical_no= '")
-						.append(physical_no_old)
+						.append(esc(physical_no_old))
 						.append("' and imei='")
-						.append(old_imei)
+						.append(esc(old_imei))
 						.append("'")
 						.toString();
 						
@@ -321,15 +321,15 @@ public class brrowFromTotalBo {
 						.append("values(")
 						.append(kind.equals(String.valueOf(2)) ? "SEQ_badPRODUCT_detail.Nextval":"SEQ_goodPRODUCT_detail.Nextval")
 						.append(",'")
-						.append(physical_no_old)
+						.append(esc(physical_no_old))
 						.append("',")
-						.append(terminal_id)
+						.append(num(terminal_id))
 						.append(",")
-						.append(color)
+						.append(num(color))
 						.append(",'")
-						.append(IMEI)
+						.append(esc(IMEI))
 						.append("','")
-						.append(remark)
+						.append(esc(remark))
 						.append("',")
 						.append(1)
 						.append(")")
@@ -363,6 +363,23 @@ public class brrowFromTotalBo {
 		
 		return result;
 		
+	}
+	
+	private static String esc(String s){
+		return s == null ? null : s.replace("'", "''");
+	}
+	
+	private static String num(String s){
+		return "null".equals(s) ? s : "'" + esc(s) + "'";
+	}
+	
+	private boolean isLastNewRow(JSONArray ja, int i){
+		for(int j = i + 1; j < ja.size(); j++){
+			if(JSONObject.fromObject(ja.get(j)).get("pk").toString().equalsIgnoreCase("")){
+				return false;
+			}
+		}
+		return true;
 	}
 	
 	public ArrayList importFile(InputStream is,String rkno,String outDate,String remark,String fileName,String login_no) throws Exception{
@@ -423,7 +440,7 @@ public class brrowFromTotalBo {
 		GoodsConf.put("良品", String.valueOf(1));
 		GoodsConf.put("不良品", String.valueOf(2));
 		
-		String sql = "select m.name ,t.imei_fir6 name from imei_type t,terminal_type m where t.terminal_type_id=m.id and m.qingku_flag<>2";
+		String sql = "select upper(m.name) ,t.imei_fir6 name from imei_type t,terminal_type m where t.terminal_type_id=m.id and m.qingku_flag<>2";
 		HashMap terminalMap = getTerminal_type();
 		HashMap  ImeiType= getIMEI_type(sql);
 		HashMap  color= getColorConf();
@@ -513,7 +530,7 @@ public class brrowFromTotalBo {
 				.append(",'")
 				.append(IMEI)
 				.append("','")
-				.append(info[4].trim())
+				.append(esc(info[4].trim()))
 				.append("',")
 				.append(0)
 				.append(")")
@@ -538,7 +555,7 @@ public class brrowFromTotalBo {
 				.append(",'")
 				.append(IMEI)
 				.append("','")
-				.append(info[4].trim())
+				.append(esc(info[4].trim()))
 				.append("',")
 				.append(1)
 				.append(")")
@@ -561,7 +578,7 @@ public class brrowFromTotalBo {
 					.append(",'")
 					.append(IMEI)
 					.append("','")
-					.append(info[4].trim())
+					.append(esc(info[4].trim()))
 					.append("',")
 					.append(1)
 					.append(")")
@@ -585,13 +602,13 @@ public class brrowFromTotalBo {
 				.append("','")
 				.append(login_no)
 				.append("','")
-				.append(sPostdesc)
+				.append(esc(sPostdesc))
 				.append("',to_date('")
 				.append(outDate)
 				.append("','yyyy-mm-dd'),sysdate,")
 				.append(2)
 				.append(",'")
-				.append(sFilename)
+				.append(esc(sFilename))
 				.append("',")
 				.append(1)
 				.append(")")
@@ -610,13 +627,13 @@ public class brrowFromTotalBo {
 					.append("','")
 					.append(login_no)
 					.append("','")
-					.append(sPostdesc)
+					.append(esc(sPostdesc))
 					.append("',to_date('")
 					.append(outDate)
 					.append("','yyyy-mm-dd'),sysdate,")
 					.append(1)
 					.append(",'")
-					.append(sFilename)
+					.append(esc(sFilename))
 					.append("',")
 					.append(2)
 					.append(")")
@@ -633,13 +650,13 @@ public class brrowFromTotalBo {
 					.append("','")
 					.append(login_no)
 					.append("','")
-					.append(sPostdesc)
+					.append(esc(sPostdesc))
 					.append("',to_date('")
 					.append(outDate)
 					.append("','yyyy-mm-dd'),sysdate,")
 					.append(1)
 					.append(",'")
-					.append(sFilename)
+					.append(esc(sFilename))
 					.append("',")
 					.append(2)
 					.append(")")
@@ -701,12 +718,12 @@ public class brrowFromTotalBo {
 		try {
 			if(date != null || phiscal_no != null){
 				if(date != null && date.trim().length()>0){
-					sql_where = new StringBuffer().append(sql_where).append(" and t.physical_no=mm.physical_no  and mm.put_time=to_date('").append(date.trim()).append("','yyyy-mm-dd') ").toString();
+					sql_where = new StringBuffer().append(sql_where).append(" and t.physical_no=mm.physical_no  and mm.put_time=to_date('").append(esc(date.trim())).append("','yyyy-mm-dd') ").toString();
 					sql_from = new StringBuffer().append(sql_from).append(" ,after_total_store_master mm ").toString();
 				}
 				if(phiscal_no != null && !phiscal_no.trim().equals("")){
 					sql_where = new StringBuffer().append(sql_where).append(" and t.physical_no='")
-					.append(phiscal_no)
+					.append(esc(phiscal_no))
 					.append("'")
 					.toString();
 				}
