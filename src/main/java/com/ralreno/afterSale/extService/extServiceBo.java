@@ -76,7 +76,6 @@ public class extServiceBo {
             String[] li = (String[]) it.next();
             node.setId(li[1]);
             node.setText(li[2]);
-            hm.remove(node.getId());
            curParentID = li[0];
             if(curParentID.equalsIgnoreCase(preParentID) ){
                                
@@ -108,7 +107,6 @@ public class extServiceBo {
              node.setText(li[2]);
              node.setCls("folder");
             curParentID = li[0];
-             hm.remove(node.getId());
              if(curParentID.equalsIgnoreCase(preParentID) ){
                                 
              }else{
@@ -138,7 +136,6 @@ public class extServiceBo {
              node.setId(li[1]);
              node.setText(li[2]);
              node.setCls("folder");
-            hm.remove(node.getId());
             nodeArray.add(node);
         }
 
@@ -157,7 +154,6 @@ public class extServiceBo {
             node.setId(li[1]);
             node.setText(li[2]);
             node.setCls("folder");
-            hm.remove(node.getId());
             nodeArray.add(node);
        }
 
@@ -399,7 +395,8 @@ public class extServiceBo {
         
         //供货商员工所属省份只能管理当省所在地市以下的网络信息
         
-        String prov_list=" and prov_code in ("+getUserProCode(userno)+ ")";
+        String userProCodes=getUserProCode(userno);
+        String prov_list=" and prov_code in ("+(userProCodes.length()==0 ? "null" : userProCodes)+ ")";
         
         int start=0;    //树的起点。0  树的根，1 省级的根         
         if(prov_list.indexOf("'0'")==-1) start=1;        
