@@ -34,6 +34,9 @@ public class sixReportAction extends Action {
 		ReturnInfo retValiate = OperatorRightBO.validate(request);
 		User user = null;
 		String action = request.getParameter("action");	
+		if (action == null) {
+			action = "";
+		}
 		System.out.println("action=" + action);
 		JSONArray jsonInner = new JSONArray();
 		JSONObject json = new JSONObject();
