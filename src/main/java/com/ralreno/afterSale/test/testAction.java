@@ -36,7 +36,7 @@ public class testAction extends Action {
 		JSONArray jsonInner = new JSONArray();
 		if (retValiate != null && retValiate.isFlag()) {
 			user = (User) session.getAttribute(User.SESSION_KEY); // 取出用户信息
-			if (action.equalsIgnoreCase("getData")) {
+			if ("getData".equalsIgnoreCase(action)) {
 				// 获取树节点
 				jsonInner = bo.fillTreeNode(node_id, depth);
 				
