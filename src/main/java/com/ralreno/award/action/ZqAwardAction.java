@@ -31,7 +31,7 @@ public class ZqAwardAction extends Action {
     	ReturnInfo retValiate=OperatorRightBO.validate(request);
     	User user = null;
         if (!(retValiate!=null&&retValiate.isFlag())) {	       
-		     FileLog.debugLog("validatesesson return="+retValiate.getInfo());
+		     FileLog.debugLog("validatesesson return="+(retValiate!=null?retValiate.getInfo():null));
     		 forward = mapping.findForward("loginFaile");
 	        return forward;
         } else {
