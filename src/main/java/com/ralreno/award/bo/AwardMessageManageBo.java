@@ -41,7 +41,7 @@ public class AwardMessageManageBo {
 		.append("select a.id,a.award_id,b.award_name,a.terminal_type_id,c.name,a.return_msg,a.create_time")
 		.append(" from award_message a, award b, terminal_type c ")
 		.append(	" where a.award_id=b.id ")
-		.append(		" and b.id=").append(form.getAward_id())
+		.append(		" and b.id='").append(escapeSql(form.getAward_id())).append("'")
 		.append(	" and a.terminal_type_id=c.id")
 		.toString();
 		
@@ -49,7 +49,7 @@ public class AwardMessageManageBo {
 		.append("select count(*) ")
 		.append("from award_message a,award b,terminal_type c ")
 		.append(" where a.award_id=b.id ")
-		.append(	" and b.id=").append(form.getAward_id())
+		.append(	" and b.id='").append(escapeSql(form.getAward_id())).append("'")
 		.append(" and a.terminal_type_id=c.id")
 		.toString();
 		
@@ -107,7 +107,7 @@ public class AwardMessageManageBo {
 		.append("select a.id,a.award_id,b.award_name,a.terminal_type_id,c.name,a.return_msg,a.create_time")
 		.append(" from award_message a, award b, terminal_type c ")
 		.append(" where a.award_id=b.id and a.terminal_type_id=c.id")
-		.append(" and a.id=").append(id)
+		.append(" and a.id='").append(escapeSql(id)).append("'")
 		.toString();
 		
 		List list = SqlQuery.findList(querySql);
@@ -134,7 +134,7 @@ public class AwardMessageManageBo {
 		String sql=new StringBuffer()
 		.append("insert into award_message(id,award_id,terminal_type_id,return_msg,create_time) values(")
 		.append("seq_award_message_id.nextval,")
-		.append(award_id).append(",").append(terminal_type_id).append(",'").append(escapeSql(return_msg))
+		.append("'").append(escapeSql(award_id)).append("','").append(escapeSql(terminal_type_id)).append("','").append(escapeSql(return_msg))
 		.append("',sysdate)")
 		.toString();
 		
@@ -144,7 +144,7 @@ public class AwardMessageManageBo {
 	
 	public int updateAwardMessage(String id, String return_msg) {
 		String sql = new StringBuffer().append("update award_message set return_msg='").append(escapeSql(return_msg))
-						.append("' where id=").append(id).toString();
+						.append("' where id='").append(escapeSql(id)).append("'").toString();
 		int row = SqlUpdate.update(sql);
 		return row;
 	}
@@ -155,8 +155,8 @@ public class AwardMessageManageBo {
 			conn.setAutoCommit(false);
 			for(int i=0;i<id.length;i++){
 				String	sql=new StringBuffer()
-							 .append("delete from award_message where id=")
-							 .append(id[i])
+							 .append("delete from award_message where id='")
+							 .append(escapeSql(id[i])).append("'")
 							 .toString();		
 				boolean isSucceed=SqlDelete.delete(conn,sql);
 				if(!isSucceed){
@@ -176,8 +176,8 @@ public class AwardMessageManageBo {
 		boolean flag=false;
 		String querySql=new StringBuffer()
 						.append("select count(*) from award_message where award_id='")
-						.append(escapeSql(award_id)).append("' and terminal_type_id=")
-						.append(terminal_type_id)
+						.append(escapeSql(award_id)).append("' and terminal_type_id='")
+						.append(escapeSql(terminal_type_id)).append("'")
 						.toString();
 		List list=SqlQuery.findList(querySql);
 		String[] info=null;
@@ -194,8 +194,8 @@ public class AwardMessageManageBo {
 
 	public String getAward_Name(String award_id) {
 		String querySql=new StringBuffer()
-						.append("select award_name from award where id=")
-						.append(award_id)
+						.append("select award_name from award where id='")
+						.append(escapeSql(award_id)).append("'")
 						.toString();
 		List list=SqlQuery.findList(querySql);
 		if(list.size()==1){
