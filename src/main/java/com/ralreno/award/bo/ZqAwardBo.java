@@ -132,9 +132,9 @@ public class ZqAwardBo {
 				String	sql=new StringBuffer()
 								 .append("insert into award_vs_zq_card(id,award_id,zq_card_no,query_flag,create_time) values(")
 								 .append(bean.getId())
-								 .append(",")
-								 .append(award_id)
 								 .append(",'")
+								 .append(escapeSql(award_id))
+								 .append("','")
 								 .append(escapeSql(data[i][0]))
 								 .append("',0,sysdate)")
 								 .toString();
@@ -166,7 +166,7 @@ public class ZqAwardBo {
 					new OutputParameter("o_err_code", Types.INTEGER),
 					new OutputParameter("o_err_msg", Types.VARCHAR)});//调用存储过程
 		if (map.get("o_err_code").toString().equals("0")){
-			 String sql="select id,award_id,zq_card_no,query_flag,to_char(create_time,'yyyy-mm-dd') from award_vs_zq_card where award_id ="+award_id;
+			 String sql="select id,award_id,zq_card_no,query_flag,to_char(create_time,'yyyy-mm-dd') from award_vs_zq_card where award_id ='"+escapeSql(award_id)+"'";
 			 List l = SqlQuery.findList(sql);
 			 String[] info=null;
 			 Iterator iter = l.iterator();
