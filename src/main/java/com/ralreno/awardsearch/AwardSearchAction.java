@@ -36,7 +36,7 @@ public class AwardSearchAction extends Action {
     	ReturnInfo retValiate = OperatorRightBO.validate(request);
     	User user = null;
     	if (retValiate ==null || !retValiate.isFlag()) {
-    		FileLog.debugLog("validatesesson return="+ retValiate.getInfo());
+    		FileLog.debugLog("validatesesson return="+ (retValiate == null ? null : retValiate.getInfo()));
     		return mapping.findForward("loginFaile");
     	} else {
     		user = (User)session.getAttribute(User.SESSION_KEY );
