@@ -22,6 +22,10 @@ public class AwardSearchBO {
 	{
 		long lngCurrentTime = System.currentTimeMillis();
 	}
+
+	private static String escapeSql(String value) {
+		return value == null ? null : value.replaceAll("'", "''");
+	}
 	
 	public ArrayList searchAward(AwardSearchFormBean awardForm) {
 		PageController pageController = awardForm.getPageController();
@@ -34,15 +38,15 @@ public class AwardSearchBO {
         " and b.terminal_type_id = e.id "+
         " and a.prov_code = f.prov_code ";
         String sqlWhere=""; 
-        sqlWhere = " a.prov_code ='"+awardForm.getProv_code()+"' "+
-        		" and to_char(a.putout_time,'yyyy-mm-dd hh24:mi:ss') >= '"+awardForm.getLost_begin_time()+"' "+
-        		" and to_char(a.putout_time,'yyyy-mm-dd hh24:mi:ss') < '"+awardForm.getLost_end_time()+"' ";
+        sqlWhere = " a.prov_code ='"+escapeSql(awardForm.getProv_code())+"' "+
+        		" and to_char(a.putout_time,'yyyy-mm-dd hh24:mi:ss') >= '"+escapeSql(awardForm.getLost_begin_time())+"' "+
+        		" and to_char(a.putout_time,'yyyy-mm-dd hh24:mi:ss') < '"+escapeSql(awardForm.getLost_end_time())+"' ";
         if(awardForm.getTerminal_type_id()!=0)
         	sqlWhere = sqlWhere+" and  b.terminal_type_id = "+awardForm.getTerminal_type_id();
         if(!awardForm.getAward_id().equals(" "))
-        	sqlWhere = sqlWhere+" and  a.award_id = "+awardForm.getAward_id();
+        	sqlWhere = sqlWhere+" and  a.award_id = '"+escapeSql(awardForm.getAward_id())+"'";
         if(!awardForm.getPutout_flag().equals("2"))
-        	sqlWhere = sqlWhere+" and  a.putout_flag = "+awardForm.getPutout_flag();
+        	sqlWhere = sqlWhere+" and  a.putout_flag = '"+escapeSql(awardForm.getPutout_flag())+"'";
 
         if (null!=awardForm.getQuerySql() && awardForm.getQuerySql().length()>1)
 		{ 			
