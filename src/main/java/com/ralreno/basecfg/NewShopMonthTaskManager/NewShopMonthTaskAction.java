@@ -31,7 +31,7 @@ public class NewShopMonthTaskAction extends Action {
 		ReturnInfo retValiate = OperatorRightBO.validate(request);
 		User user =null;
 		if (retValiate==null || !retValiate.isFlag()) {
-			FileLog.debugLog("validatesesson return="+retValiate.getInfo());
+			FileLog.debugLog("validatesesson return="+(retValiate==null ? null : retValiate.getInfo()));
 			return mapping.findForward("loginFaile");
 		} else {
 			user = (User)session.getAttribute(User.SESSION_KEY);
@@ -92,6 +92,7 @@ public class NewShopMonthTaskAction extends Action {
 					request.setAttribute("info","操作失败！");					
 					return mapping.findForward("Fail");
 				}
+				saveToken(request);
 				return mapping.findForward("list");
 
 			}
