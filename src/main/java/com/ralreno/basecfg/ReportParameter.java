@@ -25,7 +25,7 @@ public class ReportParameter {
 		ReportParameter bean = null;
 		List list = null;
 
-		sql = "select PARAM_CODE,PARAM_VALUE,PARAM_NAME, CREATE_TIME from SYSTEM_PARAMETER";
+		sql = "select PARAM_CODE,PARAM_VALUE,PARAM_NAME, CREATE_TIME from SYSTEM_PARAMETER where PARAM_CODE='REPORT_SWITCH'";
 		list = SqlQuery.findList(sql);
 		if (list != null && list.size() > 0) {
 			bean = new ReportParameter();
