@@ -50,9 +50,13 @@ public class SellInIMEIInputTest {
 		assertEquals("0", r[2]);
 		assertEquals("200", r[3]);
 		assertEquals("SO-1", r[4]);
-		// the same file again replaces the row instead of doubling it
-		b.upload(path, "excelFile", "in.xls", xls, "org.apache.struts.taglib.html.TOKEN", token, "action", "input", "province_code", "200");
+		// the same form again (the first token) is refused, and nothing is imported twice
+		String id = WebTestServer.one("select id from imei_sellin where imei = '" + good + "'");
+		String again = b.upload(path, "excelFile", "in.xls", xls, "org.apache.struts.taglib.html.TOKEN", token, "action", "input",
+				"province_code", "200");
+		assertTrue(again, again.contains("请不要重复提交"));
 		assertEquals(1, WebTestServer.query("select 1 from imei_sellin where imei = '" + good + "'").size());
+		assertEquals(id, WebTestServer.one("select id from imei_sellin where imei = '" + good + "'"));
 		assertTrue(b.upload(path, "excelFile", "in.xls", xls, "org.apache.struts.taglib.html.TOKEN", "stale", "action", "input",
 				"province_code", "200").contains("请不要重复提交"));
 	}

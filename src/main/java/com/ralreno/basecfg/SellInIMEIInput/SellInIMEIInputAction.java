@@ -31,7 +31,8 @@ public class SellInIMEIInputAction extends Action {
 		ReturnInfo retValiate = null;
 		retValiate = OperatorRightBO.validate(request);
 		if (retValiate == null || !retValiate.isFlag()) {
-			FileLog.debugLog("validatesesson return=" + retValiate.getInfo());
+			FileLog.debugLog("validatesesson return="
+					+ (retValiate == null ? null : retValiate.getInfo()));
 			return mapping.findForward("loginFaile");
 		}
 
@@ -78,6 +79,7 @@ public class SellInIMEIInputAction extends Action {
 				FormFile file = theform.getExcelFile();
 				InputStream is =  file.getInputStream();
 			    listEr = bo.importFile(is, theform , user.getLoginNo());
+			    this.saveToken(request);
 			} catch (Exception e) {
 				e.printStackTrace();
 				request.setAttribute("info", "操作失败！");
