@@ -216,7 +216,9 @@ public class SellInIMEIInputBo{
 								}	
 							}
 						}else{						
-							tmp_date.put(info[2],new SimpleDateFormat("yyyy-MM-dd").format(df.parse(info[2])));
+							if(tmp_date.get(info[2]) == null){
+								tmp_date.put(info[2],new SimpleDateFormat("yyyy-MM-dd").format(df.parse(info[2])));
+							}
 					    }
 					} catch (Exception e) {
 						tmp_date.put(info[2], "B日期【" + info[2] + "】"+ "输入错误；");
