@@ -110,7 +110,7 @@ public class ShopMonthTaskAction extends Action{
 				return mapping.findForward("list");
 		  }
 		}
-		   FileLog.debugLog("validatesesson return="+ retValiate.getInfo());
+		   FileLog.debugLog("validatesesson return="+ (retValiate == null ? null : retValiate.getInfo()));
 
 		   return mapping.findForward("loginFaile");
 	}
