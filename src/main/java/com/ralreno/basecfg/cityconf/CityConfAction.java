@@ -72,18 +72,18 @@ public class CityConfAction extends Action {
 
 			request.setAttribute("list", cityBean.getCityConfBywhere(
 					datarights," city_code = '"
-							+ cityForm.getMutilChecked()[0] + "'",cityForm));
+							+ escapeSql(cityForm.getMutilChecked()[0]) + "'",cityForm));
           
 			request.setAttribute("k3citylist", CityConfBo.getK3CityList(""));
 			return mapping.findForward("showupdateview");
 		} else if (action.equals("update")) {
 			ReturnInfo ret = new ReturnInfo();
-			String updateSql = "city_code='" + cityForm.getLong_code()
-					+ "', CITY_NAME='" + StringUtil.iso2Gbk(cityForm.getCity_name())
-					+ "',PROV_CODE='" + cityForm.getProvince_code() 
-					+ "',k3_city_code = '" + cityForm.getK3_city_code()
+			String updateSql = "city_code='" + escapeSql(cityForm.getLong_code())
+					+ "', CITY_NAME='" + escapeSql(StringUtil.iso2Gbk(cityForm.getCity_name()))
+					+ "',PROV_CODE='" + escapeSql(cityForm.getProvince_code()) 
+					+ "',k3_city_code = '" + escapeSql(cityForm.getK3_city_code())
 					+ "',flag = 1" + " where city_code = '"
-					+ cityForm.getCity_code() + "'";
+					+ escapeSql(cityForm.getCity_code()) + "'";
 			ret = cityBean.update(updateSql,cityForm, user);
 			if(ret.isFlag()){
 				request.setAttribute("info",ret.getInfo());
@@ -97,7 +97,7 @@ public class CityConfAction extends Action {
 		} else if (action.equalsIgnoreCase("delete")) {
 			String strTemp = "";
 			for(int i=0; i<cityForm.getMutilChecked().length; i++){
-				strTemp = strTemp + "'" + cityForm.getMutilChecked()[i] + "',";
+				strTemp = strTemp + "'" + escapeSql(cityForm.getMutilChecked()[i]) + "',";
 			}
 			strTemp = " city_code in (" + strTemp.substring(0, strTemp.length()-1) + ")";
 			ReturnInfo ret = new ReturnInfo();
@@ -113,6 +113,12 @@ public class CityConfAction extends Action {
 		} else
 			return mapping.findForward("faile");
 
+	}
+	private static String escapeSql(String s) {
+		if (s == null) {
+			return s;
+		}
+		return s.replaceAll("'", "''");
 	}
 	public static void main(String[] args) {
 	}
