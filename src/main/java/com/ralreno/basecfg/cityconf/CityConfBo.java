@@ -121,6 +121,10 @@ public class CityConfBo {
 	private static Object get(String string) {
 		return null;
 	}
+
+	private static String escapeSql(String value) {
+		return value == null ? null : value.replace("'", "''");
+	}
 	
 	/**
 	 * 保存地市对应信息
@@ -135,7 +139,7 @@ public class CityConfBo {
 		String serialNO = null;
 		try {
 			strQuerySql = "select * from  city where city_CODE in( '"
-					+ cityForm.getLong_code()+"','"+cityForm.getLong_code().substring(1)+"')";
+					+ escapeSql(cityForm.getLong_code())+"','"+escapeSql(cityForm.getLong_code().substring(1))+"')";
 			List listTotal = SqlQuery.findList(strQuerySql);
 			FileLog.debugLog("list.sieze()=" + listTotal.size());
 			String[] strMatchArr=null;
@@ -160,10 +164,10 @@ public class CityConfBo {
 			
 		serialNO=SystemDBLog.dbLog(user.getLoginNo(),"city_code="+cityForm.getLong_code(), "增加地市代码信息","0");	
 			strInsertSql = "insert into city (CITY_CODE,CITY_NAME,PROV_CODE,k3_city_code) values ('";
-			strInsertSql = strInsertSql + cityForm.getLong_code().substring(1)
-					+ "','" + StringUtil.iso2Gbk(cityForm.getCity_name())
-					+ "','" + cityForm.getProvince_code() 
-					+ "','" + cityForm.getK3_city_code()
+			strInsertSql = strInsertSql + escapeSql(cityForm.getLong_code().substring(1))
+					+ "','" + escapeSql(StringUtil.iso2Gbk(cityForm.getCity_name()))
+					+ "','" + escapeSql(cityForm.getProvince_code()) 
+					+ "','" + escapeSql(cityForm.getK3_city_code())
 					+ "')";
 			if (SqlInsert.insert(strInsertSql)) {
 				res.setFlag(true);
@@ -256,6 +260,9 @@ public class CityConfBo {
 		Hashtable hashModule = new Hashtable();
 		String strQuerySql = "";
 		String code = "";
+		if(datarights != null && datarights.length == 0){
+			return hashModule;
+		}
 		if(datarights != null ){
 		for(int i= 0;i<datarights.length;i++){
 			code += "','" + datarights[i];
@@ -299,6 +306,9 @@ public class CityConfBo {
 		Vector City = new Vector();
 		String code = "";
 		String strQuerySql = "";
+		if(datarights != null && datarights.length == 0){
+			return City;
+		}
 		if(datarights != null ){
 			for(int i= 0;i<datarights.length;i++){
 				code += "','" + datarights[i];
