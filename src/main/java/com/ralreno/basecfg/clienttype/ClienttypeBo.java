@@ -31,6 +31,9 @@ public class ClienttypeBo {
 	for(int i=0; i<provrights.length; i++){
 		code = new StringBuffer().append(code).append(",'").append(provrights[i]).append("'").toString(); 
 	}
+	if(code.length() == 0){
+		return data;
+	}
 	code = code.substring(1, code.length());
 	strQuerySql.append("select cc.code,cc.name,nvl(ct.flag,0)  from cprater_client cc left join (select t.code,t.flag from client_type t where flag=1) ct on ct.code = cc.code,kingdee_province k  where cc.flag = 0 and cc.provincecode = k.KINGDEE_PROV_CODE ");
     strQuerySql.append(new StringBuffer().append(" and k.prov_code in(").append(code).append(")").toString());
