@@ -87,8 +87,8 @@ public class ColorConfAction extends Action
 					ReturnInfo ret = new ReturnInfo();
 
 					String updateSql = " name='" + String.valueOf(colorForm.getName()).replace("'", "''") + "',status="
-							+ colorForm.getStatus() + ",remark='" + String.valueOf(colorForm.getRemark()).replace("'", "''") + "'  "
-							+ "where color_id = " + colorForm.getColor_id() + "";
+							+ Long.parseLong(String.valueOf(colorForm.getStatus()).trim()) + ",remark='" + String.valueOf(colorForm.getRemark()).replace("'", "''") + "'  "
+							+ "where color_id = " + Long.parseLong(String.valueOf(colorForm.getColor_id()).trim()) + "";
 					ret = colorpBo.update(updateSql, colorForm, user); //对颜色配置信息的修改进行保存
 					if (ret.isFlag())
 					{
@@ -107,7 +107,7 @@ public class ColorConfAction extends Action
 
 					for (int i = 0; i < colorForm.getMutilChecked().length; i++)
 					{
-						strTemp = strTemp + colorForm.getMutilChecked()[i] + ",";
+						strTemp = strTemp + Long.parseLong(String.valueOf(colorForm.getMutilChecked()[i]).trim()) + ",";
 					}
 					strTemp = "  color_id in ("
 							+ strTemp.substring(0, strTemp.length() - 1) + ")";
