@@ -64,7 +64,7 @@ public class DeptmanageBo
 		sql.append("' and status=1  ");
 		
 		if (theForm.getAction().equals("update")) {
-			sql.append(" and Dept_no != "+theForm.getDept_no());
+			sql.append(" and Dept_no != "+Integer.parseInt(theForm.getDept_no()));
 		}
 		List list = (List) SqlQuery.findList(sql.toString());
 		if (list != null && list.size() > 0)
@@ -89,7 +89,7 @@ public class DeptmanageBo
 	public void getDeptInfo(DeptmanageFormBean theForm)
 	{
 		String id = theForm.getCheckbox()[0];
-		String sql = "select dept_name,prov_code,status from deptmanage where dept_no="+id;
+		String sql = "select dept_name,prov_code,status from deptmanage where dept_no="+Integer.parseInt(id);
 		List list = (List) SqlQuery.findList(sql);
 		if (list != null && list.size() > 0) {
 			String[] info = (String[]) list.get(0);
