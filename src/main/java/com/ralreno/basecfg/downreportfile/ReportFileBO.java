@@ -54,8 +54,9 @@ public class ReportFileBO {
 
 			strQuerySql = strQuerySql + " and prov_code in (select prov_code from operator_data_right where login_no ='"
 					+ user.getLoginNo() + "' )";
-			strQuerySql = strQuerySql + " and instr(file_name," + reportForm.getReport_year()
-					+ reportForm.getReport_month() + ")>0 ";
+			strQuerySql = strQuerySql + " and instr(file_name,'"
+					+ String.valueOf(reportForm.getReport_year() + reportForm.getReport_month()).replace("'", "''")
+					+ "')>0 ";
 		} catch (Exception e) {
 
 			FileLog.errorLog(e);
@@ -86,7 +87,8 @@ public class ReportFileBO {
 
 			strQuerySql = strQuerySql + " where 1=1 ";
 			strQuerySql = strQuerySql + " and instr(file_name,'QuanGuo_" + user.getLoginNo() + "_"
-					+ reportForm.getReport_year() + reportForm.getReport_month() + "')>0 and  REPORT_TYPE = '"
+					+ String.valueOf(reportForm.getReport_year() + reportForm.getReport_month()).replace("'", "''")
+					+ "')>0 and  REPORT_TYPE = '"
 					+ String.valueOf(reportForm.getReport_type()).replace("'", "''") + "' order by file_name desc";
 		} catch (Exception e) {
 			FileLog.errorLog(e);
@@ -116,8 +118,8 @@ public class ReportFileBO {
 
 			strQuerySql = strQuerySql + " where 1=1 ";
 			strQuerySql = strQuerySql + " and instr(file_name,'QuanGuo_" + String.valueOf(name).replace("'", "''")
-					+ "_" + reportForm.getReport_year()
-					+ reportForm.getReport_month() + "')>0 and  REPORT_TYPE = '"
+					+ "_" + String.valueOf(reportForm.getReport_year()
+					+ reportForm.getReport_month()).replace("'", "''") + "')>0 and  REPORT_TYPE = '"
 					+ String.valueOf(reportForm.getReport_type()).replace("'", "''")
 					+ "' order by file_name desc";
 		} catch (Exception e) {
