@@ -96,7 +96,7 @@ public class GoodsConfAction extends Action{
 		{
 			request.setAttribute("kind",TerminalKindBo.getKind());
 			goodsForm.setVecQingkuConf(GoodsConfBo.getQingkuList());
-			request.setAttribute("list",goodsBo.getGoodsConf(" id="+goodsForm.getMutilChecked()[0],goodsForm));
+			request.setAttribute("list",goodsBo.getGoodsConf(" id='"+String.valueOf(goodsForm.getMutilChecked()[0]).replace("'", "''")+"'",goodsForm));
 			return mapping.findForward("showupdateview");
 		}
 		//显示更新
