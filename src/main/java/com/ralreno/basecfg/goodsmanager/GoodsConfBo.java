@@ -37,9 +37,9 @@ public class GoodsConfBo {
         Vector vectorgoodsConf = new Vector();
         PageController pageController = goodsForm.getPageController();
         HashMap kind = TerminalKindBo.getKindMap();
-        String queryTotalSql = " select count(*) from terminal_type ";
+        String queryTotalSql = " select count(*) from terminal_type  where status = 1";
         if (strQuery != null && strQuery.length() != 0) {
-            queryTotalSql = queryTotalSql + " where " + strQuery;
+            queryTotalSql = queryTotalSql + " and " + strQuery;
         }
         List listTotal = SqlQuery.findList(queryTotalSql);
         if (listTotal.size() > 0) {
@@ -398,7 +398,7 @@ public class GoodsConfBo {
     //修改终端型号需要管理映射的列表
     public List getCode(GoodsConfFormBean goodsForm) {
         String strQuerySql = "select code ,name,status from TERMINAL_TYPE_K3 where STATUS = 0 and TEMINAL_KIND is null ";
-        String strQuerySql2 = " OR TEMINAL_KIND= "+goodsForm.getId()+" and STATUS = 0";
+        String strQuerySql2 = " OR TEMINAL_KIND= "+Integer.parseInt(goodsForm.getId().trim())+" and STATUS = 0";
         String wheresql = goodsForm.getWhereSql();
         if (wheresql != null && wheresql.length() > 0) {
             strQuerySql = strQuerySql + wheresql;
