@@ -61,6 +61,10 @@ public class ProvinceManagerAction extends Action {
 					return mapping.findForward("fail");
 				}
 			} else if (action.equalsIgnoreCase("showupdate")) {
+				if (provincemForm.getMutilChecked() == null
+						|| provincemForm.getMutilChecked().length == 0) {
+					return mapping.findForward("faile");
+				}
 				request.setAttribute("kingProv", ProvinceManagerBo.getKingProv());
 				Vector v = provincebo.getProvinceConf(" prov_code='"+ String.valueOf(provincemForm.getMutilChecked()[0]).replace("'", "''")+"'", provincemForm);
 				request.setAttribute("list", v);
@@ -76,6 +80,10 @@ public class ProvinceManagerAction extends Action {
 					return mapping.findForward("fail");
 				}
 			} else if (action.equalsIgnoreCase("delete")) {
+				if (provincemForm.getMutilChecked() == null
+						|| provincemForm.getMutilChecked().length == 0) {
+					return mapping.findForward("faile");
+				}
 				String strTemp = "";
 				for (int i = 0; i < provincemForm.getMutilChecked().length; i++) {
 					strTemp = strTemp + "'"
