@@ -40,6 +40,9 @@ public class ProvinceManagerBo {
 
 		//查询有权限的省份
 		if (null != datarights) {
+			if (datarights.length == 0) {
+				return hashModule;
+			}
 			for (int i = 0; i < datarights.length; i++) {
 				code += "," + datarights[i];
 			}
