@@ -45,12 +45,12 @@ public class ProvinceMonthTaskTest {
 				{ "", "", "SGH-E258" },
 				{ "1", "北京", "999" },
 				{ "2", "火星", "7" } });
-		String refused = b.upload(PATH, "excelFile", "bad.xls", bad, "org.apache.struts.taglib.html.TOKEN", token, "action", "input",
+		String refused = b.upload(PATH, "excelFile", "bad.xls", bad, "org.apache.struts.taglib.html.TOKEN", WebTestServer.token(done), "action", "input",
 				"year", year, "month", "05");
 		assertTrue(refused, refused.contains("省份火星不存在，请查证后重新录入"));
 		assertEquals("100", task(month, "100", 1, 1));
 
-		String query = b.upload(PATH, "excelFile", "", new byte[0], "org.apache.struts.taglib.html.TOKEN", token, "action", "input",
+		String query = b.upload(PATH, "excelFile", "", new byte[0], "org.apache.struts.taglib.html.TOKEN", WebTestServer.token(refused), "action", "input",
 				"year", year, "month", "05");
 		assertTrue(query, query.contains("<td>江苏</td><td>3</td>") && query.contains("<td>50</td>"));
 	}

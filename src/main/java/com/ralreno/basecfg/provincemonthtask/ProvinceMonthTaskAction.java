@@ -117,6 +117,7 @@ public class ProvinceMonthTaskAction extends Action{
 				System.out.println("start input ....");
 
 				listEr = provinceMonthTaskBo.importFile(is, provinceMonthTaskFormBean);
+				this.saveToken(request);
 				
 				ArrayList queryList = provinceMonthTaskBo.queryProvMonthTask(provinceMonthTaskFormBean);
 				String allTypeColsCount = provinceMonthTaskBo.getTaskTypeColsCount(yearMonth,ProvinceMonthTaskConstant.PROV_TERMINAL_ALL_SUM_TYPE);
