@@ -79,12 +79,12 @@ public class ProvinceMonthTaskBo {
 	}
 	public ArrayList importFile(InputStream is,ProvinceMonthTaskFormBean provinceMonthTaskFormBean)throws Exception{
 		Connection conn=DataSourceUtils.getConnection();
+		boolean haveold = false;
+		try {
 		conn.setAutoCommit(false);
 		
 		initProvMap();
 		initTerminalTypeMap();
-		
-		boolean haveold = false;
 		
 		Workbook rwb = null;
 		rwb = Workbook.getWorkbook(is);
@@ -98,12 +98,13 @@ public class ProvinceMonthTaskBo {
 			haveold = insertData(haveold, suList,provinceMonthTaskFormBean,conn);
 		}
 		rwb.close();
-		try {
 			conn.commit();
+		} catch (Exception e) {
+			conn.rollback();
+			throw e;
+		} finally {
 			// 关闭连接
 			DataSourceUtils.closeConnection(conn);
-		} catch (Exception e) {
-			throw e;
 		}
 		
 		
@@ -280,7 +281,7 @@ public class ProvinceMonthTaskBo {
 			cellvalue = rs.getCell(i, 0).getContents().trim();			
 			sum_type[i] = cellvalue;
 			
-			if (cellvalue.length() == 0 && i > 0) {
+			if (cellvalue.length() == 0 && i > 1) {
 				sum_type[i] = sum_type[i - 1];
 			}
 
@@ -317,7 +318,7 @@ public class ProvinceMonthTaskBo {
 						}														
 						
 						if(provName.length() > 1 &&(sum_type[j].equals(ProvinceMonthTaskConstant.PROV_MONTH_TASK_ALL_SUM_TYPE_NAME)||sum_type[j].equals(ProvinceMonthTaskConstant.PROV_MONTH_TASK_SELL_SUM_TYPE_NAME)||sum_type[j].equals(ProvinceMonthTaskConstant.PROV_MONTH_TASK_GES_SUM_TYPE_NAME))){
-							if(isNumeric(sumValue.trim())) {						
+							if(sumValue.trim().length() > 0 && isNumeric(sumValue.trim())) {						
 								ProvinceMonthTaskForm pForm = new ProvinceMonthTaskForm();									
 								pForm.setSellMonth(new StringBuffer().append(provinceMonthTaskFormBean.getYear()).append(provinceMonthTaskFormBean.getMonth()).toString());
 								pForm.setCreateTime(createTime);
