@@ -82,6 +82,10 @@ public class RetailConfAction extends Action {
 		    }
 		}else if (action.equalsIgnoreCase("showupdateretailconf")) {		// 显示要更新的零售店
 			String strTemp="";
+			if (retailForm.getMutilChecked() == null || retailForm.getMutilChecked().length == 0) {
+				request.setAttribute("info", "请选择零售店！");
+				return mapping.findForward("faile");
+			}
 			for (int i = 0; i < retailForm.getMutilChecked().length; i++) {
 				strTemp =strTemp+ retailForm.getMutilChecked()[i].substring(0)+",";
 			}
@@ -122,8 +126,12 @@ public class RetailConfAction extends Action {
 			}
 		}else if(action.equalsIgnoreCase("delete")){										// 执行删除操作
 			String strTemp="";
+			if (retailForm.getMutilChecked() == null || retailForm.getMutilChecked().length == 0) {
+				request.setAttribute("info", "请选择零售店！");
+				return mapping.findForward("faile");
+			}
 			for (int i = 0; i < retailForm.getMutilChecked().length; i++) {
-				strTemp =strTemp+ "'"+retailForm.getMutilChecked()[i].substring(0)+"',";
+				strTemp =strTemp+ "'"+retailForm.getMutilChecked()[i].replace("'", "''")+"',";
 			}
 			strTemp=" retail_no in ("+strTemp.substring(0, strTemp.length()-1)+") ";  //去掉最后一个","		
 			ReturnInfo ret =new ReturnInfo();
