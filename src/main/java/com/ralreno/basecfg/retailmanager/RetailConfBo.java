@@ -70,7 +70,7 @@ public class  RetailConfBo{
 			}
 
 		}
-		strQuerySql = strQuerySql+"and retail_type_id <> '0' order by retail_no,prov_code,city_code ";
+		strQuerySql = strQuerySql+(strQuerySql.indexOf(" where ")>0?" and":" where")+" retail_type_id <> '0' order by retail_no,prov_code,city_code ";
 		String queryTotalSql = "select count(*) from retail ";
 		if(retailForm.getQuerySql()!= null&&retailForm.getQuerySql().length()>1){
 			queryTotalSql = queryTotalSql + " where " + retailForm.getQuerySql();
@@ -79,7 +79,7 @@ public class  RetailConfBo{
 		      queryTotalSql =  queryTotalSql + " where " + wheresql ;
 			}
 		}
-		queryTotalSql = queryTotalSql+" and retail_type_id <> '0' ";
+		queryTotalSql = queryTotalSql+(queryTotalSql.indexOf(" where ")>0?" and":" where")+" retail_type_id <> '0' ";
 		List listTotal = SqlQuery.findList(queryTotalSql);
 		if(listTotal.size()>0){
 			String[] strTotalArr = (String[])listTotal.get(0);
@@ -148,9 +148,9 @@ public class  RetailConfBo{
 	    String retail_no = null;
 		try{
 			//判断零售店是否已经存在
-			strQuerySql = " select * from  retail where retail_name = '"+retailForm.getRetail_name()+"' "+
-			                      " and prov_code = '"+retailForm.getProv_code()+"' "+
-			                      " and city_code = '"+retailForm.getCity_code()+"' ";
+			strQuerySql = " select * from  retail where retail_name = '"+sqlStr(retailForm.getRetail_name())+"' "+
+			                      " and prov_code = '"+sqlStr(retailForm.getProv_code())+"' "+
+			                      " and city_code = '"+sqlStr(retailForm.getCity_code())+"' ";
 			list = SqlQuery.findList(strQuerySql);
 			FileLog.debugLog("list.sieze()="+list.size());
 			String strMatchArr[] = null;
@@ -167,7 +167,7 @@ public class  RetailConfBo{
 					return res;
 				}
 			}
-			strQuerySql = " select * from  retail where baolei_no = '"+retailForm.getBaolei_no()+"' ";
+			strQuerySql = " select * from  retail where baolei_no = '"+sqlStr(retailForm.getBaolei_no())+"' ";
 			list = SqlQuery.findList(strQuerySql);
 			FileLog.debugLog("list.sieze()="+list.size());
 			strMatchArr = null;
@@ -196,13 +196,13 @@ public class  RetailConfBo{
 	    	" insert into retail (retail_no,retail_name,prov_code,city_code,"+
 	        " retail_addr,phone_no,service_principal,juridical_person,"+
 	        " operate_mode_id,yt_mode_id,retail_type_id,retail_state,create_time "+
-	        " ) values ('"+retail_no+"','"+retailForm.getRetail_name()+"', "+
-	        " '"+retailForm.getProvince_code()+"','"+retailForm.getCity_code()+"', "+
-	        " '"+retailForm.getRetail_addr()+"','"+retailForm.getPhone_no()+"', "+
-	        " '"+retailForm.getService_principal()+"', "+
-	        " '"+retailForm.getJuridical_person()+"','"+retailForm.getOperate_mode_id()+"', "+
-	        " '"+retailForm.getYt_mode_id()+"','"+strTemp+"', "+
-	        " '"+retailForm.getRetail_state()+"',sysdate )";
+	        " ) values ('"+sqlStr(retail_no)+"','"+sqlStr(retailForm.getRetail_name())+"', "+
+	        " '"+sqlStr(retailForm.getProvince_code())+"','"+sqlStr(retailForm.getCity_code())+"', "+
+	        " '"+sqlStr(retailForm.getRetail_addr())+"','"+sqlStr(retailForm.getPhone_no())+"', "+
+	        " '"+sqlStr(retailForm.getService_principal())+"', "+
+	        " '"+sqlStr(retailForm.getJuridical_person())+"','"+sqlStr(retailForm.getOperate_mode_id())+"', "+
+	        " '"+sqlStr(retailForm.getYt_mode_id())+"','"+sqlStr(strTemp)+"', "+
+	        " '"+sqlStr(retailForm.getRetail_state())+"',sysdate )";
 			boolean isSuccess = SqlInsert.insert(strInsertSql);
 
 			if(isSuccess){
@@ -426,6 +426,10 @@ public class  RetailConfBo{
 	public int pickRandom(int min,int max){
 	    return ((int)(Math.random()*(max-min+1)+min));
 	}
+
+	private static String sqlStr(String value){
+		return value == null ? null : value.replace("'", "''");
+	}
     public String getShopStyleTree(String[] codes,RetailConfFormBean retailForm){
     	StringBuffer stbRet = new StringBuffer("");
 	    StringBuffer stbTemp = null;
@@ -438,7 +442,7 @@ public class  RetailConfBo{
 	    int i=0;
 	    //初始化零售店类型eg:01,03
 	    if((retailForm.getMutilChecked() != null)&&(retailForm.getMutilChecked().length>0)){
-	        strQuerySql ="select RETAIL_NO ,RETAIL_TYPE_ID from retail_vs_retail_type where RETAIL_NO = '"+retailForm.getMutilChecked()[0]+"'";
+	        strQuerySql ="select RETAIL_NO ,RETAIL_TYPE_ID from retail_vs_retail_type where RETAIL_NO = '"+sqlStr(retailForm.getMutilChecked()[0])+"'";
 		 	List listWork = SqlQuery.findList(strQuerySql);   
 		 	String strArray[] ;
 		 	itr = listWork.iterator(); 	
@@ -506,11 +510,11 @@ public class  RetailConfBo{
 
 	    if(provCodes != null){
 	      for(int i = 0; i < provCodes.length; i++) {
-	    	  code = "," + provCodes[i];
+	    	  code = code + ",'" + sqlStr(provCodes[i]) + "'";
 	      }
 	      strQuerySql =
 	          " select retail_no,retail_name from retail "+
-	          " where prov_code in ('"+code.substring(1,code.length())+"') "+
+	          " where prov_code in ("+code.substring(1,code.length())+") "+
 	          " and retail_type_id <> '0' ";
 	    }else{
 	    	strQuerySql = " select retail_no,retail_name from retail "+
@@ -553,7 +557,7 @@ public class  RetailConfBo{
 	      	  " operate_mode_id,yt_mode_id,retail_type_id,retail_state,"+
 	        	  " to_char(create_time,'yyyymmdd hh24:mi:ss'),baolei_no,retail_qd_id,"+
 	        	  " client_id,retail_phone,is_sanxing from retail "+
-	      	  " where retail_no = '"+retailNo+"' ";
+	      	  " where retail_no = '"+sqlStr(retailNo)+"' ";
 	    strQuerySql =  strQuerySql+"and retail_type_id <> '0' order by retail_no,prov_code,city_code ";
 		listCityConf = SqlQuery.findList(strQuerySql);
 	    Hashtable typeConf = ShopStyleConfBo.getRetailTypeIdHash();
@@ -667,7 +671,7 @@ public static  List getRetailListByCityCode(String cityCode){
 			if(strQuery!= null&&strQuery.length()>1){
 				queryTotalSql = queryTotalSql + " where " + strQuery;
 			}
-			queryTotalSql = queryTotalSql+" and retail_type_id <> '0' ";
+			queryTotalSql = queryTotalSql+(queryTotalSql.indexOf(" where ")>0?" and":" where")+" retail_type_id <> '0' ";
 			List listTotal = SqlQuery.findList(queryTotalSql);
 			intRowCount = Integer.parseInt(((String[])listTotal.get(0))[0]);
 			//按每页500条分批查询
@@ -726,8 +730,8 @@ public static  List getRetailListByCityCode(String cityCode){
 			    	"  retail_addr,phone_no,service_principal,juridical_person," +
 			    	"  retail_type_id,retail_state," +
 			    	"  to_char(create_time,'yyyy-mm-dd hh24:mi:ss'),baolei_no,RETAIL_QD_ID,client_id,is_sanxing from retail " +
-			    	"  where "+strQuery+"  "+
-			    	" and retail_type_id <> '0' order by retail_no,prov_code,city_code ) t " +
+			    	(strQuery!= null&&strQuery.length()>1?"  where "+strQuery+"  and":"  where")+
+			    	" retail_type_id <> '0' order by retail_no,prov_code,city_code ) t " +
 			    	"WHERE ROWNUM < "+500*(i+1)+") t2 " +
 			    	" WHERE rum >=" + 500*i ;
 		  	  listZqCard = SqlQuery.findList(strQuerySql);
@@ -826,7 +830,7 @@ public static  List getRetailListByCityCode(String cityCode){
      */
     public boolean isStopState(String id){
     	boolean flag = true;
-    	String sql = new StringBuffer().append("select * from retail where retail_no = '").append(id).append("' and retail_state <> 2 ").toString();
+    	String sql = new StringBuffer().append("select * from retail where retail_no = '").append(sqlStr(id)).append("' and retail_state <> 2 ").toString();
 		List listTotal = SqlQuery.findList(sql);
 		if(listTotal!= null&&listTotal.size()>0){
 			flag = false;
