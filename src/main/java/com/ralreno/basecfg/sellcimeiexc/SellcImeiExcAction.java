@@ -41,7 +41,7 @@ public class SellcImeiExcAction extends Action {
         }
         else {
             FileLog.debugLog("validatesesson return="
-                    + retValiate.getInfo());
+                    + (retValiate == null ? null : retValiate.getInfo()));
             return mapping.findForward("loginFaile");
         }
 
@@ -64,6 +64,7 @@ public class SellcImeiExcAction extends Action {
                 InputStream is = file.getInputStream();
                 
                 listEr = bo.importFile(is, theform, user.getLoginNo());
+                saveToken(request);
             }
             catch (Exception e) {
                 e.printStackTrace();
