@@ -180,27 +180,27 @@ public class SellerConfAction extends Action {
                 	   dismiss_date= strDismisDate.replaceAll("-", "");                	   
                 	}
                     String hire_time = "";
-                    String updateSql = " seller_name = '" + sellerForm.getSeller_name()+"', "+
-                                       " prov_code = '" + sellerForm.getProvince_code()+"', "+
-                                       " city_code = '" + sellerForm.getCity_code()+"', "+
-                                       " phone_no = '" + sellerForm.getPhone_no()+"', "+
-                                       " id_card = '" + sellerForm.getId_card()+"', "+
-                                       " seller_sex = '" + sellerForm.getSeller_sex()+"', "+
-                                       " seller_type = '" + sellerForm.getSeller_type()+"', "+
-                                       " status = '" + sellerForm.getStatus()+"', "+
-                                       " seller_attribute = '" + sellerForm.getSeller_attribute_id()+"', "+
-                                       " hire_date = '"+ sellerForm.getHire_date()+"', "+
-                                       " prop = '"+ sellerForm.getSeller_prop()+"', "+
-                                       " seller_birthday = '"+ seller_birthday+"',"+
-                                       " seller_edu = '"+ sellerForm.getSeller_edu()+"'";
+                    String updateSql = " seller_name = '" + quoteSql(sellerForm.getSeller_name())+"', "+
+                                       " prov_code = '" + quoteSql(sellerForm.getProvince_code())+"', "+
+                                       " city_code = '" + quoteSql(sellerForm.getCity_code())+"', "+
+                                       " phone_no = '" + quoteSql(sellerForm.getPhone_no())+"', "+
+                                       " id_card = '" + quoteSql(sellerForm.getId_card())+"', "+
+                                       " seller_sex = '" + quoteSql(sellerForm.getSeller_sex())+"', "+
+                                       " seller_type = '" + quoteSql(sellerForm.getSeller_type())+"', "+
+                                       " status = '" + quoteSql(sellerForm.getStatus())+"', "+
+                                       " seller_attribute = '" + quoteSql(sellerForm.getSeller_attribute_id())+"', "+
+                                       " hire_date = '"+ quoteSql(sellerForm.getHire_date())+"', "+
+                                       " prop = '"+ quoteSql(sellerForm.getSeller_prop())+"', "+
+                                       " seller_birthday = '"+ quoteSql(seller_birthday)+"',"+
+                                       " seller_edu = '"+ quoteSql(sellerForm.getSeller_edu())+"'";
                     if(sellerForm.getStatus().equals("2")){    // 对离职的情况特殊处理
                     	String updateSql2 =" status = '0',update_time = sysdate" ;
-                    	updateSql2 = updateSql2 + " where seller_no='"+sellerForm.getSeller_no()+"'";
-                    	updateSql = updateSql + ",dismiss_date = '"+dismiss_date+"'";
+                    	updateSql2 = updateSql2 + " where seller_no='"+quoteSql(sellerForm.getSeller_no())+"'";
+                    	updateSql = updateSql + ",dismiss_date = '"+quoteSql(dismiss_date)+"'";
                     	
                         ret = sellerBo.update2(conn,updateSql2,sellerForm,user);
                     }
-                    updateSql = updateSql + " where seller_no = '"+sellerForm.getSeller_no()+"' ";
+                    updateSql = updateSql + " where seller_no = '"+quoteSql(sellerForm.getSeller_no())+"' ";
                     ret = sellerBo.update(conn,updateSql,sellerForm,user);
                    
                     SellerConfBo.updateStatus(conn,sellerForm,user);
@@ -231,7 +231,7 @@ public class SellerConfAction extends Action {
                     conn.setAutoCommit(false);
                     String strTemp = "";
                     for (int i = 0; i < sellerForm.getMutilChecked().length; i++) {
-                        strTemp += sellerForm.getMutilChecked()[i] + "','";
+                        strTemp += quoteSql(sellerForm.getMutilChecked()[i]) + "','";
                     }
                     strTemp = " seller_no in ('"
                             + strTemp.substring(0, strTemp.length() - 2) + ")";
@@ -277,6 +277,10 @@ public class SellerConfAction extends Action {
             return mapping.findForward("Fail");
         }
         return mapping.findForward("faile");
+    }
+
+    private static String quoteSql(String value) {
+        return value == null ? null : value.replace("'", "''");
     }
 
     public static void main(String[] args) {
