@@ -107,6 +107,21 @@ public class ShopAndSellerConfTest {
 		assertEquals("1", pseudoStatus(r2));
 	}
 
+	/** a promoter whose name has an apostrophe is saved with its store */
+	@Test
+	public void createAPromoterNamedWithAnApostrophe() throws Exception {
+		String r1 = store("撇号店");
+		String idCard = "32010119900101" + (System.nanoTime() % 9000 + 1000);
+		String step1 = b.post("/basecfg/sellerconf.do", "action", "createretailconf", "seller_name", "O'Neil", "province_code", "250",
+				"city_code", "25", "id_card", idCard, "seller_sex", "1", "phone_no", "13600000001", "seller_type", "0",
+				"seller_attribute_id", "1", "hire_date", "2024-03-01", "seller_birthday", "1990-01-01", "seller_edu", "3",
+				"seller_prop", "新人");
+		assertTrue(step1, step1.contains("请继续添加"));
+		String saved = b.post(PATH, "action", "createconf", "retail_no", r1);
+		assertTrue(saved, saved.contains("保存零售店促销员对应关系成功"));
+		assertEquals("O'Neil", WebTestServer.one("select seller_name from seller where id_card = '" + idCard + "'"));
+	}
+
 	@Test
 	public void refusedWithoutLogin() throws Exception {
 		Browser anonymous = new Browser();

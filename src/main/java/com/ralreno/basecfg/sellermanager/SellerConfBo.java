@@ -65,6 +65,8 @@ public class SellerConfBo {
         } else if (wheresql != null && wheresql.length() > 0) {
             strQuerySql = strQuerySql + " where " + wheresql;
             pageController.setQuerySqlTemp(wheresql);
+        } else {
+            strQuerySql = strQuerySql + " where 1=1 ";
         }
 
         strQuerySql = strQuerySql + " and seller_type <> '2' order by seller_no,prov_code,city_code ";
@@ -74,6 +76,8 @@ public class SellerConfBo {
             queryTotalSql = queryTotalSql + " where " + StringUtil.iso2Gbk(sellerForm.getQuerySql());
         } else if (wheresql != null && wheresql.length() > 0) {
             queryTotalSql = queryTotalSql + " where " + wheresql;
+        } else {
+            queryTotalSql = queryTotalSql + " where 1=1 ";
         }
 
         queryTotalSql = queryTotalSql + " and seller_type <> '2' " ;
@@ -296,10 +300,10 @@ public class SellerConfBo {
 
         try {
             strQuerySql = " select * from  seller where (seller_no = '"
-                    + sellerForm.getSeller_no() + "' "
+                    + sqlStr(sellerForm.getSeller_no()) + "' "
                     + " and seller_type <> '2') or ( seller_type <> '2' and prov_code = '"
-                    + sellerForm.getProvince_code() + "' and id_card = '"
-                    + sellerForm.getId_card() + "' )" ;
+                    + sqlStr(sellerForm.getProvince_code()) + "' and id_card = '"
+                    + sqlStr(sellerForm.getId_card()) + "' )" ;
 
             List listTotal = SqlQuery.findList(strQuerySql);
             FileLog.debugLog("list.sieze()=" + listTotal.size());
@@ -345,14 +349,14 @@ public class SellerConfBo {
                     + " seller_sex,phone_no,seller_type,status, "
                     + " hire_date,retail_no,create_time,prop, seller_attribute, seller_edu ,seller_birthday ) "
                     + "values ('"
-                    + seller_no + "','" + sellerForm.getSeller_name() + "', "
-                    + " '" + sellerForm.getProvince_code() + "','" + sellerForm.getCity_code() + "', "
-                    + " '" + sellerForm.getId_card() + "','" + sellerForm.getSeller_sex() + "', "
-                    + " '" + sellerForm.getPhone_no() + "', "
-                    + " '" + sellerForm.getSeller_type() + "','0', "
-                    + " '" + sellerForm.getHire_date() + "',' ', "
-                    + " sysdate,'" + sellerForm.getSeller_prop() + "', '" +sellerForm.getSeller_attribute_id() + "', '" +sellerForm.getSeller_edu() + "',"
-                    + " '"+sellerForm.getSeller_birthday()+"')";
+                    + sqlStr(seller_no) + "','" + sqlStr(sellerForm.getSeller_name()) + "', "
+                    + " '" + sqlStr(sellerForm.getProvince_code()) + "','" + sqlStr(sellerForm.getCity_code()) + "', "
+                    + " '" + sqlStr(sellerForm.getId_card()) + "','" + sqlStr(sellerForm.getSeller_sex()) + "', "
+                    + " '" + sqlStr(sellerForm.getPhone_no()) + "', "
+                    + " '" + sqlStr(sellerForm.getSeller_type()) + "','0', "
+                    + " '" + sqlStr(sellerForm.getHire_date()) + "',' ', "
+                    + " sysdate,'" + sqlStr(sellerForm.getSeller_prop()) + "', '" +sqlStr(sellerForm.getSeller_attribute_id()) + "', '" +sqlStr(sellerForm.getSeller_edu()) + "',"
+                    + " '"+sqlStr(sellerForm.getSeller_birthday())+"')";
                  
 
             if (SqlInsert.insert(strInsertSql)) {
@@ -378,7 +382,7 @@ public class SellerConfBo {
         String serialNO = null;
 
         strQuerySql = " select * from  seller where  seller_type <> '2' and status!='2' and id_card = '"
-           + sellerForm.getId_card()+ "' " ;
+           + sqlStr(sellerForm.getId_card())+ "' " ;
 
         List listTotal = SqlQuery.findList(strQuerySql);
         FileLog.debugLog("list.sieze()=" + listTotal.size());
@@ -410,9 +414,9 @@ public class SellerConfBo {
         String serialNO = null;
 
         strQuerySql = " select * from  seller s where s.seller_no != '"
-           + sellerForm.getSeller_no()+ "' " 
+           + sqlStr(sellerForm.getSeller_no())+ "' " 
            + " and seller_type <> '2' and status!='2' and s.id_card = '"
-           + sellerForm.getId_card()+ "'";
+           + sqlStr(sellerForm.getId_card())+ "'";
 
         List listTotal = SqlQuery.findList(strQuerySql);
         FileLog.debugLog("list.sieze()=" + listTotal.size());
@@ -450,10 +454,10 @@ public class SellerConfBo {
         
         try {
         	strQuerySql = " select * from  seller where (seller_no = '"
-                 + sellerForm.getSeller_no() + "' "
+                 + sqlStr(sellerForm.getSeller_no()) + "' "
                  + " and seller_type <> '2' and status!='2') or ( seller_type <> '2' and prov_code = '"
-                 + sellerForm.getProvince_code() + "' and id_card = '"
-                 + sellerForm.getId_card() + "' and status!='2')" ;
+                 + sqlStr(sellerForm.getProvince_code()) + "' and id_card = '"
+                 + sqlStr(sellerForm.getId_card()) + "' and status!='2')" ;
         	
 
             List listTotal = SqlQuery.findList(strQuerySql);
@@ -508,14 +512,14 @@ public class SellerConfBo {
                     + " seller_sex,phone_no,seller_type,status, "
                     + " hire_date,retail_no,create_time,prop, seller_attribute, seller_edu ,seller_birthday ) "
                     + "values ('"
-                    + seller_no + "','" + sellerForm.getSeller_name() + "', "
-                    + " '" + sellerForm.getProvince_code() + "','" + sellerForm.getCity_code() + "', "
-                    + " '" + sellerForm.getId_card() + "','" + sellerForm.getSeller_sex() + "', "
-                    + " '" + sellerForm.getPhone_no() + "', "
-                    + " '" + sellerForm.getSeller_type() + "','0', "
-                    + " '" + hire_date + "',' ', "
-                    + " sysdate,'" + sellerForm.getSeller_prop() + "', '" +sellerForm.getSeller_attribute_id() + "', '" +sellerForm.getSeller_edu() + "',"
-                    + " '"+seller_birthday+"')";
+                    + sqlStr(seller_no) + "','" + sqlStr(sellerForm.getSeller_name()) + "', "
+                    + " '" + sqlStr(sellerForm.getProvince_code()) + "','" + sqlStr(sellerForm.getCity_code()) + "', "
+                    + " '" + sqlStr(sellerForm.getId_card()) + "','" + sqlStr(sellerForm.getSeller_sex()) + "', "
+                    + " '" + sqlStr(sellerForm.getPhone_no()) + "', "
+                    + " '" + sqlStr(sellerForm.getSeller_type()) + "','0', "
+                    + " '" + sqlStr(hire_date) + "',' ', "
+                    + " sysdate,'" + sqlStr(sellerForm.getSeller_prop()) + "', '" +sqlStr(sellerForm.getSeller_attribute_id()) + "', '" +sqlStr(sellerForm.getSeller_edu()) + "',"
+                    + " '"+sqlStr(seller_birthday)+"')";
                  
             if (SqlInsert.insert(conn,strInsertSql)) {
                 res.setFlag(true);
@@ -545,9 +549,9 @@ public class SellerConfBo {
         try {
             strInsertSql = "insert into seller_signatory_date (seller_no,start_date,end_date,create_time ) "
                     + "values ('"
-                    + sellerForm.getSeller_no() + "',"
-                    + " '" + sellerForm.getStart_date() + "', "
-                    + " '" + sellerForm.getEnd_date() + "',"
+                    + sqlStr(sellerForm.getSeller_no()) + "',"
+                    + " '" + sqlStr(sellerForm.getStart_date()) + "', "
+                    + " '" + sqlStr(sellerForm.getEnd_date()) + "',"
                     + " sysdate)";
 
             if (SqlInsert.insert(strInsertSql)) {
@@ -579,9 +583,9 @@ public class SellerConfBo {
         try {
             strInsertSql = "insert into seller_social_insurance_date (seller_no,start_date,end_date,create_time ) "
                     + "values ('"
-                    + sellerForm.getSeller_no() + "',"
-                    + " '" + sellerForm.getStart_date() + "', "
-                    + " '" + sellerForm.getEnd_date() + "',"
+                    + sqlStr(sellerForm.getSeller_no()) + "',"
+                    + " '" + sqlStr(sellerForm.getStart_date()) + "', "
+                    + " '" + sqlStr(sellerForm.getEnd_date()) + "',"
                     + " sysdate)";
 
             if (SqlInsert.insert(strInsertSql)) {
@@ -735,7 +739,7 @@ public class SellerConfBo {
                 " to_char(create_time,'yyyymmdd-hh24:mi:ss'),prop, " +
                 " seller_attribute, seller_birthday, seller_edu,trunc(cast(sysdate - to_date(replace(hire_date,'-',''),'yyyymmdd') as number)) " +
                 " from seller " +
-                " where seller_no = '" + sellerNo + "' ";
+                " where seller_no = '" + sqlStr(sellerNo) + "' ";
 
         strQuerySql = strQuerySql + "and seller_type <> '2' order by seller_no,prov_code,city_code ";
 
@@ -794,6 +798,9 @@ public class SellerConfBo {
         String sellerProp = "";
 
         try {
+            if (strQuery == null || strQuery.length() <= 1) {
+                strQuery = "1=1";
+            }
             String queryTotalSql = "select count(*) from seller ";
             if (strQuery != null && strQuery.length() > 1) {
                 queryTotalSql = queryTotalSql + " where " + strQuery;
@@ -966,6 +973,12 @@ public class SellerConfBo {
 	                retailName = retailNameText.split(",");
 	                
 	                if(intTotal>50000){
+	                if(ws1 == null){
+	                	ws1 = wwb.createSheet("促销员_2", 1);
+	                	for(int c=0;c<20;c++){
+	                		ws1.addCell(new Label(c, 0, ws.getCell(c, 0).getContents()));
+	                	}
+	                }
 	                for(int j=0;j<retailName.length;j++){
 		                ws1.addCell(new Label(0, intTotal-50000, strArray[1]));
 		                ws1.addCell(new Label(1, intTotal-50000, strArray[2]));
@@ -1110,7 +1123,7 @@ public class SellerConfBo {
      */
     public boolean isStopState(String id){
     	boolean flag = true;
-    	String sql = "select * from seller where seller_no = '" + id + "' and status <> 2 ";
+    	String sql = "select * from seller where seller_no = '" + sqlStr(id) + "' and status <> 2 ";
         List listTotal = SqlQuery.findList(sql);
     	if(listTotal!=null && listTotal.size()>0){
     		flag = false;
@@ -1126,13 +1139,13 @@ public class SellerConfBo {
         ReturnInfo ret = new ReturnInfo();
         String serialNO = null;
         //list all retail no
-        String strSql = "select retail_no from seller_vs_retail  where seller_no = '"+sellerForm.getSeller_no()+"'" ;
+        String strSql = "select retail_no from seller_vs_retail  where seller_no = '"+sqlStr(sellerForm.getSeller_no())+"'" ;
         List listAll = SqlQuery.findList(strSql);
         if(listAll !=null && listAll.size() >0){
         for(int i=0;i<listAll.size();i++){
         	String[] listHaving = (String[])listAll.get(i);
         	//判断该零售店是否还有其他在岗促销员,没有就修改巡店员状态
-        	String listSome = " select * from seller_vs_retail  where retail_no='"+listHaving[0]+"' and status =1 and seller_no != '"+sellerForm.getSeller_no()+"'";
+        	String listSome = " select * from seller_vs_retail  where retail_no='"+listHaving[0]+"' and status =1 and seller_no != '"+sqlStr(sellerForm.getSeller_no())+"'";
             List lSome = SqlQuery.findList(listSome);
             if(lSome !=null && lSome.size() ==0){
 		        String strUpdateSql = "update seller_vs_retail set update_time=sysdate,status=1 where seller_no in (select SELLER_NO from seller where SELLER_TYPE = 2 and SELLER_NO in (select SELLER_NO from seller_vs_retail where RETAIL_NO  = '"+listHaping(listHaving)+"'))";
@@ -1150,6 +1163,10 @@ public class SellerConfBo {
 
     private static String listHaping(String[] listHaving) {
         return listHaving[0];
+    }
+
+    private static String sqlStr(String s) {
+        return s == null ? null : s.replaceAll("'", "''");
     }
 
     //	获取促销员编号
