@@ -334,13 +334,19 @@ public class SellerConfFormBean extends ActionForm
 		return tmp;
 	}
 
+	private static String escapeSql(String s) {
+		if (s == null)
+			return null;
+		return s.replaceAll("'", "''");
+	}
+
 	public String getWhereSql()
 	{
 		
 		String sqlWhere = " 1=1 " ;
 		if (( seller_no != null && seller_no.length() > 0 ))
 		{
-			String str = chang(StringUtil.iso2Gbk(seller_no));
+			String str = escapeSql(chang(StringUtil.iso2Gbk(seller_no)));
 			String[] str2 = str.split(",");
 			String str3 = arrayToStr(str2);
 			sqlWhere = new StringBuffer().append(sqlWhere).append(" and seller_no in ("+str3+")").toString();
@@ -349,7 +355,7 @@ public class SellerConfFormBean extends ActionForm
 		{
 			if (seller_name != null && !seller_name.equals(""))
 			{
-				String str = chang(StringUtil.iso2Gbk(seller_name));
+				String str = escapeSql(chang(StringUtil.iso2Gbk(seller_name)));
 				String[] str2 = str.split(",");
 				String str3 = arrayToStr(str2);
 				sqlWhere = new StringBuffer().append(sqlWhere).append(" and seller_name in ("+str3+")").toString();
@@ -359,7 +365,7 @@ public class SellerConfFormBean extends ActionForm
 		{
 			if (seller_name != null && !seller_name.equals(""))
 			{
-				String str = chang(StringUtil.iso2Gbk(seller_name));
+				String str = escapeSql(chang(StringUtil.iso2Gbk(seller_name)));
 				String[] str2 = str.split(",");
 				String str3 = arrayToStr(str2);
 				sqlWhere = new StringBuffer().append(" (").append(sqlWhere).append(" or seller_name in ("+str3+")) ").toString();
@@ -370,31 +376,31 @@ public class SellerConfFormBean extends ActionForm
 			
 			if (!StringUtil.iso2Gbk(low_time).equals("00年00月00日"))
 			{
-			 sqlWhere = new StringBuffer().append(sqlWhere).append(" and getndate(nvl(to_date(replace(dismiss_date,'-',''),'yyyymmdd'),sysdate),to_date(replace(hire_date,'-',''),'yyyymmdd')) >= '"+StringUtil.iso2Gbk(low_time)+"'").toString();
+			 sqlWhere = new StringBuffer().append(sqlWhere).append(" and getndate(nvl(to_date(replace(dismiss_date,'-',''),'yyyymmdd'),sysdate),to_date(replace(hire_date,'-',''),'yyyymmdd')) >= '"+escapeSql(StringUtil.iso2Gbk(low_time))+"'").toString();
 			 if(StringUtil.iso2Gbk(high_time) != null && !StringUtil.iso2Gbk(high_time).equals("00年00月00日"))
 			 {
-				 sqlWhere = new StringBuffer().append(sqlWhere).append(" and getndate(nvl(to_date(replace(dismiss_date,'-',''),'yyyymmdd'),sysdate),to_date(replace(hire_date,'-',''),'yyyymmdd')) <= '"+StringUtil.iso2Gbk(high_time)+"'").toString();
+				 sqlWhere = new StringBuffer().append(sqlWhere).append(" and getndate(nvl(to_date(replace(dismiss_date,'-',''),'yyyymmdd'),sysdate),to_date(replace(hire_date,'-',''),'yyyymmdd')) <= '"+escapeSql(StringUtil.iso2Gbk(high_time))+"'").toString();
 			 }
 			}
 			else
 			{
 				if(StringUtil.iso2Gbk(high_time) != null && !StringUtil.iso2Gbk(high_time).equals("00年00月00日"))
-				 sqlWhere = new StringBuffer().append(sqlWhere).append(" and getndate(nvl(to_date(replace(dismiss_date,'-',''),'yyyymmdd'),sysdate),to_date(replace(hire_date,'-',''),'yyyymmdd')) <= '"+StringUtil.iso2Gbk(high_time)+"'").toString();
+				 sqlWhere = new StringBuffer().append(sqlWhere).append(" and getndate(nvl(to_date(replace(dismiss_date,'-',''),'yyyymmdd'),sysdate),to_date(replace(hire_date,'-',''),'yyyymmdd')) <= '"+escapeSql(StringUtil.iso2Gbk(high_time))+"'").toString();
 			 }
 		}
 		else
 		{
 			if (!StringUtil.iso2Gbk(low_time).equals("00年00月00日"))
 			{
-				sqlWhere = new StringBuffer().append(" getsndate(nvl(to_date(replace(dismiss_date,'-',''),'yyyymmdd'),sysdate),to_date(replace(hire_date,'-',''),'yyyymmdd')) >= '"+StringUtil.iso2Gbk(low_time)+"'").toString();
+				sqlWhere = new StringBuffer().append(" getsndate(nvl(to_date(replace(dismiss_date,'-',''),'yyyymmdd'),sysdate),to_date(replace(hire_date,'-',''),'yyyymmdd')) >= '"+escapeSql(StringUtil.iso2Gbk(low_time))+"'").toString();
 				
 				if(StringUtil.iso2Gbk(high_time) != null && !StringUtil.iso2Gbk(high_time).equals("00年00月00日"))
-			 sqlWhere = new StringBuffer().append(sqlWhere).append(" and getndate(nvl(to_date(replace(dismiss_date,'-',''),'yyyymmdd'),sysdate),to_date(replace(hire_date,'-',''),'yyyymmdd')) <= '"+StringUtil.iso2Gbk(high_time)+"'").toString();
+			 sqlWhere = new StringBuffer().append(sqlWhere).append(" and getndate(nvl(to_date(replace(dismiss_date,'-',''),'yyyymmdd'),sysdate),to_date(replace(hire_date,'-',''),'yyyymmdd')) <= '"+escapeSql(StringUtil.iso2Gbk(high_time))+"'").toString();
 			}
 			else
 			{
 				 if(StringUtil.iso2Gbk(high_time) != null && !StringUtil.iso2Gbk(high_time).equals("00年00月00日"))
-			 sqlWhere = new StringBuffer().append(" getndate(nvl(to_date(replace(dismiss_date,'-',''),'yyyymmdd'),sysdate),to_date(replace(hire_date,'-',''),'yyyymmdd')) <= '"+StringUtil.iso2Gbk(high_time)+"'").toString();
+			 sqlWhere = new StringBuffer().append(" getndate(nvl(to_date(replace(dismiss_date,'-',''),'yyyymmdd'),sysdate),to_date(replace(hire_date,'-',''),'yyyymmdd')) <= '"+escapeSql(StringUtil.iso2Gbk(high_time))+"'").toString();
 			}		
 		}		
 
@@ -402,14 +408,14 @@ public class SellerConfFormBean extends ActionForm
 		{
 			if (province_code != null && !province_code.equals("0"))
 			{
-				sqlWhere = new StringBuffer().append(sqlWhere).append(" and PROV_CODE = '").append(province_code).append("'").toString();
+				sqlWhere = new StringBuffer().append(sqlWhere).append(" and PROV_CODE = '").append(escapeSql(province_code)).append("'").toString();
 			}
 		}
 		else
 		{			
 			if (province_code != null && !province_code.equals("0"))
 			{
-				sqlWhere = new StringBuffer().append(" PROV_CODE = '").append(province_code).append("'").toString();
+				sqlWhere = new StringBuffer().append(" PROV_CODE = '").append(escapeSql(province_code)).append("'").toString();
 			}
 			
 		}
@@ -418,7 +424,7 @@ public class SellerConfFormBean extends ActionForm
 		{
 			if (seller_type != null && !seller_type.equals(""))
 			{
-				sqlWhere = new StringBuffer().append(sqlWhere).append(" and SELLER_TYPE = ").append(seller_type).toString();
+				sqlWhere = new StringBuffer().append(sqlWhere).append(" and SELLER_TYPE = '").append(escapeSql(seller_type)).append("'").toString();
 			}
 				
 		}
@@ -426,7 +432,7 @@ public class SellerConfFormBean extends ActionForm
 		{
 			if (seller_type != null && !seller_type.equals(""))
 			{
-				sqlWhere = new StringBuffer().append(sqlWhere).append(" SELLER_TYPE = ").append(seller_type).toString();
+				sqlWhere = new StringBuffer().append(sqlWhere).append(" SELLER_TYPE = '").append(escapeSql(seller_type)).append("'").toString();
 			}
 		}
 		
@@ -434,14 +440,14 @@ public class SellerConfFormBean extends ActionForm
 		{
 			if (status != null && !status.equals(""))
 			{
-				sqlWhere = new StringBuffer().append(sqlWhere).append(" and status = ").append(status).toString();
+				sqlWhere = new StringBuffer().append(sqlWhere).append(" and status = '").append(escapeSql(status)).append("'").toString();
 			}
 		}
 		else
 		{
 			if (status != null && !status.equals(""))
 			{
-				sqlWhere = new StringBuffer().append(sqlWhere).append(" status = ").append(status).toString();
+				sqlWhere = new StringBuffer().append(sqlWhere).append(" status = '").append(escapeSql(status)).append("'").toString();
 			}
 		}
 		
@@ -450,7 +456,7 @@ public class SellerConfFormBean extends ActionForm
 	}
 
 	public String getWhereSql2() {
-		String sqlWhere = new StringBuffer().append(" 1=1 and seller_no=").append(seller_no).toString();
+		String sqlWhere = new StringBuffer().append(" 1=1 and seller_no='").append(escapeSql(seller_no)).append("'").toString();
 		return sqlWhere;
 	}
 
