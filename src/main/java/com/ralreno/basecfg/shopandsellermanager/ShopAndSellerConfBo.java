@@ -30,6 +30,11 @@ import ralreno.www.frame.util.DataSourceUtils;
 
 public class ShopAndSellerConfBo 
 {
+	private static String escapeSql(String s)
+	{
+		return s == null ? null : s.replaceAll("'", "''");
+	}
+
 	public ShopAndSellerConfBo()
 	{
 		
@@ -86,7 +91,7 @@ public class ShopAndSellerConfBo
 		}
 		strQuerySql = new StringBuffer().append(strQuerySql).append(" order by a.id ").toString();
 		
-		List listModule = SqlQuery.findList(strQuerySql);
+		List listModule = SqlQuery.findList(pageController.getQuerySqlByPage(strQuerySql));
 		
 		for(Iterator itr = listModule.iterator(); itr.hasNext();)
 		{
@@ -94,7 +99,7 @@ public class ShopAndSellerConfBo
 
 			String s3 = "";
 			
-			if (strArray[3].equals("0"))
+			if (strArray[4].equals("0"))
 			{
 				s3 = "无效";
 			}	
@@ -105,21 +110,21 @@ public class ShopAndSellerConfBo
 			
 			ShopAndSellerConfBean shopBean = new ShopAndSellerConfBean();
 
-			shopBean.setId(strArray[0]);
-			shopBean.setSeller_no(strArray[1]);
-			shopBean.setRetail_no(strArray[2]);
-			shopBean.setOld_seller_no(strArray[1]);
-			shopBean.setOld_retail_no(strArray[2]);
-			shopBean.setRetail_no_bak(strArray[2]);
-			shopBean.setSeller_no_name(new StringBuffer().append(strArray[5]).append("(").append(strArray[1]).append(")").toString());
-			shopBean.setStatus(strArray[3]);
+			shopBean.setId(strArray[1]);
+			shopBean.setSeller_no(strArray[2]);
+			shopBean.setRetail_no(strArray[3]);
+			shopBean.setOld_seller_no(strArray[2]);
+			shopBean.setOld_retail_no(strArray[3]);
+			shopBean.setRetail_no_bak(strArray[3]);
+			shopBean.setSeller_no_name(new StringBuffer().append(strArray[6]).append("(").append(strArray[2]).append(")").toString());
+			shopBean.setStatus(strArray[4]);
 			shopBean.setStatusName(s3);
-			shopBean.setCreate_time(strArray[4]);
-			shopBean.setSeller_name(strArray[5]);
-			shopBean.setRetail_name(strArray[6]);
-			shopBean.setProvince_code(strArray[7]);
-			shopBean.setCity_code_bak(strArray[8]);
-			shopBean.setSeller_prop(strArray[9]);
+			shopBean.setCreate_time(strArray[5]);
+			shopBean.setSeller_name(strArray[6]);
+			shopBean.setRetail_name(strArray[7]);
+			shopBean.setProvince_code(strArray[8]);
+			shopBean.setCity_code_bak(strArray[9]);
+			shopBean.setSeller_prop(strArray[10]);
 			
 			vectorgoodsConf.addElement(shopBean);
 		}
@@ -170,7 +175,7 @@ public class ShopAndSellerConfBo
 									 .append(" and b.seller_type <> '2' ")
 		                             .append(" and c.retail_type_id <> '0' and b.status<>'2'")
 		                             .append(" and b.seller_no='")
-		                             .append(shopForm.getSeller_no())
+		                             .append(escapeSql(shopForm.getSeller_no()))
 		                             .append("'")
 		                             .toString();
 		
@@ -240,7 +245,7 @@ public class ShopAndSellerConfBo
 			//事务开始
 			conn.setAutoCommit(false);
 			strQuerySql = new StringBuffer().append(" select SELLER_NO,SELLER_TYPE from ")
-										 .append(" seller where seller_no = '").append(shopForm.getSeller_no()).append("' ")
+										 .append(" seller where seller_no = '").append(escapeSql(shopForm.getSeller_no())).append("' ")
 										 .append(" and status <> '2' ").toString();
 			
 			listTotal = SqlQuery.findList(strQuerySql);
@@ -262,7 +267,7 @@ public class ShopAndSellerConfBo
 
 			//判断促销员是否已经分配零售店	
 			strQuerySql = new StringBuffer().append(" select * from  seller_vs_retail a,seller b ")
-					.append("  where a.seller_no = '").append(shopForm.getSeller_no()).append("' ")
+					.append("  where a.seller_no = '").append(escapeSql(shopForm.getSeller_no())).append("' ")
 					.append(" and a.status = '1' ")
 					.append(" and a.seller_no = b.seller_no ")
 					.append(" and b.seller_type = 0 and seller_attribute !='6'")
@@ -296,9 +301,9 @@ public class ShopAndSellerConfBo
 			}	
 				
 			strQuerySql = new StringBuffer().append(" select * from  seller_vs_retail a,seller b ")
-											 .append(" where a.seller_no = '").append(shopForm.getSeller_no()).append("' ")
+											 .append(" where a.seller_no = '").append(escapeSql(shopForm.getSeller_no())).append("' ")
 											 .append(" and a.seller_no = b.seller_no ")
-											 .append(" and a.retail_no = '").append(shopForm.getRetail_no()).append("'").toString(); //该促销员零售店对应关系已经存在（包括无效）
+											 .append(" and a.retail_no = '").append(escapeSql(shopForm.getRetail_no())).append("'").toString(); //该促销员零售店对应关系已经存在（包括无效）
 		
 			listTotal = SqlQuery.findList(strQuerySql);
 	
@@ -325,23 +330,23 @@ public class ShopAndSellerConfBo
 				}			
 			}	
 				
-			   String strUpdateSql = new StringBuffer().append(" update seller set retail_no = '").append(shopForm.getRetail_no()).append("' ")
-															.append(" where seller_no = '").append(shopForm.getSeller_no()).append("' ").toString();
+			   String strUpdateSql = new StringBuffer().append(" update seller set retail_no = '").append(escapeSql(shopForm.getRetail_no())).append("' ")
+															.append(" where seller_no = '").append(escapeSql(shopForm.getSeller_no())).append("' ").toString();
 				
 				int intUpdate = SqlUpdate.update(conn,strUpdateSql);				
 				if (intUpdate >= 0)
 				{
 			   strUpdateSql = new StringBuffer().append(" update seller_vs_retail set status = 0 where seller_no ")
 			   									.append("in (select SELLER_NO from seller where SELLER_TYPE = 2 and SELLER_NO in (select SELLER_NO from seller_vs_retail ")
-			   									.append("where RETAIL_NO = '").append(shopForm.getRetail_no()).append("'))").toString();
+			   									.append("where RETAIL_NO = '").append(escapeSql(shopForm.getRetail_no())).append("'))").toString();
 			   															
 				intUpdate = SqlUpdate.update(conn,strUpdateSql);
 				
 					serialNO = SystemDBLog.dbLog(user.getLoginNo(),new StringBuffer().append("id=").append(shopForm.getId()).toString(),"增加零售店促销员对应关系","0");
 					strInsertSql = new StringBuffer().append(" insert into seller_vs_retail ")
 							 .append(" (id,seller_no,retail_no,status,create_time) values ")
-							 .append(" ( SEQ_SR_ID.nextval,'").append(shopForm.getSeller_no()).append("'")
-							 .append(",'").append(shopForm.getRetail_no()).append("','1',sysdate)")
+							 .append(" ( SEQ_SR_ID.nextval,'").append(escapeSql(shopForm.getSeller_no())).append("'")
+							 .append(",'").append(escapeSql(shopForm.getRetail_no())).append("','1',sysdate)")
 							 .toString();
 							boolean ures = SqlInsert.insert(conn,strInsertSql);
 							
@@ -415,8 +420,8 @@ public class ShopAndSellerConfBo
 		String serialNO = null;
 	
 			serialNO = SystemDBLog.dbLog(user.getLoginNo(),new StringBuffer().append("id=").append(shopForm.getId()).toString(),"增加零售店促销员对应关系","0");
-		    String strUpdateSql = new StringBuffer().append(" update seller set retail_no = '").append(shopForm.getRetail_no()).append("' ")
-		    									.append(" where seller_no = '").append(seller_no).append("' ").toString();
+		    String strUpdateSql = new StringBuffer().append(" update seller set retail_no = '").append(escapeSql(shopForm.getRetail_no())).append("' ")
+		    									.append(" where seller_no = '").append(escapeSql(seller_no)).append("' ").toString();
 		    
 		    int intUpdate = SqlUpdate.update(conn,strUpdateSql);
 		    
@@ -425,18 +430,24 @@ public class ShopAndSellerConfBo
 		    //update seller_vs_retail
 		   strUpdateSql = new StringBuffer().append(" update seller_vs_retail set status = 0 where seller_no ")
 		   									.append("in (select SELLER_NO from seller where SELLER_TYPE = 2 and SELLER_NO in (select SELLER_NO from seller_vs_retail ")
-		   									.append("where RETAIL_NO = '").append(shopForm.getRetail_no()).append("'))").toString();
+		   									.append("where RETAIL_NO = '").append(escapeSql(shopForm.getRetail_no())).append("'))").toString();
 		   
 		   intUpdate = SqlUpdate.update(conn,strUpdateSql);
 		   
 		   //insert seller_vs_retail
 			strInsertSql = new StringBuffer().append(" insert into seller_vs_retail ")
 		  											 .append(" (id,seller_no,retail_no,status,create_time) values ")
-		  											 .append(" ( SEQ_SR_ID.nextval,'").append(seller_no).append("'")
-		  											 .append(",'").append(shopForm.getRetail_no()).append("','1',sysdate)")
+		  											 .append(" ( SEQ_SR_ID.nextval,'").append(escapeSql(seller_no)).append("'")
+		  											 .append(",'").append(escapeSql(shopForm.getRetail_no())).append("','1',sysdate)")
 		  											 .toString();
 					
-					SqlInsert.insert(conn,strInsertSql);
+					if (!SqlInsert.insert(conn,strInsertSql))
+					{
+						SystemDBLog.dbLogResult(serialNO, "1");
+						res.setFlag(false);
+						res.setInfo("保存零售店促销员对应关系失败！");
+						return res;
+					}
 							
 							res.setFlag(true);
 							res.setInfo("保存零售店促销员对应关系成功！");
@@ -473,8 +484,8 @@ public class ShopAndSellerConfBo
 			
 			 if (!shopForm.getRetail_no().equalsIgnoreCase(shopForm.getOld_retail_no()) || shopForm.getStatus().equals("0"))//先把原来的零售店使用状态置为有效（可以使用状态）
 			 {
-			 	 strQuerySql = new StringBuffer().append("select * from seller_vs_retail where status = 1 and retail_no = '").append(shopForm.getOld_retail_no()).append("'")
-                                .append(" and seller_no != '").append(shopForm.getOld_seller_no()).append("'").toString(); //检测原来的零售店是否还有其他有效的对应关系
+			 	 strQuerySql = new StringBuffer().append("select * from seller_vs_retail where status = 1 and retail_no = '").append(escapeSql(shopForm.getOld_retail_no())).append("'")
+                                .append(" and seller_no != '").append(escapeSql(shopForm.getOld_seller_no())).append("'").toString(); //检测原来的零售店是否还有其他有效的对应关系
 												
 				 listTotal = SqlQuery.findList(strQuerySql);
 				 
@@ -482,7 +493,7 @@ public class ShopAndSellerConfBo
 				 {
 					  strUpdateSql = new StringBuffer().append(" update seller_vs_retail set update_time=sysdate,status = 1 where seller_no ")
 											   		           .append("in (select SELLER_NO from seller where SELLER_TYPE = 2 and SELLER_NO in (select SELLER_NO from seller_vs_retail ")
-											               	   .append("where RETAIL_NO = '").append(shopForm.getOld_retail_no()).append("'))").toString();
+											               	   .append("where RETAIL_NO = '").append(escapeSql(shopForm.getOld_retail_no())).append("'))").toString();
 
 					  intUpOldFlag = SqlUpdate.update(conn,strUpdateSql);
 				}
@@ -493,8 +504,8 @@ public class ShopAndSellerConfBo
 			if(!shopForm.getRetail_no().equalsIgnoreCase(shopForm.getOld_retail_no()) && shopForm.getStatus().equals("1"))
 			{//同一零售商之前和促销员对应的关系置为无效
 			     String tempSql= new StringBuffer().append("update seller_vs_retail set status=0,update_time=sysdate")
-			                    .append(" where seller_no='").append(shopForm.getSeller_no()).append("' and")
-			                    .append(" retail_no='").append(shopForm.getRetail_no()).append("' and status=1").toString();
+			                    .append(" where seller_no='").append(escapeSql(shopForm.getSeller_no())).append("' and")
+			                    .append(" retail_no='").append(escapeSql(shopForm.getRetail_no())).append("' and status=1").toString();
 			                    
 			                    SqlUpdate.update(conn, tempSql);
 			}
@@ -504,7 +515,7 @@ public class ShopAndSellerConfBo
 				 strUpdateSql = new StringBuffer().append(" update seller_vs_retail set  update_time=sysdate,status = 0 ") 	
 				 .append(" where seller_no in (select SELLER_NO from seller where SELLER_TYPE = 2 and ")
 				 .append("SELLER_NO in (select SELLER_NO from seller_vs_retail where RETAIL_NO = '")
-				 .append(shopForm.getRetail_no()).append("'))").toString();
+				 .append(escapeSql(shopForm.getRetail_no())).append("'))").toString();
 				intUpNewFlag = SqlUpdate.update(conn,strUpdateSql);
 				
 				 SellOperateBo.setSellerDefault(new Date(),shopForm.getSeller_no(),shopForm.getRetail_no(),conn);
