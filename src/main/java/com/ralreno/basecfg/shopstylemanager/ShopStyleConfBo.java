@@ -99,9 +99,9 @@ public class ShopStyleConfBo {
             strCheckBox = "<input type=\\'checkbox\\'  name=\\'mutilChecked\\'  value=\\'" + strArray[0] + "\\'>";
             stbTemp.append(intRightlevel).append("= new WebFXTreeItem('").append(strCheckBox);
             if (strArray[3].equals("0")) {
-                stbTemp.append("<font color=\"red\">").append(strArray[2]).append("</font>");
+                stbTemp.append("<font color=\"red\">").append(htmlEsc(strArray[2])).append("</font>");
             } else {
-                stbTemp.append(strArray[2]);
+                stbTemp.append(htmlEsc(strArray[2]));
             }
             stbTemp.append("')\ntreenode").append(intRightlevel - 1).append(".add(treenode").append(
                 intRightlevel).append(")\n");
@@ -134,7 +134,7 @@ public class ShopStyleConfBo {
                 } else {
                     boolFirstFlag = false;
                     strQuerySql = "select NOTE_ID,MAX_NOTE_ID from retail_type where NOTE_ID = '"
-                        + theForm.getParent_code() + "'";
+                        + sqlEsc(theForm.getParent_code()) + "'";
                 }
                 listAll = SqlQuery.findList(conn, strQuerySql);
                 FileLog.debugLog("listAll.size()=" + listAll.size());
@@ -161,8 +161,8 @@ public class ShopStyleConfBo {
                         serialNO = SystemDBLog.dbLog(user.getLoginNo(), "node_id=" + moduleCode, "添加零售店类型", "0");
                         stbInsertSql = new StringBuffer(
                             "insert into retail_type (ID,NAME,STATUS,REMARK,NOTE_ID,MAX_NOTE_ID) values (SEQ_RETAIL_TYPE_ID.nextval,'");
-                        stbInsertSql.append(theForm.getName()).append("',").append(theForm.getStatus())
-                            .append(",'").append(theForm.getRemark()).append("','").append(
+                        stbInsertSql.append(sqlEsc(theForm.getName())).append("',").append(sqlNum(theForm.getStatus()))
+                            .append(",'").append(sqlEsc(theForm.getRemark())).append("','").append(
                                 moduleCode).append("',1)");
                         boolean insertFlag = SqlInsert.insert(conn, StringUtil.iso2Gbk(stbInsertSql
                             .toString()));
@@ -187,13 +187,13 @@ public class ShopStyleConfBo {
                         }
 
                         String strUpdateSql = "update retail_type set MAX_NOTE_ID = MAX_NOTE_ID+1 where NOTE_ID='"
-                            + theForm.getParent_code() + "'";
+                            + sqlEsc(theForm.getParent_code()) + "'";
                         int updateflag = SqlUpdate.update(conn, strUpdateSql);
                         serialNO = SystemDBLog.dbLog(user.getLoginNo(), "node_id=" + moduleCode, "添加零售店类型", "0");
                         stbInsertSql = new StringBuffer(
                             "insert into retail_type (ID,NAME,STATUS,REMARK,NOTE_ID,MAX_NOTE_ID) values (SEQ_RETAIL_TYPE_ID.nextval,'");
-                        stbInsertSql.append(theForm.getName()).append("',").append(theForm.getStatus())
-                            .append(",'").append(theForm.getRemark()).append("','").append(
+                        stbInsertSql.append(sqlEsc(theForm.getName())).append("',").append(sqlNum(theForm.getStatus()))
+                            .append(",'").append(sqlEsc(theForm.getRemark())).append("','").append(
                                 moduleCode).append("',1)");
                         boolean insertFlag = SqlInsert.insert(conn, StringUtil.iso2Gbk(stbInsertSql
                             .toString()));
@@ -242,12 +242,12 @@ public class ShopStyleConfBo {
         Connection conn = null;
         try {
             serialNO = SystemDBLog.dbLog(user.getLoginNo(), "node_id=" + theForm.getNode_id(), "更新零售店类型", "0");
-            String strUpdateSql = "update retail_type set NAME='" + theForm.getName() + "',REMARK = '"
-                + theForm.getRemark() + "',status = " + theForm.getStatus() + " where note_id='"
-                + theForm.getNode_id() + "'";
-            String strUpudateSql1 = "update retail_type set status = " + theForm.getStatus()
+            String strUpdateSql = "update retail_type set NAME='" + sqlEsc(theForm.getName()) + "',REMARK = '"
+                + sqlEsc(theForm.getRemark()) + "',status = " + sqlNum(theForm.getStatus()) + " where note_id='"
+                + sqlEsc(theForm.getNode_id()) + "'";
+            String strUpudateSql1 = "update retail_type set status = " + sqlNum(theForm.getStatus())
                 + " where note_id like  '";
-            strUpudateSql1 = strUpudateSql1 + theForm.getNode_id() + "%' ";
+            strUpudateSql1 = strUpudateSql1 + sqlEsc(theForm.getNode_id()) + "%' ";
             conn = DataSourceUtils.getConnection();
             if (conn == null) {
                 retInfo.setCode("sys_0002");
@@ -307,7 +307,7 @@ public class ShopStyleConfBo {
 
         String serialNO = null;
         try {
-            strQuerySql = "select * from  retail_type where id = '" + shopForm.getId() + "'";
+            strQuerySql = "select * from  retail_type where id = '" + sqlEsc(shopForm.getId()) + "'";
             List listTotal = SqlQuery.findList(strQuerySql);
             String[] strMatchArr = null;
             FileLog.debugLog("list.sieze()=" + listTotal.size());
@@ -328,11 +328,11 @@ public class ShopStyleConfBo {
             serialNO = SystemDBLog
                 .dbLog(user.getLoginNo(), "id=" + shopForm.getId(), "增加零售店类型", "0");
             strInsertSql = " insert into retail_type (id,name,status,remark) values ( SEQ_RETAIL_TYPE_ID.nextval,'"
-                + shopForm.getName()
+                + sqlEsc(shopForm.getName())
                 + "','"
-                + shopForm.getStatus()
+                + sqlEsc(shopForm.getStatus())
                 + "','"
-                + shopForm.getRemark() + "')";
+                + sqlEsc(shopForm.getRemark()) + "')";
             if (SqlInsert.insert(strInsertSql)) {
                 res.setFlag(true);
                 res.setInfo("保存零售店类型成功！");
@@ -470,6 +470,22 @@ public class ShopStyleConfBo {
         }
 
         return ss;
+    }
+
+    private static String sqlEsc(String s) {
+        return s == null ? null : s.replace("'", "''");
+    }
+
+    private static String sqlNum(String s) {
+        return s == null ? "null" : "'" + sqlEsc(s) + "'";
+    }
+
+    private static String htmlEsc(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
+            .replace("'", "&#39;").replace("\\", "&#92;").replace("\r", "&#13;").replace("\n", "&#10;");
     }
 
     public static void main(String[] argc) {
