@@ -36,7 +36,7 @@ public class CHSellAction extends Action {
 		if (retValiate != null && retValiate.isFlag()) {
 			user = (User) session.getAttribute(User.SESSION_KEY);
 		} else {
-			FileLog.debugLog("validatesesson return=" + retValiate.getInfo());
+			FileLog.debugLog("validatesesson return=" + (retValiate == null ? null : retValiate.getInfo()));
 			return mapping.findForward("loginFaile");
 		}
 		
