@@ -27,6 +27,11 @@ import ralreno.www.frame.util.DataSourceUtils;
 
 public class CHSellBO {
 	
+	private static String esc(String s)
+	{
+		return s == null ? null : s.replaceAll("'", "''");
+	}
+	
 	/**
 	 * 查询串货记录
 	 * @param theForm
@@ -50,36 +55,37 @@ public class CHSellBO {
 		if(theForm.getAssign_prov_code().equals("0"))//指定省份为0时不限指定销售区域
 		{
 			sqlWhere = new StringBuffer().append(" a.sell_time >= to_date('")
-							.append(theForm.getSell_begin_time())
+							.append(esc(theForm.getSell_begin_time()))
 							.append("','yyyy-mm-dd hh24:mi:ss') and ")
 							.append(" a.sell_time <= to_date('")
-							.append(theForm.getSell_end_time())
+							.append(esc(theForm.getSell_end_time()))
 							.append("','yyyy-mm-dd hh24:mi:ss') ")
 							.append(" and a.assign_city_code in (select city_code from city) ")
 							.append(" and a.sell_city_code in (select city_code from city where prov_code ='")
-							.append(theForm.getSell_prov_code())
+							.append(esc(theForm.getSell_prov_code()))
 							.append("') ").toString();
 		}
 		else
 		{
 			sqlWhere = new StringBuffer().append(" a.sell_time >= to_date('")
-							.append(theForm.getSell_begin_time())
+							.append(esc(theForm.getSell_begin_time()))
 							.append("','yyyy-mm-dd hh24:mi:ss') and ")
 							.append(" a.sell_time <= to_date('")
-							.append(theForm.getSell_end_time())
+							.append(esc(theForm.getSell_end_time()))
 							.append("','yyyy-mm-dd hh24:mi:ss') ")
 							.append(" and a.assign_city_code in (select city_code from city where prov_code='")
-							.append(theForm.getAssign_prov_code())
+							.append(esc(theForm.getAssign_prov_code()))
 							.append("') ")
 							.append(" and a.sell_city_code in (select city_code from city where prov_code ='")
-							.append(theForm.getSell_prov_code())
+							.append(esc(theForm.getSell_prov_code()))
 							.append("') ").toString();
 		}
 		if(theForm.getTerminal_kind()!=null && theForm.getTerminal_kind().length()>0)
 		{
 			sqlWhere = new StringBuffer().append(sqlWhere)
-						.append(" and d.kind_id=")
-						.append(theForm.getTerminal_kind())
+						.append(" and d.kind_id='")
+						.append(esc(theForm.getTerminal_kind()))
+						.append("'")
 						.toString();
 		}
 		if(theForm.getTerminal_type_id()!=0)
@@ -363,21 +369,21 @@ public class CHSellBO {
 		{
 			conn.setAutoCommit(false);
 			sql = new StringBuffer().append("insert into ch_detail (id,imei,zq_card_no,terminal_type_id,retail_no,assign_city_code,sell_city_code,seller_no,sell_time,create_time) values (seq_ch_detail_id.nextval,'")
-			.append(chsellBean.getImei())
+			.append(esc(chsellBean.getImei()))
 			.append("','")
-			.append(chsellBean.getZq_card_no())
+			.append(esc(chsellBean.getZq_card_no()))
 			.append("',")
 			.append(chsellBean.getTerminal_type_id())
 			.append(",'")
-			.append(chsellBean.getRetail_no())
+			.append(esc(chsellBean.getRetail_no()))
 			.append("','")
-			.append(chsellBean.getAssign_city_code())
+			.append(esc(chsellBean.getAssign_city_code()))
 			.append("','")
-			.append(chsellBean.getSell_city_code())
+			.append(esc(chsellBean.getSell_city_code()))
 			.append("','")
-			.append(chsellBean.getSeller_no())
+			.append(esc(chsellBean.getSeller_no()))
 			.append("',to_date('")
-			.append(chsellBean.getSell_time())
+			.append(esc(chsellBean.getSell_time()))
 			.append("','yyyy-mm-dd hh24:mi:ss'),")
 			.append("sysdate)")
 			.toString();
@@ -432,21 +438,21 @@ public class CHSellBO {
 		{
 			conn.setAutoCommit(false);
 			sql = new StringBuffer().append("insert into ch_detail (id,imei,zq_card_no,terminal_type_id,retail_no,assign_city_code,sell_city_code,seller_no,sell_time,create_time) values (seq_ch_detail_id.nextval,'")
-			.append(chsellBean.getImei())
+			.append(esc(chsellBean.getImei()))
 			.append("','")
-			.append(chsellBean.getZq_card_no())
+			.append(esc(chsellBean.getZq_card_no()))
 			.append("',")
 			.append(chsellBean.getTerminal_type_id())
 			.append(",'")
-			.append(chsellBean.getRetail_no())
+			.append(esc(chsellBean.getRetail_no()))
 			.append("','")
-			.append(chsellBean.getAssign_city_code())
+			.append(esc(chsellBean.getAssign_city_code()))
 			.append("','")
-			.append(chsellBean.getSell_city_code())
+			.append(esc(chsellBean.getSell_city_code()))
 			.append("','")
-			.append(chsellBean.getSeller_no())
+			.append(esc(chsellBean.getSeller_no()))
 			.append("',to_date('")
-			.append(chsellBean.getSell_time())
+			.append(esc(chsellBean.getSell_time()))
 			.append("','yyyy-mm-dd hh24:mi:ss'),")
 			.append("sysdate)")
 			.toString();
