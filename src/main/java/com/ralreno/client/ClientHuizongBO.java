@@ -2,6 +2,7 @@ package com.ralreno.client;
 
 import com.ralreno.newreport.stock.tok3.ClientHuizongForm;
 
+import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,11 +40,17 @@ public class ClientHuizongBO {
 	
 	
 	public void addHuizong(ClientHuizongForm huizongForm) throws SQLException{
-		DataSourceUtils.getConnection();
+		Connection conn = DataSourceUtils.getConnection();
+		try {
 		String sql = "insert into CPRATER_CLIENT_huizong(code,name,attribute,"+
 		"flag,create_time,provincecode, "+
 		"province,city,citycode,client_addr,huizong_type)values" +
 		"(?,?,?,?,?,?,?,?,?,?,?)";
+		} finally {
+			if (conn != null) {
+				conn.close();
+			}
+		}
 	}
 	/**
 	 * 从客户表取数据插入到汇总表中，汇总类型为1
