@@ -32,20 +32,21 @@ public class FunctionPositionTag extends TagSupport {
         HttpServletRequest request = (HttpServletRequest) pageContext
                 .getRequest();
         HttpSession session = request.getSession();
-        if (funcCode == null) {
+        String code = funcCode;
+        if (code == null) {
             request = (HttpServletRequest) pageContext.getRequest();
-            funcCode = request.getParameter("funcCode");
-            if (funcCode == null) {
+            code = request.getParameter("funcCode");
+            if (code == null) {
                 session = request.getSession();
-                funcCode = (String) session.getAttribute("funcCode");
+                code = (String) session.getAttribute("funcCode");
             }
         }
         User user = (User) session.getAttribute(User.SESSION_KEY);
-        String position = user.getFuncPosition(funcCode);
+        String position = user.getFuncPosition(code);
         try {
             out.write(position);
         } catch (IOException e) {
-            logger.error(this.funcCode, e);
+            logger.error(code, e);
         }
         return super.doEndTag();
     }
