@@ -54,6 +54,7 @@ public class ToolbarTag extends TagSupport {
         HttpServletRequest request = (HttpServletRequest) pageContext.getRequest();
         HttpSession session = request.getSession();
         User user = (User) session.getAttribute(User.SESSION_KEY);
+        String funcCode = this.funcCode;
         if (funcCode == null) {
             request = (HttpServletRequest) pageContext.getRequest();
             funcCode = request.getParameter("funcCode");
