@@ -115,7 +115,7 @@ public class ExchangQqueryAction extends Action {
                
            } 
         } else {
-            FileLog.debugLog("validatesesson return=" + retValiate.getInfo());
+            FileLog.debugLog("validatesesson return=" + (retValiate == null ? null : retValiate.getInfo()));
             return mapping.findForward("loginFaile");
         }
         return null;
