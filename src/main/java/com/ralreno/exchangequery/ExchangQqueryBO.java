@@ -26,23 +26,23 @@ public class ExchangQqueryBO {
 		String sqlWhere = null;
 		strQuerySql = "select d.prov_name,a.imei,a.zq_card_no,a.hb_type,b.name,to_char(a.create_time,'yyyy-mm-dd') as time,a.retail_no,a.seller_no  from terminal_handback a left join province d on a.prov_code = d.prov_code,terminal_type b where a.terminal_type_id = b.id    ";
 		if(theForm.getProv_code().equals("0")){
-		    sqlWhere = new StringBuffer().append(" a.create_time >= to_date('").append(theForm.getSearch_begin_time())
+		    sqlWhere = new StringBuffer().append(" a.create_time >= to_date('").append(sqlEsc(theForm.getSearch_begin_time()))
 			.append("','yyyy-mm-dd hh24:mi:ss') and a.create_time <= to_date('")
-			.append(theForm.getSearch_end_time())
+			.append(sqlEsc(theForm.getSearch_end_time()))
 			.append("','yyyy-mm-dd hh24:mi:ss') ")
 			.toString();
 		}else{
 		    sqlWhere = new StringBuffer().append(" a.prov_code ='")
-			.append(theForm.getProv_code()).append("' ")
-			.append(" and  a.create_time >= to_date('").append(theForm.getSearch_begin_time())
+			.append(sqlEsc(theForm.getProv_code())).append("' ")
+			.append(" and  a.create_time >= to_date('").append(sqlEsc(theForm.getSearch_begin_time()))
 			.append("','yyyy-mm-dd hh24:mi:ss') and a.create_time <= to_date('")
-			.append(theForm.getSearch_end_time())
+			.append(sqlEsc(theForm.getSearch_end_time()))
 			.append("','yyyy-mm-dd hh24:mi:ss') ")
 			.toString();
 		}
 		if(theForm.getTerminal_kind()!=null && theForm.getTerminal_kind().length()>0){
 			sqlWhere = new StringBuffer().append(sqlWhere)
-		    	.append(" and b.kind_id=").append(theForm.getTerminal_kind())
+		    	.append(" and b.kind_id='").append(sqlEsc(theForm.getTerminal_kind())).append("'")
 		    	.toString();
 		}
 		if(theForm.getImei()!=null && theForm.getImei().length()>0 && !theForm.getImei().equals("")){
@@ -57,7 +57,7 @@ public class ExchangQqueryBO {
 		}
 		
 		if (theForm.getZq_card_no()!= null && theForm.getZq_card_no().trim().length() != 0 ){
-				sqlWhere = new StringBuffer().append(sqlWhere).append("  and a.zq_card_no = '").append(theForm.getZq_card_no()).append("' ").toString();
+				sqlWhere = new StringBuffer().append(sqlWhere).append("  and a.zq_card_no = '").append(sqlEsc(theForm.getZq_card_no())).append("' ").toString();
 		}
 
 	    if(theForm.getQuerySql()!=null&&theForm.getQuerySql().length()>1){
@@ -150,23 +150,23 @@ public class ExchangQqueryBO {
 		String sqlWhere = null;
 		strQuerySql = "select d.prov_name,a.imei,a.zq_card_no,a.hb_type,b.name,to_char(a.create_time,'yyyy-mm-dd') as time,a.retail_no,a.seller_no  from terminal_handback a,terminal_type b,province d where a.terminal_type_id = b.id   and a.prov_code = d.prov_code and a.hb_type=0 ";
 		if(theForm.getProv_code().equals("0")){
-		    sqlWhere = new StringBuffer().append(" a.create_time >= to_date('").append(theForm.getSearch_begin_time())
+		    sqlWhere = new StringBuffer().append(" a.create_time >= to_date('").append(sqlEsc(theForm.getSearch_begin_time()))
 			.append("','yyyy-mm-dd hh24:mi:ss') and a.create_time <= to_date('")
-			.append(theForm.getSearch_end_time())
+			.append(sqlEsc(theForm.getSearch_end_time()))
 			.append("','yyyy-mm-dd hh24:mi:ss') ")
 			.toString();
 		}else{
 		    sqlWhere = new StringBuffer().append(" a.prov_code ='")
-			.append(theForm.getProv_code()).append("' ")
-			.append(" and  a.create_time >= to_date('").append(theForm.getSearch_begin_time())
+			.append(sqlEsc(theForm.getProv_code())).append("' ")
+			.append(" and  a.create_time >= to_date('").append(sqlEsc(theForm.getSearch_begin_time()))
 			.append("','yyyy-mm-dd hh24:mi:ss') and a.create_time <= to_date('")
-			.append(theForm.getSearch_end_time())
+			.append(sqlEsc(theForm.getSearch_end_time()))
 			.append("','yyyy-mm-dd hh24:mi:ss') ")
 			.toString();
 		}
 		if(theForm.getTerminal_kind()!=null && theForm.getTerminal_kind().length()>0){
 			sqlWhere = new StringBuffer().append(sqlWhere)
-		    	.append(" and b.kind_id=").append(theForm.getTerminal_kind())
+		    	.append(" and b.kind_id='").append(sqlEsc(theForm.getTerminal_kind())).append("'")
 		    	.toString();
 		}
 		if(theForm.getImei()!=null && theForm.getImei().length()>0 && !theForm.getImei().equals("")){
@@ -181,7 +181,7 @@ public class ExchangQqueryBO {
 		}
 		
 		if (theForm.getZq_card_no()!= null && theForm.getZq_card_no().trim().length() != 0 ){
-				sqlWhere = new StringBuffer().append(sqlWhere).append("  and a.zq_card_no = '").append(theForm.getZq_card_no()).append("' ").toString();
+				sqlWhere = new StringBuffer().append(sqlWhere).append("  and a.zq_card_no = '").append(sqlEsc(theForm.getZq_card_no())).append("' ").toString();
 		}
 
 	    if(theForm.getQuerySql()!=null&&theForm.getQuerySql().length()>1){
@@ -266,23 +266,23 @@ public class ExchangQqueryBO {
 		String sqlWhere = null;
 		strQuerySql = "select d.prov_name,a.imei,a.zq_card_no,a.hb_type,b.name,to_char(a.create_time,'yyyy-mm-dd') as time,a.retail_no,a.seller_no  from terminal_handback a left join province d on a.prov_code = d.prov_code,terminal_type b where a.terminal_type_id = b.id   and a.hb_type=1 ";
 		if(theForm.getProv_code().equals("0")){
-		    sqlWhere = new StringBuffer().append(" a.create_time >= to_date('").append(theForm.getSearch_begin_time())
+		    sqlWhere = new StringBuffer().append(" a.create_time >= to_date('").append(sqlEsc(theForm.getSearch_begin_time()))
 			.append("','yyyy-mm-dd hh24:mi:ss') and a.create_time <= to_date('")
-			.append(theForm.getSearch_end_time())
+			.append(sqlEsc(theForm.getSearch_end_time()))
 			.append("','yyyy-mm-dd hh24:mi:ss') ")
 			.toString();
 		}else{
 		    sqlWhere = new StringBuffer().append(" a.prov_code ='")
-			.append(theForm.getProv_code()).append("' ")
-			.append(" and  a.create_time >= to_date('").append(theForm.getSearch_begin_time())
+			.append(sqlEsc(theForm.getProv_code())).append("' ")
+			.append(" and  a.create_time >= to_date('").append(sqlEsc(theForm.getSearch_begin_time()))
 			.append("','yyyy-mm-dd hh24:mi:ss') and a.create_time <= to_date('")
-			.append(theForm.getSearch_end_time())
+			.append(sqlEsc(theForm.getSearch_end_time()))
 			.append("','yyyy-mm-dd hh24:mi:ss') ")
 			.toString();
 		}
 		if(theForm.getTerminal_kind()!=null && theForm.getTerminal_kind().length()>0){
 			sqlWhere = new StringBuffer().append(sqlWhere)
-		    	.append(" and b.kind_id=").append(theForm.getTerminal_kind())
+		    	.append(" and b.kind_id='").append(sqlEsc(theForm.getTerminal_kind())).append("'")
 		    	.toString();
 		}
 		if(theForm.getImei()!=null && theForm.getImei().length()>0 && !theForm.getImei().equals("")){
@@ -297,7 +297,7 @@ public class ExchangQqueryBO {
 		}
 		
 		if (theForm.getZq_card_no()!= null && theForm.getZq_card_no().trim().length() != 0 ){
-				sqlWhere = new StringBuffer().append(sqlWhere).append("  and a.zq_card_no = '").append(theForm.getZq_card_no()).append("' ").toString();
+				sqlWhere = new StringBuffer().append(sqlWhere).append("  and a.zq_card_no = '").append(sqlEsc(theForm.getZq_card_no())).append("' ").toString();
 		}
 
 	    if(theForm.getQuerySql()!=null&&theForm.getQuerySql().length()>1){
@@ -382,17 +382,17 @@ public class ExchangQqueryBO {
 		String sqlWhere = null;
 		strQuerySql = "select d.prov_name,a.back_imei,a.back_zq_card_no,a.out_imei,a.out_zq_card_no,a.exchange_type,b.name as back_terminal,f.name as out_terminal,to_char(a.create_time,'yyyy-mm-dd') as time,a.retail_no,a.seller_no from terminal_exchange a,terminal_type b,terminal_type f,province d where a.back_terminal_type_id = b.id    and a.prov_code = d.prov_code and a.out_terminal_type_id = f.id ";
 		if(theForm.getProv_code().equals("0")){
-		    sqlWhere = new StringBuffer().append(" a.create_time >= to_date('").append(theForm.getSearch_begin_time())
+		    sqlWhere = new StringBuffer().append(" a.create_time >= to_date('").append(sqlEsc(theForm.getSearch_begin_time()))
 			.append("','yyyy-mm-dd hh24:mi:ss') and a.create_time <= to_date('")
-			.append(theForm.getSearch_end_time())
+			.append(sqlEsc(theForm.getSearch_end_time()))
 			.append("','yyyy-mm-dd hh24:mi:ss') ")
 			.toString();
 		}else{
 		    sqlWhere = new StringBuffer().append(" a.prov_code ='")
-			.append(theForm.getProv_code()).append("' ")
-			.append(" and  a.create_time >= to_date('").append(theForm.getSearch_begin_time())
+			.append(sqlEsc(theForm.getProv_code())).append("' ")
+			.append(" and  a.create_time >= to_date('").append(sqlEsc(theForm.getSearch_begin_time()))
 			.append("','yyyy-mm-dd hh24:mi:ss') and a.create_time <= to_date('")
-			.append(theForm.getSearch_end_time())
+			.append(sqlEsc(theForm.getSearch_end_time()))
 			.append("','yyyy-mm-dd hh24:mi:ss') ")
 			.toString();
 		}
@@ -402,11 +402,11 @@ public class ExchangQqueryBO {
 		}
 		
 		if (theForm.getZq_card_no()!= null && theForm.getZq_card_no().trim().length() != 0 ){
-				sqlWhere = new StringBuffer().append(sqlWhere).append("  and (a.back_zq_card_no = '").append(theForm.getZq_card_no()).append("' or a.out_zq_card_no = '").append(theForm.getZq_card_no()).append("') ").toString();
+				sqlWhere = new StringBuffer().append(sqlWhere).append("  and (a.back_zq_card_no = '").append(sqlEsc(theForm.getZq_card_no())).append("' or a.out_zq_card_no = '").append(sqlEsc(theForm.getZq_card_no())).append("') ").toString();
 		}
 		if(theForm.getTerminal_kind()!=null && theForm.getTerminal_kind().length()>0){
 			sqlWhere = new StringBuffer().append(sqlWhere)
-		    	.append(" and b.kind_id=").append(theForm.getTerminal_kind())
+		    	.append(" and b.kind_id='").append(sqlEsc(theForm.getTerminal_kind())).append("'")
 		    	.toString();
 		}
 		if(theForm.getImei()!=null && theForm.getImei().length()>0 && !theForm.getImei().equals("")){
@@ -1671,23 +1671,23 @@ public class ExchangQqueryBO {
 		String sqlWhere = null;
 		strQuerySql = "select d.prov_name,a.imei,a.zq_card_no,a.hb_type,b.name,to_char(a.create_time,'yyyy-mm-dd') as time,a.retail_no,a.seller_no  from terminal_handback a left join province d on a.prov_code = d.prov_code,terminal_type b where a.terminal_type_id = b.id   and a.hb_type=2 ";
 		if(theForm.getProv_code().equals("0")){
-		    sqlWhere = new StringBuffer().append(" a.create_time >= to_date('").append(theForm.getSearch_begin_time())
+		    sqlWhere = new StringBuffer().append(" a.create_time >= to_date('").append(sqlEsc(theForm.getSearch_begin_time()))
 			.append("','yyyy-mm-dd hh24:mi:ss') and a.create_time <= to_date('")
-			.append(theForm.getSearch_end_time())
+			.append(sqlEsc(theForm.getSearch_end_time()))
 			.append("','yyyy-mm-dd hh24:mi:ss') ")
 			.toString();
 		}else{
 		    sqlWhere = new StringBuffer().append(" a.prov_code ='")
-			.append(theForm.getProv_code()).append("' ")
-			.append(" and  a.create_time >= to_date('").append(theForm.getSearch_begin_time())
+			.append(sqlEsc(theForm.getProv_code())).append("' ")
+			.append(" and  a.create_time >= to_date('").append(sqlEsc(theForm.getSearch_begin_time()))
 			.append("','yyyy-mm-dd hh24:mi:ss') and a.create_time <= to_date('")
-			.append(theForm.getSearch_end_time())
+			.append(sqlEsc(theForm.getSearch_end_time()))
 			.append("','yyyy-mm-dd hh24:mi:ss') ")
 			.toString();
 		}
 		if(theForm.getTerminal_kind()!=null && theForm.getTerminal_kind().length()>0){
 			sqlWhere = new StringBuffer().append(sqlWhere)
-		    	.append(" and b.kind_id=").append(theForm.getTerminal_kind())
+		    	.append(" and b.kind_id='").append(sqlEsc(theForm.getTerminal_kind())).append("'")
 		    	.toString();
 		}
 		if(theForm.getImei()!=null && theForm.getImei().length()>0 && !theForm.getImei().equals("")){
@@ -1702,7 +1702,7 @@ public class ExchangQqueryBO {
 		}
 		
 		if (theForm.getZq_card_no()!= null && theForm.getZq_card_no().trim().length() != 0 ){
-				sqlWhere = new StringBuffer().append(sqlWhere).append("  and a.zq_card_no = '").append(theForm.getZq_card_no()).append("' ").toString();
+				sqlWhere = new StringBuffer().append(sqlWhere).append("  and a.zq_card_no = '").append(sqlEsc(theForm.getZq_card_no())).append("' ").toString();
 		}
 
 	    if(theForm.getQuerySql()!=null&&theForm.getQuerySql().length()>1){
@@ -1778,6 +1778,9 @@ public class ExchangQqueryBO {
 			qualityList.add(Info);
 		} 
 		return qualityList;
+	  }
+	  private static String sqlEsc(String s){
+	    return s == null ? null : s.replace("'", "''");
 	  }
 	  public String getQuerySqlByPage( String strQuery,PageController page){
 	    String querySql=null;
