@@ -158,7 +158,8 @@ public class HandBackAction extends Action {
                             theForm.setImei(imeis.toString());
                         }
                     }catch(Exception ex) {
-                        System.out.println(ex.getMessage().toString());
+                        System.out.println(String.valueOf(ex.getMessage()));
+                        theForm.setImei("");
                     }
                 }
                 
