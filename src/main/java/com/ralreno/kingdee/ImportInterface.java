@@ -10,10 +10,12 @@ import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 import java.util.ResourceBundle;
+import java.util.Set;
 
 import jxl.Cell;
 import jxl.Sheet;
@@ -40,13 +42,22 @@ private final int CP_COL_COUNT = 9;
    public void run(){
 	   try{
 		   while(true){
-			   FileLog.debugLog("导入文件开始");
-			   mailHandle();
-			   k3Handle();
-			   prov.LayIn();
-			   sell.sellHandle(theForm);
-			   FileLog.debugLog("导入文件结束");
-			   int time = getSleepTime();//获取休眠时间
+			   try{
+				   FileLog.debugLog("导入文件开始");
+				   mailHandle();
+				   k3Handle();
+				   prov.LayIn();
+				   sell.sellHandle(theForm);
+				   FileLog.debugLog("导入文件结束");
+			   }catch(Exception e){
+				   FileLog.errorLog(e);
+			   }
+			   int time = 24*3600;
+			   try{
+				   time = getSleepTime();//获取休眠时间
+			   }catch(Exception e){
+				   FileLog.errorLog(e);
+			   }
 			   Thread.sleep(time*1000);
 		   }
 	   }catch(Exception e){
@@ -288,6 +299,12 @@ private final int CP_COL_COUNT = 9;
 		List listProv=SqlQuery.findList(getProvSql);
 		List listK3City=SqlQuery.findList(getK3CitySql);
 		List listCity=SqlQuery.findList(getCitySql);
+		List listCode=SqlQuery.findList("select city_code from city");
+		Set usedCodes=new HashSet();
+		Iterator codeItr=listCode.iterator();
+		while(codeItr.hasNext()){
+			usedCodes.add(((String[])codeItr.next())[0]);
+		}
 		
 		Iterator cityK3Itr = listK3City.iterator();
 		int i=0;
@@ -309,8 +326,13 @@ private final int CP_COL_COUNT = 9;
 				}
 					
 				if(index){
+					String cityCode=getCityCode()+i;
+					while(!usedCodes.add(cityCode)){
+						i++;
+						cityCode=getCityCode()+i;
+					}
 					String strInsertSql="insert into city(city_code,city_name,prov_code,K3_city_code,flag)values('" 
-						 +getCityCode()+i+"','" 
+						 +cityCode+"','" 
 						 +escapeSql(cityk3Array[1])+"','" 
 						 +provArray[0]+"','"
 						 +escapeSql(cityk3Array[0])+"',0)";
