@@ -86,9 +86,7 @@ public class ImportSqlServerSell extends Thread {
 			if(null!=theForm.getStartTime()){
 				this.conSql.setAutoCommit(false);
 				this.con.setAutoCommit(false);
-				this.deleteSellIn(con,theForm);
-				this.conSql.commit();
-				this.con.commit();
+				this.deleteSellIn(con,theForm); // committed below with the new rows, rolled back with them on error
 			}
 			//终端销量表获取记录，储存在销量总表中
 			this.conSql.setAutoCommit(false);
@@ -177,6 +175,7 @@ public class ImportSqlServerSell extends Thread {
 			sellList = SqlQuery.findList(conSql, sellSql);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return sellList;
 	}
@@ -302,7 +301,7 @@ public class ImportSqlServerSell extends Thread {
 	public String[] GetWeekBorder(Connection conn,String date) throws Exception {
 		
 		String[] result= new String[2];
-		String sql = new StringBuffer().append("select  w.startdate,w.enddate from week w where to_date(").append(date).append(",'yyyy-mm-dd hh24:mi:ss') between w.startdate and w.enddate ").toString();
+		String sql = new StringBuffer().append("select  w.startdate,w.enddate from week w where to_date('").append(escapeSql(date)).append("','yyyy-mm-dd hh24:mi:ss') between w.startdate and w.enddate ").toString();
 		List list = SqlQuery.findList(conn,sql);
 		result = (String[])list.get(0);
 		
@@ -350,7 +349,7 @@ public class ImportSqlServerSell extends Thread {
 			for(int k =0;k<customerList.size();k++){
 				String[] cuArray = (String[]) customerList.get(k);
 				// 如果商家编码一致且是同一款终端那么更新其销量，否则直接插入
-				if(strArray[1].equals(cuArray[0])&&typeHashConf.get(strArray[2]).equals(cuArray[1])){
+				if(strArray[1].equals(cuArray[0])&&typeHashConf.get(strArray[2]).equals(cuArray[1])&&strArray[6].trim().equals(cuArray[4])){
 				    flag=false;
 					int xs_qty=0;
 					int ph_qty=0;
@@ -359,7 +358,7 @@ public class ImportSqlServerSell extends Thread {
 						xs_qty = Integer.parseInt(cuArray[2])+Integer.parseInt(strArray[4]);
 						updateSql = new StringBuffer().append("update sell_in_weekly set xs_qty=").append(xs_qty).toString();
 					}else{
-						ph_qty = Integer.parseInt(strArray[4]);
+						ph_qty = Integer.parseInt(cuArray[3])+Integer.parseInt(strArray[4]);
 						updateSql = new StringBuffer().append("update sell_in_weekly set ph_qty=").append(ph_qty).toString();
 					}					
 					updateSql = new StringBuffer().append(updateSql).append(" where weeknum=").append(GetWeekNum(conn,strArray[0])).append(" and customer_id='").append(strArray[1]).append("' and terminal_type_id='").append(typeHashConf.get(strArray[2])).append("' and fdeptno='").append(strArray[6].trim()).append("'").toString();
