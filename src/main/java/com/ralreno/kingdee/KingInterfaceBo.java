@@ -50,6 +50,20 @@ public class KingInterfaceBo {
             	e1.printStackTrace();
             }  
         }
+        finally {
+            try {
+                conn.setAutoCommit(true);
+            }
+            catch ( SQLException e2 ) {
+            	e2.printStackTrace();
+            }
+            try {
+                conn.close();
+            }
+            catch ( SQLException e3 ) {
+            	e3.printStackTrace();
+            }
+        }
         return retInfo;
     }
 
