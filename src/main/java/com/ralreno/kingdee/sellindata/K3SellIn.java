@@ -70,7 +70,7 @@ public class K3SellIn extends Thread
 		List list = SqlQuery.findList(sql);
 		if (null != list && list.size() > 0)
 		{
-			time = Integer.parseInt(((String[]) list.get(0))[0]);
+			time = (int) Double.parseDouble(((String[]) list.get(0))[0]);
 		}
 		return time;
 	}
@@ -167,6 +167,7 @@ public class K3SellIn extends Thread
                  {
                  	FileLog.debugLog("插入终端系统数据库数据异常."+ (new java.sql.Date(System.currentTimeMillis())).toLocaleString());
                     con.rollback();
+                    throw new Exception("插入终端系统数据库数据异常.");
                  }
                  
                  
@@ -208,7 +209,10 @@ public class K3SellIn extends Thread
 			e.printStackTrace();
 	        FileLog.errorLog( e );
 	        con.rollback(); 
-	        K3con.rollback();
+	        if( K3con != null )
+	        {
+	        	K3con.rollback();
+	        }
 		}
 		finally
 		{
@@ -231,7 +235,11 @@ public class K3SellIn extends Thread
 					smUpdate=null;
 				}
 				DataSourceUtils.closeConnection( con );
-				K3con.close();
+				if( K3con != null )
+				{
+					K3con.close();
+					K3con = null; // a later round whose connect fails must not use the closed one
+				}
 			}
 			catch( Exception e1 )   
 			{  
