@@ -33,6 +33,12 @@ public class Report extends Thread
 				}
 				while (time == 0);
 				System.out.println("睡眠中(" + time + "秒后苏醒)...");				
+				if (time < 1000)
+				{
+					// under a second to the run time or past it (this round's export has just run): wait it out, no second export
+					Thread.sleep(Math.max(time, 0) + 1000);
+					continue;
+				}
 				Thread.sleep(time - 1000);
 				//导出前一日的数据
 				Calendar myCalendar = Calendar.getInstance();
