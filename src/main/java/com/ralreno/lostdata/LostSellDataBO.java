@@ -37,7 +37,7 @@ public class LostSellDataBO {
 		        "'  and a.create_time >= to_date('" + escapeSql(theForm.getLost_begin_time()) +"','yyyy-mm-dd hh24:mi:ss') and "+
 				" a.create_time <= to_date('" + escapeSql(theForm.getLost_end_time()) + "','yyyy-mm-dd hh24:mi:ss') ";
 		if (theForm.getTerminal_kind() != null && theForm.getTerminal_kind().length() > 0) {
-			sqlWhere = sqlWhere + " and b.kind_id=" + theForm.getTerminal_kind();
+			sqlWhere = sqlWhere + " and b.kind_id='" + escapeSql(theForm.getTerminal_kind()) + "'";
 	    }
 		if (theForm.getTerminal_type_id() != 0) {
 			sqlWhere = sqlWhere + " and  a.terminal_type_id = "+ theForm.getTerminal_type_id();
