@@ -94,6 +94,7 @@ public class McsAction extends Action {
 					FormFile execlFile = mcsForm.getExcelFile();
 
 					ReadExecl r = new ReadExecl();
+					boolean uploaded = false;
 					try {
 						// 读入execl文件的日期
 						String uploadDate = mcsForm.getTestDate()
@@ -103,6 +104,7 @@ public class McsAction extends Action {
 						// 写入数据库信息
 						r.setToConnection(DataBaseManager.getToConn());
 						r.readExecl(uploadDate, is, r.getToConnection());
+						uploaded = true;
 
 					} catch (SQLException e) {
 						e.printStackTrace();
@@ -116,13 +118,18 @@ public class McsAction extends Action {
 						e.printStackTrace();
 					} finally {
 						try {
-							r.getToConnection().close();
+							if (r.getToConnection() != null) {
+								r.getToConnection().close();
+							}
 						} catch (SQLException e) {
 							e.printStackTrace();
 						}
 						System.out.println("数据库连接已释放");
 					}
 
+					if (!uploaded) {
+						return mapping.findForward("showUpload");
+					}
 					// 此时之前打开的连接已经断开
 					// 创建Execl文件，发到mail
 					CreateModifyOverExecl c = new CreateModifyOverExecl();
@@ -184,7 +191,9 @@ public class McsAction extends Action {
 						e.printStackTrace();
 					} finally {
 						try {
-							r.getToConnection().close();
+							if (r.getToConnection() != null) {
+								r.getToConnection().close();
+							}
 						} catch (SQLException e) {
 							e.printStackTrace();
 						}
@@ -194,7 +203,8 @@ public class McsAction extends Action {
 				return null;
 			}
 		} else {
-			FileLog.debugLog("validatesesson return=" + retValiate.getInfo());
+			FileLog.debugLog("validatesesson return="
+					+ (retValiate == null ? null : retValiate.getInfo()));
 			return mapping.findForward("loginFaile");
 		}
 
