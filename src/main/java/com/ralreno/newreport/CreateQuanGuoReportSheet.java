@@ -654,7 +654,7 @@ public class CreateQuanGuoReportSheet {
 						}
 					}else{
 						sql += " from ( ";
-						if(terminalType.equals("all")){
+						if(terminalType.equals("all") || terminalType.equals("sanxing") || terminalType.equals("kupai")){
 							sql += " select retail_no,prov_code,sum(terminal_sum) terminal_sum,sum(ch_sum) ch_sum,sell_date"; 
 						}else{
 							sql += " select retail_no,prov_code,terminal_sum,ch_sum,sell_date"; 
@@ -663,6 +663,16 @@ public class CreateQuanGuoReportSheet {
 						sql += " where SELL_DATE<='"+escapeSql(month)+"' ";
 						if(terminalType.equals("all")){
 							sql += " and terminal_type_id in (select id from terminal_type where status=1 and qingku_flag=1 )";
+							sql += " group by retail_no,sell_date,prov_code";
+						}else if(terminalType.equals("sanxing") || terminalType.equals("kupai")){
+							Vector gdata = terminalType.equals("sanxing") ? getSXGoodsByVector(loginNo) : getKPGoodsByVector(loginNo);
+							Iterator   giter   =   gdata.iterator();   
+							StringBuffer sb = new StringBuffer();
+							sb.append("0");
+							while(giter.hasNext()){
+								sb.append(","+((GoodsConfBean)giter.next()).getId());
+							}
+							sql += " and terminal_type_id in ("+sb.toString()+")";
 							sql += " group by retail_no,sell_date,prov_code";
 						}else{
 							sql += " and terminal_type_id='"+escapeSql(terminalType)+"'";
