@@ -383,13 +383,13 @@ public class CreateRetailReportSheet {
         }
         String sql = " select to_char(hb.hb_time,'dd'),count(*) ";
         if (!form.getRetailType().equals("all")) {
-            sql += " from terminal_handback hb,retail_vs_retail_type rv,retail r,terminal_type tt ";
-            sql += " where hb.retail_no=rv.retail_no ";
+            sql += " from terminal_handback hb,retail r,terminal_type tt ";
+            sql += " where 1=1 ";
             sql += " and r.RETAIL_NO  in (select a1.retail_no "
                     + " from retail_vs_retail_type a1,retail_type a2 "
                     + " where a1.retail_type_id = a2.id "
-                    + " and a2.note_id like (select a2.note_id||'%' from retail_type a2 where a2.id = "
-                    + form.getRetailType() + "))";
+                    + " and a2.note_id like (select a2.note_id||'%' from retail_type a2 where a2.id = '"
+                    + esc(form.getRetailType()) + "'))";
         } else {
             sql += " from terminal_handback hb,retail r,terminal_type tt where 1=1 ";
         }
@@ -407,17 +407,17 @@ public class CreateRetailReportSheet {
         }
         sql += "and tt.id = terminal_type_id ";
         sql += " and hb.status=1 ";
-        sql += " and to_char(hb.hb_time,'yyyymm')='" + form.getStatTime() + "'";
+        sql += " and to_char(hb.hb_time,'yyyymm')='" + esc(form.getStatTime()) + "'";
         sql += " and to_char(hb.hb_time,'yyyy-mm-dd')<'" + UtilDataTime.getDateString(new Date()) + "' ";
 
         if (form.getClient_attr() != null || form.getClient_code() != null) {
             String strClient = " 1=1 ";
             if (form.getClient_attr() != null && form.getClient_attr().length() > 0) {
-                strClient += " and ATTRIBUTE = '" + form.getClient_attr() + "' ";
+                strClient += " and ATTRIBUTE = '" + esc(form.getClient_attr()) + "' ";
             }
 
             if (form.getClient_code() != null && form.getClient_code().length() > 0) {
-                strClient += " and code like '" + form.getClient_code() + "%' ";
+                strClient += " and code like '" + esc(form.getClient_code()) + "%' ";
             }
             if (strClient.length() > 10) {
                 sql += " and  r.CLIENT_ID in ( select code from CPRATER_CLIENT where " + strClient + ") ";
@@ -425,22 +425,22 @@ public class CreateRetailReportSheet {
         }
 
         if ((form.getQudao_code() != null) && (form.getQudao_code().length() > 0)) {
-            sql += " and r.RETAIL_QD_ID = " + form.getQudao_code() + " ";
+            sql += " and r.RETAIL_QD_ID = '" + esc(form.getQudao_code()) + "' ";
         }
 
         if (!provCode.equals("all")) {
-            sql += " and hb.prov_code='" + provCode + "'";
+            sql += " and hb.prov_code='" + esc(provCode) + "'";
         }
 
         if (!ytMode.equals("all")) {
-            sql += " and r.yt_mode_id=" + ytMode;
+            sql += " and r.yt_mode_id='" + esc(ytMode) + "'";
         }
 
         if (!operateMode.equals("all")) {
-            sql += " and r.operate_mode_id=" + operateMode;
+            sql += " and r.operate_mode_id='" + esc(operateMode) + "'";
         }
         if (null != form.getTerminal_kind() && form.getTerminal_kind().length() > 0) {
-            sql += " and tt.kind_id=" + form.getTerminal_kind();
+            sql += " and tt.kind_id='" + esc(form.getTerminal_kind()) + "'";
         }
 
         sql += " and hb.retail_no=r.retail_no ";
@@ -535,11 +535,11 @@ public class CreateRetailReportSheet {
             boolean hasTerminalKind = false;
             boolean hasRetail = false;
 
-            String sqlFrom = " from retail_day_detail_" + statTime + " t ";
+            String sqlFrom = " from retail_day_detail_" + digits(statTime) + " t ";
 
             String sqlTerminal = " select 'wer' from terminal_type tt where tt.id = terminal_type_id and tt.qingku_flag = 1 ";
             String sqlWhereConst = " and t.SELL_DATE<'" + UtilDataTime.getDayString(new Date()) + "' and t.prov_code='"
-                    + provCode + "' ";
+                    + esc(provCode) + "' ";
 
             String sqlSelect;
 
@@ -547,7 +547,7 @@ public class CreateRetailReportSheet {
             String sqlEnd;
 
             if (form.getTerminal_kind() != null && form.getTerminal_kind().length() > 0) {
-                sqlTerminal += " and tt.kind_id=" + form.getTerminal_kind();
+                sqlTerminal += " and tt.kind_id='" + esc(form.getTerminal_kind()) + "'";
                 hasTerminalKind = true;
             }
 
@@ -585,17 +585,17 @@ public class CreateRetailReportSheet {
                         + "  (select 'asdf' "
                         + " from retail_vs_retail_type a1,retail_type a2 "
                         + " where r.retail_no= a1.retail_no and a1.retail_type_id = a2.id "
-                        + " and a2.note_id like (select a2.note_id||'%' from retail_type a2 where a2.id = " + retailType
-                        + "))";
+                        + " and a2.note_id like (select a2.note_id||'%' from retail_type a2 where a2.id = '" + esc(retailType)
+                        + "'))";
             }
             if (form.getClient_attr() != null || form.getClient_code() != null) {
                 String strClient = "";
                 if (form.getClient_attr() != null && form.getClient_attr().length() > 0) {
-                    strClient += " and c.ATTRIBUTE = '" + form.getClient_attr() + "' ";
+                    strClient += " and c.ATTRIBUTE = '" + esc(form.getClient_attr()) + "' ";
                 }
 
                 if (form.getClient_code() != null && form.getClient_code().length() > 0) {
-                    strClient += " and c.code like '" + form.getClient_code() + "%' ";
+                    strClient += " and c.code like '" + esc(form.getClient_code()) + "%' ";
                 }
                 if (strClient.trim().length() > 0) {
                     hasRetail = true;
@@ -606,7 +606,7 @@ public class CreateRetailReportSheet {
 
             if ((form.getQudao_code() != null) && (form.getQudao_code().length() > 0)) {
                 hasRetail = true;
-                sqlRwhere += " and r.RETAIL_QD_ID = " + form.getQudao_code() + " ";
+                sqlRwhere += " and r.RETAIL_QD_ID = '" + esc(form.getQudao_code()) + "' ";
             }
 
             String sqlRetail = sqlRselect + sqlRfrom + sqlRwhere;
@@ -645,40 +645,40 @@ public class CreateRetailReportSheet {
     "and v.status=1 " +
     "and s.seller_type=0 ";
     if (!form.getProvCode().equals("all")) {
-        sql += " and r.prov_code='" + form.getProvCode() + "'";
+        sql += " and r.prov_code='" + esc(form.getProvCode()) + "'";
     }
     if (!form.getRetailType().equals("all")) {
         sql += " and exists  " +
                 " (select 'asdf'    from retail_vs_retail_type a1,retail_type a2 " +
                 " where a1.retail_no =r.RETAIL_NO " +
                 " and a1.retail_type_id = a2.id " +
-                " and a2.note_id like (select a2.note_id||'%' from retail_type a2 where a2.id = "
-                + form.getRetailType() + "))";
+                " and a2.note_id like (select a2.note_id||'%' from retail_type a2 where a2.id = '"
+                + esc(form.getRetailType()) + "'))";
     }
 
     if (form.getClient_attr() != null || form.getClient_code() != null) {
         String strClient = " 1=1 ";
         if (form.getClient_attr() != null && form.getClient_attr().length() > 0) {
-            strClient += " and ATTRIBUTE = '" + form.getClient_attr() + "' ";
+            strClient += " and ATTRIBUTE = '" + esc(form.getClient_attr()) + "' ";
         }
 
         if (form.getClient_code() != null && form.getClient_code().length() > 0) {
-            strClient += " and code like '" + form.getClient_code() + "%' ";
+            strClient += " and code like '" + esc(form.getClient_code()) + "%' ";
         }
         if (strClient.length() > 10) {
             sql += " and  r.CLIENT_ID in ( select code from CPRATER_CLIENT where " + strClient + ") ";
         }
     }
     if ((form.getQudao_code() != null) && (form.getQudao_code().length() > 0)) {
-        sql += " and r.RETAIL_QD_ID = " + form.getQudao_code() + " ";
+        sql += " and r.RETAIL_QD_ID = '" + esc(form.getQudao_code()) + "' ";
     }
 
     if (!ytMode.equals("all")) {
-        sql += " and r.yt_mode_id=" + ytMode;
+        sql += " and r.yt_mode_id='" + esc(ytMode) + "'";
     }
 
     if (!operateMode.equals("all")) {
-        sql += " and r.operate_mode_id=" + operateMode;
+        sql += " and r.operate_mode_id='" + esc(operateMode) + "'";
     }
     sql+=" group by v.seller_no,v.retail_no, s.seller_name " ;
     Collection list = SqlQuery.findList(sql); 
@@ -731,7 +731,7 @@ public class CreateRetailReportSheet {
             + " from retail r,city c"
             +" where r.city_code=c.city_code";
         if (!prov_code.equalsIgnoreCase("0") && !prov_code.equalsIgnoreCase("all")) {
-            sql += " and r.prov_code='" + prov_code + "'";
+            sql += " and r.prov_code='" + esc(prov_code) + "'";
         }
         
 
@@ -755,14 +755,14 @@ public class CreateRetailReportSheet {
         String statTime = form.getStatTime();
         String provCode = form.getProvCode();
         String sqlSelect = " select t.retail_no,sum(t.terminal_sum )";
-        String sqlFrom = " from retail_month_task_" + form.getStatTime() + " t ";
+        String sqlFrom = " from retail_month_task_" + digits(form.getStatTime()) + " t ";
 
         String sqlTerminal = " select 'wer' from terminal_type tt where tt.id = terminal_type_id and tt.qingku_flag = 1 ";
-        String sqlWhereConst = " and t.sell_month='" + statTime + "'";
+        String sqlWhereConst = " and t.sell_month='" + esc(statTime) + "'";
         String sqlEnd = " group by t.retail_no";
 
         if (form.getTerminal_kind() != null && form.getTerminal_kind().length() > 0) {
-            sqlTerminal += " and tt.kind_id=" + form.getTerminal_kind();
+            sqlTerminal += " and tt.kind_id='" + esc(form.getTerminal_kind()) + "'";
             hasTerminalKind = true;
         }
         
@@ -789,7 +789,7 @@ public class CreateRetailReportSheet {
         String sqlRwhere = " where r.retail_no = t.retail_no ";
         if (provCode != null) {
             hasRetail = true;
-            sqlRwhere += " and r.prov_code='" + provCode + "'";
+            sqlRwhere += " and r.prov_code='" + esc(provCode) + "'";
         }
 
         if (!retailType.equals("all")) {
@@ -798,18 +798,18 @@ public class CreateRetailReportSheet {
                     + "  (select 'asdf'  "
                     + " from retail_vs_retail_type a1,retail_type a2 "
                     + " where r.retail_no= a1.retail_no and a1.retail_type_id = a2.id "
-                    + " and a2.note_id like (select a2.note_id||'%' from retail_type a2 where a2.id = " + retailType
-                    + "))";
+                    + " and a2.note_id like (select a2.note_id||'%' from retail_type a2 where a2.id = '" + esc(retailType)
+                    + "'))";
 
         }
 
         if (form.getClient_attr() != null || form.getClient_code() != null) {
             String strClient = "";
             if (form.getClient_attr() != null && form.getClient_attr().length() > 0) {
-                strClient += " and c.ATTRIBUTE = '" + form.getClient_attr() + "' ";
+                strClient += " and c.ATTRIBUTE = '" + esc(form.getClient_attr()) + "' ";
             }
             if (form.getClient_code() != null && form.getClient_code().length() > 0) {
-                strClient += " and c.code like '" + form.getClient_code() + "%' ";
+                strClient += " and c.code like '" + esc(form.getClient_code()) + "%' ";
             }
             if (strClient.trim().length() > 0) {
                 hasRetail = true;
@@ -820,7 +820,7 @@ public class CreateRetailReportSheet {
 
         if ((form.getQudao_code() != null) && (form.getQudao_code().length() > 0)) {
             hasRetail = true;
-            sqlRwhere += " and r.RETAIL_QD_ID = " + form.getQudao_code() + " ";
+            sqlRwhere += " and r.RETAIL_QD_ID = '" + esc(form.getQudao_code()) + "' ";
         }
         String sqlRetail = sqlRselect + sqlRfrom + sqlRwhere;
 
@@ -854,5 +854,13 @@ public class CreateRetailReportSheet {
         list.clear();
         list = null;
         return map;
+    }
+
+    private static String esc(String s) {
+        return s == null ? null : s.replaceAll("'", "''");
+    }
+
+    private static String digits(String s) {
+        return s == null ? null : s.replaceAll("[^0-9]", "");
     }
 }// end class CreateRetailReportSheet
