@@ -129,7 +129,7 @@ public class CreateSRreportByProv {
 				dbFileName=sellerBo.export(null, "samsune");
 			}
 			
-			if(report_type.equals("0")){
+			if(report_type.equals("1")){
 				System.out.println("巡店员报表-Province");
 				sellerFrom.setProvCode(prov_code);
 				sellerFrom.setSellerType("1");
@@ -139,7 +139,7 @@ public class CreateSRreportByProv {
 				dbFileName=sellerBo.export(null, "samsune");
 			}
 			
-			if(report_type.equals("0")){
+			if(report_type.equals("2")){
 				System.out.println("零售店报表--Province");
 				sellUnitFrom.setProvCode(prov_code);
 				sellUnitBo.setForm(sellUnitFrom);
