@@ -84,10 +84,13 @@ public class CreateSellerMonthReport {
 			dropTempTable(yearMonth);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		} catch (WriteException e) {
 			e.printStackTrace();
+			return;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		ZipFile.zip(new StringBuffer().append(sOutfilePath).append(fileName)
 				.toString(), new StringBuffer().append(sOutfilePath).append(
