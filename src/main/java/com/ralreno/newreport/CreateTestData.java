@@ -37,7 +37,9 @@ public class CreateTestData {
 		String[] tableNames = getTableNamesOfDay(datetime);
 		for(int i = 0 ;  i < tableNames.length ;i ++){
 			try {
-				SqlUpdate.update(conn, new StringBuffer().append("drop table ").append( tableNames[i]).toString());
+				if(tablleExits(tableNames[i], conn)){
+					SqlUpdate.update(conn, new StringBuffer().append("drop table ").append( tableNames[i]).toString());
+				}
 				SqlUpdate.update(conn, new StringBuffer().append("create table ").append(tableNames[i]).append(" as select * from ").append(tableNames[i]).append("@reallink1").toString());
 			} catch (SQLException e) {
 				e.printStackTrace();
@@ -66,8 +68,12 @@ public class CreateTestData {
 			String s2 = "drop table terminal_exchange";
 			String sql3 =  "create table terminal_handback as select * from terminal_handback@reallink1 where rownum<1";
 			String sql4 =  "create table terminal_exchange as select * from terminal_exchange@reallink1 where rownum<1";
-			SqlUpdate.update(conn, sql);
-			SqlUpdate.update(conn, s2);
+			if(tablleExits("terminal_handback", conn)){
+				SqlUpdate.update(conn, sql);
+			}
+			if(tablleExits("terminal_exchange", conn)){
+				SqlUpdate.update(conn, s2);
+			}
 			SqlUpdate.update(conn, sql3);
 			SqlUpdate.update(conn, sql4);
 			
