@@ -96,7 +96,9 @@ public class GetOtherTableData {
 		//更新促销员表
 		String sqlDrop = "drop table seller";
 		String sqlInsert = "create table seller as select * from seller@reallink1";
-		SqlUpdate.update(conn,sqlDrop);
+		if(tablleExits("seller",conn)){
+			SqlUpdate.update(conn,sqlDrop);
+		}
 		SqlUpdate.update(conn,sqlInsert);
 	}
 	
@@ -104,7 +106,9 @@ public class GetOtherTableData {
 		//更新零售店表
 		String sqlDrop = "drop table retail";
 		String sqlInsert = "create table retail as select * from retail@reallink1";
-		SqlUpdate.update(conn,sqlDrop);
+		if(tablleExits("retail",conn)){
+			SqlUpdate.update(conn,sqlDrop);
+		}
 		SqlUpdate.update(conn,sqlInsert);
 	}
 	
@@ -112,14 +116,18 @@ public class GetOtherTableData {
 		//更新促销员零售店对应关系表
 		String sqlDrop = "drop table seller_vs_retail";
 		String sqlInsert = "create table seller_vs_retail as select * from seller_vs_retail@reallink1";
-		SqlUpdate.update(conn,sqlDrop);
+		if(tablleExits("seller_vs_retail",conn)){
+			SqlUpdate.update(conn,sqlDrop);
+		}
 		SqlUpdate.update(conn,sqlInsert);
 	}
 	public void getTerminalTypeData(Connection conn) throws SQLException{
 		//更新机型表
 		String sqlDrop = "drop table terminal_type";
 		String sqlInsert = "create table terminal_type as select * from terminal_type@reallink1";
-		SqlUpdate.update(conn,sqlDrop);
+		if(tablleExits("terminal_type",conn)){
+			SqlUpdate.update(conn,sqlDrop);
+		}
 		SqlUpdate.update(conn,sqlInsert);
 	}
 	
