@@ -230,7 +230,7 @@ public class ReportColData {
 	public ExeclColMap getHaveSellerRetailCount(String startDate,String endDate) {
 		ExeclColMap haveSellerRetailMap = new ExeclColMap();
 		String sql = new StringBuffer()
-				.append("select r.prov_code,count(*) from ")
+				.append("select r.prov_code,count(distinct r.retail_no) from ")
 				.append("retail r ,seller s,seller_vs_retail svr where r.retail_no=svr.retail_no and s.seller_no=svr.seller_no and ")
 				.append("s.seller_type=0 and (s.seller_attribute=1 or s.seller_attribute=3)")
 				.append(" and (svr.status=1 or(svr.status=0 and ")

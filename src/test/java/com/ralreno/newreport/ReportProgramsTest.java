@@ -83,6 +83,24 @@ public class ReportProgramsTest {
 		wb.close();
 	}
 
+	@Test
+	public void haveSellRetailReportCountsAStoreWithTwoPromotersOnce() throws Exception {
+		java.sql.Connection c = ralreno.www.frame.util.DataSourceUtils.getConnection();
+		standin.MonthTables.create(c, "200906"); // the program's fixed week 20090603-20090609
+		c.close();
+		SqlUpdate.update("merge into province key (prov_code) values ('9181', '覆盖省')");
+		SqlUpdate.update("merge into kingdee_province key (kingdee_prov_code) values ('9181', '91.81', '覆盖省', '00918', '覆盖省', '90', '日报区')");
+		SqlUpdate.update("insert into retail (retail_no, retail_name, prov_code, city_code, retail_state) values ('J13HR1','覆盖店','9181','10',1)");
+		SqlUpdate.update("insert into seller (seller_no, seller_name, prov_code, city_code, seller_type, status, seller_attribute) values ('J13H01','覆盖促销一','9181','10',0,0,1)");
+		SqlUpdate.update("insert into seller (seller_no, seller_name, prov_code, city_code, seller_type, status, seller_attribute) values ('J13H02','覆盖促销二','9181','10',0,0,1)");
+		SqlUpdate.update("insert into seller_vs_retail (id, seller_no, retail_no, status, update_time) values (913481,'J13H01','J13HR1',1,sysdate)");
+		SqlUpdate.update("insert into seller_vs_retail (id, seller_no, retail_no, status, update_time) values (913482,'J13H02','J13HR1',1,sysdate)");
+		com.ralreno.newreport.weekreport.HaveSellRetailReport.main(new String[0]);
+		Workbook wb = Jobs.workbook("test_report_20090603_20090609.xls");
+		assertEquals("1", Jobs.row(wb.getSheet("G508"), 1, "覆盖省")[6]); // 重点零售店数目
+		wb.close();
+	}
+
 	private static String file(String type, String prefix) {
 		List l = SqlQuery.findList("select file_name from report_file where login_no='samsune' and report_type='" + type + "' and file_name like '" + prefix
 				+ "%' order by id desc");
