@@ -142,6 +142,8 @@ public class Client {
 		}
 		if(codeSql.length()>1){
 			codeSql=codeSql.substring(0,codeSql.length()-3);
+		}else{
+			codeSql=" 1=0 ";
 		}
 		
 		
