@@ -15,10 +15,15 @@ import org.springframework.jdbc.core.JdbcTemplate;
 public class FormatExeclListImplSprintDataSource implements FormatExeclListFace{
 	
 	public List getSheetList(String sql,int startRow,int startCol,String[] title,String[] type) {
-		BeanFactory bf=new FileSystemXmlApplicationContext("applicationContext-jdbc.xml");
-		JdbcTemplate jt=(JdbcTemplate)bf.getBean("jdbcTemplate");
+		FileSystemXmlApplicationContext bf=new FileSystemXmlApplicationContext("applicationContext-jdbc.xml");
 		List sheetBodyList=new ArrayList();
-		List list=jt.queryForList(sql);
+		List list;
+		try {
+			JdbcTemplate jt=(JdbcTemplate)bf.getBean("jdbcTemplate");
+			list=jt.queryForList(sql);
+		} finally {
+			bf.close();
+		}
 		CellForm[] cellFormsTitle=new CellForm[title.length];
 		int k = 0;
 		for (k  = 0; k < title.length; k++) {
