@@ -57,7 +57,7 @@ public class ZipFile
 	   }
 	   catch(IOException e)
 	   {
-	    System.out.println(e.getMessage());
+	    throw new RuntimeException(e.getMessage(), e);
 	   }
 	  }
 	  
@@ -93,7 +93,7 @@ public class ZipFile
   }
   catch(IOException e)
   {
-   System.out.println(e.getMessage());
+   throw new RuntimeException(e.getMessage(), e);
   }
    
  } 
@@ -112,7 +112,7 @@ public class ZipFile
   }
   catch(IOException e)
   {
-   System.out.println(e.getMessage());
+   throw new RuntimeException(e.getMessage(), e);
   } 
  }
 }
