@@ -187,12 +187,12 @@ public class WriteExeclSheet {
 								/**
 								   * 小计的转换累加
 								*/
-								xiaoji[xyz] = xiaoji[xyz] + Integer.parseInt(execlColMap[xyz].get(rowArray[this.getPrimary()]).toString());
+								xiaoji[xyz] = xiaoji[xyz] + toInt(execlColMap[xyz].get(rowArray[this.getPrimary()]).toString());
 								
 								/**
 								 * 合计的转换累加
 								 */
-								heji[xyz] = heji[xyz] + Integer.parseInt(execlColMap[xyz].get(rowArray[this.getPrimary()]).toString());
+								heji[xyz] = heji[xyz] + toInt(execlColMap[xyz].get(rowArray[this.getPrimary()]).toString());
 							}
 							
 							if (execlColMap[xyz].get(rowArray[this.getPrimary()]).toString().length() > 0) {
@@ -437,6 +437,7 @@ public class WriteExeclSheet {
             	 /**
             	  * 取分母的值
             	  */
+            	 fenMu = 0;
             	 fenmuStr = ws.getCell(fenmuCol, j).getContents();
             	 if(fenmuStr!=null && fenmuStr.length() > 0){
                 	 fenMu = Double.parseDouble(fenmuStr);
@@ -445,6 +446,7 @@ public class WriteExeclSheet {
             	 /**
             	  * 取分子的值
             	  */
+            	 fenZi = 0;
             	 fenziStr = ws.getCell(fenziCol, j).getContents();
             	 if(fenziStr!=null && fenziStr.length() > 0){
                 	 fenZi = Double.parseDouble(fenziStr);
@@ -482,7 +484,7 @@ public class WriteExeclSheet {
 
 					 for(int y=0;y < sumCol.length;y++){
 					  
-						 colsumvalue += Integer.parseInt(ws.getCell(sumCol[y], j).getContents());
+						 colsumvalue += toInt(ws.getCell(sumCol[y], j).getContents());
 					 }
 					 ws.addCell(new jxl.write.Number(execlColOfSumCol.getColNum(), j, colsumvalue, titleformat));
 					 /**
@@ -493,6 +495,10 @@ public class WriteExeclSheet {
 			}
 		}
 		} 
+	}
+
+	private int toInt(String s) {
+		return (s == null || s.length() == 0) ? 0 : Integer.parseInt(s);
 	}
 
 	public void setColList(ArrayList colList) {
