@@ -140,10 +140,13 @@ public class CreateSmsStoreReport {
 			wwb1.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		} catch (WriteException e) {
 			e.printStackTrace();
+			return;
 		} catch(Exception e){
 			e.printStackTrace();
+			return;
 		}
 		//把当前报表手工插入数据库中
 		String reportSql = new StringBuffer().append("insert into report_file values (Seq_Report_File_Id.Nextval,0,'").append(fileName).append("',8,sysdate,0,null,'report_user')").toString();
