@@ -49,6 +49,9 @@ public class WeekReportJobTest {
 		SqlUpdate.update("insert into seller_vs_retail (id, seller_no, retail_no, status, update_time) values (913102,'J13W02','J13WR1',1,sysdate)");
 		SqlUpdate.update("insert into seller_vs_retail (id, seller_no, retail_no, status, update_time) values (913103,'J13W09','J13WR2',1,sysdate)");
 		SqlUpdate.update("insert into seller_vs_retail (id, seller_no, retail_no, status, update_time) values (913104,'J13W09','J13WR3',1,sysdate)");
+		// a store of 海南 (898, reported under 广东 200) with an inspector and no promoter
+		SqlUpdate.update("insert into retail (retail_no, retail_name, prov_code, city_code, retail_state, service_principal, retail_qd_id) values ('J13WR4','周报海南店','898','10',1,'琼主管',1)");
+		SqlUpdate.update("insert into seller_vs_retail (id, seller_no, retail_no, status, update_time) values (913105,'J13W09','J13WR4',1,sysdate)");
 		SqlUpdate.update("insert into sell_data (id, imei, retail_no, seller_no, terminal_type_id, sell_time, prov_code, city_code) values (913101,'J13WIMEI01','J13WR1','J13W01',91311," + sold + ",'100','10')");
 		SqlUpdate.update("insert into retail_day_" + end.substring(0, 6) + " (retail_no, prov_code, city_code, terminal_sum, sell_date) values ('J13WR2','100','10',5,'" + end + "')");
 		SqlUpdate.update("insert into retail_day_" + end.substring(0, 6) + " (retail_no, prov_code, city_code, terminal_sum, sell_date) values ('J13WR1','100','10',1,'" + end + "')");
@@ -83,6 +86,9 @@ public class WeekReportJobTest {
 		assertEquals(start + "-" + end + "销量", list.getCell(10, 0).getContents());
 		assertEquals("5", r[10]);
 		assertNull(Jobs.row(list, 3, "J13WR1"));
+		r = Jobs.row(list, 3, "J13WR4");
+		assertNotNull("J13WR4 (898) in 业务负责人非促零销量店详细", r);
+		assertEquals("广东", r[0]);
 		Sheet withSeller = wb.getSheet("业务负责人有促零销量店详细");
 		r = Jobs.row(withSeller, 3, "J13WR1");
 		assertEquals("J13直供店", r[6]);

@@ -330,9 +330,9 @@ public class createServicePrincipalReport {
 		String sql = new StringBuffer(
 				"select p.prov_name,c.city_name,rel.retail_name,rel.retail_no, rel.service_principal,q.name from retail rel ,")
 				.append(
-						"province p,city c,qudao_cfg q where rel.prov_code=p.prov_code and rel.city_code=c.city_code and q.id=rel.retail_qd_id")
+						"province p,city c,qudao_cfg q where rel.city_code=c.city_code and q.id=rel.retail_qd_id")
 				.append(
-						" and rel.prov_code=decode(p.prov_code,'898','200',p.prov_code)")
+						" and p.prov_code=decode(rel.prov_code,'898','200',rel.prov_code)")
 				.append(
 						" and rel.retail_no in (     select distinct re.retail_no from retail re ,seller_vs_retail svr")
 				.append("     where svr.retail_no=re.retail_no").append(
