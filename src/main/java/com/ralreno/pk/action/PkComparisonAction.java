@@ -33,7 +33,7 @@ public class PkComparisonAction extends Action {
 		User user = null;
 		if(retValiate == null||!retValiate.isFlag()){
 			//未登录
-			FileLog.debugLog("validatesesson return="+retValiate.getInfo());
+			FileLog.debugLog("validatesesson return="+(retValiate == null ? null : retValiate.getInfo()));
 			return mapping.findForward("loginFaile");
 		}else{
 			user =(User)session.getAttribute(User.SESSION_KEY);
