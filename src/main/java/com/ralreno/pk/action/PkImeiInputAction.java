@@ -40,7 +40,7 @@ public class PkImeiInputAction extends Action {
 		Vector isHaveList = new Vector();
 		if (retValiate == null || !retValiate.isFlag()) {
 			// 未登录
-			FileLog.debugLog("validatesesson return=" + retValiate.getInfo());
+			FileLog.debugLog("validatesesson return=" + (retValiate == null ? null : retValiate.getInfo()));
 			return mapping.findForward("loginFaile");
 		} else {
 			user = (User) session.getAttribute(User.SESSION_KEY);
