@@ -329,7 +329,7 @@ public class PkSeqAction extends Action {
 			return mapping.findForward("");
 
 		} else {
-			FileLog.debugLog("validatesesson return=" + retValiate.getInfo());
+			FileLog.debugLog("validatesesson return=" + (retValiate == null ? null : retValiate.getInfo()));
 			return mapping.findForward("loginFaile");
 		}
 	}
