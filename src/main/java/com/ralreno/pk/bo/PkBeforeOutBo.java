@@ -81,18 +81,18 @@ public class PkBeforeOutBo {
 				sql = new StringBuffer()
 						.append(
 								"SELECT a.PROV_CODE,b.PROV_name,a.TERMINAL_TYPE,count(*) FROM pk_input a,PROVINCE b WHERE a.PK_ISSUE_ID='")
-						.append(pk_issue_id).append(
+						.append(esc(pk_issue_id)).append(
 								"' AND a.PK_STATUS_ID='0'  and a.prov_code='")
-						.append(rights[j]).append("' and  a.deal_flag='1'")
+						.append(esc(rights[j])).append("' and  a.deal_flag='1'")
 						.append("AND a.PROV_CODE = b.PROV_CODE ").append(
 								"GROUP BY a.PROV_CODE,b.PROV_name,a.TERMINAL_TYPE")
 						.toString();
 				queryTotalSql = new StringBuffer()
 						.append(
 								"select count(*)  from (SELECT a.PROV_CODE,b.PROV_name,a.TERMINAL_TYPE FROM pk_input a,PROVINCE b WHERE a.PK_ISSUE_ID='")
-						.append(pk_issue_id).append(
+						.append(esc(pk_issue_id)).append(
 								"' AND a.PK_STATUS_ID='0'  and a.prov_code='")
-						.append(rights[j])
+						.append(esc(rights[j]))
 						.append("' and   a.deal_flag='1'")
 						.append("AND a.PROV_CODE = b.PROV_CODE ").append(
 								"GROUP BY a.PROV_CODE,b.PROV_name,a.TERMINAL_TYPE)")
@@ -101,18 +101,18 @@ public class PkBeforeOutBo {
 				sql = new StringBuffer()
 						.append(
 								"SELECT a.PROV_CODE,b.PROV_name,a.TERMINAL_TYPE,count(*) FROM pk_input a,PROVINCE b WHERE a.PK_ISSUE_ID='")
-						.append(pk_issue_id).append(
+						.append(esc(pk_issue_id)).append(
 								"' AND a.PK_STATUS_ID !='0' and  a.prov_code='")
-						.append(rights[j]).append("' and  a.deal_flag='1'")
+						.append(esc(rights[j])).append("' and  a.deal_flag='1'")
 						.append(" AND a.PROV_CODE = b.PROV_CODE ").append(
 								"GROUP BY a.PROV_CODE,b.PROV_name,a.TERMINAL_TYPE")
 						.toString();
 				queryTotalSql = new StringBuffer()
 						.append(
 								"select count(*)  from ( SELECT a.PROV_CODE,b.PROV_name,a.TERMINAL_TYPE FROM pk_input a,PROVINCE b WHERE a.PK_ISSUE_ID='")
-						.append(pk_issue_id).append(
+						.append(esc(pk_issue_id)).append(
 								"' AND a.PK_STATUS_ID !='0' and  a.prov_code='")
-						.append(rights[j]).append("' and  a.deal_flag='1'")
+						.append(esc(rights[j])).append("' and  a.deal_flag='1'")
 						.append(" AND a.PROV_CODE = b.PROV_CODE ").append(
 								"GROUP BY a.PROV_CODE,b.PROV_name,a.TERMINAL_TYPE)")
 						.toString();
@@ -176,12 +176,12 @@ public class PkBeforeOutBo {
 		String tmpsql = "";
 		if (!type.equals("")) {
 			tmpsql1 = new StringBuffer().append(" a.TERMINAL_TYPE='").append(
-					type).append("'").toString();
+					esc(type)).append("'").toString();
 
 		}
 		if (!prove_code.equals("")) {
 			tmpsql2 = new StringBuffer().append(" a.prov_code='").append(
-					prove_code).append("'").toString();
+					esc(prove_code)).append("'").toString();
 		}
 
 		if (!tmpsql1.equals("") && !tmpsql2.equals("")) {
@@ -199,7 +199,7 @@ public class PkBeforeOutBo {
 			strQuerySql1 = new StringBuffer()
 					.append(
 							"SELECT a.PROV_CODE,b.PROV_name,a.TERMINAL_TYPE,count(*) FROM pk_input a,PROVINCE b,operator_data_right c WHERE a.PK_ISSUE_ID='")
-					.append(pk_issue_id).append(
+					.append(esc(pk_issue_id)).append(
 							"' AND a.PK_STATUS_ID='0'  and ").append(tmpsql)
 					.append(" ").append(" ").append("c.login_no='").append(
 							user.getLoginNo())
@@ -212,7 +212,7 @@ public class PkBeforeOutBo {
 			queryTotalSql = new StringBuffer()
 					.append(
 							"select count(*)  from (SELECT a.PROV_CODE,b.PROV_name,a.TERMINAL_TYPE FROM pk_input a,PROVINCE b,operator_data_right c  WHERE a.PK_ISSUE_ID='")
-					.append(pk_issue_id).append(
+					.append(esc(pk_issue_id)).append(
 							"' AND a.PK_STATUS_ID='0'  and ").append(tmpsql)
 					.append(" ").append(" ").append(" c.login_no='").append(
 							user.getLoginNo())
@@ -226,7 +226,7 @@ public class PkBeforeOutBo {
 			strQuerySql1 = new StringBuffer()
 					.append(
 							"SELECT a.PROV_CODE,b.PROV_name,a.TERMINAL_TYPE,count(*) FROM pk_input a,PROVINCE b ,operator_data_right c WHERE a.PK_ISSUE_ID='")
-					.append(pk_issue_id).append(
+					.append(esc(pk_issue_id)).append(
 							"' AND a.PK_STATUS_ID !='0' and  ").append(tmpsql)
 					.append(
 							" ").append(" ").append("c.login_no='").append(
@@ -240,7 +240,7 @@ public class PkBeforeOutBo {
 			queryTotalSql = new StringBuffer()
 					.append(
 							"select count(*)  from ( SELECT a.PROV_CODE,b.PROV_name,a.TERMINAL_TYPE FROM pk_input a,PROVINCE b,operator_data_right c  WHERE a.PK_ISSUE_ID='")
-					.append(pk_issue_id).append(
+					.append(esc(pk_issue_id)).append(
 							"' AND a.PK_STATUS_ID !='0' and  ").append(tmpsql)
 					.append(
 							" ").append(" ").append("c.login_no='").append(
@@ -254,8 +254,9 @@ public class PkBeforeOutBo {
 		}
 		if (theForm.getQuerySql() != null && theForm.getQuerySql().length() > 1) {
 			String strTemp = theForm.getQuerySql();
-			strQuerySql1 = new StringBuffer().append(strQuerySql1).append(
-					" and  ").append(strTemp).toString();
+			strQuerySql1 = new StringBuffer(strQuerySql1).insert(
+					strQuerySql1.lastIndexOf("GROUP BY"),
+					" and  " + strTemp + " ").toString();
 			pageController.setQuerySqlTemp(strTemp);
 		} else if (sqlWhere != null && sqlWhere.length() > 0) {
 			strQuerySql1 = new StringBuffer().append(strQuerySql1).append(
@@ -264,8 +265,9 @@ public class PkBeforeOutBo {
 		}
 		if (theForm.getQuerySql() != null && theForm.getQuerySql().length() > 1) {
 			String strTemp = theForm.getQuerySql();
-			queryTotalSql = new StringBuffer().append(queryTotalSql).append(
-					" and ").append(strTemp).toString();
+			queryTotalSql = new StringBuffer(queryTotalSql).insert(
+					queryTotalSql.lastIndexOf("GROUP BY"),
+					" and " + strTemp + " ").toString();
 		} else if (sqlWhere != null && sqlWhere.length() > 0) {
 			queryTotalSql = new StringBuffer().append(queryTotalSql).append(
 					" and ").append(sqlWhere).toString();
@@ -308,9 +310,9 @@ public class PkBeforeOutBo {
 			String sql1 = new StringBuffer()
 					.append(
 							"SELECT count(*) FROM pk_input a WHERE a.PK_ISSUE_ID='")
-					.append(pk_issue_id).append(
+					.append(esc(pk_issue_id)).append(
 							"' AND a.PK_STATUS_ID='0'  and a.prov_code='")
-					.append(rights[j]).append("' and  a.deal_flag='1' ")
+					.append(esc(rights[j])).append("' and  a.deal_flag='1' ")
 					.toString();
 			List list = SqlQuery.findList(sql1);
 			Iterator iter = list.iterator();
@@ -324,14 +326,14 @@ public class PkBeforeOutBo {
 				for (int i = 0; i < row; i++) {
 					String sql2 = new StringBuffer()
 							.append(
-									"SELECT * FROM (SELECT t.* FROM (SELECT ROWNUM rum ,a.prov_code prov,b.PROV_name,'',a.FIRST_CUST_NAME,a.SECOND_CUST_NAME,a.retail_no,  a.TERMINAL_TYPE ttype,a.IMEI,a.city_code city,a.seq_id FROM pk_input a,PROVINCE b WHERE a.PK_ISSUE_ID='")
-							.append(pk_issue_id)
+									"SELECT * FROM (SELECT ROWNUM rum ,t.* FROM (SELECT a.prov_code prov,b.PROV_name,'',a.FIRST_CUST_NAME,a.SECOND_CUST_NAME,a.retail_no,  a.TERMINAL_TYPE ttype,a.IMEI,a.city_code city,a.seq_id FROM pk_input a,PROVINCE b WHERE a.PK_ISSUE_ID='")
+							.append(esc(pk_issue_id))
 							.append(
 									"' AND a.PK_STATUS_ID='0'  and a.prov_code='")
-							.append(rights[j])
+							.append(esc(rights[j]))
 							.append("' and a.deal_flag='1'")
 							.append(
-									" AND a.PROV_CODE = b.PROV_CODE  order by prov,city,ttype ) t WHERE t.rum  < ")
+									" AND a.PROV_CODE = b.PROV_CODE  order by prov,city,ttype ) t WHERE ROWNUM  < ")
 							.append(5001 * (i + 1)).append(
 									") t2  WHERE rum >=")
 							.append(5001 * i).toString();
@@ -357,9 +359,9 @@ public class PkBeforeOutBo {
 				String sql = new StringBuffer()
 						.append(
 								"SELECT a.prov_code prov,b.PROV_name,'',a.FIRST_CUST_NAME,a.SECOND_CUST_NAME,a.retail_no,  a.TERMINAL_TYPE ttype,a.IMEI,a.city_code city,a.seq_id FROM pk_input a,PROVINCE b WHERE a.PK_ISSUE_ID='")
-						.append(pk_issue_id).append(
+						.append(esc(pk_issue_id)).append(
 								"' AND a.PK_STATUS_ID='0'  and a.prov_code='")
-						.append(rights[j]).append("' and a.deal_flag='1'")
+						.append(esc(rights[j])).append("' and a.deal_flag='1'")
 						.append(
 								" AND a.PROV_CODE = b.PROV_CODE  order by prov,city,ttype")
 						.toString();
@@ -392,9 +394,9 @@ public class PkBeforeOutBo {
 			String sql1 = new StringBuffer()
 					.append(
 							"SELECT count(*) FROM pk_input a WHERE a.PK_ISSUE_ID='")
-					.append(pk_issue_id).append(
+					.append(esc(pk_issue_id)).append(
 							"' AND a.PK_STATUS_ID !='0'  and a.prov_code='")
-					.append(rights[j]).append("' and   a.deal_flag='1' ")
+					.append(esc(rights[j])).append("' and   a.deal_flag='1' ")
 					.toString();
 			List list = SqlQuery.findList(sql1);
 			Iterator iter = list.iterator();
@@ -409,14 +411,14 @@ public class PkBeforeOutBo {
 
 					String sql2 = new StringBuffer()
 							.append(
-									"SELECT * FROM (SELECT t.* FROM (SELECT ROWNUM rum ,b.prov_code prov,b.PROV_name,'',a.FIRST_CUST_NAME,a.SECOND_CUST_NAME,a.retail_no,  a.TERMINAL_TYPE ttype,a.IMEI,e.status_name,a.remark,a.city_code city,a.seq_id FROM pk_input a,PROVINCE b,pk_status e  WHERE a.PK_ISSUE_ID='")
-							.append(pk_issue_id)
+									"SELECT * FROM (SELECT ROWNUM rum ,t.* FROM (SELECT b.prov_code prov,b.PROV_name,'',a.FIRST_CUST_NAME,a.SECOND_CUST_NAME,a.retail_no,  a.TERMINAL_TYPE ttype,a.IMEI,e.status_name,a.remark,a.city_code city,a.seq_id FROM pk_input a,PROVINCE b,pk_status e  WHERE a.PK_ISSUE_ID='")
+							.append(esc(pk_issue_id))
 							.append(
 									"' AND a.PK_STATUS_ID !='0' and a.prov_code='")
-							.append(rights[j])
+							.append(esc(rights[j]))
 							.append("' and a.deal_flag='1'")
 							.append(
-									" AND a.PROV_CODE = b.PROV_CODE  and a.pk_status_id = e.id order by a.seq_id) t WHERE t.rum < ")
+									" AND a.PROV_CODE = b.PROV_CODE  and a.pk_status_id = e.id order by a.seq_id) t WHERE ROWNUM < ")
 							.append(5001 * (i + 1)).append(
 									") t2  WHERE rum >=")
 							.append(5001 * i).toString();
@@ -445,9 +447,9 @@ public class PkBeforeOutBo {
 				String sql = new StringBuffer()
 						.append(
 								"SELECT b.prov_code prov,b.PROV_name,'',a.FIRST_CUST_NAME,a.SECOND_CUST_NAME,a.retail_no,  a.TERMINAL_TYPE ttype,a.IMEI,e.status_name,a.remark, a.city_code city,a.seq_id FROM pk_input a,PROVINCE b ,pk_status e WHERE a.PK_ISSUE_ID='")
-						.append(pk_issue_id).append(
+						.append(esc(pk_issue_id)).append(
 								"' AND a.PK_STATUS_ID !='0' and  a.prov_code='")
-						.append(rights[j]).append("' and   a.deal_flag='1'")
+						.append(esc(rights[j])).append("' and   a.deal_flag='1'")
 						.append(
 								" AND a.PROV_CODE = b.PROV_CODE  and a.pk_status_id = e.id order by a.seq_id")
 						.toString();
@@ -483,13 +485,13 @@ public class PkBeforeOutBo {
 		String tmpsql = "";
 		if (!type.equals("")) {
 			tmpsql = new StringBuffer().append(" a.TERMINAL_TYPE='").append(
-					type).append("' and ").toString();
+					esc(type)).append("' and ").toString();
 		}
 		String strQuerySql1 = "SELECT a.prov_code prov,b.PROV_name,'',a.FIRST_CUST_NAME,a.SECOND_CUST_NAME,a.retail_no,  a.TERMINAL_TYPE ttype,a.IMEI,a.CITY_CODE city,a.seq_id FROM pk_input a,PROVINCE b where a.PK_STATUS_ID='0' ";
 		String sqlWhere = new StringBuffer().append(" a.PK_ISSUE_ID='")
-				.append(pk_issue_id).append("' AND  ").append(tmpsql).append(
+				.append(esc(pk_issue_id)).append("' AND  ").append(tmpsql).append(
 						" a.deal_flag='1' and a.PROV_CODE = '").append(
-						prove_code).append(
+						esc(prove_code)).append(
 						"' AND a.PROV_CODE = b.PROV_CODE  ").toString();
 		if (theForm.getQuerySql() != null && theForm.getQuerySql().length() > 1) {
 			String strTemp = theForm.getQuerySql();
@@ -550,13 +552,13 @@ public class PkBeforeOutBo {
 		String tmpsql = "";
 		if (!type.equals("")) {
 			tmpsql = new StringBuffer().append(" a.TERMINAL_TYPE='").append(
-					type).append("' and ").toString();
+					esc(type)).append("' and ").toString();
 		}
 		String strQuerySql1 = "SELECT b.prov_code prov,b.PROV_name,'',a.FIRST_CUST_NAME,a.SECOND_CUST_NAME,a.retail_no,  a.TERMINAL_TYPE ttype,a.IMEI,e.status_name,a.remark,a.CITY_CODE city,a.seq_id FROM pk_input a,PROVINCE b,pk_status e WHERE a.PK_STATUS_ID !='0' and a.pk_status_id = e.id";
 		String sqlWhere = new StringBuffer().append(" a.PK_ISSUE_ID='")
-				.append(pk_issue_id).append("' AND  ").append(tmpsql).append(
+				.append(esc(pk_issue_id)).append("' AND  ").append(tmpsql).append(
 						" a.deal_flag='1' and a.PROV_CODE = '").append(
-						prove_code).append(
+						esc(prove_code)).append(
 						"' AND a.PROV_CODE = b.PROV_CODE  ").toString();
 		if (theForm.getQuerySql() != null && theForm.getQuerySql().length() > 1) {
 			String strTemp = theForm.getQuerySql();
@@ -916,5 +918,10 @@ public class PkBeforeOutBo {
 				page.getPageEndRow()).append(") where rnm > ").append(
 				page.getPageStartRow()).toString();
 		return querySql;
+	}
+
+	// 转义SQL字符串常量中的单引号
+	private static String esc(String s) {
+		return s == null ? null : s.replace("'", "''");
 	}
 }
