@@ -131,7 +131,7 @@ public class PkCheckBo {
 						.append(" WHERE t1.prov_code = t2.PROV_CODE and o.login_no='")
 						.append(escapeSql(user_no))
 						.append(
-								"'and o.prov_code = t1.prov_code  ) t WHERE ROWNUM < ")
+								"'and o.prov_code = t1.prov_code ORDER BY t1.SEQ_ID,t1.check_id,t1.IMEI ) t WHERE ROWNUM < ")
 						.append(5001 * (i + 1)).append(") tt  WHERE rum >=")
 						.append(5001 * i).toString();
 
@@ -237,7 +237,7 @@ public class PkCheckBo {
 						.append(
 								" AND a.PK_STATUS_ID = 0 and b.check_id = 2 ORDER BY a.SEQ_ID,b.check_id ) t1,PROVINCE t2,operator_data_right o ")
 						.append(" WHERE t1.prov_code = t2.PROV_CODE  and o.login_no='")
-						.append(escapeSql(user_no)).append("'and o.prov_code = t1.prov_code  ) t WHERE ROWNUM < ")
+						.append(escapeSql(user_no)).append("'and o.prov_code = t1.prov_code ORDER BY t1.SEQ_ID,t1.check_id,t1.IMEI ) t WHERE ROWNUM < ")
 						.append(5001 * (i + 1)).append(") tt  WHERE rum >=")
 						.append(5001 * i).toString();
 
@@ -542,7 +542,9 @@ public class PkCheckBo {
 						.toString();
 
 				SqlDelete.delete(conn, "delete from pk_secondcheck_rate where issue_id=" + quoteSql(issue_id) + " and prov_code=" + quoteSql(prov_code[i]));
-				SqlInsert.insert(conn, sql);
+				if (!SqlInsert.insert(conn, sql)) {
+					throw new SQLException();
+				}
 			}
 			conn.commit();
 		} catch (SQLException ex) {
@@ -555,6 +557,7 @@ public class PkCheckBo {
 
 				System.out.println(ex2.getMessage());
 			}
+			throw new RuntimeException(ex);
 		} finally {
 			DataSourceUtils.closeConnection(conn);
 		}
