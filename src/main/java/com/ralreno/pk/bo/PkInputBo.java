@@ -207,7 +207,7 @@ public class PkInputBo {
 		 }
 		 
 		 String insertSql = new StringBuffer().append("insert into pk_seq(id,login_no,create_time,deal_flag,issue_id,prov_code) values(").
-		                    append(seq_id).append(",'").append(login_no).append("',sysdate,0,").append(issue_id).append(",'").append(prov_code).append("'").append(")").toString();
+		                    append(seq_id).append(",'").append(sqlQuote(login_no)).append("',sysdate,0,").append(issue_id).append(",'").append(sqlQuote(prov_code)).append("'").append(")").toString();
 		 SqlInsert.insert(conn, insertSql);
 		 return seq_id;
 	 }
