@@ -92,7 +92,7 @@ public class PkJbInputBo {
 	public void getJbInfo(PkJbInputForm theForm) {
 		String sql = new StringBuffer().append(
 				"select id,name,pk_issue,code from pk_jb_info where id =")
-				.append(theForm.getId()).toString();
+				.append(lit(theForm.getId())).toString();
 		List list = SqlQuery.findList(sql);
 		Iterator iter = list.iterator();
 		if (iter.hasNext()) {
@@ -119,19 +119,19 @@ public class PkJbInputBo {
 		sql = new StringBuffer()
 				.append(
 						"insert into pk_jb_info(id,name,pk_issue,code,status,create_time) values(")
-				.append(id).append(",'").append(theForm.getName()).append("',")
-				.append(theForm.getPk_issue()).append(",'").append(
-						theForm.getCode()).append("',1,sysdate)").toString();
+				.append(id).append(",'").append(esc(theForm.getName())).append("',")
+				.append(lit(theForm.getPk_issue())).append(",'").append(
+						esc(theForm.getCode())).append("',1,sysdate)").toString();
 		SqlInsert.insert(conn,StringUtil.iso2Gbk(sql));
 		return id;
 	}
 
 	public void updateJbInfo(PkJbInputForm theForm) {
 		String sql = new StringBuffer().append("update pk_jb_info set name='")
-				.append(theForm.getName()).append("', pk_issue='").append(
-						theForm.getPk_issue()).append("',").append(" code='")
-				.append(theForm.getCode()).append("' where id = ").append(
-						theForm.getId()).toString();
+				.append(esc(theForm.getName())).append("', pk_issue='").append(
+						esc(theForm.getPk_issue())).append("',").append(" code='")
+				.append(esc(theForm.getCode())).append("' where id = ").append(
+						lit(theForm.getId())).toString();
 		SqlUpdate.update(StringUtil.iso2Gbk(sql));
 	}
 
@@ -144,11 +144,11 @@ public class PkJbInputBo {
 			for (int i = 0; i < data.length; i++) {
 				String sql = new StringBuffer().append(
 						" update pk_jb_info set status=0 where id=").append(
-						data[i]).toString();
+						lit(data[i])).toString();
 				SqlUpdate.update(conn, sql);
 				sql = new StringBuffer().append(
 						" update pk_jb_imei set status=0 where id=").append(
-						data[i]).toString();
+						lit(data[i])).toString();
 				SqlUpdate.update(conn, sql);
 			}
 			conn.commit();
@@ -257,7 +257,7 @@ public class PkJbInputBo {
 					oldcoutmerName=coutmerName;
 					oldfileNO=fileNO;
 				}
-				String sql = new StringBuffer().append("insert into pk_jb_imei(id,imei,terminal_type,status,create_time,memo) values(").append(id).append(",'").append(data[i][2]).append("','").append(data[i][1]).append("',1,sysdate,'").append(data[i][5]).append("')").toString();
+				String sql = new StringBuffer().append("insert into pk_jb_imei(id,imei,terminal_type,status,create_time,memo) values(").append(lit(id)).append(",'").append(esc(data[i][2])).append("','").append(esc(data[i][1])).append("',1,sysdate,'").append(esc(data[i][5])).append("')").toString();
 				SqlInsert.insert(conn, sql);
 			}
 			conn.commit();
@@ -284,7 +284,7 @@ public class PkJbInputBo {
 			conn.setAutoCommit(false);
 			String[] data = theForm.getMutilChecked();
 			for (int i = 0; i < data.length; i++) {
-				String sql = new StringBuffer().append("update pk_jb_imei set status = 0 where imei = '").append(data[i]).append("' and id = ").append(theForm.getId()).toString();
+				String sql = new StringBuffer().append("update pk_jb_imei set status = 0 where imei = '").append(esc(data[i])).append("' and id = ").append(lit(theForm.getId())).toString();
 				SqlUpdate.update(conn,sql);
 			}
 			conn.commit();
@@ -315,8 +315,8 @@ public class PkJbInputBo {
 		
 		theForm.setMutilChecked(null);
 
-		strQuerySql1 = new StringBuffer().append("select pi.id,pi.imei, pi.create_time,pi.terminal_type,pi.memo,pf.name,pf.code  from pk_jb_imei pi,pk_jb_info pf  where pf.id=pi.id and pi.status = 1 and pi.id = ").append(theForm.getId()).toString();
-		queryTotalSql = new StringBuffer().append("SELECT count(*)  from pk_jb_imei pi,pk_jb_info pf  where pf.id=pi.id and pi.status = 1 and pi.id = ").append(theForm.getId()).toString();
+		strQuerySql1 = new StringBuffer().append("select pi.id,pi.imei, pi.create_time,pi.terminal_type,pi.memo,pf.name,pf.code  from pk_jb_imei pi,pk_jb_info pf  where pf.id=pi.id and pi.status = 1 and pi.id = ").append(lit(theForm.getId())).toString();
+		queryTotalSql = new StringBuffer().append("SELECT count(*)  from pk_jb_imei pi,pk_jb_info pf  where pf.id=pi.id and pi.status = 1 and pi.id = ").append(lit(theForm.getId())).toString();
 		if ((theForm.getQuerySql() != null)
 				&& (theForm.getQuerySql().length() > 1)) {
 			String strTemp = theForm.getQuerySql();
@@ -377,5 +377,13 @@ public class PkJbInputBo {
 			i++;
 		}
 		return data;
+	}
+
+	private static String esc(String s) {
+		return s == null ? null : s.replaceAll("'", "''");
+	}
+
+	private static String lit(String s) {
+		return s == null ? "null" : "'" + esc(s) + "'";
 	}
 }
