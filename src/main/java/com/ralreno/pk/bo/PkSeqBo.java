@@ -51,7 +51,14 @@ public class PkSeqBo {
 	
 	public boolean isRight(String user_name,String seq_id){
 		boolean flag = false;
-		String sql = new StringBuffer().append("select t.id from pk_seq t,operator_data_right o where o.login_no='").append(user_name).append("' ").append(" and o.prov_code=t.prov_code and t.id=").append(seq_id).toString();
+		int idValue;
+		try {
+			idValue = Integer.parseInt(seq_id.trim());
+		} catch (NumberFormatException e) {
+			return false;
+		}
+		String safeUser = String.valueOf(user_name).replaceAll("'", "''");
+		String sql = new StringBuffer().append("select t.id from pk_seq t,operator_data_right o where o.login_no='").append(safeUser).append("' ").append(" and o.prov_code=t.prov_code and t.id=").append(idValue).toString();
 		List list = SqlQuery.findList(sql);
 		for(Iterator iter = list.iterator();iter.hasNext();iter.next()){
 			flag = true;
