@@ -46,7 +46,7 @@ public class PkSpecialInputBo {
 					strTemp[i][j] = value.trim();
 				}
 				// 增加零售店编码、城市编码
-				String sql = new StringBuffer().append("select a.retail_no,b.city_code from retail a,city b where a.prov_code ='").append(prov_code).append("' and a.retail_name='").append(strTemp[i][3]).append("' and b.city_name='").append(strTemp[i][2]).append("'").append(" and b.PROV_CODE = a.PROV_CODE").toString();
+				String sql = new StringBuffer().append("select a.retail_no,b.city_code from retail a,city b where a.prov_code ='").append(prov_code).append("' and a.retail_name='").append(escapeSql(strTemp[i][3])).append("' and b.city_name='").append(escapeSql(strTemp[i][2])).append("'").append(" and b.PROV_CODE = a.PROV_CODE").toString();
 				List list = SqlQuery.findList(sql);
 				Iterator iter = list.iterator();
 				if(iter.hasNext()){
@@ -156,7 +156,7 @@ public class PkSpecialInputBo {
 				bean.setPk_issue_id(pk_issue_id);
 				bean.setPk_data_type("1");
 				arraylist.add(bean);
-				String insertSql = new StringBuffer().append("insert into PK_INPUT").append("(ID,PROV_CODE,FIRST_CUST_NAME,SECOND_CUST_NAME,").append("city_code,RETAIL_NO,IMEI,DEAL_FLAG ,PK_STATUS_ID,").append("PK_ISSUE_ID,PK_DATA_TYPE,CREATE_TIME) values(").append(bean.getId()).append(",'").append(bean.getProv_code()).append("','").append(bean.getFirst_cust_name()).append("','").append(bean.getSecond_cust_name()).append("','").append(bean.getCity_code()).append("','").append(bean.getRetail_no()).append("','").append(bean.getImei()).append("',").append(bean.getDeal_flag()).append(",").append(bean.getPk_status_id()).append(",").append(bean.getPk_issue_id()).append(",").append(bean.getPk_data_type()).append(",to_date('").append(bean.getCreate_time()).append("','yyyymmdd hh24:mi:ss'))").toString();
+				String insertSql = new StringBuffer().append("insert into PK_INPUT").append("(ID,PROV_CODE,FIRST_CUST_NAME,SECOND_CUST_NAME,").append("city_code,RETAIL_NO,IMEI,DEAL_FLAG ,PK_STATUS_ID,").append("PK_ISSUE_ID,PK_DATA_TYPE,CREATE_TIME) values(").append(bean.getId()).append(",'").append(bean.getProv_code()).append("','").append(escapeSql(bean.getFirst_cust_name())).append("','").append(escapeSql(bean.getSecond_cust_name())).append("','").append(escapeSql(bean.getCity_code())).append("','").append(escapeSql(bean.getRetail_no())).append("','").append(escapeSql(bean.getImei())).append("',").append(bean.getDeal_flag()).append(",").append(bean.getPk_status_id()).append(",").append(bean.getPk_issue_id()).append(",").append(bean.getPk_data_type()).append(",to_date('").append(bean.getCreate_time()).append("','yyyymmdd hh24:mi:ss'))").toString();
 				SqlInsert.insert(conn,insertSql);
 			}
 			conn.commit();
@@ -172,6 +172,10 @@ public class PkSpecialInputBo {
 			DataSourceUtils.closeConnection(conn);
 		}
 		return arraylist;
+	}
+
+	private static String escapeSql(String s) {
+		return s == null ? null : s.replaceAll("'", "''");
 	}
 	
 }
