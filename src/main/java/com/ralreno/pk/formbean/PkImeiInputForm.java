@@ -199,7 +199,7 @@ public class PkImeiInputForm extends ActionForm {
           {
               if(prov_code != null && !prov_code.equals("0"))
               {
-                 sqlWhere = sqlWhere + " and PROV_CODE = '" + escapeQuotes(prov_code) + "'";
+                 sqlWhere = "(" + sqlWhere + ") and PROV_CODE = '" + escapeQuotes(prov_code) + "'";
               }
           } 
       
