@@ -3,6 +3,7 @@ package com.ralreno.predict;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -48,6 +49,15 @@ public class PredictConfigAndStoreTest {
 		String done = admin.post("/predict/config.do", "action", "add", "real_weeks", "x", "predict_weeks", "3", "store_weeks", "5");
 		assertTrue(done, done.contains("操作失败"));
 		assertEquals("1", row("select count(*) from subcm_predict_cfg where status=1")[0]);
+	}
+
+	@Test
+	public void anEmptyWeekCountIsRefused() throws Exception {
+		String sql = "select id, real_weeks, predict_weeks, store_weeks from subcm_predict_cfg where status=1";
+		String[] before = row(sql);
+		String done = admin.post("/predict/config.do", "action", "add", "real_weeks", "", "predict_weeks", "3", "store_weeks", "5");
+		assertTrue(done, done.contains("操作失败"));
+		assertEquals(Arrays.asList(before), Arrays.asList(row(sql)));
 	}
 
 	@Test

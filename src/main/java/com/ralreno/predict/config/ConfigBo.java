@@ -4,6 +4,7 @@ import com.ralreno.common.util.FileLog;
 import com.ralreno.common.util.ReturnInfo;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.List;
 
@@ -40,11 +41,19 @@ public class ConfigBo {
             conn.setAutoCommit(false);   
             String updateSql = "update subcm_predict_cfg t set t.status=0 where t.status=1";
             String inSql = "insert into subcm_predict_cfg (id,login_no,real_weeks,predict_weeks,store_weeks,create_time,status)";
-			inSql +="values(seq_subcm_predict_cfg_id.nextval,'"+login_no+"',"+theForm.getReal_weeks()+","
-					+theForm.getPredict_weeks()+","+theForm.getStore_weeks()+",sysdate,1)";              
+			inSql +="values(seq_subcm_predict_cfg_id.nextval,?,?,?,?,sysdate,1)";              
 
             SqlUpdate.update(conn, updateSql);
-            SqlInsert.insert(conn, inSql);            
+            PreparedStatement ps = conn.prepareStatement(inSql);
+            try {
+                ps.setString(1, login_no);
+                ps.setString(2, weeks(theForm.getReal_weeks()));
+                ps.setString(3, weeks(theForm.getPredict_weeks()));
+                ps.setString(4, weeks(theForm.getStore_weeks()));
+                ps.executeUpdate();
+            } finally {
+                ps.close();
+            }
 
             conn.commit();
             conn.close();
@@ -61,5 +70,13 @@ public class ConfigBo {
         }
         return retInfo;
     }	
+
+    // an empty week field failed the old unquoted insert; a bound "" would store NULL (Oracle mode) as the active row
+    private static String weeks(String v) throws SQLException {
+        if (v != null && v.trim().length() == 0) {
+            throw new SQLException("week count is empty");
+        }
+        return v;
+    }
 
 }
