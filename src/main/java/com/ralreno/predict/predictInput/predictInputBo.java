@@ -58,18 +58,24 @@ public class predictInputBo {
 				" order by terminal_type_id,week";
 		List result=SqlQuery.findList(sql);
 		HashMap hm_result = new HashMap();
+		HashMap hm_weekIndex = new HashMap();
+		for(int w=1-realWeek;w<=predictWeek;w++){
+			hm_weekIndex.put(String.valueOf(WeekManagerBean.getWeek(curWeekData,w)),Integer.valueOf(w+realWeek-1));
+		}
 		String[] info;
 		for (Iterator iter = result.iterator(); iter.hasNext();) {
 			info=(String[]) iter.next();
 			String key=info[4];
+			Integer wi=(Integer)hm_weekIndex.get(info[2]);
+			int weekIndex=wi!=null?wi.intValue():Integer.parseInt(info[2].substring(4,6))-(curWeek-realWeek+1);
 			RealData rd_sellin=new RealData();
-			rd_sellin.setWeek(Integer.parseInt(info[2].substring(4,6))-(curWeek-realWeek+1));
+			rd_sellin.setWeek(weekIndex);
 			rd_sellin.setNum(Integer.parseInt(info[5]));
 			RealData rd_sellout=new RealData();
-			rd_sellout.setWeek(Integer.parseInt(info[2].substring(4,6))-(curWeek-realWeek+1));
+			rd_sellout.setWeek(weekIndex);
 			rd_sellout.setNum(Integer.parseInt(info[6]));
 			RealData rd_store=new RealData();
-			rd_store.setWeek(Integer.parseInt(info[2].substring(4,6))-(curWeek-realWeek+1));
+			rd_store.setWeek(weekIndex);
 			rd_store.setNum(Integer.parseInt(info[7]));
 			if(hm_result.get(key+"0")==null){
 				List data=new ArrayList();
