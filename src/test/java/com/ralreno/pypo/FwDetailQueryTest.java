@@ -71,6 +71,6 @@ public class FwDetailQueryTest {
 		assertEquals(501, ids.size());
 		assertEquals("730000", sheet.getCell(0, 1).getContents());
 		assertEquals("防伪奖品", sheet.getCell(2, 1).getContents());
-		assertEquals("否", sheet.getCell(8, 1).getContents()); // AwardEncash: putout_flag 1 reads 否
+		assertEquals("是", sheet.getCell(8, 1).getContents()); // AwardEncash: putout_flag 1 (handed out) reads 是
 	}
 }

@@ -22,7 +22,7 @@ public class AwardEncash {
 		
 		String[] message = (String[])list.get(0);
 		
-		if("1".equals(message[0])){
+		if("0".equals(message[0])){
 			return new String[]{"否",message[1]};
 		}else{
 			return new String[]{"是",message[1]};
