@@ -290,7 +290,7 @@ public class ExcelMain {
 					
 					//write to db
 					int sellerType = 0;
-					if (type.startsWith("巡店"))
+					if (type != null && type.startsWith("巡店"))
 						sellerType = 1;
 					
 					int retailState = 1;
@@ -410,7 +410,7 @@ public class ExcelMain {
 			Cell[] row = sheet.getRow(i);
 			//省	地区	区码
 			String content = null;
-			content = row[0].getContents();//省份
+			content = row.length > 0 ? row[0].getContents() : null;//省份
 			if (content != null) {
 				content = content.trim();
 				if (content.length() >= 2) {//content会出现空格，应该过滤掉
@@ -420,7 +420,7 @@ public class ExcelMain {
 				}
 			}
 			
-			content = row[1].getContents();//城市
+			content = row.length > 1 ? row[1].getContents() : null;//城市
 			if (content != null) {
 				city = content.trim();
 				if (city.endsWith("市"))
@@ -429,12 +429,12 @@ public class ExcelMain {
 				cityCode = City.getCityCodeByName(city);
 			}
 			
-			content = row[2].getContents();//区码
+			content = row.length > 2 ? row[2].getContents() : null;//区码
 			if (content != null) {
 				code = content.trim();
 			}
 			
-			if (cityCode == null) {
+			if (cityCode == null && code != null) {//a blank row before any code row has nothing to insert
 				cityCode = code.substring(1);
 				cityCode = cityCode.substring(0, cityCode.length() - 1);
 				
