@@ -270,7 +270,7 @@ public class FwDetailSms
                         ws.addCell(new Label(8, intWeiZhi, fdSms.encash));
                     }
                     //达到一个sheet条数，新生成一个sheet;
-                    if (intTotal%intTotalOneSheet == 0)
+                    if ((intTotal-1)%intTotalOneSheet == 0)
                     {
                         i++;
                         FileLog.debugLog("=========inTotal="+intTotal);
