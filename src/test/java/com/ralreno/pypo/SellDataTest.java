@@ -118,6 +118,21 @@ public class SellDataTest {
 		assertEquals(0, WebTestServer.query("select id from sell_data where imei='720000000000005'").size());
 	}
 
+	@Test
+	public void virtualSaleImeiIsSkippedAndTheNextOneStored() throws Exception {
+		for (int i = 6; i <= 7; i++) {
+			WebTestServer.update("insert into zq_card_logistics (imei, zq_card_no, assign_city_code, logistics_type, sell_status, query_flag, card_status, terminal_type_id, login_no, create_time)"
+					+ " values ('72000000000000" + i + "', '720000000" + i + "', '720', 1, 1, 0, 1, 7201, 'admin', sysdate)");
+		}
+		WebTestServer.update("insert into seller (seller_no, seller_name, prov_code, city_code, seller_type, status, retail_no, create_time) values ('720002', '网报促销员二', '7200', '720', 0, 0, '7200000001', sysdate)");
+		WebTestServer.update("insert into seller_vs_retail (id, seller_no, retail_no, status, create_time) values (seq_sr_id.nextval, '720002', '7200000001', 1, sysdate)");
+		WebTestServer.update("insert into imei_virtual_sale (id, imei, flag, create_time) values (seq_imei_virtual_sale.nextval, '720000000000006', 0, sysdate)");
+		String page = admin().post("/pypo/selldata.do", "action", "create", "provCode", "7200", "cityCode", "720", "retailNo", "7200000001",
+				"sellerNo", "720002", "strSellTime", TODAY, "imei", "720000000000006\r\n720000000000007");
+		assertTrue(page, page.contains("<td id=\"totalReport\">2</td>") && page.contains("<td id=\"totalSell\">1</td>"));
+		assertEquals(1, WebTestServer.query("select id from sell_data where imei='720000000000007'").size());
+	}
+
 	static void page(String page) {
 		assertTrue(page, page.contains("销售日期2001-01-01已超出可上报的天数。"));
 	}

@@ -345,9 +345,11 @@ public class SellDataAction extends BaseAction
 			                        {
 			                        	// 非c类促销员：增加操作之前，先判断这个imei是否已由c类促销员上报
 			                        	List listsellc = SellDataBO.querySellerCImei(imei);
-			                        	if( listsellc.size() != 0 && listsellc != null )//如果这个imei存在，不插入数据，重置状态
+			                        	if( listsellc != null && listsellc.size() != 0 )//如果这个imei存在，不插入数据，跳过该号码
 			                        	{
-			                        		rinfo.setFlag(false);
+			                        		moNo += 1;
+			                        		imeiNo += 1;
+			                        		continue;
 			                        	}else
 			                        	{
 			                        		rinfo = SellDataBO.logSellDataTransaction(provCode, cityCode, retailNo, servicePrincipal, sellerNo, imei, zq_card_no, strSellTime, imBean.getTerminalTypeId(), ch_status, 1);
