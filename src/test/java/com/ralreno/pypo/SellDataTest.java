@@ -133,6 +133,19 @@ public class SellDataTest {
 		assertEquals(1, WebTestServer.query("select id from sell_data where imei='720000000000007'").size());
 	}
 
+	@Test
+	public void saleAtAStoreWhosePrincipalIsONeilIsStored() throws Exception {
+		WebTestServer.update("insert into retail (retail_no, retail_name, prov_code, city_code, service_principal, retail_state, create_time) values ('7200000003', '网报零售店三', '7200', '720', 'O''Neil', 1, sysdate)");
+		WebTestServer.update("insert into seller (seller_no, seller_name, prov_code, city_code, seller_type, status, retail_no, create_time) values ('720003', '网报促销员三', '7200', '720', 0, 0, '7200000003', sysdate)");
+		WebTestServer.update("insert into seller_vs_retail (id, seller_no, retail_no, status, create_time) values (seq_sr_id.nextval, '720003', '7200000003', 1, sysdate)");
+		WebTestServer.update("insert into zq_card_logistics (imei, zq_card_no, assign_city_code, logistics_type, sell_status, query_flag, card_status, terminal_type_id, login_no, create_time)"
+				+ " values ('720000000000008', '7200000008', '720', 1, 1, 0, 1, 7201, 'admin', sysdate)");
+		String page = admin().post("/pypo/selldata.do", "action", "create", "provCode", "7200", "cityCode", "720", "retailNo", "7200000003",
+				"sellerNo", "720003", "strSellTime", TODAY, "imei", "720000000000008");
+		assertTrue(page, page.contains("<td id=\"totalSell\">1</td>"));
+		assertEquals("O'Neil", WebTestServer.one("select service_principal from sell_data where imei='720000000000008'"));
+	}
+
 	static void page(String page) {
 		assertTrue(page, page.contains("销售日期2001-01-01已超出可上报的天数。"));
 	}

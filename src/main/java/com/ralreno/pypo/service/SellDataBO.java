@@ -29,6 +29,13 @@ import ralreno.www.frame.util.DataSourceUtils;
  */
 public class SellDataBO{
 
+	/**
+	 * 将字符串中的单引号转义，用于拼接SQL文本
+	 */
+	private static String sqlText(String s) {
+		return s == null ? null : s.replaceAll("'", "''");
+	}
+
 
 
 	/**
@@ -40,7 +47,7 @@ public class SellDataBO{
 		//查询语句
 		String sql= new StringBuffer()
 		.append("select id, imei, zq_card_no, prov_code, city_code, service_principal, seller_no, sell_time, ch_status, status,RETAIL_NO from sell_data where status='1' and imei='")
-		.append(imei)
+		.append(sqlText(imei))
 		.append("'").append("order by CREATE_TIME desc").toString();
 
 		//取得查询结果
@@ -78,7 +85,7 @@ public class SellDataBO{
 		//查询语句
 		String sql= new StringBuffer()
 		.append("select id, imei, zq_card_no, prov_code, city_code, service_principal, seller_no, sell_time, ch_status, status,RETAIL_NO from sell_data_virtual where status='1' and imei='")
-		.append(imei)
+		.append(sqlText(imei))
 		.append("' order by CREATE_TIME desc").toString();
 
 		//取得查询结果
@@ -124,7 +131,7 @@ public class SellDataBO{
 		//查询语句
 		String sql= new StringBuffer()
 		.append("select * from imei_virtual_sale where flag='0' and imei='")
-		.append(imei)
+		.append(sqlText(imei))
 		.append("'").toString();
 
 		//取得查询结果
@@ -135,7 +142,7 @@ public class SellDataBO{
 		//查询语句
 		String sql= new StringBuffer()
 		.append("select seller_name from seller where seller_no='")
-		.append(seller_no)
+		.append(sqlText(seller_no))
 		.append("'").toString();
 
 		//取得查询结果
@@ -151,7 +158,7 @@ public class SellDataBO{
 	 * @throws SQLException
 	 */
 	public static void updateImeivir(String imei) throws SQLException {
-		String sql = new StringBuffer().append("update imei_virtual_sale set flag='1' where imei='").append(imei).append("'").toString();
+		String sql = new StringBuffer().append("update imei_virtual_sale set flag='1' where imei='").append(sqlText(imei)).append("'").toString();
 		
 		int res = 0;
 		try {
@@ -205,12 +212,12 @@ public class SellDataBO{
 			//增加销售记录
 			StringBuffer sb = new StringBuffer();
 			sb.append("insert into sell_data_virtual (ID,IMEI,ZQ_CARD_NO,RETAIL_NO,PROV_CODE,CITY_CODE,SERVICE_PRINCIPAL,SELLER_NO,SELL_TIME,REPORT_METHOD,REPORT_TIME,CH_STATUS,STATUS,CREATE_TIME) values(seq_sell_data_virtual_id.nextval,'");
-			sb.append(imei).append("','").append(zqCardNo).append("','").append(retailNo).append("','").append(provCode).append("','").append(cityCode).append("','").append(servicePrincipal).append("', '").append(sellerNo).append("',to_date('");
-			sb.append(strSellTime.length() == 10 ? strSellTime + " 00:00:00" : strSellTime).append("','yyyy-mm-dd hh24:mi:ss'),'").append(reportMethod).append("',sysdate,'").append(chStatus).append("','").append(1).append("',sysdate)");
+			sb.append(sqlText(imei)).append("','").append(sqlText(zqCardNo)).append("','").append(sqlText(retailNo)).append("','").append(sqlText(provCode)).append("','").append(sqlText(cityCode)).append("','").append(sqlText(servicePrincipal)).append("', '").append(sqlText(sellerNo)).append("',to_date('");
+			sb.append(sqlText(strSellTime.length() == 10 ? strSellTime + " 00:00:00" : strSellTime)).append("','yyyy-mm-dd hh24:mi:ss'),'").append(reportMethod).append("',sysdate,'").append(chStatus).append("','").append(1).append("',sysdate)");
 			ralreno.www.frame.jdbc.SqlUpdate.update(sb.toString());
 			//更新imei_virtual_sale表中flag字段
 			StringBuffer sbf = new StringBuffer();
-			sbf.append("update imei_virtual_sale set flag='1' where imei='").append(imei).append("'");
+			sbf.append("update imei_virtual_sale set flag='1' where imei='").append(sqlText(imei)).append("'");
 			ralreno.www.frame.jdbc.SqlUpdate.update(sbf.toString());
 			//手工提交
 			conn.commit();
@@ -291,8 +298,8 @@ public class SellDataBO{
 			//增加销售记录
 			StringBuffer sb = new StringBuffer();
 			sb.append("insert into sell_data (ID,IMEI,ZQ_CARD_NO,RETAIL_NO,PROV_CODE,CITY_CODE,SERVICE_PRINCIPAL,SELLER_NO,SELL_TIME,REPORT_METHOD,REPORT_TIME,CH_STATUS,STATUS,CREATE_TIME,terminal_type_id) values(seq_sell_data_id.nextval,'");
-			sb.append(imei).append("','").append(zqCardNo).append("','").append(retailNo).append("','").append(provCode).append("','").append(cityCode).append("','").append(servicePrincipal).append("', '").append(sellerNo).append("',to_date('");
-			sb.append(strSellTime.length() == 10 ? strSellTime + " 00:00:00" : strSellTime).append("','yyyy-mm-dd hh24:mi:ss'),'").append(reportMethod).append("',sysdate,'").append(chStatus).append("','").append(1).append("',sysdate,").append(termimalTypeId).append(")");
+			sb.append(sqlText(imei)).append("','").append(sqlText(zqCardNo)).append("','").append(sqlText(retailNo)).append("','").append(sqlText(provCode)).append("','").append(sqlText(cityCode)).append("','").append(sqlText(servicePrincipal)).append("', '").append(sqlText(sellerNo)).append("',to_date('");
+			sb.append(sqlText(strSellTime.length() == 10 ? strSellTime + " 00:00:00" : strSellTime)).append("','yyyy-mm-dd hh24:mi:ss'),'").append(reportMethod).append("',sysdate,'").append(chStatus).append("','").append(1).append("',sysdate,").append(termimalTypeId).append(")");
 			ralreno.www.frame.jdbc.SqlUpdate.update(conn,sb.toString());
 			//手工提交
 			conn.commit();
@@ -432,7 +439,7 @@ public class SellDataBO{
 			***查询营业厅名称对应的一览表***
 		*/
 		public static List getSerllerLabelValueBeans(String retailNo){
-			String sql = new StringBuffer().append("select SELLER_NAME,SELLER_NO from seller where retail_no = '").append(retailNo).append("'").toString();
+			String sql = new StringBuffer().append("select SELLER_NAME,SELLER_NO from seller where retail_no = '").append(sqlText(retailNo)).append("'").toString();
 			List dbList = SqlQuery.findList(sql);
 			List list = new LinkedList();
 			for(int i=0; i<dbList.size(); i++){
@@ -444,7 +451,7 @@ public class SellDataBO{
 		}
 		
 		public static String getSellerType(String seller_no){
-			String sql = new StringBuffer().append("select seller_type from seller where seller_no = '").append(seller_no).append("'").toString();
+			String sql = new StringBuffer().append("select seller_type from seller where seller_no = '").append(sqlText(seller_no)).append("'").toString();
 			List typeList = SqlQuery.findList(sql);
 			String[] typeArr = (String[]) typeList.get(0);
 			String seller_type = typeArr[0];
