@@ -13,6 +13,10 @@ public class SellerBO{
 
 	public static void main(String[] args) {
 	}
+
+	private static String escapeSql(String value){
+		return value == null ? null : value.replace("'", "''");
+	}
 	/**
 	 * 查询营业厅信息
 	 * @param sellerNo 营业厅代码
@@ -24,7 +28,7 @@ public class SellerBO{
 
 		//查询语句
 		StringBuffer sb = new StringBuffer();
-		sb.append("select seller_no,seller_name,prov_code,CITY_CODE,seller_type,STATUS, retail_no from seller where seller_no='").append(sellerNo).append("'");
+		sb.append("select seller_no,seller_name,prov_code,CITY_CODE,seller_type,STATUS, retail_no from seller where seller_no='").append(escapeSql(sellerNo)).append("'");
 		String sql = sb.toString();
 
 		//取得查询结果
@@ -61,7 +65,7 @@ public class SellerBO{
 	public static List getSellerListByRetailNo(String retailNo){
 		//查询语句
 		StringBuffer sb = new StringBuffer();
-		sb.append("select a.SELLER_NAME,a.SELLER_NO from seller a, seller_vs_retail b where b.retail_no ='").append(retailNo).append("' and a.seller_no = b.seller_no and a.status='").append(0).append("' and b.status='1'");
+		sb.append("select a.SELLER_NAME,a.SELLER_NO from seller a, seller_vs_retail b where b.retail_no ='").append(escapeSql(retailNo)).append("' and a.seller_no = b.seller_no and a.status='").append(0).append("' and b.status='1'");
 		String sql = sb.toString();
 
 		//取得查询结果
@@ -76,7 +80,7 @@ public class SellerBO{
 	public static List getSellerListByRetailNo2(String retailNo){
 		//查询语句
 		StringBuffer sb = new StringBuffer();
-		sb.append("select a.SELLER_NAME,a.SELLER_NO from seller a, seller_vs_retail b where b.retail_no ='").append(retailNo).append("' and a.seller_no = b.seller_no and a.status='").append(0).append("' and b.status='1'  and a.seller_type = 0 ");
+		sb.append("select a.SELLER_NAME,a.SELLER_NO from seller a, seller_vs_retail b where b.retail_no ='").append(escapeSql(retailNo)).append("' and a.seller_no = b.seller_no and a.status='").append(0).append("' and b.status='1'  and a.seller_type = 0 ");
 		String sql = sb.toString();
 
 		//取得查询结果
