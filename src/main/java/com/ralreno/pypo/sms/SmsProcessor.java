@@ -170,6 +170,7 @@ public class SmsProcessor {
             String errMsg = "";
             String SucMsg = "";
             boolean canInput = false;
+            ReturnInfo storeFailInfo = null;
             for (int i = 2; i < aryContent.length; i = i + 2) {
                 canInput = true;
                 String terminalName = aryContent[i];
@@ -191,8 +192,16 @@ public class SmsProcessor {
 
                 if (canInput) {//入库存
                     info = StoreDataBO.logStoreDataTransaction(sellerNo, retailNo, (String) hm.get(terminalName), Integer.parseInt(terminalNum));
-                    SucMsg += terminalName + "库存" + terminalNum + "台;";
+                    if (info.isFlag()) {
+                        SucMsg += terminalName + "库存" + terminalNum + "台;";
+                    } else {
+                        storeFailInfo = info;
+                        errMsg += "机型（" + terminalName + "）库存上报失败；";
+                    }
                 }
+            }
+            if (storeFailInfo != null) {
+                info = storeFailInfo;
             }
             returnMessage = "您发送的信息已收到。";
             if (errMsg.trim().length() > 0) {
