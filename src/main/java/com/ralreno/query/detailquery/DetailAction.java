@@ -42,7 +42,7 @@ public class DetailAction extends Action {
 		  HttpSession session = request.getSession();
 		  ReturnInfo retValiate = OperatorRightBO.validate(request);
 	       if (retValiate == null || !retValiate.isFlag()) {
-	           FileLog.debugLog("validatesesson return="+retValiate.getInfo());
+	           FileLog.debugLog("validatesesson return="+(retValiate == null ? null : retValiate.getInfo()));
 	            return mapping.findForward("loginFaile");
 	        }
 	       User user = (User)session.getAttribute(User.SESSION_KEY);
