@@ -191,29 +191,29 @@ public class DetailFormBean extends ActionForm{
 		
 		//省份编码
 		if(prov_code!=null && prov_code.length() >0 && !prov_code.equals("0")){
-			sqlWhere = " c.PROV_CODE ='"+prov_code+"'";
+			sqlWhere = " c.PROV_CODE ='"+esc(prov_code)+"'";
 
 		}
 		
 		//市搜索条件判断
 		if(sqlWhere == null || sqlWhere.length() == 0){
 			if(city_code!= null && !city_code.equals("") && !city_code.equals("0")){
-				sqlWhere = " c.CITY_CODE = '"+city_code+"'  ";
+				sqlWhere = " c.CITY_CODE = '"+esc(city_code)+"'  ";
 			}
 		}else{
 			if(city_code!= null && !city_code.equals("")&& !city_code.equals("0")){
-				sqlWhere += " and  c.CITY_CODE = '"+city_code+"'  ";
+				sqlWhere += " and  c.CITY_CODE = '"+esc(city_code)+"'  ";
  			}			
 		}		
 		
 		//终端编码类型查询判断
 		if(sqlWhere == null || sqlWhere.length() == 0){
 			if(terminal_type_id!= null && !terminal_type_id.equals("") ){
-				sqlWhere = " b.TERMINAL_TYPE_ID  = "+terminal_type_id;
+				sqlWhere = " b.TERMINAL_TYPE_ID  = '"+esc(terminal_type_id)+"'";
 			}
 		}else{
 			if(terminal_type_id!= null && !terminal_type_id.equals("")){
-				sqlWhere += " and  b.TERMINAL_TYPE_ID ="+terminal_type_id;
+				sqlWhere += " and  b.TERMINAL_TYPE_ID ='"+esc(terminal_type_id)+"'";
 			}			
 		}		
 		//构造卖家属性查询
@@ -221,7 +221,7 @@ public class DetailFormBean extends ActionForm{
 			String strTemp = "";
 			for(int i=0;i<mutilChecked.length;i++)
 			{
-				strTemp += mutilChecked[i] + "','";
+				strTemp += esc(mutilChecked[i]) + "','";
 			}
 			sqlWhere +=" and c.seller_attribute in ('" +strTemp.substring(0,strTemp.length() - 2) + ")"; 	
 		}				
@@ -229,22 +229,22 @@ public class DetailFormBean extends ActionForm{
 		//卖家编号生成
 		if(sqlWhere == null || sqlWhere.length() == 0){
 			if(seller_no!= null && !seller_no.equals("")  ){
-				sqlWhere = " a.SELLER_NO  = '"+seller_no+"'";
+				sqlWhere = " a.SELLER_NO  = '"+esc(seller_no)+"'";
 			}
 		}else{
 			if(seller_no!= null && !seller_no.equals("")){
-				sqlWhere += " and  a.SELLER_NO = '"+seller_no+"'";
+				sqlWhere += " and  a.SELLER_NO = '"+esc(seller_no)+"'";
 			}
 		}
 		
 		//零售商编号生成
 		if(sqlWhere == null || sqlWhere.length() == 0){
 			if(retail_no!= null && !retail_no.equals("")  ){
-				sqlWhere = " a.RETAIL_NO  = '"+retail_no+"'";
+				sqlWhere = " a.RETAIL_NO  = '"+esc(retail_no)+"'";
 			}
 		}else{
 			if(retail_no!= null && !retail_no.equals("")){
-				sqlWhere += " and  a.RETAIL_NO = '"+retail_no+"'";
+				sqlWhere += " and  a.RETAIL_NO = '"+esc(retail_no)+"'";
 			}
 		}
 		
@@ -254,14 +254,14 @@ public class DetailFormBean extends ActionForm{
 				sqlWhere = " a.RETAIL_NO  in (select a1.retail_no " +
 						" from retail_vs_retail_type a1,retail_type a2 "+
 						" where a1.retail_type_id = a2.id and a2.note_id like " +
-						"(select a2.note_id||'%' from retail_type a2 where a2.id = "+retail_type_id+")"+")";
+						"(select a2.note_id||'%' from retail_type a2 where a2.id = '"+esc(retail_type_id)+"')"+")";
 			}
 		}else{
 			if(retail_type_id!= null && !retail_type_id.equals("") ){						
 				sqlWhere += " and  a.RETAIL_NO  in (select a1.retail_no " +
 						" from retail_vs_retail_type a1,retail_type a2 "+
 						" where a1.retail_type_id = a2.id and a2.note_id like " +
-						"(select a2.note_id||'%' from retail_type a2 where a2.id = "+retail_type_id+")"+")";
+						"(select a2.note_id||'%' from retail_type a2 where a2.id = '"+esc(retail_type_id)+"')"+")";
 			}
 		}		
 		//客户查询
@@ -269,10 +269,10 @@ public class DetailFormBean extends ActionForm{
 			String strClient = " 1=1 ";
 			
 			if(client_attr != null && client_attr.length() > 0){
-				strClient +=" and ATTRIBUTE = '"+client_attr+"' ";
+				strClient +=" and ATTRIBUTE = '"+esc(client_attr)+"' ";
 			}
 			if(client_code != null && client_code.length() > 0){
-				strClient +=" and code like '"+client_code+"%' ";
+				strClient +=" and code like '"+esc(client_code)+"%' ";
 			}			
 			if (strClient.length() >10){
 				if(sqlWhere == null || sqlWhere.length() == 0){
@@ -285,58 +285,61 @@ public class DetailFormBean extends ActionForm{
 		//渠道类别生成
 		if(sqlWhere == null || sqlWhere.length() == 0){
 			if(this.getRetail_qd_id() != null && this.getRetail_qd_id().length() > 0){
-				sqlWhere = " c.retail_qd_id="+this.getRetail_qd_id() ;
+				sqlWhere = " c.retail_qd_id='"+esc(this.getRetail_qd_id())+"'" ;
 			}
 		}else{
 			if(this.getRetail_qd_id() != null && this.getRetail_qd_id().length() > 0){
-				sqlWhere += " and c.retail_qd_id="+this.getRetail_qd_id() ;
+				sqlWhere += " and c.retail_qd_id='"+esc(this.getRetail_qd_id())+"'" ;
 			}
 		}
 		
 		//终端小类生成
 		if(sqlWhere == null || sqlWhere.length() == 0){
 			if(this.getTerminal_kind() != null && this.getTerminal_kind().length() > 0){
-				sqlWhere = " e.kind_id="+this.getTerminal_kind() ;
+				sqlWhere = " e.kind_id='"+esc(this.getTerminal_kind())+"'" ;
 			}
 		}else{
 			if(this.getTerminal_kind() != null && this.getTerminal_kind().length() > 0){
-				sqlWhere += " and e.kind_id="+this.getTerminal_kind() ;
+				sqlWhere += " and e.kind_id='"+esc(this.getTerminal_kind())+"'" ;
 			}
 		}
 		
 		//销售状态生成
 		if(sqlWhere == null || sqlWhere.length() == 0){
 			if(sell_status!= null && !sell_status.equals("") ){						
-				sqlWhere = " b.sell_status = "+ sell_status +" ";
+				sqlWhere = " b.sell_status = '"+ esc(sell_status) +"' ";
 			}
 		}else{
 			if(sell_status!= null && !sell_status.equals("") ){						
-				sqlWhere += " and   b.sell_status = "+ sell_status +" ";
+				sqlWhere += " and   b.sell_status = '"+ esc(sell_status) +"' ";
 			}
 		}	
 
 		//开始日期生成
 		if(sqlWhere == null || sqlWhere.length() == 0){
 			if(begin_time!= null && !begin_time.equals("") ){						
-				sqlWhere = " SELL_TIME  >= to_date('"+begin_time.substring(0,10)+"','yyyy-mm-dd')";
+				sqlWhere = " SELL_TIME  >= to_date('"+esc(begin_time.substring(0,10))+"','yyyy-mm-dd')";
 			}
 		}else{
 			if(begin_time!= null && !begin_time.equals("") ){						
-				sqlWhere += " and  SELL_TIME  >= to_date('"+begin_time.substring(0,10)+"','yyyy-mm-dd')";
+				sqlWhere += " and  SELL_TIME  >= to_date('"+esc(begin_time.substring(0,10))+"','yyyy-mm-dd')";
 			}
 		}			
 				
 		//结束日期生成
 		if(sqlWhere == null || sqlWhere.length() == 0){
 			if(end_time!= null && !end_time.equals("") ){						
-				sqlWhere = " SELL_TIME  <= to_date('"+end_time.substring(0,10)+"','yyyy-mm-dd')";
+				sqlWhere = " SELL_TIME  <= to_date('"+esc(end_time.substring(0,10))+"','yyyy-mm-dd')";
 			}
 		}else{
 			if(end_time!= null && !end_time.equals("") ){						
-				sqlWhere += " and  SELL_TIME  <= to_date('"+end_time.substring(0,10)+" 23:59:59','yyyy-mm-dd hh24:mi:ss')";
+				sqlWhere += " and  SELL_TIME  <= to_date('"+esc(end_time.substring(0,10))+" 23:59:59','yyyy-mm-dd hh24:mi:ss')";
 			}
 		}		
 		return sqlWhere;
+	}
+	private static String esc(String s){
+		return s == null ? null : s.replaceAll("'", "''");
 	}
 	public static void main(String []argv){
 	
