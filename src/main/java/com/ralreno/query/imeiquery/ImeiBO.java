@@ -31,6 +31,10 @@ public class ImeiBO {
         return querySql;
     }
 
+    private static String escapeSql(String value) {
+        return value == null ? null : value.replace("'", "''");
+    }
+
     public Vector getImeiin(ImeiFormBean imForm, String loginNo) {
         Vector vectorRet = new Vector();
         PageController pageController = imForm.getPageController();
@@ -234,7 +238,7 @@ public class ImeiBO {
         String strQuerySql = "select tt.name, im.imei,im.prov_code,im.import_date, cc.name client_name,cc.attribute, im.goods_type,im.goods_conf, im.color_name,im.sale_no from imei_sellin im,terminal_type tt,CPRATER_CLIENT cc where tt.id = im.terminal_type_id and im.client_id =cc.code "+prov_code+"and im.imei =";
         
         for(int i=0;i<imarr.length;i++){
-          List list = SqlQuery.findList(new StringBuffer().append(strQuerySql).append("'").append(imarr[i]).append("'").toString());
+          List list = SqlQuery.findList(new StringBuffer().append(strQuerySql).append("'").append(escapeSql(imarr[i])).append("'").toString());
           Iterator itr = list.iterator();
           if (list.size() != 0){
             Hashtable provinceConf = ProvinceManagerBo.getCityHash();
@@ -286,17 +290,17 @@ public class ImeiBO {
       String strQuerySql = "select tt.name, im.imei,im.prov_code,im.import_date, cc.name client_name,cc.attribute, im.goods_type,im.goods_conf, im.color_name,im.sale_no,to_char(im.create_time,'yyyyMMdd HH24:mm:ss') createtime from imei_sellin im,terminal_type tt,CPRATER_CLIENT cc where tt.id = im.terminal_type_id and im.client_id =cc.code "+prov_code+"and im.imei =";
       String createTime = "";
       for(int i=0;i<imarr.length;i++){
-        List list = SqlQuery.findList(new StringBuffer().append(strQuerySql).append("'").append(imarr[i]).append("' ")
+        List list = SqlQuery.findList(new StringBuffer().append(strQuerySql).append("'").append(escapeSql(imarr[i])).append("' ")
         .append(" and im.create_time=")
         .append("    (")
         .append("        select max(a.create_time) from")
         .append("            (")
         .append("                   select * from IMEI_SELLIN im")
-        .append("                   where im.imei='").append(imarr[i]).append("'")
+        .append("                   where im.imei='").append(escapeSql(imarr[i])).append("'")
         .append("                   and im.import_date =")
         .append("                  (")
         .append("                       select max(imb.import_date) from IMEI_SELLIN imb")
-        .append("                       where imb.imei ='").append(imarr[i]).append("'")
+        .append("                       where imb.imei ='").append(escapeSql(imarr[i])).append("'")
         .append("                   )")
         .append("            ) a")
         .append("     )")
@@ -402,7 +406,7 @@ public class ImeiBO {
 
           String strQuerySql = new StringBuffer().append("select tt.name, im.imei,im.prov_code,im.import_date, cc.name client_name,cc.attribute, im.goods_type,im.goods_conf, im.color_name,im.sale_no from imei_sellin im,terminal_type tt,CPRATER_CLIENT cc where tt.id = im.terminal_type_id and im.client_id =cc.code ").append(prov_code).append("and im.imei =").toString();
           for (i = 0; i < imarr.length; i++) {
-         	 List list = SqlQuery.findList(new StringBuffer().append(strQuerySql).append("'").append(imarr[i]).append("'").toString());
+         	 List list = SqlQuery.findList(new StringBuffer().append(strQuerySql).append("'").append(escapeSql(imarr[i])).append("'").toString());
          	 Iterator it = list.iterator();
          	 if (list.size()!= 0){
          		 Hashtable provinceConf = ProvinceManagerBo.getCityHash();
@@ -493,17 +497,17 @@ public ReturnInfo exportsingledetail(OutputStream os,String[] imarr, String prov
         String strQuerySql = new StringBuffer().append("select tt.name, im.imei,im.prov_code,im.import_date, cc.name client_name,cc.attribute, im.goods_type,im.goods_conf, im.color_name,im.sale_no,to_char(im.create_time,'yyyyMMdd HH24:mm:ss') createtime from imei_sellin im,terminal_type tt,CPRATER_CLIENT cc where tt.id = im.terminal_type_id and im.client_id =cc.code ").append(prov_code).append("and im.imei =").toString();
         for (i = 0; i < imarr.length; i++) {
        	 List list = SqlQuery.findList(new StringBuffer().append(strQuerySql)
-       			 .append("'").append(imarr[i]).append("'")
+       			 .append("'").append(escapeSql(imarr[i])).append("'")
        			 .append(" and im.create_time=")
        	         .append("    (")
        	         .append("        select max(a.create_time) from")
        	         .append("            (")
        	         .append("                   select * from IMEI_SELLIN im")
-       	         .append("                   where im.imei='").append(imarr[i]).append("'")
+       	         .append("                   where im.imei='").append(escapeSql(imarr[i])).append("'")
        	         .append("                   and im.import_date =")
        	         .append("                  (")
        	         .append("                       select max(imb.import_date) from IMEI_SELLIN imb")
-       	         .append("                       where imb.imei ='").append(imarr[i]).append("'")
+       	         .append("                       where imb.imei ='").append(escapeSql(imarr[i])).append("'")
        	         .append("                   )")
        	         .append("            ) a")
        	         .append("     )")
