@@ -209,14 +209,14 @@ public class ImeiFormBean extends ActionForm
 
         if(prov_code != null && prov_code.length() > 0 && !prov_code.equals("0"))
         {
-            sqlWhere = new StringBuffer().append(" and im.PROV_CODE ='").append(prov_code).append("'").toString();
+            sqlWhere = new StringBuffer().append(" and im.PROV_CODE ='").append(escSql(prov_code)).append("'").toString();
         }
 
         if(null != mutilChecked && mutilChecked.length > 0)
         {
             String strTemp = "";
             for (int i1 = 0; i1 < mutilChecked.length; i1++)
-                strTemp = new StringBuffer().append(strTemp).append(mutilChecked[i1]).append("','").toString();
+                strTemp = new StringBuffer().append(strTemp).append(escSql(mutilChecked[i1])).append("','").toString();
             sqlWhere = new StringBuffer().append(sqlWhere)
                                          .append(" and tt.id in ('")
                                          .append(strTemp.substring(0, strTemp.length() - 2))
@@ -226,16 +226,16 @@ public class ImeiFormBean extends ActionForm
 
         if(goods_type != null && goods_type.length() > 0)
         {
-            sqlWhere = new StringBuffer().append(sqlWhere).append(" and im.goods_type ='").append(goods_type).append("'").toString();
+            sqlWhere = new StringBuffer().append(sqlWhere).append(" and im.goods_type ='").append(escSql(goods_type)).append("'").toString();
         }
         
         if(client_attr != null && client_attr.length() > 0 && !client_attr.equals(""))
         {
-            sqlWhere = new StringBuffer().append(sqlWhere).append(" and cc.ATTRIBUTE = '").append(client_attr).append("' ").toString();
+            sqlWhere = new StringBuffer().append(sqlWhere).append(" and cc.ATTRIBUTE = '").append(escSql(client_attr)).append("' ").toString();
         }
         if(client_name != null && client_name.length() > 0 && !client_name.equals(""))
         {
-            sqlWhere = new StringBuffer().append(sqlWhere).append(" and cc.name like '").append(client_name).append("%' ").toString();
+            sqlWhere = new StringBuffer().append(sqlWhere).append(" and cc.name like '").append(escSql(client_name)).append("%' ").toString();
         }
 
         if(sqlWhere == null || sqlWhere.length() == 0)
@@ -243,7 +243,7 @@ public class ImeiFormBean extends ActionForm
             if(begin_time != null && !begin_time.equals(""))
             {
                 sqlWhere =  new StringBuffer().append(" im.import_date  >= to_date('")
-                		                  .append(begin_time.substring(0, 10))
+                		                  .append(escSql(begin_time.substring(0, 10)))
                 		                  .append("','yyyy-mm-dd')")
                 		                  .toString();
             }
@@ -253,7 +253,7 @@ public class ImeiFormBean extends ActionForm
             {
                 sqlWhere = new StringBuffer().append(sqlWhere)
                                              .append(" and   im.import_date  >= to_date('")
-                                             .append(begin_time.substring(0, 10))
+                                             .append(escSql(begin_time.substring(0, 10)))
                                              .append("','yyyy-mm-dd')")
                                              .toString();
             }
@@ -263,7 +263,7 @@ public class ImeiFormBean extends ActionForm
             if(end_time != null && !end_time.equals(""))
             {
                 sqlWhere = new StringBuffer().append("  im.import_date  <= to_date('")
-                		                     .append(end_time.substring(0, 10))
+                		                     .append(escSql(end_time.substring(0, 10)))
                 		                     .append("','yyyy-mm-dd')")
                 		                     .toString();
             }
@@ -273,13 +273,18 @@ public class ImeiFormBean extends ActionForm
             {
                 sqlWhere = new StringBuffer().append(sqlWhere)
                                              .append(" and   im.import_date  <= to_date('")
-                                             .append(end_time.substring(0, 10))
+                                             .append(escSql(end_time.substring(0, 10)))
                                              .append(" 23:59:59','yyyy-mm-dd hh24:mi:ss')")
                                              .toString();
             }
         }
       
         return sqlWhere;
+    }
+
+    private static String escSql(String s)
+    {
+        return s == null ? null : s.replaceAll("'", "''");
     }
 
     public String[] getMutilChecked()
