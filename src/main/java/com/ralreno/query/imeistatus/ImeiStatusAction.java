@@ -29,7 +29,7 @@ public class ImeiStatusAction extends Action {
 		ReturnInfo retValiate = OperatorRightBO.validate(request);
 		User user=null;
 		if (retValiate==null||!retValiate.isFlag()){
-			FileLog.debugLog("validatesesson return="+retValiate.getInfo());
+			FileLog.debugLog("validatesesson return="+(retValiate==null?null:retValiate.getInfo()));
 			return mapping.findForward("loginFaile");
 		}			
 		user=(User) session.getAttribute(User.SESSION_KEY);
