@@ -381,8 +381,8 @@ public class NormBo {
                     normBean.setAttribute("");
                 } else {
                     ClientBean clientBean = (ClientBean)clientConf.get(strArray[12]);
-                    normBean.setClient_name(clientBean.getName());
-                    normBean.setAttribute(clientBean.getAttribute());
+                    normBean.setClient_name(clientBean == null ? "" : clientBean.getName());
+                    normBean.setAttribute(clientBean == null ? "" : clientBean.getAttribute());
                 }
                 normBean.setCreate_time(strArray[13]);
                 normBean.setRetail_addr(strArray[14]);
@@ -406,8 +406,8 @@ public class NormBo {
                     normBean.setAttribute("");
                 } else {
                     ClientBean clientBean = (ClientBean)clientConf.get(strArray[12]);
-                    normBean.setClient_name(clientBean.getName());
-                    normBean.setAttribute(clientBean.getAttribute());
+                    normBean.setClient_name(clientBean == null ? "" : clientBean.getName());
+                    normBean.setAttribute(clientBean == null ? "" : clientBean.getAttribute());
                 }
                 normBean.setCreate_time(strArray[13]);
                 normBean.setRetail_addr(strArray[14]);
@@ -861,9 +861,9 @@ public class NormBo {
                     ws.addCell(labelcell);
                 } else {
                     ClientBean clientBean = (ClientBean)clientConf.get(strArray[12]);
-                    labelcell = new Label(13, intTotal, clientBean.getName());
+                    labelcell = new Label(13, intTotal, clientBean == null ? "" : clientBean.getName());
                     ws.addCell(labelcell);
-                    labelcell = new Label(14, intTotal, clientBean.getAttribute());
+                    labelcell = new Label(14, intTotal, clientBean == null ? "" : clientBean.getAttribute());
                     ws.addCell(labelcell);
                 }
                 labelcell = new Label(15, intTotal, strArray[13]);
