@@ -220,7 +220,7 @@ public String getAction()
 	 	{
 	 		if(this.terminal_type_id!=null  &&  !this.terminal_type_id.equals("") )
 	 		{
-	 			sqlWhere += " and  b.TERMINAL_TYPE_ID =" +terminal_type_id ;
+	 			sqlWhere += " and  b.TERMINAL_TYPE_ID ='" +escapeSql(terminal_type_id)+"'" ;
 				
 	 		}
 	 		
@@ -228,7 +228,7 @@ public String getAction()
 	 	else
 	 	{
 	 		if(this.terminal_type_id!=null  &&  !this.terminal_type_id.equals("") )
-	 			sqlWhere = " b.TERMINAL_TYPE_ID  = "+ terminal_type_id ;
+	 			sqlWhere = " b.TERMINAL_TYPE_ID  = '"+ escapeSql(terminal_type_id)+"'" ;
 	 	}
  		
 	 	if(sqlWhere!=null && sqlWhere.length()!=0)
@@ -249,14 +249,14 @@ public String getAction()
 		if(sqlWhere!=null && sqlWhere.length()!=0)
 		{
 			if(this.getTerminal_kind()!=null && this.getTerminal_kind().length()>0 )
-				sqlWhere += " and e.kind_id="+this.getTerminal_kind();
+				sqlWhere += " and e.kind_id='"+escapeSql(this.getTerminal_kind())+"'";
 			
 		}
 		else
 			
 		{
 			if(this.getTerminal_kind()!=null && this.getTerminal_kind().length()>0 )
-				sqlWhere += " e.kind_id="+this.getTerminal_kind();
+				sqlWhere += " e.kind_id='"+escapeSql(this.getTerminal_kind())+"'";
 		}
 
 
@@ -267,7 +267,7 @@ public String getAction()
 	 	{
 	 		if(this.sell_status!=null  &&  !this.sell_status.equals("") )
 	 		{
-	 			sqlWhere += " and   b.sell_status = " +sell_status+" " ;
+	 			sqlWhere += " and   b.sell_status = '" +escapeSql(sell_status)+"' " ;
 				
 	 		}
 	 		
@@ -275,7 +275,7 @@ public String getAction()
 	 	else
 	 	{
 	 		if(this.sell_status!=null  &&  !this.sell_status.equals("") )
-	 			sqlWhere = " b.sell_status = "+ sell_status+" ";
+	 			sqlWhere = " b.sell_status = '"+ escapeSql(sell_status)+"' ";
 	 	}
  		
 	 	
