@@ -40,10 +40,11 @@ public class DetailIsnBo {
 		// 声明分页控件对象
 		PageController pageController = theForm.getPageController();
 		String wheresql = this.getWhereSql(loginNo,theForm);
+		checkMonth(theForm.getBegin_time());
 		String queryTotalSql = "select s.seller_no,sum(terminal_sum) from "+
 								"seller_day_detail_"+theForm.getBegin_time().substring(0, 6)+" t,seller s"+
 								" where t.seller_no=s.seller_no and (sell_date>='"+
-								theForm.getBegin_time()+"' and sell_date<='"+theForm.getEnd_time()+"') "+
+								esc(theForm.getBegin_time())+"' and sell_date<='"+esc(theForm.getEnd_time())+"') "+
 								wheresql+getTypeSql(loginNo,theForm)+" and s.seller_type=0 and s.seller_attribute=1 and s.status=0 "+
 								"group by s.seller_no having sum(terminal_sum) = 0 ";
 		
@@ -65,7 +66,7 @@ public class DetailIsnBo {
 						" (  select t.seller_no,max(t.create_time) times " +
 						" from seller_vs_retail t " +
 						" where t.seller_no in (&&) "+
-						" and to_char(t.create_time,'yyyymmdd')<='"+theForm.getEnd_time()+"' "+
+						" and to_char(t.create_time,'yyyymmdd')<='"+esc(theForm.getEnd_time())+"' "+
 						" group by t.seller_no "+
 						" )";
 		String strTmp="";
@@ -137,11 +138,11 @@ public class DetailIsnBo {
 		ArrayList vectorRet = new ArrayList();		
 				
 		String wheresql = this.getWhereSql(loginNo,theForm);
-		
+		checkMonth(theForm.getBegin_time());
 		String queryTotalSql = "select s.seller_no,sum(terminal_sum) from "+
 								"seller_day_detail_"+theForm.getBegin_time().substring(0, 6)+" t,seller s"+
 								" where t.seller_no=s.seller_no and (sell_date>='"+
-								theForm.getBegin_time()+"' and sell_date<='"+theForm.getEnd_time()+"') "+
+								esc(theForm.getBegin_time())+"' and sell_date<='"+esc(theForm.getEnd_time())+"') "+
 								wheresql+getTypeSql(loginNo,theForm)+" and s.seller_type=0 and s.seller_attribute=1 and s.status=0 "+
 								"group by s.seller_no having sum(terminal_sum) = 0 ";
 		
@@ -154,7 +155,7 @@ public class DetailIsnBo {
 						" (  select t.seller_no,max(t.create_time) times " +
 						" from seller_vs_retail t " +
 						" where t.seller_no in (&&) "+
-						" and to_char(t.create_time,'yyyymmdd')<='"+theForm.getEnd_time()+"' "+
+						" and to_char(t.create_time,'yyyymmdd')<='"+esc(theForm.getEnd_time())+"' "+
 						" group by t.seller_no "+
 						" )";
 		String strTmp="";
@@ -219,26 +220,36 @@ public class DetailIsnBo {
 		
 		// 指定导购编号时只按导购过滤,否则按省、市、零售店、导购逐级过滤
 		if (theForm.getSeller_id().length()>2){
-			termWhere = " and t.seller_no = '"+theForm.getSeller_id()+"'";
+			termWhere = " and t.seller_no = '"+esc(theForm.getSeller_id())+"'";
 		}
 		else if (theForm.getProv_code().equals("0") || theForm.getProv_code().equals("")){return termWhere;}
 		else{
 		
-		termWhere = " and t.prov_code ='"+theForm.getProv_code()+"'";
+		termWhere = " and t.prov_code ='"+esc(theForm.getProv_code())+"'";
 		if (theForm.getProv_code()==null || theForm.getProv_code().equals("")){return termWhere;} 
 		  if (theForm.getCity_code()!=null && !theForm.getCity_code().equals("")){
-			termWhere += " and t.city_code ='"+theForm.getCity_code()+"'";
+			termWhere += " and t.city_code ='"+esc(theForm.getCity_code())+"'";
 		  }
 		  if (theForm.getRetail_no()!=null && !theForm.getRetail_no().equals("")){
-			termWhere += " and t.retail_no = '"+theForm.getRetail_no()+"'";
+			termWhere += " and t.retail_no = '"+esc(theForm.getRetail_no())+"'";
 		  }
 		  if (theForm.getSeller_no()!=null && !theForm.getSeller_no().equals("")){
-			termWhere += " and t.seller_no = '"+theForm.getSeller_no()+"'";
+			termWhere += " and t.seller_no = '"+esc(theForm.getSeller_no())+"'";
 		  }
 	   }	
 		return termWhere;
 	}
 		
+	private static String esc(String s){
+		return s == null ? null : s.replaceAll("'", "''");
+	}
+	
+	private static void checkMonth(String yyyyMMdd) throws ParseException {
+		if (!yyyyMMdd.substring(0, 6).matches("\\d{6}")){
+			throw new ParseException(yyyyMMdd, 0);
+		}
+	}
+	
 	public static String getSql(DetailIsnFormBean theForm){
 		if (theForm.getQuerySql()!=null && theForm.getQuerySql().length()>=1){			
 			return theForm.getQuerySql();
@@ -273,7 +284,7 @@ public class DetailIsnBo {
 		typeSql = " and terminal_type_id in(" + sb.toString() + ")";
 		  }
 	else{
-		typeSql = " and  terminal_type_id = '"+theForm.getTerminal_type()+"'";
+		typeSql = " and  terminal_type_id = '"+esc(theForm.getTerminal_type())+"'";
 	   	}
 		return typeSql;
 		
@@ -499,7 +510,7 @@ public class DetailIsnBo {
 		String strQuerySql = "select tt.id,tt.name,tt.status,tt.remark "+
                              "from terminal_type tt,terminal_right tr "+
                              "where tt.id = tr.terminal and tt.status=1 and tt.qingku_flag=1 and tr.login_no = '"+loginNo+"'"+
-                             "and tt.kind_id = '"+kind+"'";
+                             "and tt.kind_id = '"+esc(kind)+"'";
 		
 
 		// 获取终端类型列表
