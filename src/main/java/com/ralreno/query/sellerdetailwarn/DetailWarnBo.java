@@ -32,6 +32,7 @@ public class DetailWarnBo {
 
     public ArrayList list(DetailWarnFormBean theForm, String loginNo) throws ParseException {
         ArrayList vectorRet = new ArrayList();
+        checkForm(theForm);
 
         PageController pageController = theForm.getPageController();
 
@@ -143,6 +144,7 @@ public class DetailWarnBo {
 
     public ArrayList listAll(DetailWarnFormBean theForm, String loginNo) throws ParseException {
         ArrayList vectorRet = new ArrayList();
+        checkForm(theForm);
 
         PageController pageController = theForm.getPageController();
 
@@ -230,22 +232,33 @@ public class DetailWarnBo {
     public static String getWhereSql(String loginNo,DetailWarnFormBean theForm) {
         String termWhere = "";
         if (theForm.getSeller_id().length() > 2) {
-            termWhere = new StringBuffer().append(" and seller_no = '").append(theForm.getSeller_id()).append("'").toString();
+            termWhere = new StringBuffer().append(" and seller_no = '").append(esc(theForm.getSeller_id())).append("'").toString();
         } else if (!theForm.getProv_code().equals("0") && !theForm.getProv_code().equals("")) {
-            termWhere = new StringBuffer().append(" and prov_code ='").append(theForm.getProv_code()).append("'").toString();
+            termWhere = new StringBuffer().append(" and prov_code ='").append(esc(theForm.getProv_code())).append("'").toString();
             if (theForm.getProv_code() != null) {
             }
             if (theForm.getCity_code() != null && !theForm.getCity_code().equals("")) {
-                termWhere = new StringBuffer().append(termWhere).append(" and city_code ='").append(theForm.getCity_code()).append("'").toString();
+                termWhere = new StringBuffer().append(termWhere).append(" and city_code ='").append(esc(theForm.getCity_code())).append("'").toString();
             }
             if (theForm.getRetail_no() != null && !theForm.getRetail_no().equals("")) {
-                termWhere = new StringBuffer().append(termWhere).append(" and retail_no = '").append(theForm.getRetail_no()).append("'").toString();
+                termWhere = new StringBuffer().append(termWhere).append(" and retail_no = '").append(esc(theForm.getRetail_no())).append("'").toString();
             }
             if (theForm.getSeller_no() != null && !theForm.getSeller_no().equals("")) {
-                termWhere = new StringBuffer().append(termWhere).append(" and seller_no = '").append(theForm.getSeller_no()).append("'").toString();
+                termWhere = new StringBuffer().append(termWhere).append(" and seller_no = '").append(esc(theForm.getSeller_no())).append("'").toString();
             }
         }
         return termWhere;
+    }
+
+    private static String esc(String s) {
+        return s.replace("'", "''");
+    }
+
+    private static void checkForm(DetailWarnFormBean theForm) throws ParseException {
+        if (!theForm.getBegin_time().matches("\\d{8}") || !theForm.getEnd_time().matches("\\d{8}")
+                || !String.valueOf(theForm.getDay_lower()).trim().matches("-?(\\d+(\\.\\d*)?|\\.\\d+)")) {
+            throw new ParseException("invalid date or threshold", 0);
+        }
     }
 
     public static String getSql(DetailWarnFormBean theForm) {
@@ -291,7 +304,7 @@ public class DetailWarnBo {
 		for (int m = 0; m < sheetCount; m++) {
 
 			WritableSheet ws = null;
-			ws = wwb.createSheet("促销员日均销量警戒表", m);
+			ws = wwb.createSheet(m == 0 ? "促销员日均销量警戒表" : "促销员日均销量警戒表" + (m + 1), 2 * m);
 
 			Label label1 = new Label(0, 0, "省份");
 			Label label2 = new Label(1, 0, "城市");
@@ -339,7 +352,7 @@ public class DetailWarnBo {
 			}
 
 			WritableSheet ws2 = null;
-			ws2 = wwb.createSheet("总计", (m + 1));
+			ws2 = wwb.createSheet(m == 0 ? "总计" : "总计" + (m + 1), 2 * m + 1);
 			ws2.addCell(new Label(0, 0, "省份"));
 			ws2.addCell(new Label(1, 0, new StringBuffer().append("日均低于").append(theForm.getDay_lower()).append("台人数").toString()));
 			Set set = strMap.keySet();
@@ -482,7 +495,7 @@ public class DetailWarnBo {
                 .append(loginNo)
                 .append("'")
                 .append("and tt.kind_id = '")
-                .append(kind)
+                .append(esc(kind))
                 .append("'")
                 .toString();
         List listWork = SqlQuery.findList(strQuerySql);
