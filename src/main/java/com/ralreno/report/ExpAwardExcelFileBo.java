@@ -30,6 +30,9 @@ public class ExpAwardExcelFileBo {
 
 	AwardStatFormBean form;
 
+	// 汇总统计使用的登录用户，用于终端权限过滤
+	private String statLoginNo;
+
 	public ExpAwardExcelFileBo(AwardStatFormBean form) {
 
 		setForm(form);
@@ -232,6 +235,7 @@ public class ExpAwardExcelFileBo {
 			ws.mergeCells(0, prov_start_row, 0, row);
 
 			// 合计
+			statLoginNo = loginNo;
 			ArrayList listStatAward = (ArrayList) getStatAward();
 
 			int sum = 0;
@@ -280,9 +284,11 @@ public class ExpAwardExcelFileBo {
 
 		} catch (IOException e) {
 			FileLog.errorLog(e);
+			throw new RuntimeException(e);
 
 		} catch (WriteException e) {
 			FileLog.errorLog(e);
+			throw new RuntimeException(e);
 
 		}
 
@@ -516,6 +522,20 @@ public class ExpAwardExcelFileBo {
 				sql = new StringBuffer().append(sql).append(
 						" and zq.terminal_type_id='").append(escapeSql(terminalType))
 						.append("'").toString();
+			} else if (statLoginNo != null) {
+				Vector data = getGoodsByVector(statLoginNo);
+				Iterator tIter = data.iterator();
+				GoodsConfBean base = null;
+				StringBuffer sb = new StringBuffer();
+				sb.append("0");
+				while (tIter.hasNext()) {
+					base = (GoodsConfBean) tIter.next();
+					sb.append(new StringBuffer().append(",").append(
+							base.getId()).toString());
+				}
+				sql = new StringBuffer().append(sql).append(
+						" and zq.terminal_type_id in (").append(sb.toString())
+						.append(")").toString();
 			}
 			if (awardID != null && !awardID.equals("all")) {
 				sql = new StringBuffer().append(sql).append(
