@@ -897,7 +897,8 @@ public class ExpPSIExcelFileBo {
 
             }
             
-            map.put(item[1],item[2]+"("+item[0]+")");    
+            else
+                map.put(item[1],item[2]+"("+item[0]+")");    
         }   
         list.clear();
         list = null;
