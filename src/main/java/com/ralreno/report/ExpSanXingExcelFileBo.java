@@ -94,7 +94,7 @@ public class ExpSanXingExcelFileBo {
 						.append(
 								"insert into  report_file(id,prov_code,file_name,report_type,insert_time,send_flag,login_no) ")
 						.append("values(seq_report_file_id.nextval,'0',?,'3',sysdate,0,'")
-						.append(loginNo).append("')").toString();
+						.append(escapeQuotes(loginNo)).append("')").toString();
 				SqlParameter sqlParameter = new SqlParameter("file_name",
 						12, fileName);
 				SqlInsert.insert(sql, sqlParameter);
@@ -163,6 +163,11 @@ public class ExpSanXingExcelFileBo {
 		return value == null ? null : value.replaceAll("[^0-9]", "");
 	}
 
+	// doubles single quotes so the value stays inside its SQL string literal
+	private static String escapeQuotes(String value) {
+		return value == null ? null : value.replaceAll("'", "''");
+	}
+
 	public Collection getSanXingData(String loginNo) {
 		Collection list = null;
 		if (form != null) {
@@ -207,7 +212,7 @@ public class ExpSanXingExcelFileBo {
 					.append(
 							"select tt.id,tt.name from terminal_type tt,terminal_right tr ")
 					.append("where tt.id = tr.terminal and tr.login_no = '")
-					.append(loginNo).append("' order by tt.id ").toString();
+					.append(escapeQuotes(loginNo)).append("' order by tt.id ").toString();
 			list = SqlQuery.findList(sql);
 		}
 		return list;
@@ -229,7 +234,7 @@ public class ExpSanXingExcelFileBo {
 		String strQuerySql = new StringBuffer().append(
 				"select tt.id,tt.name,tt.status,tt.remark ").append(
 				"from terminal_type tt,terminal_right tr ").append(
-				"where tt.id = tr.terminal and tr.login_no = '").append(loginNo)
+				"where tt.id = tr.terminal and tr.login_no = '").append(escapeQuotes(loginNo))
 				.append("'").toString();
 		List listWork = SqlQuery.findList(strQuerySql);
 		Iterator itr = listWork.iterator();
