@@ -107,7 +107,7 @@ public class ExpSellUnitExcelFileBo {
 
         }else {
 			sql = new StringBuffer().append(sql).append(" and ty.id=").append(
-					terminalType).toString();
+					Long.parseLong(terminalType.trim())).toString();
 		}
 		if (form.getTerminal_kind() != null
 				&& form.getTerminal_kind().length() > 0) {
@@ -184,7 +184,7 @@ public class ExpSellUnitExcelFileBo {
 
 		if (!prov_code.equalsIgnoreCase("0") && !prov_code.equalsIgnoreCase("all")) {
 			sql = new StringBuffer().append(sql).append(" and r.prov_code='")
-				.append(prov_code).append("'").toString();
+				.append(prov_code.replaceAll("'", "''")).append("'").toString();
 
 		}
     	
@@ -897,9 +897,9 @@ public class ExpSellUnitExcelFileBo {
             boolean hasTerminalKind = false;
             boolean hasRetail = false;
             
-            String sqlFrom = new StringBuffer().append(" from retail_day_detail_").append(statTime).append(" t ").toString();
+            String sqlFrom = new StringBuffer().append(" from retail_day_detail_").append(Integer.parseInt(statTime)).append(" t ").toString();
             String sqlTerminal = " select 'wer' from terminal_type tt where tt.id = terminal_type_id and tt.qingku_flag = 1 ";
-            String sqlWhereConst = new StringBuffer().append(" and t.SELL_DATE<'").append(UtilDataTime.getDayString(new Date())).append("' and t.prov_code='").append(provCode).append("' ").toString();
+            String sqlWhereConst = new StringBuffer().append(" and t.SELL_DATE<'").append(UtilDataTime.getDayString(new Date())).append("' and t.prov_code='").append(provCode.replaceAll("'", "''")).append("' ").toString();
             String sqlWhere = " where 1=1 ";
             String sqlEnd ;
 
@@ -945,12 +945,12 @@ public class ExpSellUnitExcelFileBo {
                 if (form.getClient_attr() != null && form.getClient_attr().length() > 0) {
 					strClient = new StringBuffer().append(strClient).append(
 							" and c.ATTRIBUTE = '").append(
-							form.getClient_attr()).append("' ").toString();
+							form.getClient_attr().replaceAll("'", "''")).append("' ").toString();
 				}
                 if (form.getClient_code() != null && form.getClient_code().length() > 0) {
 					strClient = new StringBuffer().append(strClient).append(
 							" and c.code like '").append(
-							form.getClient_code()).append("%' ").toString();
+							form.getClient_code().replaceAll("'", "''")).append("%' ").toString();
 				}
                 if (strClient.trim().length() > 0) {
 					hasRetail = true;
@@ -966,7 +966,7 @@ public class ExpSellUnitExcelFileBo {
             if (form.getQudao_code() != null && form.getQudao_code().length() > 0) {
             	hasRetail = true;
             	sqlRwhere = new StringBuffer().append(sqlRwhere)
-            					.append(" and r.RETAIL_QD_ID = ").append(form.getQudao_code()).append(" ").toString();
+            					.append(" and r.RETAIL_QD_ID = ").append(Long.parseLong(form.getQudao_code().trim())).append(" ").toString();
             }
             String sqlRetail = sqlRselect + sqlRfrom + sqlRwhere;
             
@@ -1002,7 +1002,7 @@ public class ExpSellUnitExcelFileBo {
             boolean hasTerminalKind = false;
             boolean hasRetail = false;
             String sqlSelect = " select t.prov_code,sum(terminal_sum) terminal_sum,t.sell_date,sum(ch_sum) ch_sum ";
-            String sqlFrom = new StringBuffer().append(" from retail_day_detail_").append(statTime).append(" t ").toString();
+            String sqlFrom = new StringBuffer().append(" from retail_day_detail_").append(Integer.parseInt(statTime)).append(" t ").toString();
             String sqlTerminal = " select 'wer' from terminal_type tt where tt.id = terminal_type_id and tt.qingku_flag = 1 ";
             String sqlWhereConst = new StringBuffer().append(" and t.SELL_DATE<'").append(UtilDataTime.getDayString(new Date())).append("' ").toString();
             String sqlWhere = " where 1=1 ";
@@ -1037,11 +1037,11 @@ public class ExpSellUnitExcelFileBo {
                 String strClient = "";
                 if (form.getClient_attr() != null
                         && form.getClient_attr().length() > 0) {
-                    strClient = new StringBuffer().append(strClient).append(" and c.ATTRIBUTE = '").append(form.getClient_attr()).append("' ").toString();
+                    strClient = new StringBuffer().append(strClient).append(" and c.ATTRIBUTE = '").append(form.getClient_attr().replaceAll("'", "''")).append("' ").toString();
                 }
                 if (form.getClient_code() != null
                         && form.getClient_code().length() > 0) {
-                    strClient = new StringBuffer().append(strClient).append(" and c.code like '").append(form.getClient_code()).append("%' ").toString();
+                    strClient = new StringBuffer().append(strClient).append(" and c.code like '").append(form.getClient_code().replaceAll("'", "''")).append("%' ").toString();
                 }
                 if (strClient.trim().length() > 0) {
                     hasRetail = true;
@@ -1054,7 +1054,7 @@ public class ExpSellUnitExcelFileBo {
             if (form.getQudao_code() != null && form.getQudao_code().length() > 0) {
             	hasRetail = true;
             	sqlRwhere = new StringBuffer().append(sqlRwhere)
-            					.append(" and r.RETAIL_QD_ID = ").append(form.getQudao_code()).append(" ").toString();
+            					.append(" and r.RETAIL_QD_ID = ").append(Long.parseLong(form.getQudao_code().trim())).append(" ").toString();
             }            
             
             String sqlRetail = sqlRselect + sqlRfrom + sqlRwhere;
@@ -1099,11 +1099,11 @@ public class ExpSellUnitExcelFileBo {
 
             if (form.getClient_attr() != null
                     && form.getClient_attr().length() > 0) {
-                strClient = new StringBuffer().append(strClient).append(" and ATTRIBUTE = '").append(form.getClient_attr()).append("' ").toString();
+                strClient = new StringBuffer().append(strClient).append(" and ATTRIBUTE = '").append(form.getClient_attr().replaceAll("'", "''")).append("' ").toString();
             }
             if (form.getClient_code() != null
                     && form.getClient_code().length() > 0) {
-                strClient = new StringBuffer().append(strClient).append(" and code like '").append(form.getClient_code()).append("%' ").toString();
+                strClient = new StringBuffer().append(strClient).append(" and code like '").append(form.getClient_code().replaceAll("'", "''")).append("%' ").toString();
             }
             if (strClient.length() > 10) {
                 sql = new StringBuffer().append(sql).append(" and  r.CLIENT_ID in ( select code from CPRATER_CLIENT where ").append(strClient).append(") ").toString();
@@ -1113,7 +1113,7 @@ public class ExpSellUnitExcelFileBo {
         // 渠道类型
         if (form.getQudao_code() != null && form.getQudao_code().length() > 0) {
         	sql = new StringBuffer().append(sql)
-        					.append(" and r.RETAIL_QD_ID = ").append(form.getQudao_code()).append(" ").toString();
+        					.append(" and r.RETAIL_QD_ID = ").append(Long.parseLong(form.getQudao_code().trim())).append(" ").toString();
         }
         
         if (!ytMode.equals("all"))
@@ -1162,7 +1162,7 @@ public class ExpSellUnitExcelFileBo {
         String sqlSelect = " select t.retail_no,sum(t.terminal_sum )" ;
         String sqlFrom =  " from retail_month_task t ";
         String sqlTerminal = " select 'wer' from terminal_type tt where tt.id = terminal_type_id and tt.qingku_flag = 1 ";
-        String sqlWhereConst = new StringBuffer().append(" and t.sell_month='").append(statTime).append("'").toString();
+        String sqlWhereConst = new StringBuffer().append(" and t.sell_month='").append(statTime.replaceAll("'", "''")).append("'").toString();
         String sqlEnd = " group by t.retail_no";
         
         // 判断terminalKind
@@ -1191,7 +1191,7 @@ public class ExpSellUnitExcelFileBo {
         
         if (provCode != null) {
             hasRetail = true;
-            sqlRwhere = new StringBuffer().append(sqlRwhere).append(" and r.prov_code='").append(provCode).append("'").toString();
+            sqlRwhere = new StringBuffer().append(sqlRwhere).append(" and r.prov_code='").append(provCode.replaceAll("'", "''")).append("'").toString();
         }
         if (!retailType.equals("all")) {
             hasRetail = true;
@@ -1201,10 +1201,10 @@ public class ExpSellUnitExcelFileBo {
             String strClient = "";
 
             if (form.getClient_attr() != null && form.getClient_attr().length() > 0) {
-                strClient = new StringBuffer().append(strClient).append(" and c.ATTRIBUTE = '").append(form.getClient_attr()).append("' ").toString();
+                strClient = new StringBuffer().append(strClient).append(" and c.ATTRIBUTE = '").append(form.getClient_attr().replaceAll("'", "''")).append("' ").toString();
             }
             if (form.getClient_code() != null && form.getClient_code().length() > 0) {
-                strClient = new StringBuffer().append(strClient).append(" and c.code like '").append(form.getClient_code()).append("%' ").toString();
+                strClient = new StringBuffer().append(strClient).append(" and c.code like '").append(form.getClient_code().replaceAll("'", "''")).append("%' ").toString();
             }
 
             if (strClient.trim().length() > 0) {
@@ -1216,7 +1216,7 @@ public class ExpSellUnitExcelFileBo {
         if (form.getQudao_code() != null && form.getQudao_code().length() > 0) {
         	 hasRetail = true;
         	sqlRwhere = new StringBuffer().append(sqlRwhere)
-        					.append(" and r.RETAIL_QD_ID = ").append(form.getQudao_code()).append(" ").toString();
+        					.append(" and r.RETAIL_QD_ID = ").append(Long.parseLong(form.getQudao_code().trim())).append(" ").toString();
         }        
         // 拼装数据
         String sqlRetail = sqlRselect + sqlRfrom + sqlRwhere;
@@ -1262,7 +1262,7 @@ public class ExpSellUnitExcelFileBo {
         String sqlSelect = "select r.prov_code,sum(t.terminal_sum ) terminal_sum";
         String sqlFrom = " from retail_month_task t,retail r ";
         String sqlTerminal = " select 'wer' from terminal_type tt where tt.id = terminal_type_id and tt.qingku_flag = 1 ";
-        String sqlWhereConst = new StringBuffer().append(" and t.sell_month='").append(statTime).append("' ").toString();
+        String sqlWhereConst = new StringBuffer().append(" and t.sell_month='").append(statTime.replaceAll("'", "''")).append("' ").toString();
         String sqlEnd = " group by r.prov_code";
         // 判断terminalKind
         if ((form.getTerminal_kind() != null) && (form.getTerminal_kind().length() > 0)) {
@@ -1285,7 +1285,7 @@ public class ExpSellUnitExcelFileBo {
         }
         String sqlRwhere = "";
         if (provCode != null && !provCode.equalsIgnoreCase("all")) {
-        	sqlRwhere = new StringBuffer().append(sqlRwhere).append(" and r.prov_code='").append(provCode).append("'").toString();
+        	sqlRwhere = new StringBuffer().append(sqlRwhere).append(" and r.prov_code='").append(provCode.replaceAll("'", "''")).append("'").toString();
         }
         if (!retailType.equals("all")) {
             sqlRwhere = new StringBuffer().append(sqlRwhere).append(" and exists   ").append("(select 'asdf'  from retail_vs_retail_type a1,retail_type a2  where r.retail_no= a1.retail_no and a1.retail_type_id = a2.id and a2.note_id like (select a2.note_id||'%' from retail_type a2 where a2.id = ").append(retailType).append("))").toString();
@@ -1295,10 +1295,10 @@ public class ExpSellUnitExcelFileBo {
             String strClient = "";
 
             if (form.getClient_attr() != null && form.getClient_attr().length() > 0) {
-				strClient = new StringBuffer().append(strClient).append(" and c.ATTRIBUTE = '").append(form.getClient_attr()).append("' ").toString();
+				strClient = new StringBuffer().append(strClient).append(" and c.ATTRIBUTE = '").append(form.getClient_attr().replaceAll("'", "''")).append("' ").toString();
 			}
             if (form.getClient_code() != null && form.getClient_code().length() > 0) {
-				strClient = new StringBuffer().append(strClient).append(" and c.code like '").append(form.getClient_code()).append("%' ").toString();
+				strClient = new StringBuffer().append(strClient).append(" and c.code like '").append(form.getClient_code().replaceAll("'", "''")).append("%' ").toString();
 			}
 
             if (strClient.trim().length() > 0) {
@@ -1308,7 +1308,7 @@ public class ExpSellUnitExcelFileBo {
         // 渠道类型
         if (form.getQudao_code() != null && form.getQudao_code().length() > 0) {
         	sqlRwhere = new StringBuffer().append(sqlRwhere)
-        					.append(" and r.RETAIL_QD_ID = ").append(form.getQudao_code()).append(" ").toString();
+        					.append(" and r.RETAIL_QD_ID = ").append(Long.parseLong(form.getQudao_code().trim())).append(" ").toString();
         }
         
         // 拼装数据
@@ -1454,7 +1454,7 @@ public class ExpSellUnitExcelFileBo {
         String sql = " select v.seller_no,v.retail_no, s.seller_name  from SELLER_VS_RETAIL v,seller s, retail r,retail_vs_retail_type rv  where v.seller_no=s.seller_no and v.retail_no=r.retail_no and r.retail_no=rv.retail_no and r.retail_state=1 and s.status=0 and v.status=1 and s.seller_type=0 ";
         if (!form.getProvCode().equals("all"))
             sql = new StringBuffer().append(sql).append(" and r.prov_code='")
-                    .append(form.getProvCode()).append("'").toString();
+                    .append(form.getProvCode().replaceAll("'", "''")).append("'").toString();
         if (!form.getRetailType().equals("all"))
             sql = new StringBuffer()
                     .append(sql)
@@ -1465,10 +1465,10 @@ public class ExpSellUnitExcelFileBo {
             String strClient = " 1=1 ";
 
             if (form.getClient_attr() != null && form.getClient_attr().length() > 0) {
-                strClient = new StringBuffer().append(strClient).append(" and ATTRIBUTE = '").append(form.getClient_attr()).append("' ").toString();
+                strClient = new StringBuffer().append(strClient).append(" and ATTRIBUTE = '").append(form.getClient_attr().replaceAll("'", "''")).append("' ").toString();
             }
             if (form.getClient_code() != null && form.getClient_code().length() > 0) {
-                strClient = new StringBuffer().append(strClient).append(" and code like '").append(form.getClient_code()).append("%' ").toString();
+                strClient = new StringBuffer().append(strClient).append(" and code like '").append(form.getClient_code().replaceAll("'", "''")).append("%' ").toString();
             }
             if (strClient.length() > 10) {
                 sql = new StringBuffer()
@@ -1481,7 +1481,7 @@ public class ExpSellUnitExcelFileBo {
         // 渠道类型
         if (form.getQudao_code() != null && form.getQudao_code().length() > 0) {
         	sql = new StringBuffer().append(sql)
-        					.append(" and r.RETAIL_QD_ID = ").append(form.getQudao_code()).append(" ").toString();
+        					.append(" and r.RETAIL_QD_ID = ").append(Long.parseLong(form.getQudao_code().trim())).append(" ").toString();
         }
         
         if (!ytMode.equals("all"))
@@ -1538,11 +1538,11 @@ public class ExpSellUnitExcelFileBo {
 
             if (form.getClient_attr() != null
                     && form.getClient_attr().length() > 0) {
-                strClient = new StringBuffer().append(strClient).append(" and ATTRIBUTE = '").append(form.getClient_attr()).append("' ").toString();
+                strClient = new StringBuffer().append(strClient).append(" and ATTRIBUTE = '").append(form.getClient_attr().replaceAll("'", "''")).append("' ").toString();
             }
             if (form.getClient_code() != null
                     && form.getClient_code().length() > 0) {
-                strClient = new StringBuffer().append(strClient).append(" and code like '").append(form.getClient_code()).append("%' ").toString();
+                strClient = new StringBuffer().append(strClient).append(" and code like '").append(form.getClient_code().replaceAll("'", "''")).append("%' ").toString();
             }
             if (strClient.length() > 10) {
                 sql = new StringBuffer()
@@ -1555,7 +1555,7 @@ public class ExpSellUnitExcelFileBo {
         // 渠道类型
         if (form.getQudao_code() != null && form.getQudao_code().length() > 0) {
         	sql = new StringBuffer().append(sql)
-        					.append(" and r.RETAIL_QD_ID = ").append(form.getQudao_code()).append(" ").toString();
+        					.append(" and r.RETAIL_QD_ID = ").append(Long.parseLong(form.getQudao_code().trim())).append(" ").toString();
         }
         
         if (!ytMode.equals("all"))
@@ -1607,8 +1607,8 @@ public class ExpSellUnitExcelFileBo {
         }
         String sql = " select to_char(hb.hb_time,'dd'),count(*) ";
         if (!form.getRetailType().equals("all")) {
-            sql = new StringBuffer().append(sql).append(" from terminal_handback hb,retail_vs_retail_type rv,retail r,terminal_type tt ").toString();
-            sql = new StringBuffer().append(sql).append(" where hb.retail_no=rv.retail_no ").toString();
+            sql = new StringBuffer().append(sql).append(" from terminal_handback hb,retail r,terminal_type tt ").toString();
+            sql = new StringBuffer().append(sql).append(" where 1=1 ").toString();
             sql = new StringBuffer().append(sql).append(" and r.RETAIL_NO  in ").append("(select a1.retail_no  from retail_vs_retail_type a1,retail_type a2  where a1.retail_type_id = a2.id and a2.note_id like (select a2.note_id||'%' from retail_type a2 where a2.id = ").append(form.getRetailType()).append("))").toString();
         } else{
             sql = new StringBuffer().append(sql).append(" from terminal_handback hb,retail r,terminal_type tt where 1=1 ").toString();
@@ -1632,18 +1632,18 @@ public class ExpSellUnitExcelFileBo {
         
         sql = new StringBuffer().append(sql).append("and tt.id = terminal_type_id ").toString();
         sql = new StringBuffer().append(sql).append(" and hb.status=1 ").toString();
-        sql = new StringBuffer().append(sql).append(" and to_char(hb.hb_time,'yyyymm')='").append(form.getStatTime()).append("'").toString();
+        sql = new StringBuffer().append(sql).append(" and to_char(hb.hb_time,'yyyymm')='").append(form.getStatTime().replaceAll("'", "''")).append("'").toString();
         sql = new StringBuffer().append(sql).append(" and to_char(hb.hb_time,'yyyymmdd')<'").append(UtilDataTime.getDayString(new Date())).append("' ").toString();
         if (form.getClient_attr() != null || form.getClient_code() != null) {
             String strClient = " 1=1 ";
 
             if (form.getClient_attr() != null
                     && form.getClient_attr().length() > 0) {
-                strClient = new StringBuffer().append(strClient).append(" and ATTRIBUTE = '").append(form.getClient_attr()).append("' ").toString();
+                strClient = new StringBuffer().append(strClient).append(" and ATTRIBUTE = '").append(form.getClient_attr().replaceAll("'", "''")).append("' ").toString();
             }
             if (form.getClient_code() != null
                     && form.getClient_code().length() > 0) {
-                strClient = new StringBuffer().append(strClient).append(" and code like '").append(form.getClient_code()).append("%' ").toString();
+                strClient = new StringBuffer().append(strClient).append(" and code like '").append(form.getClient_code().replaceAll("'", "''")).append("%' ").toString();
             }
             if (strClient.length() > 10) {
                 sql = new StringBuffer()
@@ -1656,12 +1656,12 @@ public class ExpSellUnitExcelFileBo {
         // 渠道类型
         if (form.getQudao_code() != null && form.getQudao_code().length() > 0) {
         	sql = new StringBuffer().append(sql)
-        					.append(" and r.RETAIL_QD_ID = ").append(form.getQudao_code()).append(" ").toString();
+        					.append(" and r.RETAIL_QD_ID = ").append(Long.parseLong(form.getQudao_code().trim())).append(" ").toString();
         }
         
         if (!provCode.equals("all"))
             sql = new StringBuffer().append(sql)
-                    .append(" and hb.prov_code='").append(provCode).append(
+                    .append(" and hb.prov_code='").append(provCode.replaceAll("'", "''")).append(
                             "'").toString();
         if (!ytMode.equals("all"))
             sql = new StringBuffer().append(sql)
@@ -1705,7 +1705,7 @@ public class ExpSellUnitExcelFileBo {
             boolean hasTerminalKind = false;
             boolean hasRetail = false;
             String sqlSelect = "select t.prov_code,sum(t.terminal_sum) terminal_sum ";
-            String sqlFrom = new StringBuffer().append(" from seller_day_detail_").append(statTime).append(" t ").toString();
+            String sqlFrom = new StringBuffer().append(" from seller_day_detail_").append(Integer.parseInt(statTime)).append(" t ").toString();
             String sqlTerminal = " select 'wer' from terminal_type tt where tt.id = terminal_type_id and tt.qingku_flag = 1 ";
             String sqlWhereConst = new StringBuffer().append(" and t.SELL_DATE<'").append(UtilDataTime.getDayString(new Date())).append("'  ").toString();
             String sqlWhere = " where 1=1 ";
@@ -1740,11 +1740,11 @@ public class ExpSellUnitExcelFileBo {
                 String strClient = "";
                 if (form.getClient_attr() != null
                         && form.getClient_attr().length() > 0) {
-                    strClient = new StringBuffer().append(strClient).append(" and c.ATTRIBUTE = '").append(form.getClient_attr()).append("' ").toString();
+                    strClient = new StringBuffer().append(strClient).append(" and c.ATTRIBUTE = '").append(form.getClient_attr().replaceAll("'", "''")).append("' ").toString();
                 }
                 if (form.getClient_code() != null
                         && form.getClient_code().length() > 0) {
-                    strClient = new StringBuffer().append(strClient).append(" and c.code like '").append(form.getClient_code()).append("%' ").toString();
+                    strClient = new StringBuffer().append(strClient).append(" and c.code like '").append(form.getClient_code().replaceAll("'", "''")).append("%' ").toString();
                 }
                 if (strClient.trim().length() > 0) {
                     hasRetail = true;
@@ -1755,7 +1755,7 @@ public class ExpSellUnitExcelFileBo {
             if (form.getQudao_code() != null && form.getQudao_code().length() > 0) {
             	hasRetail = true;
             	sqlRwhere = new StringBuffer().append(sqlRwhere)
-            					.append(" and r.RETAIL_QD_ID = ").append(form.getQudao_code()).append(" ").toString();
+            					.append(" and r.RETAIL_QD_ID = ").append(Long.parseLong(form.getQudao_code().trim())).append(" ").toString();
             }
 
             String sqlRetail = sqlRselect + sqlRfrom + sqlRwhere;

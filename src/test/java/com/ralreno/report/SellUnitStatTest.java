@@ -103,4 +103,20 @@ public class SellUnitStatTest {
 		assertEquals(dump, "1", ReportData.cell(s, 1, hb));
 		assertEquals(dump, "1", ReportData.cell(s, 8 + d, hb));
 	}
+
+	@Test
+	public void handbackOfAStoreOfTwoRetailTypesCountsOnce() throws Exception {
+		ReportData.terminal(8163, "SU-T3", 6);
+		ReportData.retail("SUR3", "单位店三", "8106", "81061"); // type 1 (note 01) and also type 2 (note 0101); national workbook
+		ReportData.sql("insert into retail_vs_retail_type (retail_no, retail_type_id, status) values ('SUR3', 2, 1)");
+		ReportData.sql("insert into retail_day_detail_201906 (id, retail_no, prov_code, city_code, terminal_type_id, terminal_sum, ch_sum, sell_date) values (seq_sdd_id.nextval, 'SUR3', '8106', '81061', 8163, 1, 0, '20190605')");
+		ReportData.sql("insert into terminal_handback (prov_code, city_code, imei, hb_type, hb_time, terminal_type_id, retail_no, status) values ('8106', '81061', 'SUIMEI3', 1, TIMESTAMP '2019-06-05 11:00:00', 8163, 'SUR3', 1)");
+		admin.post("/report/sellunitstat.do", "type", "export", "statYear", "2019", "statMonth", "06", "provCode", "0",
+				"terminalType", "8163", "retailType", "1", "ytMode", "all", "operateMode", "all", "terminal_kind", "",
+				"qudao_code", "", "client_code", "", "client_attr", "");
+		Sheet s = ReportData.book(admin.body).getSheet("SU-T3");
+		String dump = ReportData.dump(s);
+		int hb = ReportData.row(s, 0, "退机小计");
+		assertEquals(dump, "1", ReportData.cell(s, 8 + 5, hb));
+	}
 }
