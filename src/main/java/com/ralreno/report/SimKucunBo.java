@@ -97,12 +97,12 @@ public class SimKucunBo {
 			}
 			sql = sql + " and ty.id in(" + sb.toString() + ")";
 		}else{
-			sql = sql + " and ty.id=" + terminalType;
+			sql = sql + " and ty.id=" + checkNum(terminalType);
 		}
 		// 加上对终端种类的sql判定
 		if (form.getTerminal_kind() != null
 				&& form.getTerminal_kind().length() > 0) {
-			sql = sql + " and ty.kind_id="+ form.getTerminal_kind();
+			sql = sql + " and ty.kind_id="+ checkNum(form.getTerminal_kind());
 		}
 		ArrayList list = (ArrayList) SqlQuery.findList(sql);
 		try {
@@ -163,8 +163,10 @@ public class SimKucunBo {
 			WW.close();
 		} catch (IOException e) {
 			FileLog.errorLog(e);
+			throw new RuntimeException(e);
 		} catch (WriteException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -657,8 +659,8 @@ public class SimKucunBo {
 					+ " and r.retail_state=1  ";
 			                  
 			if (!provCode.equalsIgnoreCase("all")) {
-				whereSql = whereSql + " and r.prov_code=" + provCode;
-				whereSql2 = whereSql2 + " and r.prov_code=" + provCode;
+				whereSql = whereSql + " and r.prov_code=" + checkNum(provCode);
+				whereSql2 = whereSql2 + " and r.prov_code=" + checkNum(provCode);
 			} 
 			if (!terminalType.equalsIgnoreCase("all")) {
 				if (!terminalType.equalsIgnoreCase("all")) {
@@ -680,30 +682,34 @@ public class SimKucunBo {
 				fromSql2 = fromSql2 + ",retail_vs_retail_type a1,retail_type a2 ";
 				whereSql = whereSql
 						+ " and r.retail_no=a1.retail_no and a1.retail_type_id = a2.id and a2.note_id like (select a2.note_id||'%' from retail_type a2 where a2.id = "
-						+ retailType + ")";
+						+ checkNum(retailType) + ")";
 				whereSql2 = whereSql2
 				    + " and r.retail_no=a1.retail_no and a1.retail_type_id = a2.id and a2.note_id like (select a2.note_id||'%' from retail_type a2 where a2.id = "
-				    + retailType + ")";
+				    + checkNum(retailType) + ")";
 			}
 			//客户属性
 			if(Client_attr!=null||Client_code!=null){
 				fromSql=fromSql+",CPRATER_CLIENT cc ";
 				whereSql=whereSql+" and r.client_id=cc.code ";
 				if(Client_attr!=null && Client_attr.length() > 0){
-					whereSql=whereSql + " and cc.ATTRIBUTE = " + "'"+Client_attr+"' ";
-					whereSql2=whereSql2 + " and cc.ATTRIBUTE = " + "'"+Client_attr+"' ";
+					whereSql=whereSql + " and cc.ATTRIBUTE = " + "'"+sqlStr(Client_attr)+"' ";
+					whereSql2=whereSql2 + " and cc.ATTRIBUTE = " + "'"+sqlStr(Client_attr)+"' ";
 
 				}
 				if(Client_code!=null && Client_code.length() > 0){
-					whereSql=whereSql + " and cc.code like " + "'"+Client_code+"%' ";
-					whereSql2=whereSql2 + " and cc.code like " + "'"+Client_code+"%' ";
+					whereSql=whereSql + " and cc.code like " + "'"+sqlStr(Client_code)+"%' ";
+					whereSql2=whereSql2 + " and cc.code like " + "'"+sqlStr(Client_code)+"%' ";
 				}
 				
 			}
+			if(Client_attr==null&&Client_code==null){
+				fromSql=fromSql+",CPRATER_CLIENT cc ";
+				whereSql=whereSql+" and r.client_id=cc.code ";
+			}
 			//渠道
 			if(Qudao_code!=null && Qudao_code.length() > 0){
-				whereSql=whereSql + " and r.RETAIL_QD_ID = " + Qudao_code;
-				whereSql2=whereSql2 + " and r.RETAIL_QD_ID = " + Qudao_code;
+				whereSql=whereSql + " and r.RETAIL_QD_ID = " + checkNum(Qudao_code);
+				whereSql2=whereSql2 + " and r.RETAIL_QD_ID = " + checkNum(Qudao_code);
 			}
 
 			sql += fromSql + whereSql + dateSql;
@@ -733,7 +739,7 @@ public class SimKucunBo {
 				sql = sql + " where rv.retail_no=a.retail_no and a.SELL_DATE<'"+UtilDataTime.getDayString(new Date())+"' ";
 				sql = sql
 						+ " and r.RETAIL_NO  in (select a1.retail_no  from retail_vs_retail_type a1,retail_type a2  where a1.retail_type_id = a2.id and a2.note_id like (select a2.note_id||'%' from retail_type a2 where a2.id = "
-						+ retailType + "))";
+						+ checkNum(retailType) + "))";
 			} else {
 				sql = sql + " from\t  retail_day_detail_" + statTime
 						+ " a , province p,retail r,terminal_type tt";
@@ -747,10 +753,10 @@ public class SimKucunBo {
 			if(form.getClient_attr()!=null||form.getClient_code()!=null){
 				String strClient=" 1=1 ";
 				if(form.getClient_attr()!=null && form.getClient_attr().length() > 0){
-					strClient += " and ATTRIBUTE = " + "'"+form.getClient_attr()+"' ";
+					strClient += " and ATTRIBUTE = " + "'"+sqlStr(form.getClient_attr())+"' ";
 				}
 				if(form.getClient_code()!=null && form.getClient_code().length() > 0){
-					strClient += " and code like " + "'"+form.getClient_code()+"%' ";
+					strClient += " and code like " + "'"+sqlStr(form.getClient_code())+"%' ";
 				}
 				if(strClient.length() > 10){
 					sql +=" and  r.CLIENT_ID"+" in ( select code from CPRATER_CLIENT where "+strClient+") ";
@@ -758,7 +764,7 @@ public class SimKucunBo {
 			}
 			// 渠道
 			if (form.getQudao_code() != null && form.getQudao_code().length() > 0) {
-				sql += " and r.RETAIL_QD_ID = " + form.getQudao_code() + " ";
+				sql += " and r.RETAIL_QD_ID = " + checkNum(form.getQudao_code()) + " ";
 			}
 
 			if (terminalType.equals("all")) {
@@ -786,7 +792,7 @@ public class SimKucunBo {
 			// 加上对终端种类的sql判定
 			if (form.getTerminal_kind() != null
 					&& form.getTerminal_kind().length() > 0) {
-				sql = sql + " and tt.kind_id="+form.getTerminal_kind();
+				sql = sql + " and tt.kind_id="+checkNum(form.getTerminal_kind());
 			}
 
 			sql = sql + " and a.retail_no=r.retail_no ";
@@ -811,7 +817,7 @@ public class SimKucunBo {
 			sql = sql + " and r.prov_code=p.prov_code and rv.retail_no=r.retail_no ";
 			sql = sql
 					+ " and r.RETAIL_NO  in (select a1.retail_no  from retail_vs_retail_type a1,retail_type a2  where a1.retail_type_id = a2.id and a2.note_id like (select a2.note_id||'%' from retail_type a2 where a2.id = "
-					+ form.getRetailType() + "))";
+					+ checkNum(form.getRetailType()) + "))";
 		} else {
 			sql = sql
 					+ " from retail r ,province p  where r.retail_state=1 and r.prov_code=p.prov_code ";
@@ -820,10 +826,10 @@ public class SimKucunBo {
 		if(form.getClient_attr()!=null||form.getClient_code()!=null){
 			String strClient=" 1=1 ";
 			if(form.getClient_attr()!=null && form.getClient_attr().length() > 0){
-				strClient += " and ATTRIBUTE = " + "'"+form.getClient_attr()+"' ";
+				strClient += " and ATTRIBUTE = " + "'"+sqlStr(form.getClient_attr())+"' ";
 			}
 			if(form.getClient_code()!=null && form.getClient_code().length() > 0){
-				strClient += " and code like " + "'"+form.getClient_code()+"%' ";
+				strClient += " and code like " + "'"+sqlStr(form.getClient_code())+"%' ";
 			}
 			if(strClient.length() > 10){
 				sql +=" and  r.CLIENT_ID"+" in ( select code from CPRATER_CLIENT where "+strClient+") ";
@@ -831,7 +837,7 @@ public class SimKucunBo {
 		}
 		//渠道
 		if(form.getQudao_code()!=null && form.getQudao_code().length() > 0){
-			sql = sql + " and r.RETAIL_QD_ID = " + form.getQudao_code() + " ";
+			sql = sql + " and r.RETAIL_QD_ID = " + checkNum(form.getQudao_code()) + " ";
 		}
 		if (!ytMode.equals("all")) {
 			sql = sql + " and r.yt_mode_id=" + ytMode;
@@ -874,7 +880,7 @@ public class SimKucunBo {
 					+ " from retail_month_task m,retail t,retail_vs_retail_type rv  where t.retail_no=rv.retail_no and ";
 			sql = sql
 					+ "  t.RETAIL_NO  in (select a1.retail_no  from retail_vs_retail_type a1,retail_type a2  where a1.retail_type_id = a2.id and a2.note_id like (select a2.note_id||'%' from retail_type a2 where a2.id = "
-					+ form.getRetailType() + "))";
+					+ checkNum(form.getRetailType()) + "))";
 		} else {
 			sql = sql + " from retail_month_task m,retail t where 1=1  ";
 		}
@@ -884,10 +890,10 @@ public class SimKucunBo {
 		if(form.getClient_attr()!=null||form.getClient_code()!=null){
 			String strClient=" 1=1 ";
 			if(form.getClient_attr()!=null && form.getClient_attr().length() > 0){
-				strClient += " and ATTRIBUTE = " + "'"+form.getClient_attr()+"' ";
+				strClient += " and ATTRIBUTE = " + "'"+sqlStr(form.getClient_attr())+"' ";
 			}
 			if(form.getClient_code()!=null && form.getClient_code().length() > 0){
-				strClient += " and code like " + "'"+form.getClient_code()+"%' ";
+				strClient += " and code like " + "'"+sqlStr(form.getClient_code())+"%' ";
 			}
 			if(strClient.length() > 10){
 				sql +=" and  t.CLIENT_ID"+" in ( select code from CPRATER_CLIENT where "+strClient+") ";
@@ -895,7 +901,7 @@ public class SimKucunBo {
 		}
 		//渠道
 		if(form.getQudao_code()!=null && form.getQudao_code().length() > 0){
-			sql = sql + " and t.RETAIL_QD_ID = " + form.getQudao_code() + " ";
+			sql = sql + " and t.RETAIL_QD_ID = " + checkNum(form.getQudao_code()) + " ";
 		}
 		if (terminalType.equals("all")) {
 			// 获取权限范围内的“goodsSet”谓词
@@ -954,7 +960,7 @@ public class SimKucunBo {
 			sql = sql + " where t.retail_no=rv.retail_no ";
 			sql = sql
 					+ " and t.RETAIL_NO  in (select a1.retail_no  from retail_vs_retail_type a1,retail_type a2  where a1.retail_type_id = a2.id and a2.note_id like (select a2.note_id||'%' from retail_type a2 where a2.id = "
-					+ form.getRetailType() + "))";
+					+ checkNum(form.getRetailType()) + "))";
 		} else {
 			sql = sql
 					+ " from retail_month_task m,retail t ,province p where 1=1 ";
@@ -966,10 +972,10 @@ public class SimKucunBo {
 		if(form.getClient_attr()!=null||form.getClient_code()!=null){
 			String strClient=" 1=1 ";
 			if(form.getClient_attr()!=null && form.getClient_attr().length() > 0){
-				strClient += " and ATTRIBUTE = " + "'"+form.getClient_attr()+"' ";
+				strClient += " and ATTRIBUTE = " + "'"+sqlStr(form.getClient_attr())+"' ";
 			}
 			if(form.getClient_code()!=null && form.getClient_code().length() > 0){
-				strClient += " and code like " + "'"+form.getClient_code()+"%' ";
+				strClient += " and code like " + "'"+sqlStr(form.getClient_code())+"%' ";
 			}
 			if(strClient.length() > 10){
 				sql +=" and  t.CLIENT_ID"+" in ( select code from CPRATER_CLIENT where "+strClient+") ";
@@ -977,7 +983,7 @@ public class SimKucunBo {
 		}
 		//渠道
 		if(form.getQudao_code()!=null && form.getQudao_code().length() > 0){
-			sql = sql + " and t.RETAIL_QD_ID = " + form.getQudao_code() + " ";
+			sql = sql + " and t.RETAIL_QD_ID = " + checkNum(form.getQudao_code()) + " ";
 		}
 		if (terminalType.equals("all")) {
 			// 获取权限范围内的“goodsSet”谓词
@@ -1027,6 +1033,17 @@ public class SimKucunBo {
 
 	public void setForm(SimKucunFormBean form) {
 		this.form = form;
+	}
+
+	private static String checkNum(String v) {
+		if (v == null || !v.trim().matches("-?\\d+")) {
+			throw new IllegalArgumentException("invalid number: " + v);
+		}
+		return v.trim();
+	}
+
+	private static String sqlStr(String v) {
+		return v.replaceAll("'", "''");
 	}
 
 	public int getStatDay(String statTime) {
@@ -1140,16 +1157,16 @@ public class SimKucunBo {
 		if (!form.getRetailType().equals("all")) {
 			sql = sql
 					+ " and r.RETAIL_NO  in (select a1.retail_no  from retail_vs_retail_type a1,retail_type a2  where a1.retail_type_id = a2.id and a2.note_id like (select a2.note_id||'%' from retail_type a2 where a2.id = "
-					+ form.getRetailType() + "))";
+					+ checkNum(form.getRetailType()) + "))";
 		}
 		//客户属性
 		if(form.getClient_attr()!=null||form.getClient_code()!=null){
 			String strClient=" 1=1 ";
 			if(form.getClient_attr()!=null && form.getClient_attr().length() > 0){
-				strClient += " and ATTRIBUTE = " + "'"+form.getClient_attr()+"' ";
+				strClient += " and ATTRIBUTE = " + "'"+sqlStr(form.getClient_attr())+"' ";
 			}
 			if(form.getClient_code()!=null && form.getClient_code().length() > 0){
-				strClient += " and code like " + "'"+form.getClient_code()+"%' ";
+				strClient += " and code like " + "'"+sqlStr(form.getClient_code())+"%' ";
 			}
 			if(strClient.length() > 10){
 				sql +=" and  r.CLIENT_ID"+" in ( select code from CPRATER_CLIENT where "+strClient+") ";
@@ -1157,7 +1174,7 @@ public class SimKucunBo {
 		}
     	//渠道
 		if(form.getQudao_code()!=null && form.getQudao_code().length() > 0){
-			sql = sql + " and r.RETAIL_QD_ID = " + form.getQudao_code() + " ";
+			sql = sql + " and r.RETAIL_QD_ID = " + checkNum(form.getQudao_code()) + " ";
 		}
 		if (!ytMode.equals("all")) {
 			sql = sql + " and r.yt_mode_id=" + ytMode;
@@ -1201,7 +1218,7 @@ public class SimKucunBo {
 					+ " and s.seller_no=sr.seller_no and rv.retail_no=r.retail_no  and r.retail_no=sr.retail_no and  r.prov_code=p.prov_code ";
 			sql = sql
 					+ " and r.RETAIL_NO  in (select a1.retail_no  from retail_vs_retail_type a1,retail_type a2  where a1.retail_type_id = a2.id and a2.note_id like (select a2.note_id||'%' from retail_type a2 where a2.id = "
-					+ form.getRetailType() + "))";
+					+ checkNum(form.getRetailType()) + "))";
 		} else {
 			sql = sql
 					+ " from  province p,seller s , seller_vs_retail sr,retail r where  s.status=0 and  r.retail_state=1 and  sr.status=1 and s.seller_type=0 and s.seller_no=sr.seller_no  and r.retail_no=sr.retail_no and  r.prov_code=p.prov_code ";
@@ -1210,10 +1227,10 @@ public class SimKucunBo {
 		if(form.getClient_attr()!=null||form.getClient_code()!=null){
 			String strClient=" 1=1 ";
 			if(form.getClient_attr()!=null && form.getClient_attr().length() > 0){
-				strClient += " and ATTRIBUTE = " + "'"+form.getClient_attr()+"' ";
+				strClient += " and ATTRIBUTE = " + "'"+sqlStr(form.getClient_attr())+"' ";
 			}
 			if(form.getClient_code()!=null && form.getClient_code().length() > 0){
-				strClient += " and code like " + "'"+form.getClient_code()+"%' ";
+				strClient += " and code like " + "'"+sqlStr(form.getClient_code())+"%' ";
 			}
 			if(strClient.length() > 10){
 				sql +=" and  r.CLIENT_ID"+" in ( select code from CPRATER_CLIENT where "+strClient+") ";
@@ -1221,7 +1238,7 @@ public class SimKucunBo {
 		}
     	//渠道
 		if(form.getQudao_code()!=null && form.getQudao_code().length() > 0){
-			sql = sql + " and r.RETAIL_QD_ID = " + form.getQudao_code() + " ";
+			sql = sql + " and r.RETAIL_QD_ID = " + checkNum(form.getQudao_code()) + " ";
 		}
 		if (!ytMode.equals("all")) {
 			sql = sql + " and r.yt_mode_id=" + ytMode;
@@ -1270,7 +1287,7 @@ public class SimKucunBo {
 			sql = sql + " where hb.retail_no=rv.retail_no ";
 			sql = sql
 					+ " and r.RETAIL_NO  in (select a1.retail_no  from retail_vs_retail_type a1,retail_type a2  where a1.retail_type_id = a2.id and a2.note_id like (select a2.note_id||'%' from retail_type a2 where a2.id = "
-					+ form.getRetailType() + "))";
+					+ checkNum(form.getRetailType()) + "))";
 		} else {
 			sql = sql
 					+ " from terminal_handback hb,retail r,terminal_type tt where 1=1 ";
@@ -1300,10 +1317,10 @@ public class SimKucunBo {
 		if(form.getClient_attr()!=null||form.getClient_code()!=null){
 			String strClient=" 1=1 ";
 			if(form.getClient_attr()!=null && form.getClient_attr().length() > 0){
-				strClient += " and ATTRIBUTE = " + "'"+form.getClient_attr()+"' ";
+				strClient += " and ATTRIBUTE = " + "'"+sqlStr(form.getClient_attr())+"' ";
 			}
 			if(form.getClient_code()!=null && form.getClient_code().length() > 0){
-				strClient += " and code like " + "'"+form.getClient_code()+"%' ";
+				strClient += " and code like " + "'"+sqlStr(form.getClient_code())+"%' ";
 			}
 			if(strClient.length() > 10){
 				sql +=" and  r.CLIENT_ID"+" in ( select code from CPRATER_CLIENT where "+strClient+") ";
@@ -1311,10 +1328,10 @@ public class SimKucunBo {
 		}
     	//渠道
 		if(form.getQudao_code()!=null && form.getQudao_code().length() > 0){
-			sql = sql + " and r.RETAIL_QD_ID = " + form.getQudao_code() + " ";
+			sql = sql + " and r.RETAIL_QD_ID = " + checkNum(form.getQudao_code()) + " ";
 		}
 		if (!provCode.equals("all")) {
-			sql = sql + " and hb.prov_code='" + provCode + "'";
+			sql = sql + " and hb.prov_code='" + sqlStr(provCode) + "'";
 		}
 		if (!ytMode.equals("all")) {
 			sql = sql + " and r.yt_mode_id=" + ytMode;
@@ -1325,7 +1342,7 @@ public class SimKucunBo {
 		// 加上对终端类别的判断
 		if (form.getTerminal_kind() != null
 				&& form.getTerminal_kind().length() > 0) {
-			sql = sql + " and tt.kind_id="+form.getTerminal_kind();
+			sql = sql + " and tt.kind_id="+checkNum(form.getTerminal_kind());
 		}
 
 		// 添加这句是为了避免笛卡尔积
@@ -1361,10 +1378,10 @@ public class SimKucunBo {
 						+ " where s.status=0 and s.seller_type=0 and s.seller_no=a.seller_no ";
 				sql = sql
 						+ " and a.retail_no=rv.retail_no and a.prov_code=p.prov_code ";
-				sql = sql + " and rv.retail_type_id=" + form.getRetailType();
+				sql = sql + " and rv.retail_type_id=" + checkNum(form.getRetailType());
 				sql = sql
 						+ " and r.RETAIL_NO  in (select a1.retail_no  from retail_vs_retail_type a1,retail_type a2  where a1.retail_type_id = a2.id and a2.note_id like (select a2.note_id||'%' from retail_type a2 where a2.id = "
-						+ form.getRetailType() + "))";
+						+ checkNum(form.getRetailType()) + "))";
 			} else {
 				sql = sql + " from seller_day_detail_" + statTime
 						+ " a , province p ,seller s,retail r,terminal_type tt";
@@ -1377,10 +1394,10 @@ public class SimKucunBo {
 			if(form.getClient_attr()!=null||form.getClient_code()!=null){
 				String strClient=" 1=1 ";
 				if(form.getClient_attr()!=null && form.getClient_attr().length() > 0){
-					strClient += " and ATTRIBUTE = " + "'"+form.getClient_attr()+"' ";
+					strClient += " and ATTRIBUTE = " + "'"+sqlStr(form.getClient_attr())+"' ";
 				}
 				if(form.getClient_code()!=null && form.getClient_code().length() > 0){
-					strClient += " and code like " + "'"+form.getClient_code()+"%' ";
+					strClient += " and code like " + "'"+sqlStr(form.getClient_code())+"%' ";
 				}
 				if(strClient.length() > 10){
 					sql +=" and  r.CLIENT_ID"+" in ( select code from CPRATER_CLIENT where "+strClient+") ";
@@ -1388,7 +1405,7 @@ public class SimKucunBo {
 			}
 	    	//渠道
 			if(form.getQudao_code()!=null && form.getQudao_code().length() > 0){
-				sql = sql + " and r.RETAIL_QD_ID = " + form.getQudao_code() + " ";
+				sql = sql + " and r.RETAIL_QD_ID = " + checkNum(form.getQudao_code()) + " ";
 			}
 			if (terminalType.equals("all")) {
 				// 获取权限范围内的“goodsSet”谓词
@@ -1413,10 +1430,10 @@ public class SimKucunBo {
 			// 加上对终端类别的判断
 			if (form.getTerminal_kind() != null
 					&& form.getTerminal_kind().length() > 0) {
-				sql = sql + " and tt.kind_id="+form.getTerminal_kind();
+				sql = sql + " and tt.kind_id="+checkNum(form.getTerminal_kind());
 			}
 			sql = sql + " and a.retail_no=r.retail_no ";
-			sql = sql + " group by p.prov_name,a.terminal_sum";
+			sql = sql + " group by p.prov_name";
 			list = SqlQuery.findList(sql);
 			Iterator it = list.iterator();
 			String[] item;
@@ -1487,7 +1504,7 @@ public class SimKucunBo {
 		String strQuerySql="";
 		if(TerminalKind.trim().length()!=0){
 			strQuerySql="select tt.id from terminal_type tt,terminal_right tr"
-				+" where tt.id = tr.terminal and tt.kind_id="+TerminalKind+" and tr.login_no = '"+loginNo+"'";
+				+" where tt.id = tr.terminal and tt.kind_id="+checkNum(TerminalKind)+" and tr.login_no = '"+loginNo+"'";
 		}	else{
 			strQuerySql="select tt.id from terminal_type tt,terminal_right tr"
 				+" where tt.id = tr.terminal and tr.login_no = '"+loginNo+"'";
