@@ -367,7 +367,7 @@ public class StatOfHomeRetailBo {
 		
 		String statTime = form.getStatTime();
 		form.getTerminalType();
-		String sql = "select tt.id,tt.NAME from terminal_type tt,terminal_right tr where tt.id = tr.terminal and "+
+		String sql = "select distinct tt.id,tt.NAME from terminal_type tt,terminal_right tr where tt.id = tr.terminal and "+
 						" tt.status=1 and tt.QINGKU_FLAG = 1 ";
 		ArrayList list = (ArrayList)SqlQuery.findList(sql);
 		if (list == null) return;
@@ -558,9 +558,9 @@ public class StatOfHomeRetailBo {
 					
 				  	int tempNum = 0;
 				  	try{
-				  		if(null != map.get(preData[0]))
+				  		if(null != map.get(preData[1]))
 					   	{
-				   			tempNum = Integer.parseInt((String)map.get(preData[0]));
+				   			tempNum = Integer.parseInt((String)map.get(preData[1]));
 				   		}
 					 }catch(NumberFormatException e){}
 					 if(tempNum == 0)
@@ -649,9 +649,9 @@ public class StatOfHomeRetailBo {
 							
 						  	int tempNum = 0;
 						  	try{
-						  		if(null != map.get(retailConfBean.getCity_name()))
+						  		if(null != map.get(retailConfBean.getRetail_no()))
 							   	{}
-							   	tempNum = Integer.parseInt((String)map.get(retailConfBean.getCity_name()));
+							   	tempNum = Integer.parseInt((String)map.get(retailConfBean.getRetail_no()));
 							   	
 							 }catch(NumberFormatException e){}
 							 if(tempNum == 0)
@@ -687,6 +687,81 @@ public class StatOfHomeRetailBo {
 			
 			if(list.size() > 0)
 			{		
+				ws.addCell(new Number(0,row,row,headerformat));
+				ws.addCell(new Label(1,row,preData[10],headerformat));
+				ws.addCell(new Label(2,row,preData[0],headerformat));
+				ws.addCell(new Label(3,row,preData[2],headerformat));
+				ws.addCell(new Label(4,row,preData[1],headerformat));
+				if(preData[3] != null && !preData[3].equals("null"))
+				{
+					if(preData[3].equals("0"))
+					{
+						ws.addCell(new Label(5,row,"是",headerformat));
+					}
+					if(preData[3].equals("1"))
+					{
+						ws.addCell(new Label(5,row,"否",headerformat));
+					}
+				}
+				else
+				{
+					ws.addCell(new Label(5,row,"未定义",headerformat));
+				}
+				if(preData[9] == null)
+				{
+					preData[9] = "未知";
+				}
+				else if(preData[9].equals("0"))
+				{
+					preData[9] = "创建";
+				}
+				else if(preData[9].equals("1"))
+				{
+					preData[9] = "激活";
+				}
+				else if(preData[9].equals("2"))
+				{
+					preData[9] = "停用";
+				}
+				else
+				{
+					preData[9] = "未知";
+				}
+				ws.addCell(new Label(6,row,(String)qdMap.get( preData[11]),headerformat));
+				String lastZxType = "";
+				String lastRetailType = hash_retailVSRetailType.get(preData[1]) == null?"":(String)hash_retailVSRetailType.get(preData[1]);
+				if(lastRetailType.indexOf("直供")>-1){lastZxType=lastRetailType;lastRetailType = "直供客户";}
+				ws.addCell(new Label(7,row,lastRetailType,headerformat));
+				ws.addCell(new Label(8,row,lastZxType,headerformat));
+				ws.addCell(new Label(9,row,preData[9],headerformat));
+				ws.addCell(new Label(10,row,(String)mapSeller.get(preData[1]),headerformat));
+				ws.addCell(new Label(11,row,preData[4],headerformat));
+				ws.addCell(new Label(12,row,(String)map.get(preData[1]),headerformat));
+				ws.addCell(new Number(13,row,month_ch_sum,headerformat));
+				ws.addCell(new Number(14,row,month_sum,headerformat));
+				int lastTaskNum = 0;
+				try{
+					if(null != map.get(preData[1]))
+					{
+						lastTaskNum = Integer.parseInt((String)map.get(preData[1]));
+					}
+				}catch(NumberFormatException e){}
+				if(lastTaskNum == 0)
+				{
+					ws.addCell(new Label(15,row,"-",headerformat));
+				}
+				else
+				{
+					ws.addCell(new Label(15,row,new StringBuffer().append(month_sum*100/lastTaskNum).append("%").toString(),headerformat));
+				}
+				ws.addCell(new Label(16,row,new StringBuffer().append(month_day*100/day).append("%").toString(),headerformat));
+				for(int iiii=0;iiii<xiaoliang.length;iiii++){
+					ws.addCell(new Number(16+iiii+1,row,xiaoliang[iiii],headerformat));
+					xiaoliang[iiii]=0;
+				}
+				row++;
+				month_sum = 0;
+				month_ch_sum=0;
 				x++;
 			  	while(x<=retailMap.size()){
 			  	
@@ -746,9 +821,9 @@ public class StatOfHomeRetailBo {
 					
 				  	int tempNum = 0;
 				  	try{
-				  		if(null != map.get(retailConfBean.getCity_name()))
+				  		if(null != map.get(retailConfBean.getRetail_no()))
 					   	{}
-					   	tempNum = Integer.parseInt((String)map.get(retailConfBean.getCity_name()));
+					   	tempNum = Integer.parseInt((String)map.get(retailConfBean.getRetail_no()));
 					   	
 					 }catch(NumberFormatException e){}
 					 if(tempNum == 0)
@@ -1424,6 +1499,14 @@ public class StatOfHomeRetailBo {
 						sql=new StringBuffer().append(sql).append(" and tt.kind_id=").append(form.getTerminal_kind()).toString();
 					}
 					sql+="  group by retail_no,sell_date,prov_code";
+				}
+				if(!terminalType.equals("all") && !terminalType.equals("sanxing") && !terminalType.equals("kupai"))
+				{
+					sql += " and terminal_type_id="+terminalType;
+					
+					if(form.getTerminal_kind()!=null&&form.getTerminal_kind().length()>0){
+						sql=new StringBuffer().append(sql).append(" and tt.kind_id=").append(form.getTerminal_kind()).toString();
+					}
 				}
 				sql += " ) rd, retail r,province p,city c  ";
 				sql += " where  rd.retail_no=r.retail_no   and r.prov_code=p.prov_code and r.city_code=c.city_code   ";

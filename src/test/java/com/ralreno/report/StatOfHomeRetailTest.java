@@ -71,4 +71,15 @@ public class StatOfHomeRetailTest {
 		assertEquals(dump, "9", ReportData.cell(s, 13, total));
 		assertTrue(wb.getSheet("总计") != null && wb.getSheet("三星") != null && wb.getSheet("酷派") != null);
 	}
+
+	@Test
+	public void oneModelOfOneRetailTypeLeavesOutTheOtherModels() throws Exception {
+		ReportData.terminal(8182, "QG-T2", 6);
+		ReportData.sql("insert into retail_day_detail_201908 (id, retail_no, prov_code, city_code, terminal_type_id, terminal_sum, ch_sum, sell_date) values (seq_sdd_id.nextval, 'QGR1', '8108', '81081', 8182, 7, 0, '20190805')");
+		admin.post("/report/statofhomeretail.do", "action", "excel", "statYear", "2019", "statMonth", "08", "terminalType", "8181",
+				"retailType", "1", "ytMode", "all", "operateMode", "all", "terminal_kind", "", "qudao_id", "", "client_id", "", "client_att", "");
+		Sheet s = ReportData.book(admin.body).getSheet("QG-T1");
+		String dump = ReportData.dump(s);
+		assertEquals(dump, "5", ReportData.cell(s, 13, ReportData.row(s, 4, "QGR1")));
+	}
 }
