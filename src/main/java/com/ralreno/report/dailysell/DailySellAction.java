@@ -86,7 +86,7 @@ public class DailySellAction extends Action {
 
 		} else {
 			// session失效
-			FileLog.debugLog("validatesesson return=" + retValiate.getInfo());
+			FileLog.debugLog("validatesesson return=" + (retValiate == null ? null : retValiate.getInfo()));
 
 			return mapping.findForward("loginFaile");
 		}
