@@ -316,7 +316,7 @@ public class DailySellBoOne {
             workbook = Workbook.getWorkbook(ins);
             String filename = "example.xls";
             File outFile = new File("c:/" + filename);
-            wwb = Workbook.createWorkbook(outFile, workbook);
+            wwb = Workbook.createWorkbook(os, workbook);
             WritableSheet ws = wwb.getSheet(0);
             /*按省查询零售店覆盖信息*/
             String sql = "select p.samsung_prov_name,p.samsung_prov_code," +
@@ -331,7 +331,7 @@ public class DailySellBoOne {
             while (it.hasNext()) {
                 String str[] = (String[]) it.next();
                 DailySellFormBean tewBean = (DailySellFormBean) map.get(str[0]);
-                int personnum = Integer.parseInt(str[2]) + tewBean.getSellernum();
+                int personnum = Integer.parseInt(str[2]) + (tewBean == null ? 0 : tewBean.getSellernum());
                 ws.addCell(new jxl.write.Number(2, totalRow, personnum));
 
                 ws.addCell(new jxl.write.Number(3, totalRow, Integer.parseInt(str[3])));
@@ -351,7 +351,7 @@ public class DailySellBoOne {
             while (sellit.hasNext()) {
                 String str[] = (String[]) sellit.next();
                 DailySellFormBean tewBean = (DailySellFormBean) map.get(str[0]);
-                ws.addCell(new jxl.write.Number(2, sellRow, tewBean.getSellernum()));
+                ws.addCell(new jxl.write.Number(2, sellRow, tewBean == null ? 0 : tewBean.getSellernum()));
                 ws.addCell(new jxl.write.Number(3, sellRow, Integer.parseInt(str[2])));
                 if ((sellRow == 47) || (sellRow == 54) || (sellRow == 58) || (sellRow == 68) || (sellRow == 76)) {
                     sellRow++;
@@ -404,17 +404,19 @@ public class DailySellBoOne {
             List befmonthList = SqlQuery.findList(befmonthsql);
             Iterator befIt = befmonthList.iterator();
             DailySellFormBean[] allSellBean = new DailySellFormBean[befmonthList.size()];
+            String[] allProvName = new String[befmonthList.size()];
             int aa = 0;
             totalRow = 3;
             while (befIt.hasNext()) {
                 String str[] = (String[]) befIt.next();
                 allSellBean[aa] = new DailySellFormBean();
+                allProvName[aa] = str[1];
                 allSellBean[aa].setAllbefOneSell(Integer.parseInt(str[2]));
                 allSellBean[aa].setAllbefTwoSell(Integer.parseInt(str[3]));
                 allSellBean[aa].setAllbefThreeSell(Integer.parseInt(str[4]));
-                ws.addCell(new jxl.write.Number(5, totalRow, Double.parseDouble(str[2]) / month1));
+                ws.addCell(new jxl.write.Number(5, totalRow, Double.parseDouble(str[2]) / month3));
                 ws.addCell(new jxl.write.Number(6, totalRow, Double.parseDouble(str[3]) / month2));
-                ws.addCell(new jxl.write.Number(7, totalRow, Double.parseDouble(str[4]) / month3));
+                ws.addCell(new jxl.write.Number(7, totalRow, Double.parseDouble(str[4]) / month1));
                 if ((totalRow == 7) || (totalRow == 14) || (totalRow == 18) || (totalRow == 28) || (totalRow == 36)) {
                     totalRow++;
                 }
@@ -436,16 +438,18 @@ public class DailySellBoOne {
             Iterator sellbefIt = sellbefmonthList.iterator();
             int bb = 0;
             sellRow = 43;
-            DailySellFormBean[] sellBean = new DailySellFormBean[befmonthList.size()];
+            DailySellFormBean[] sellBean = new DailySellFormBean[sellbefmonthList.size()];
+            HashMap sellProvMap = new HashMap();
             while (sellbefIt.hasNext()) {
                 String str[] = (String[]) sellbefIt.next();
                 sellBean[bb] = new DailySellFormBean();
+                sellProvMap.put(str[1], sellBean[bb]);
                 sellBean[bb].setBefOneSell(Integer.parseInt(str[2]));
                 sellBean[bb].setBefTwoSell(Integer.parseInt(str[3]));
                 sellBean[bb].setBefThreeSell(Integer.parseInt(str[4]));
-                ws.addCell(new jxl.write.Number(5, sellRow, Double.parseDouble(str[2]) / month1));
+                ws.addCell(new jxl.write.Number(5, sellRow, Double.parseDouble(str[2]) / month3));
                 ws.addCell(new jxl.write.Number(6, sellRow, Double.parseDouble(str[3]) / month2));
-                ws.addCell(new jxl.write.Number(7, sellRow, Double.parseDouble(str[4]) / month3));
+                ws.addCell(new jxl.write.Number(7, sellRow, Double.parseDouble(str[4]) / month1));
                 if ((sellRow == 47) || (sellRow == 54) || (sellRow == 58) || (sellRow == 68) || (sellRow == 76)) {
                     sellRow++;
                 }
@@ -455,9 +459,13 @@ public class DailySellBoOne {
 
             /*非经销商部分走量 = 全部走量 - 经销商走量*/
             for (int cc = 0; cc < allSellBean.length; cc++) {
-                ws.addCell(new jxl.write.Number(5, nosellRow, (allSellBean[cc].getAllbefOneSell() - sellBean[cc].getBefOneSell()) / month1));
-                ws.addCell(new jxl.write.Number(6, nosellRow, (allSellBean[cc].getAllbefTwoSell() - sellBean[cc].getBefTwoSell()) / month2));
-                ws.addCell(new jxl.write.Number(7, nosellRow, (allSellBean[cc].getAllbefThreeSell() - sellBean[cc].getBefThreeSell()) / month3));
+                DailySellFormBean provSell = (DailySellFormBean) sellProvMap.get(allProvName[cc]);
+                if (provSell == null) {
+                    provSell = new DailySellFormBean();
+                }
+                ws.addCell(new jxl.write.Number(5, nosellRow, (double) (allSellBean[cc].getAllbefOneSell() - provSell.getBefOneSell()) / month3));
+                ws.addCell(new jxl.write.Number(6, nosellRow, (double) (allSellBean[cc].getAllbefTwoSell() - provSell.getBefTwoSell()) / month2));
+                ws.addCell(new jxl.write.Number(7, nosellRow, (double) (allSellBean[cc].getAllbefThreeSell() - provSell.getBefThreeSell()) / month1));
                 if ((nosellRow == 87) || (nosellRow == 94) || (nosellRow == 98) || (nosellRow == 108) || (nosellRow == 116)) {
                     nosellRow++;
                 }
@@ -513,6 +521,9 @@ public class DailySellBoOne {
             while (itProv2.hasNext()) {
                 String str[] = (String[]) itProv2.next();
                 ArrayList provlist = (ArrayList) mapSell.get(str[0]);
+                if (provlist == null) {
+                    provlist = new ArrayList();
+                }
                 col = 0;
                 for (int k = 0; k < provlist.size(); k++) {
                     String dayStr[] = (String[]) provlist.get(k);
@@ -537,6 +548,9 @@ public class DailySellBoOne {
             while (itsell.hasNext()) {
                 String str[] = (String[]) itsell.next();
                 ArrayList provlist = (ArrayList) mSell.get(str[0]);
+                if (provlist == null) {
+                    provlist = new ArrayList();
+                }
                 i1 = 0;
                 for (int k = 0; k < provlist.size(); k++) {
                     String dayStr[] = (String[]) provlist.get(k);
@@ -577,15 +591,17 @@ public class DailySellBoOne {
                 int xx = 0;
                 totalRow = 3;
                 DailySellFormBean[] allSellBean2 = new DailySellFormBean[list2.size()];
+                String[] allProvName2 = new String[list2.size()];
                 while (it2.hasNext()) {
                     String str[] = (String[]) it2.next();
                     allSellBean2[xx] = new DailySellFormBean();
+                    allProvName2[xx] = str[1];
                     allSellBean2[xx].setAllbefOneSell(Integer.parseInt(str[2]));
                     allSellBean2[xx].setAllbefTwoSell(Integer.parseInt(str[3]));
                     allSellBean2[xx].setAllbefThreeSell(Integer.parseInt(str[4]));
-                    sheet.addCell(new jxl.write.Number(5, totalRow, Double.parseDouble(str[2]) / month1));
+                    sheet.addCell(new jxl.write.Number(5, totalRow, Double.parseDouble(str[2]) / month3));
                     sheet.addCell(new jxl.write.Number(6, totalRow, Double.parseDouble(str[3]) / month2));
-                    sheet.addCell(new jxl.write.Number(7, totalRow, Double.parseDouble(str[4]) / month3));
+                    sheet.addCell(new jxl.write.Number(7, totalRow, Double.parseDouble(str[4]) / month1));
                     if ((totalRow == 7) || (totalRow == 14) || (totalRow == 18) || (totalRow == 28) || (totalRow == 36)) {
                         totalRow++;
                     }
@@ -611,15 +627,17 @@ public class DailySellBoOne {
                 int yy = 0;
                 sellRow = 43;
                 DailySellFormBean[] sellBean2 = new DailySellFormBean[sellTypeList.size()];
+                HashMap sellTypeProvMap = new HashMap();
                 while (sellTypeIt.hasNext()) {
                     String str[] = (String[]) sellTypeIt.next();
                     sellBean2[yy] = new DailySellFormBean();
+                    sellTypeProvMap.put(str[1], sellBean2[yy]);
                     sellBean2[yy].setBefOneSell(Integer.parseInt(str[2]));
                     sellBean2[yy].setBefTwoSell(Integer.parseInt(str[3]));
                     sellBean2[yy].setBefThreeSell(Integer.parseInt(str[4]));
-                    sheet.addCell(new jxl.write.Number(5, sellRow, Double.parseDouble(str[2]) / month1));
+                    sheet.addCell(new jxl.write.Number(5, sellRow, Double.parseDouble(str[2]) / month3));
                     sheet.addCell(new jxl.write.Number(6, sellRow, Double.parseDouble(str[3]) / month2));
-                    sheet.addCell(new jxl.write.Number(7, sellRow, Double.parseDouble(str[4]) / month3));
+                    sheet.addCell(new jxl.write.Number(7, sellRow, Double.parseDouble(str[4]) / month1));
                     if ((sellRow == 47) || (sellRow == 54) || (sellRow == 58) || (sellRow == 68) || (sellRow == 76)) {
                         sellRow++;
                     }
@@ -630,9 +648,13 @@ public class DailySellBoOne {
                 /*单独机型非经销商部分走量*/
                 nosellRow = 83;
                 for (int zz = 0; zz < allSellBean2.length; zz++) {
-                    sheet.addCell(new jxl.write.Number(5, nosellRow, (allSellBean2[zz].getAllbefOneSell() - sellBean2[zz].getBefOneSell()) / month1));
-                    sheet.addCell(new jxl.write.Number(6, nosellRow, (allSellBean2[zz].getAllbefTwoSell() - sellBean2[zz].getBefTwoSell()) / month2));
-                    sheet.addCell(new jxl.write.Number(7, nosellRow, (allSellBean2[zz].getAllbefThreeSell() - sellBean2[zz].getBefThreeSell()) / month3));
+                    DailySellFormBean provSell2 = (DailySellFormBean) sellTypeProvMap.get(allProvName2[zz]);
+                    if (provSell2 == null) {
+                        provSell2 = new DailySellFormBean();
+                    }
+                    sheet.addCell(new jxl.write.Number(5, nosellRow, (double) (allSellBean2[zz].getAllbefOneSell() - provSell2.getBefOneSell()) / month3));
+                    sheet.addCell(new jxl.write.Number(6, nosellRow, (double) (allSellBean2[zz].getAllbefTwoSell() - provSell2.getBefTwoSell()) / month2));
+                    sheet.addCell(new jxl.write.Number(7, nosellRow, (double) (allSellBean2[zz].getAllbefThreeSell() - provSell2.getBefThreeSell()) / month1));
                     if ((nosellRow == 87) || (nosellRow == 94) || (nosellRow == 98) || (nosellRow == 108) || (nosellRow == 116)) {
                         nosellRow++;
                     }
@@ -686,6 +708,9 @@ public class DailySellBoOne {
                 while (itProv5.hasNext()) {
                     String str[] = (String[]) itProv5.next();
                     ArrayList provlist = (ArrayList) mapSellAll.get(str[0]);
+                    if (provlist == null) {
+                        provlist = new ArrayList();
+                    }
                     col = 0;
                     for (int k = 0; k < provlist.size(); k++) {
                         String dayStr[] = (String[]) provlist.get(k);
@@ -710,6 +735,9 @@ public class DailySellBoOne {
                 while (itsellDay.hasNext()) {
                     String str[] = (String[]) itsellDay.next();
                     ArrayList provlist = (ArrayList) mSellType.get(str[0]);
+                    if (provlist == null) {
+                        provlist = new ArrayList();
+                    }
                     j = 0;
                     for (int k = 0; k < provlist.size(); k++) {
                         String dayStr[] = (String[]) provlist.get(k);
