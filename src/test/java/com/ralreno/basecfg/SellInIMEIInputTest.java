@@ -79,7 +79,7 @@ public class SellInIMEIInputTest {
 		assertEquals("1", ((String[]) WebTestServer.query("select goods_type from imei_sellin_forsamsung where imei = '" + good + "'").get(0))[0]);
 
 		byte[] del = Basecfg2Xls.workbook(new String[][] { { "串号", "日期", "客户" }, { good, day, CLIENT }, { "bad", day, CLIENT } });
-		done = b.upload(path, "excelFile", "d.xls", del, "org.apache.struts.taglib.html.TOKEN", token, "action", "input",
+		done = b.upload(path, "excelFile", "d.xls", del, "org.apache.struts.taglib.html.TOKEN", WebTestServer.token(done), "action", "input",
 				"province_code", "200", "adddel", "1");
 		assertTrue(done, done.contains("操作成功") && done.contains("第3行：串号【bad】输入有误"));
 		assertEquals(0, WebTestServer.query("select 1 from imei_sellin_forsamsung where imei = '" + good + "'").size());

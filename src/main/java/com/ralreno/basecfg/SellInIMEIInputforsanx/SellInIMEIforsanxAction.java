@@ -74,6 +74,7 @@ public class SellInIMEIforsanxAction extends Action {
 						FormFile file = theform.getExcelFile();
 						InputStream is = file.getInputStream();				
 						listEr=bo.importFile(is,theform,user.getLoginNo());
+						saveToken(request);
 					} catch(Exception e) {
 						e.printStackTrace();
 						request.setAttribute("info", "操作失败！");
@@ -99,6 +100,7 @@ public class SellInIMEIforsanxAction extends Action {
 						FormFile file = theform.getExcelFile();
 						InputStream is = file.getInputStream();				
 						listEr=bo.importDelFile(is,theform,user.getLoginNo());
+						saveToken(request);
 					} catch(Exception e) {
 						e.printStackTrace();
 						request.setAttribute("info", "操作失败！");
