@@ -30,14 +30,14 @@ public class extServiceAction extends Action {
         JSONArray jsonInner=new JSONArray();
         String userno=request.getParameter("userno");
         
-        if (action.equalsIgnoreCase("getData")) {
+        if ("getData".equalsIgnoreCase(action)) {
             String minType=request.getParameter("treetype");
             String prov_code=request.getParameter("provcode");         
             
             jsonInner=bo.fillNode(node_id,userno,minType,prov_code);
             System.out.println(jsonInner.toString());
             writer.write(new String(jsonInner.toString().getBytes("utf-8"),"utf-8") );
-        }else if (action.equalsIgnoreCase("getUserProvCode")) {
+        }else if ("getUserProvCode".equalsIgnoreCase(action)) {
             JSONObject jo=new JSONObject();
             jo.put("success",Boolean.TRUE);
             jo.put("data",bo.getUserProvCode(userno));
