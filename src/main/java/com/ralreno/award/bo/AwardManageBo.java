@@ -86,7 +86,7 @@ public class AwardManageBo {
 	
 	public ArrayList getAwardInfo(String id) {
 		ArrayList data = new ArrayList();
-		String sql = "select  id,award_name,return_msg from award where id="+id;
+		String sql = "select  id,award_name,return_msg from award where id='"+escapeSql(id)+"'";
 		List list = SqlQuery.findList(sql);
 		Iterator iter = list.iterator();
 		while(iter.hasNext()){
@@ -113,7 +113,7 @@ public class AwardManageBo {
 	}
 	
 	public void updateAwardInfo(String id,String award_name,String return_msg) {
-		String sql = "update award set award_name ='"+escapeSql(award_name)+"', return_msg='"+escapeSql(return_msg)+"' where id="+id;
+		String sql = "update award set award_name ='"+escapeSql(award_name)+"', return_msg='"+escapeSql(return_msg)+"' where id='"+escapeSql(id)+"'";
 		SqlUpdate.update(sql);
 	}
 	
@@ -162,7 +162,7 @@ public class AwardManageBo {
 	
 	public boolean isOnlyAwardName(String id,String award_name){
 		boolean flag = true;
-		String sql = "select count(*) from award where id != "+id+" and award_name='"+escapeSql(award_name)+"'";
+		String sql = "select count(*) from award where id != '"+escapeSql(id)+"' and award_name='"+escapeSql(award_name)+"'";
 		List list = SqlQuery.findList(sql);
 		Iterator iter = list.iterator();
 		while(iter.hasNext()){
