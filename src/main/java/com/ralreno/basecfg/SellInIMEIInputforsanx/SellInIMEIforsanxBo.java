@@ -264,7 +264,8 @@ public class SellInIMEIforsanxBo
 						}
 						else
 						{
-							tmp_date.put(info[1], new SimpleDateFormat("yyyy-MM-dd").format(df.parse(info[1])));
+							if (tmp_date.get(info[1]) == null)
+								tmp_date.put(info[1], new SimpleDateFormat("yyyy-MM-dd").format(df.parse(info[1])));
 						}
 
 					}
@@ -471,7 +472,8 @@ public class SellInIMEIforsanxBo
 						}
 						else
 						{
-							tmp_date.put(info[2], new SimpleDateFormat("yyyy-MM-dd").format(df.parse(info[2])));
+							if (tmp_date.get(info[2]) == null)
+								tmp_date.put(info[2], new SimpleDateFormat("yyyy-MM-dd").format(df.parse(info[2])));
 						}
 
 					}
