@@ -138,7 +138,7 @@ public class ShopAndSellerConfAction extends Action {
 		}else if(action.equalsIgnoreCase("showupdate")){
 			shopForm.setProvinceConf(shopBo.getProvinceConf(datarights)); 
 			shopForm.setCityConf(shopBo.getCityConf(datarights));
-			request.setAttribute("list",shopBo.getShopOperateConf(" id='"+shopForm.getMutilChecked()[0]+"'",shopForm));
+			request.setAttribute("list",shopBo.getShopOperateConf(" id='"+shopForm.getMutilChecked()[0].replace("'","''")+"'",shopForm));
 			return mapping.findForward("showupdateview");
 			
 		} else if(action.equals("update")){
@@ -164,14 +164,14 @@ public class ShopAndSellerConfAction extends Action {
 		}else if(action.equalsIgnoreCase("showupdate2")){
 			shopForm.setProvinceConf(shopBo.getProvinceConf(datarights)); 
 			shopForm.setCityConf(shopBo.getCityConf(datarights));
-			request.setAttribute("list",shopBo.getShopOperateConf(" id='"+shopForm.getMutilChecked()[0]+"'",shopForm));
+			request.setAttribute("list",shopBo.getShopOperateConf(" id='"+shopForm.getMutilChecked()[0].replace("'","''")+"'",shopForm));
 			return mapping.findForward("showupdateview2");
 			//删除当前的
 		}else if(action.equalsIgnoreCase("delete")){
 		  	Connection conn=DataSourceUtils.getConnection();
 		  	String strTemp="";
 		  	for(int i=0;i<shopForm.getMutilChecked().length;i++){
-				strTemp=strTemp+shopForm.getMutilChecked()[i]+",";	
+				strTemp=strTemp+"'"+shopForm.getMutilChecked()[i].replace("'","''")+"',";	
 		  	}
 			strTemp = "  id in (" + strTemp.substring(0,strTemp.length()-1)+")";
 			ReturnInfo ret = shopBo.delete(conn,strTemp,user);
