@@ -160,11 +160,11 @@ public class WriteExecl {
 			System.gc();
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (RowsExceededException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (WriteException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		System.out.println("文件已经生成，请到上面路径查找！");
 	}
