@@ -189,11 +189,11 @@ public class PkOutBo {
 				if(rowcount>5000){
 					int row=(rowcount-1)/5000+1;
 					for(int i=0;i<row;i++){
-					    String sql2="SELECT * FROM (SELECT t.* FROM (SELECT ROWNUM rum" +
-								" ,a.prov_code prov,b.PROV_name,'',a.FIRST_CUST_NAME,a.SECOND_CUST_NAME,a.retail_no, " +
+					    String sql2="SELECT * FROM (SELECT ROWNUM rum ,t.* FROM (SELECT" +
+								" a.prov_code prov,b.PROV_name,'',a.FIRST_CUST_NAME,a.SECOND_CUST_NAME,a.retail_no, " +
 								" a.TERMINAL_TYPE ttype,a.IMEI,a.city_code city,a.seq_id FROM pk_input a,PROVINCE b WHERE a.PK_ISSUE_ID='"+pk_issue_id+"'" +
 								" AND a.PK_STATUS_ID='0'  and a.prov_code='"+rights[j]+"' and  a.deal_flag='1' AND a.PROV_CODE = b.PROV_CODE  order by prov, ttype ) t " +
-								"WHERE t.rum <= "+(5000*(i+1))+") t2  WHERE rum >"+5000*i;					
+								"WHERE ROWNUM <= "+(5000*(i+1))+") t2  WHERE rum >"+5000*i;					
 						list=SqlQuery.findList(sql2);
 						iter=list.iterator();
 						while(iter.hasNext()){
@@ -259,11 +259,11 @@ public class PkOutBo {
 		if(rowcount>5000){
 			int row=rowcount/5000+1;
 			for(int i=0;i<row;i++){
-				String sql2="SELECT * FROM (SELECT t.* FROM (SELECT ROWNUM rum ,b.prov_code prov,b.PROV_name,'',a.FIRST_CUST_NAME,a.SECOND_CUST_NAME,a.retail_no, " +
+				String sql2="SELECT * FROM (SELECT ROWNUM rum ,t.* FROM (SELECT b.prov_code prov,b.PROV_name,'',a.FIRST_CUST_NAME,a.SECOND_CUST_NAME,a.retail_no, " +
 						" a.TERMINAL_TYPE ttype,a.IMEI,e.status_name,a.remark,a.CITY_CODE city,a.seq_id  " +
 						"FROM pk_input a,PROVINCE b,pk_status e  WHERE a.PK_ISSUE_ID='"+pk_issue_id+"' AND a.PK_STATUS_ID !='0' and a.prov_code='"+rights[j]+"' " +
 						"and a.deal_flag='1' AND a.PROV_CODE = b.PROV_CODE and a.pk_status_id = e.id order by a.seq_id) t " +
-						"WHERE t.rum < "+(5001*(i+1))+") t2  WHERE rum >="+5001*i;
+						"WHERE ROWNUM < "+(5001*(i+1))+") t2  WHERE rum >="+5001*i;
 				list=SqlQuery.findList(sql2);
 				System.out.println(sql2);
 				iter=list.iterator();
@@ -791,7 +791,7 @@ public class PkOutBo {
 				String sql2="SELECT * FROM (SELECT ROWNUM rum ,t.* FROM (SELECT a.SECOND_CUST_NAME," +
 						"  a.TERMINAL_TYPE ttype,a.IMEI,a.ZQ_CARD_ID,e.status_name,a.remark,a.color_name,a.seq_id  " +
 						"FROM pk_input a,pk_status e WHERE  a.PK_STATUS_ID !='0' and a.seq_id="+seq_id+" and a.deal_flag='1'  " +
-						"and a.pk_status_id = e.id  ) t WHERE ROWNUM < "+(5001*(i+1))+") t2  WHERE rum >="+5001*i;
+						"and a.pk_status_id = e.id order by a.id ) t WHERE ROWNUM < "+(5001*(i+1))+") t2  WHERE rum >="+5001*i;
 				list=SqlQuery.findList(sql2);
 				iter=list.iterator();
 				while(iter.hasNext()){
