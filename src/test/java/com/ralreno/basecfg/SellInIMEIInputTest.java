@@ -50,9 +50,13 @@ public class SellInIMEIInputTest {
 		assertEquals("0", r[2]);
 		assertEquals("200", r[3]);
 		assertEquals("SO-1", r[4]);
-		// the same file again replaces the row instead of doubling it
-		b.upload(path, "excelFile", "in.xls", xls, "org.apache.struts.taglib.html.TOKEN", token, "action", "input", "province_code", "200");
+		// the same form again (the first token) is refused, and nothing is imported twice
+		String id = WebTestServer.one("select id from imei_sellin where imei = '" + good + "'");
+		String again = b.upload(path, "excelFile", "in.xls", xls, "org.apache.struts.taglib.html.TOKEN", token, "action", "input",
+				"province_code", "200");
+		assertTrue(again, again.contains("请不要重复提交"));
 		assertEquals(1, WebTestServer.query("select 1 from imei_sellin where imei = '" + good + "'").size());
+		assertEquals(id, WebTestServer.one("select id from imei_sellin where imei = '" + good + "'"));
 		assertTrue(b.upload(path, "excelFile", "in.xls", xls, "org.apache.struts.taglib.html.TOKEN", "stale", "action", "input",
 				"province_code", "200").contains("请不要重复提交"));
 	}
@@ -75,7 +79,7 @@ public class SellInIMEIInputTest {
 		assertEquals("1", ((String[]) WebTestServer.query("select goods_type from imei_sellin_forsamsung where imei = '" + good + "'").get(0))[0]);
 
 		byte[] del = Basecfg2Xls.workbook(new String[][] { { "串号", "日期", "客户" }, { good, day, CLIENT }, { "bad", day, CLIENT } });
-		done = b.upload(path, "excelFile", "d.xls", del, "org.apache.struts.taglib.html.TOKEN", token, "action", "input",
+		done = b.upload(path, "excelFile", "d.xls", del, "org.apache.struts.taglib.html.TOKEN", WebTestServer.token(done), "action", "input",
 				"province_code", "200", "adddel", "1");
 		assertTrue(done, done.contains("操作成功") && done.contains("第3行：串号【bad】输入有误"));
 		assertEquals(0, WebTestServer.query("select 1 from imei_sellin_forsamsung where imei = '" + good + "'").size());
