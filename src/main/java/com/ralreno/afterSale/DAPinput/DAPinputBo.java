@@ -708,7 +708,8 @@ public class DAPinputBo {
 		return map;
 	}
 
-	private static int lastNewRow(JSONArray ja) {
+	/** index of the last row without pk (a new row), -1 if none; brrowFromTotalBo uses it too */
+	public static int lastNewRow(JSONArray ja) {
 		for (int i = ja.size() - 1; i >= 0; i--) {
 			if (JSONObject.fromObject(ja.get(i)).get("pk").toString().equalsIgnoreCase("")) {
 				return i;

@@ -1,5 +1,6 @@
 package com.ralreno.afterSale.brrowFromTotal;
 
+import com.ralreno.afterSale.DAPinput.DAPinputBo;
 import com.ralreno.common.util.FileLog;
 import com.ralreno.common.util.ReturnInfo;
 
@@ -102,6 +103,7 @@ public class brrowFromTotalBo {
 		try {
 			conn = DataSourceUtils.getConnection();
 			conn.setAutoCommit(false);
+			int lastNew = DAPinputBo.lastNewRow(ja);
 			for(int i = 0 ; i < ja.size(); i++){
 				JSONObject jo = JSONObject.fromObject(ja.get(i));
 				String terminal_id = jo.get("termin_name").toString();
@@ -170,7 +172,7 @@ public class brrowFromTotalBo {
 					.append(")")
 					.toString();
 					SqlInsert.insert(conn,sql);
-					if(isLastNewRow(ja, i)){
+					if(i == lastNew){
 						sql = new StringBuffer()
 						.append(" select * from after_total_store_master where physical_no='")
 						.append(esc(physical_no_new))
@@ -371,15 +373,6 @@ public class brrowFromTotalBo {
 	
 	private static String num(String s){
 		return "null".equals(s) ? s : "'" + esc(s) + "'";
-	}
-	
-	private boolean isLastNewRow(JSONArray ja, int i){
-		for(int j = i + 1; j < ja.size(); j++){
-			if(JSONObject.fromObject(ja.get(j)).get("pk").toString().equalsIgnoreCase("")){
-				return false;
-			}
-		}
-		return true;
 	}
 	
 	public ArrayList importFile(InputStream is,String rkno,String outDate,String remark,String fileName,String login_no) throws Exception{
