@@ -30,9 +30,6 @@ public class ExpAwardExcelFileBo {
 
 	AwardStatFormBean form;
 
-	// 汇总统计使用的登录用户，用于终端权限过滤
-	private String statLoginNo;
-
 	public ExpAwardExcelFileBo(AwardStatFormBean form) {
 
 		setForm(form);
@@ -235,8 +232,7 @@ public class ExpAwardExcelFileBo {
 			ws.mergeCells(0, prov_start_row, 0, row);
 
 			// 合计
-			statLoginNo = loginNo;
-			ArrayList listStatAward = (ArrayList) getStatAward();
+			ArrayList listStatAward = (ArrayList) getStatAward(loginNo);
 
 			int sum = 0;
 			String s = "其中: ";
@@ -341,19 +337,7 @@ public class ExpAwardExcelFileBo {
 						" and zq.terminal_type_id='").append(escapeSql(terminalType))
 						.append("'").toString();
 			} else {
-				Vector data = getGoodsByVector(loginNo);
-				Iterator tIter = data.iterator();
-				GoodsConfBean base = null;
-				StringBuffer sb = new StringBuffer();
-				sb.append("0");
-				while (tIter.hasNext()) {
-					base = (GoodsConfBean) tIter.next();
-					sb.append(new StringBuffer().append(",").append(
-							base.getId()).toString());
-				}
-				sql = new StringBuffer().append(sql).append(
-						" and zq.terminal_type_id in (").append(sb.toString())
-						.append(")").toString();
+				sql = sql + terminalRightSql(loginNo);
 			} // 关联
 
 			if (awardID != null && !awardID.equals("all")) {
@@ -451,19 +435,7 @@ public class ExpAwardExcelFileBo {
 						" and zq.terminal_type_id='").append(escapeSql(terminalType))
 						.append("'").toString();
 			} else {
-				Vector data = getGoodsByVector(loginNo);
-				Iterator tIter = data.iterator();
-				GoodsConfBean base = null;
-				StringBuffer sb = new StringBuffer();
-				sb.append("0");
-				while (tIter.hasNext()) {
-					base = (GoodsConfBean) tIter.next();
-					sb.append(new StringBuffer().append(",").append(
-							base.getId()).toString());
-				}
-				sql = new StringBuffer().append(sql).append(
-						" and zq.terminal_type_id in (").append(sb.toString())
-						.append(")").toString();
+				sql = sql + terminalRightSql(loginNo);
 			} // 关联
 
 			if (awardID != null && !awardID.equals("all")) {
@@ -485,7 +457,7 @@ public class ExpAwardExcelFileBo {
 		return list;
 	}
 
-	public Collection getStatAward() {
+	public Collection getStatAward(String loginNo) {
 		Collection list = null;
 
 		if (form != null) {
@@ -522,20 +494,8 @@ public class ExpAwardExcelFileBo {
 				sql = new StringBuffer().append(sql).append(
 						" and zq.terminal_type_id='").append(escapeSql(terminalType))
 						.append("'").toString();
-			} else if (statLoginNo != null) {
-				Vector data = getGoodsByVector(statLoginNo);
-				Iterator tIter = data.iterator();
-				GoodsConfBean base = null;
-				StringBuffer sb = new StringBuffer();
-				sb.append("0");
-				while (tIter.hasNext()) {
-					base = (GoodsConfBean) tIter.next();
-					sb.append(new StringBuffer().append(",").append(
-							base.getId()).toString());
-				}
-				sql = new StringBuffer().append(sql).append(
-						" and zq.terminal_type_id in (").append(sb.toString())
-						.append(")").toString();
+			} else if (loginNo != null) {
+				sql = sql + terminalRightSql(loginNo);
 			}
 			if (awardID != null && !awardID.equals("all")) {
 				sql = new StringBuffer().append(sql).append(
@@ -553,6 +513,22 @@ public class ExpAwardExcelFileBo {
 
 		}
 		return list;
+	}
+
+	// 用户有权限的终端类型条件
+	private static String terminalRightSql(String loginNo) {
+		Vector data = getGoodsByVector(loginNo);
+		Iterator tIter = data.iterator();
+		GoodsConfBean base = null;
+		StringBuffer sb = new StringBuffer();
+		sb.append("0");
+		while (tIter.hasNext()) {
+			base = (GoodsConfBean) tIter.next();
+			sb.append(new StringBuffer().append(",").append(
+					base.getId()).toString());
+		}
+		return new StringBuffer().append(" and zq.terminal_type_id in (")
+				.append(sb.toString()).append(")").toString();
 	}
 
 	public static Vector getGoodsByVector(String loginNo) {
