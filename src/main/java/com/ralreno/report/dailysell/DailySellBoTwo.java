@@ -304,7 +304,7 @@ public class DailySellBoTwo {
 		String sqlAll = new StringBuffer()
 				.append(
 						"select k.samsung_prov_name, k.samsung_prov_code, p.sell_date,sum(p.terminal_sum) from seller_day_detail_")
-				.append(currentdate).append(" p ,kingdee_province k,seller s ").append(
+				.append(stime.substring(0, 6)).append(" p ,kingdee_province k,seller s ").append(
 						"where p.prov_code = k.prov_code  ").append(
 						"and p.seller_no = s.seller_no ").append(
 						"and p.sell_date <='").append(toSqlLiteral(stime)).append("' ")
@@ -338,7 +338,7 @@ public class DailySellBoTwo {
 				.append(
 						"select k.samsung_prov_name, k.samsung_prov_code, p.sell_date,sum(p.terminal_sum),p.terminal_type_id,t.name "
 								+ "  from seller_day_detail_").append(
-						currentdate).append(" p ,kingdee_province k,seller s, terminal_type t  ").append(
+						stime.substring(0, 6)).append(" p ,kingdee_province k,seller s, terminal_type t  ").append(
 						"where p.prov_code = k.prov_code  ").append(
 						"and p.seller_no = s.seller_no ").append(
 						"and t.id = p.terminal_type_id ").append(
@@ -538,10 +538,25 @@ public class DailySellBoTwo {
 		return value == null ? null : value.replaceAll("'", "''");
 	}
 
+	/**
+	 * 直供区域的下一行
+	 * 
+	 * @param row
+	 * @return
+	 */
+	private static int nextSellRow(int row) {
+		if (row == 47 || row == 54 || row == 58 || row == 68 || row == 76) {
+			row++;
+		}
+		return row + 1;
+	}
+
 	public static void main(String[] args) {
 		DailySellBoTwo ls = new DailySellBoTwo();
 		/** 测试exportRetailToFile */
-		String stime = Integer.toString(Integer.parseInt(currentTime(new Date())) - 1);
+		Calendar yesterday = Calendar.getInstance();
+		yesterday.add(Calendar.DATE, -1);
+		String stime = currentTime(yesterday.getTime());
 		FileLog.debugLog(new StringBuffer().append("======当前时间的前一天=======").append(
 				stime).toString());
 		ls.exportRetailToFile(stime);
@@ -609,7 +624,8 @@ public class DailySellBoTwo {
 				// 零售店数
 				ws.addCell(new jxl.write.Number(3, totalRow, Integer.parseInt(strArray[3])));
 				// 导购数
-				personnum = Integer.parseInt(strArray[2]) + tewBean.getSellernum();
+				personnum = Integer.parseInt(strArray[2])
+						+ (tewBean == null ? 0 : tewBean.getSellernum());
 
 				ws.addCell(new jxl.write.Number(2, totalRow, personnum));
 
@@ -634,7 +650,8 @@ public class DailySellBoTwo {
 			while (sellit.hasNext()) {
 				String[] strArray = (String[]) sellit.next();
 				tewBean1 = (DailySellFormBean) map.get(strArray[0]);
-				ws.addCell(new jxl.write.Number(2, sellRow, tewBean1.getSellernum()));
+				ws.addCell(new jxl.write.Number(2, sellRow,
+						tewBean1 == null ? 0 : tewBean1.getSellernum()));
 				ws.addCell(new jxl.write.Number(3, sellRow, Integer.parseInt(strArray[2])));
 
 				if (sellRow == 47 || sellRow == 54 || sellRow == 58
@@ -709,13 +726,13 @@ public class DailySellBoTwo {
 						.parseInt(strArray[4]));
 				ws.addCell(new jxl.write.Number(5, totalRow, Double
 						.parseDouble(strArray[2])
-						/ month1));
+						/ month3));
 				ws.addCell(new jxl.write.Number(6, totalRow, Double
 						.parseDouble(strArray[3])
 						/ month2));
 				ws.addCell(new jxl.write.Number(7, totalRow, Double
 						.parseDouble(strArray[4])
-						/ month3));
+						/ month1));
 
 				if (totalRow == 7 || totalRow == 14 || totalRow == 18
 						|| totalRow == 28 || totalRow == 36) {
@@ -745,6 +762,13 @@ public class DailySellBoTwo {
 			int bb = 0;
 			while (sellbefIt.hasNext()) {
 				String[] strArray = (String[]) sellbefIt.next();
+				while (bb < sellBean.length
+						&& !((String[]) befmonthList.get(bb))[0]
+								.equals(strArray[0])) {
+					sellBean[bb] = new DailySellFormBean();
+					sellRow = nextSellRow(sellRow);
+					bb++;
+				}
 				sellBean[bb] = new DailySellFormBean();
 
 				sellBean[bb].setBefOneSell(Integer.parseInt(strArray[2]));
@@ -752,13 +776,13 @@ public class DailySellBoTwo {
 				sellBean[bb].setBefThreeSell(Integer.parseInt(strArray[4]));
 				ws.addCell(new jxl.write.Number(5, sellRow, Double
 						.parseDouble(strArray[2])
-						/ month1));
+						/ month3));
 				ws.addCell(new jxl.write.Number(6, sellRow, Double
 						.parseDouble(strArray[3])
 						/ month2));
 				ws.addCell(new jxl.write.Number(7, sellRow, Double
 						.parseDouble(strArray[4])
-						/ month3));
+						/ month1));
 
 				if (sellRow == 47 || sellRow == 54 || sellRow == 58
 						|| sellRow == 68 || sellRow == 76) {
@@ -767,18 +791,22 @@ public class DailySellBoTwo {
 				sellRow++;
 				bb++;
 			}
+			while (bb < sellBean.length) {
+				sellBean[bb] = new DailySellFormBean();
+				bb++;
+			}
 			int cc = 0;
 			while (cc < allSellBean.length) {
 				ws.addCell(new jxl.write.Number(5, nosellRow, (allSellBean[cc]
 						.getAllbefOneSell() - sellBean[cc].getBefOneSell())
-						/ month1));
+						/ month3));
 				ws.addCell(new jxl.write.Number(6, nosellRow, (allSellBean[cc]
 						.getAllbefTwoSell() - sellBean[cc].getBefTwoSell())
 						/ month2));
 				ws.addCell(new jxl.write.Number(7, nosellRow,
 						(allSellBean[cc].getAllbefThreeSell() - sellBean[cc]
 								.getBefThreeSell())
-								/ month3));
+								/ month1));
 
 				if (nosellRow == 87 || nosellRow == 94 || nosellRow == 98
 						|| nosellRow == 108 || nosellRow == 116) {
@@ -855,7 +883,7 @@ public class DailySellBoTwo {
 				String[] strDay = (String[]) itProv2.next();
 				ArrayList provlist = (ArrayList) mapSell.get(strDay[0]);
 				i1 = 0;
-				for (int k = 0; k < provlist.size(); k++) {
+				for (int k = 0; provlist != null && k < provlist.size(); k++) {
 
 					String[] daySell = (String[]) provlist.get(k);
 					if (daySell[0].equals(strDay[0])) {
@@ -884,7 +912,7 @@ public class DailySellBoTwo {
 				String[] strSell = (String[]) itsell.next();
 				ArrayList provlist = (ArrayList) mapSellNum.get(strSell[0]);
 				i1 = 0;
-				for (int k = 0; k < provlist.size(); k++) {
+				for (int k = 0; provlist != null && k < provlist.size(); k++) {
 
 					String[] daySell = (String[]) provlist.get(k);
 					if (daySell[0].equals(strSell[0])) {
@@ -915,12 +943,13 @@ public class DailySellBoTwo {
 				List lprov = SqlQuery.findList(sqlProv);
 				Iterator itAll = lprov.iterator();
 				int xx = 0;
-				DailySellFormBean[] allSellBean2 = new DailySellFormBean[list
+				DailySellFormBean[] allSellBean2 = new DailySellFormBean[lprov
 						.size()];
 				while (itAll.hasNext()) {
 					String[] strBef = (String[]) itAll.next();
 					allbean = (DailySellFormBean) mAll.get(strBef[0]);
-					allSellBean2[xx] = new DailySellFormBean();
+					allSellBean2[xx] = allbean == null ? new DailySellFormBean()
+							: allbean;
 					if (allbean == null) {
 						sheet.addCell(new jxl.write.Number(5, totalRow, 0));
 						sheet.addCell(new jxl.write.Number(6, totalRow, 0));
@@ -928,7 +957,7 @@ public class DailySellBoTwo {
 					} else {
 						sheet.addCell(new jxl.write.Number(5, totalRow, allbean
 								.getAllbefOneSell()
-								/ month1));
+								/ month3));
 
 						sheet.addCell(new jxl.write.Number(6, totalRow, allbean
 								.getAllbefTwoSell()
@@ -936,7 +965,7 @@ public class DailySellBoTwo {
 
 						sheet.addCell(new jxl.write.Number(7, totalRow, allbean
 								.getAllbefThreeSell()
-								/ month3));
+								/ month1));
 
 					}
 
@@ -966,17 +995,20 @@ public class DailySellBoTwo {
 						sheet.addCell(new jxl.write.Number(6, sellRow, 0));
 						sheet.addCell(new jxl.write.Number(7, sellRow, 0));
 					} else {
+						sellBean2[yy].setBefOneSell(sellbean.getAllbefOneSell());
+						sellBean2[yy].setBefTwoSell(sellbean.getAllbefTwoSell());
+						sellBean2[yy].setBefThreeSell(sellbean.getAllbefThreeSell());
 
 						sheet.addCell(new jxl.write.Number(5, sellRow, sellbean
 								.getAllbefOneSell()
-								/ month1));
+								/ month3));
 
 						sheet.addCell(new jxl.write.Number(6, sellRow, sellbean
 								.getAllbefTwoSell()
 								/ month2));
 
 						sheet.addCell(new jxl.write.Number(7, sellRow,
-								sellbean.getAllbefThreeSell() / month3));
+								sellbean.getAllbefThreeSell() / month1));
 
 					}
 
@@ -995,7 +1027,7 @@ public class DailySellBoTwo {
 					sheet.addCell(new jxl.write.Number(5, nosellRow,
 							(allSellBean2[zz].getAllbefOneSell() - sellBean2[zz]
 									.getBefOneSell())
-									/ month1));
+									/ month3));
 					sheet.addCell(new jxl.write.Number(6, nosellRow,
 							(allSellBean2[zz].getAllbefTwoSell() - sellBean2[zz]
 									.getBefTwoSell())
@@ -1003,7 +1035,7 @@ public class DailySellBoTwo {
 					sheet.addCell(new jxl.write.Number(7, nosellRow,
 							(allSellBean2[zz].getAllbefThreeSell() - sellBean2[zz]
 									.getBefThreeSell())
-									/ month3));
+									/ month1));
 
 					if (nosellRow == 87 || nosellRow == 94 || nosellRow == 98
 							|| nosellRow == 108 || nosellRow == 116) {
@@ -1083,7 +1115,7 @@ public class DailySellBoTwo {
 					ArrayList provlist = (ArrayList) mapSellAll
 							.get(strProv2[0]);
 					col = 0;
-					for (int k = 0; k < provlist.size(); k++) {
+					for (int k = 0; provlist != null && k < provlist.size(); k++) {
 						String[] daySell = (String[]) provlist.get(k);
 						if (daySell[0].equals(strProv2[0])) {
 							sheet.addCell(new jxl.write.Number(12 + col,
@@ -1113,7 +1145,7 @@ public class DailySellBoTwo {
 					ArrayList provlist = (ArrayList) mapSellTypeNum
 							.get(strSelled[0]);
 					j = 0;
-					for (int k = 0; k < provlist.size(); k++) {
+					for (int k = 0; provlist != null && k < provlist.size(); k++) {
 
 						String[] daySell = (String[]) provlist.get(k);
 						if (daySell[0].equals(strSelled[0])) {
