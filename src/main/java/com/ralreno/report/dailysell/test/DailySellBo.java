@@ -51,6 +51,16 @@ public class DailySellBo {
 		return new StringBuffer().append(yearStr).append(monthStr).toString();		
 	}
 	
+	// position of the row whose first column equals the given value, or -1
+	private static int indexOfProv(List rows, String code) {
+		for (int n = 0; n < rows.size(); n++) {
+			if (code != null && code.equals(((String[]) rows.get(n))[0])) {
+				return n;
+			}
+		}
+		return -1;
+	}
+	
 	// doubles single quotes so a value can sit inside a SQL string literal
 	private static String escapeSql(String value) {
 		if (value == null) {
@@ -228,7 +238,7 @@ public class DailySellBo {
 	public HashMap getSellDayNum(String stime)
 	{
 		String sqlAll = new StringBuffer().append("select k.samsung_prov_name, k.samsung_prov_code, p.sell_date,sum(p.terminal_sum) from seller_day_detail_")
-								.append(currentYYMM).append(" p ,kingdee_province k,seller s ")
+								.append(stime.substring(0, 6)).append(" p ,kingdee_province k,seller s ")
 								.append("where p.prov_code = k.prov_code  ")
 								.append("and p.seller_no = s.seller_no ")
 								.append("and p.sell_date <='").append(stime).append("' ")
@@ -256,7 +266,7 @@ public class DailySellBo {
 	public HashMap getSellDayTypeNum(String typename,String stime)
 	{
 		String sqlAll = new StringBuffer().append("select k.samsung_prov_name, k.samsung_prov_code, p.sell_date,sum(p.terminal_sum),p.terminal_type_id,t.name  ")
-								.append(" from seller_day_detail_").append(currentYYMM).append(" p ,kingdee_province k,seller s, terminal_type t  ")
+								.append(" from seller_day_detail_").append(stime.substring(0, 6)).append(" p ,kingdee_province k,seller s, terminal_type t  ")
 								.append("where p.prov_code = k.prov_code  ")
 								.append("and p.seller_no = s.seller_no ")
 								.append("and t.id = p.terminal_type_id ")
@@ -426,7 +436,9 @@ public class DailySellBo {
 		int sellRow = 43;       //分销商前
 		int nosellRow = 83;     //非销售月底前
 		
-		String stime = Integer.toString(Integer.parseInt(currentTime(new Date()))-1);
+		Calendar yesterday = Calendar.getInstance();
+		yesterday.add(Calendar.DATE, -1);
+		String stime = currentTime(yesterday.getTime());
 		
 		FileLog.debugLog("====today==当前时间的前一天======="+stime);			
 		
@@ -466,7 +478,7 @@ public class DailySellBo {
 			{
 				String[] strArray =(String[]) it.next();
 				DailySellFormBean tewBean = (DailySellFormBean)map.get(strArray[0]);
-				int personnum = Integer.parseInt(strArray[2])+tewBean.getSellernum();
+				int personnum = Integer.parseInt(strArray[2])+(tewBean==null?0:tewBean.getSellernum());
 				ws.addCell(new jxl.write.Number(2,totalRow,personnum));
 				ws.addCell(new jxl.write.Number(3,totalRow,Integer.parseInt(strArray[3])));
 				
@@ -487,7 +499,7 @@ public class DailySellBo {
 				
 				String[] strArray =(String[]) sellit.next();
 				DailySellFormBean tewBean = (DailySellFormBean)map.get(strArray[0]);
-				ws.addCell(new jxl.write.Number(2,sellRow,tewBean.getSellernum()));
+				ws.addCell(new jxl.write.Number(2,sellRow,tewBean==null?0:tewBean.getSellernum()));
 				ws.addCell(new jxl.write.Number(3,sellRow,Integer.parseInt(strArray[2])));
 				
 				if(sellRow==47||sellRow==54||sellRow==58||sellRow==68||sellRow==76)
@@ -555,9 +567,9 @@ public class DailySellBo {
 				allSellBean[aa].setAllbefOneSell(Integer.parseInt(strArray[2]));
 				allSellBean[aa].setAllbefTwoSell(Integer.parseInt(strArray[3]));
 				allSellBean[aa].setAllbefThreeSell(Integer.parseInt(strArray[4]));			
-				ws.addCell(new jxl.write.Number(5,totalRow,Double.parseDouble(strArray[2])/month1));
+				ws.addCell(new jxl.write.Number(5,totalRow,Double.parseDouble(strArray[2])/month3));
 				ws.addCell(new jxl.write.Number(6,totalRow,Double.parseDouble(strArray[3])/month2));
-				ws.addCell(new jxl.write.Number(7,totalRow,Double.parseDouble(strArray[4])/month3));
+				ws.addCell(new jxl.write.Number(7,totalRow,Double.parseDouble(strArray[4])/month1));
 				
 				if(totalRow==7||totalRow==14||totalRow==18||totalRow==28||totalRow==36)
 				{
@@ -586,19 +598,24 @@ public class DailySellBo {
 			Iterator sellbefIt = sellbefmonthList.iterator();
 			sellRow = 43;
 			DailySellFormBean[] sellBean = new DailySellFormBean[befmonthList.size()];
+			for(int s0=0;s0<sellBean.length;s0++)
+			{
+				sellBean[s0] = new DailySellFormBean();
+			}
 			//销售平均销量前三月平均销量
 			int bb = 0;
 			while(sellbefIt.hasNext())
 			{
 				
 				String[] strArray =(String[]) sellbefIt.next();
-				sellBean[bb] =new DailySellFormBean();
-				sellBean[bb].setBefOneSell(Integer.parseInt(strArray[2]));
-				sellBean[bb].setBefTwoSell(Integer.parseInt(strArray[3]));
-				sellBean[bb].setBefThreeSell(Integer.parseInt(strArray[4]));				
-				ws.addCell(new jxl.write.Number(5,sellRow,Double.parseDouble(strArray[2])/month1));
+				int idx = indexOfProv(befmonthList, strArray[0]);
+				DailySellFormBean target = idx >= 0 ? sellBean[idx] : new DailySellFormBean();
+				target.setBefOneSell(Integer.parseInt(strArray[2]));
+				target.setBefTwoSell(Integer.parseInt(strArray[3]));
+				target.setBefThreeSell(Integer.parseInt(strArray[4]));				
+				ws.addCell(new jxl.write.Number(5,sellRow,Double.parseDouble(strArray[2])/month3));
 				ws.addCell(new jxl.write.Number(6,sellRow,Double.parseDouble(strArray[3])/month2));
-				ws.addCell(new jxl.write.Number(7,sellRow,Double.parseDouble(strArray[4])/month3));
+				ws.addCell(new jxl.write.Number(7,sellRow,Double.parseDouble(strArray[4])/month1));
 				
 				if(sellRow==47||sellRow==54||sellRow==58||sellRow==68||sellRow==76)
 				{
@@ -611,9 +628,9 @@ public class DailySellBo {
 			//非销售点销量
 			for(int cc=0;cc<allSellBean.length;cc++)
 			{
-				ws.addCell(new jxl.write.Number(5,nosellRow,(allSellBean[cc].getAllbefOneSell()-sellBean[cc].getBefOneSell())/month1));
+				ws.addCell(new jxl.write.Number(5,nosellRow,(allSellBean[cc].getAllbefOneSell()-sellBean[cc].getBefOneSell())/month3));
 				ws.addCell(new jxl.write.Number(6,nosellRow,(allSellBean[cc].getAllbefTwoSell()-sellBean[cc].getBefTwoSell())/month2));
-				ws.addCell(new jxl.write.Number(7,nosellRow,(allSellBean[cc].getAllbefThreeSell()-sellBean[cc].getBefThreeSell())/month3));
+				ws.addCell(new jxl.write.Number(7,nosellRow,(allSellBean[cc].getAllbefThreeSell()-sellBean[cc].getBefThreeSell())/month1));
 				
 				if(nosellRow==87||nosellRow==94||nosellRow==98||nosellRow==108||nosellRow==116)
 				{
@@ -689,7 +706,7 @@ public class DailySellBo {
 				String[] strArray =(String[]) itProv2.next();
 				ArrayList provlist2 = (ArrayList)mapSell.get(strArray[0]);
 				i1 = 0;
-				for(int k =0;k<provlist2.size();k++)
+				for(int k =0;provlist2!=null&&k<provlist2.size();k++)
 				{
 					String[] daySell = (String[])provlist2.get(k);
 					if(daySell[0].equals(strArray[0]))
@@ -718,7 +735,7 @@ public class DailySellBo {
 				String[] strArray =(String[]) itsell.next();
 				ArrayList provlist = (ArrayList)mSell.get(strArray[0]);
 				i1 = 0;
-				for(int k =0;k<provlist.size();k++)
+				for(int k =0;provlist!=null&&k<provlist.size();k++)
 				{
 					String[] daySell = (String[])provlist.get(k);
 					if(daySell[0].equals(strArray[0]))
@@ -749,8 +766,8 @@ public class DailySellBo {
 			//全部信息前三个月平均销量
 			HashMap mAll = getAll(typename);
 			totalRow = 3;
-			DailySellFormBean[] allSellBean2 = new DailySellFormBean[list.size()];
 			List lprov = SqlQuery.findList(sqlProv);
+			DailySellFormBean[] allSellBean2 = new DailySellFormBean[lprov.size()];
 			Iterator itAll = lprov.iterator();
 			int xx = 0;
 			while(itAll.hasNext())
@@ -767,9 +784,9 @@ public class DailySellBo {
 				}
 				else
 				{
-					sheet.addCell(new jxl.write.Number(5,totalRow,tewBean.getAllbefOneSell()/month1));
+					sheet.addCell(new jxl.write.Number(5,totalRow,tewBean.getAllbefOneSell()/month3));
 					sheet.addCell(new jxl.write.Number(6,totalRow,tewBean.getAllbefTwoSell()/month2));
-					sheet.addCell(new jxl.write.Number(7,totalRow,tewBean.getAllbefThreeSell()/month3));					
+					sheet.addCell(new jxl.write.Number(7,totalRow,tewBean.getAllbefThreeSell()/month1));					
 				}
 				
 				if(totalRow==7||totalRow==14||totalRow==18||totalRow==28||totalRow==36)
@@ -793,6 +810,11 @@ public class DailySellBo {
 				String[] strArray =(String[]) itSell.next();
 				DailySellFormBean tewBean = (DailySellFormBean)mTypeSell.get(strArray[0]);
 				sellBean2[yy] = new DailySellFormBean();
+				DailySellFormBean allBean = (DailySellFormBean)mAll.get(strArray[0]);
+				if(allBean!=null)
+				{
+					allSellBean2[yy] = allBean;
+				}
 				if(tewBean==null)
 				{
 					sheet.addCell(new jxl.write.Number(5,sellRow,0));
@@ -801,9 +823,12 @@ public class DailySellBo {
 				}
 				else
 				{
-					sheet.addCell(new jxl.write.Number(5,sellRow,tewBean.getAllbefOneSell()/month1));
+					sellBean2[yy].setBefOneSell(tewBean.getAllbefOneSell());
+					sellBean2[yy].setBefTwoSell(tewBean.getAllbefTwoSell());
+					sellBean2[yy].setBefThreeSell(tewBean.getAllbefThreeSell());
+					sheet.addCell(new jxl.write.Number(5,sellRow,tewBean.getAllbefOneSell()/month3));
 					sheet.addCell(new jxl.write.Number(6,sellRow,tewBean.getAllbefTwoSell()/month2));
-					sheet.addCell(new jxl.write.Number(7,sellRow,tewBean.getAllbefThreeSell()/month3));						
+					sheet.addCell(new jxl.write.Number(7,sellRow,tewBean.getAllbefThreeSell()/month1));						
 				}
 
 					if(sellRow==47||sellRow==54||sellRow==58||sellRow==68||sellRow==76)
@@ -819,9 +844,9 @@ public class DailySellBo {
 			nosellRow=83;
 			for(int zz=0;zz<list.size();zz++)
 			{
-				sheet.addCell(new jxl.write.Number(5,nosellRow,(allSellBean2[zz].getAllbefOneSell()-sellBean2[zz].getBefOneSell())/month1));
+				sheet.addCell(new jxl.write.Number(5,nosellRow,(allSellBean2[zz].getAllbefOneSell()-sellBean2[zz].getBefOneSell())/month3));
 				sheet.addCell(new jxl.write.Number(6,nosellRow,(allSellBean2[zz].getAllbefTwoSell()-sellBean2[zz].getBefTwoSell())/month2));
-				sheet.addCell(new jxl.write.Number(7,nosellRow,(allSellBean2[zz].getAllbefThreeSell()-sellBean2[zz].getBefThreeSell())/month3));	
+				sheet.addCell(new jxl.write.Number(7,nosellRow,(allSellBean2[zz].getAllbefThreeSell()-sellBean2[zz].getBefThreeSell())/month1));	
 				
 				if(nosellRow==87||nosellRow==94||nosellRow==98||nosellRow==108||nosellRow==116)
 				{
@@ -894,7 +919,7 @@ public class DailySellBo {
 				String[] strArray =(String[]) itProv5.next();
 				ArrayList provlist = (ArrayList)mapSellAll.get(strArray[0]);
 				col=0;
-				for(int k =0;k<provlist.size();k++)
+				for(int k =0;provlist!=null&&k<provlist.size();k++)
 				{
 					String[] daySell = (String[])provlist.get(k);
 					if(daySell[0].equals(strArray[0]))
@@ -923,7 +948,7 @@ public class DailySellBo {
 				String[] strArray =(String[]) itsellDay.next();
 				ArrayList provlist = (ArrayList)mSellType.get(strArray[0]);
 				j=0;
-				for(int k =0;k<provlist.size();k++)
+				for(int k =0;provlist!=null&&k<provlist.size();k++)
 				{
 					String[] daySell = (String[])provlist.get(k);
 					if(daySell[0].equals(strArray[0]))
