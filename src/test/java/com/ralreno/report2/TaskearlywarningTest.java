@@ -140,6 +140,20 @@ public class TaskearlywarningTest {
 	}
 
 	@Test
+	public void byModelKeepsMonthTwoWhenNobodySoldTheModelInMonthThree() throws Exception {
+		WebTestServer.update("merge into terminal_kind key (id) values (9415, '预警种类二', 1)");
+		WebTestServer.update("merge into terminal_type (id, name, status, qingku_flag, kind_id) key (id) values (941501, 'TW-C', 1, '1', 9415)");
+		WebTestServer.update("merge into seller (seller_no, seller_name, seller_type, status, seller_attribute) key (seller_no) values ('TW_S3', '预警丙', 0, 0, 1)");
+		WebTestServer.update("insert into retail_month_task (retail_no, seller_no, terminal_type_id, terminal_sum, sell_month) values ('TW_R1', 'TW_S3', 941501, 3, '" + month(0) + "')");
+		WebTestServer.update("insert into month_task_seller (seller_no, sell_month) values ('TW_S3', '" + month(0) + "')");
+		sale("TW_S3", 941501, 9, 1);
+		sale("TW_S3", 941501, 6, 2);
+		String list = b.post(PATH, "action", "querylist", "tongji", "0", "terminal_kind_id", "9415", "prov_code", "0",
+				"type_id", "941501", "retail_no", "", "seller_name", "");
+		assertTrue(list, list.contains("<td>9</td><td>6</td><td>0</td>"));
+	}
+
+	@Test
 	public void aKindWithoutTasksThisMonthGivesAnEmptyList() throws Exception {
 		WebTestServer.update("merge into terminal_kind key (id) values (9414, '无任务种类', 1)");
 		String list = b.post(PATH, "action", "querylist", "tongji", "1", "terminal_kind_id", "9414", "prov_code", "0");

@@ -1028,7 +1028,7 @@ public class TaskearlywarningBo {
                     }
 
                 }
-                if (lSellBefTwo.size() != 0 && lSellBefThree.size() != 0) {
+                if (lSellBefTwo.size() != 0 || lSellBefThree.size() != 0) {
 
                         for(int yy=0;yy<lSellBefTwo.size();yy++){
                         strSell = (String[]) lSellBefTwo.get(yy);
