@@ -38,7 +38,7 @@ public class TaskearlywarningFormBean  extends ActionForm{
 		    if (seller_name!=null && seller_name.length()>0)
 		          sqlWhere += " and seller_no = '" + seller_name.replace("'", "''") + "' ";
 		    if (seller_no!=null && seller_no.length()>0)
-		          sqlWhere += " or seller_no = '" + seller_no.replace("'", "''") + "' ";
+		          sqlWhere += " and seller_no = '" + seller_no.replace("'", "''") + "' ";
 		    return sqlWhere;
 		  }
 	 
