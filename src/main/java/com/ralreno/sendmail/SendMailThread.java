@@ -139,6 +139,7 @@ public class SendMailThread extends Thread{
 						}
 						List listSend = SqlQuery.findList(strQuerySql);
 						Iterator itrSend = listSend.iterator();
+						boolean sendFailed = false;
 						while(itrSend.hasNext())
 						{
 							String[] strArraySend=(String[]) itrSend.next();
@@ -219,11 +220,13 @@ public class SendMailThread extends Thread{
 								}		
 							}
 							catch(Exception ex){
+								sendFailed = true;
 								FileLog.errorLog(ex);
 								Thread.sleep(Long.parseLong(rb.getString("sleep.time"))*1000);
 							}
 						}
-						SqlUpdate.update("update report_file set send_flag =1,send_time = sysdate where id="+strArray[2]);
+						if(!sendFailed)
+							SqlUpdate.update("update report_file set send_flag =1,send_time = sysdate where id="+strArray[2]);
 					}						
 				}
 				catch(Exception e)
