@@ -35,7 +35,7 @@ public class SynchAction extends Action
 		}
 		else
 		{
-			FileLog.debugLog("validatesesson return="+retValiate.getInfo());
+			FileLog.debugLog("validatesesson return="+(retValiate!=null ? retValiate.getInfo() : null));
 			return mapping.findForward("loginFaile");
 		}
 		SynchForm theForm = (SynchForm)form;
