@@ -37,16 +37,21 @@ public class LdapValidator
 		}		
 		
 		String dn=rb.getString("ladp.dn");
-		MY_HOST = rb.getString("ladp.host");
-		MGR_DN=loginNo+"@"+dn;
-		MGR_PW=password;
+		String host = rb.getString("ladp.host");
+		String mgrDn=loginNo+"@"+dn;
+		String mgrPw=password;
+		if(mgrPw==null || mgrPw.length()==0)
+		{
+			info.setFlag(false);
+			return info;
+		}
 		
         Hashtable env = new Hashtable();
         env.put(Context.INITIAL_CONTEXT_FACTORY,INITCTX);
-        env.put(Context.PROVIDER_URL, MY_HOST);
+        env.put(Context.PROVIDER_URL, host);
         env.put(Context.SECURITY_AUTHENTICATION,"simple");
-        env.put(Context.SECURITY_PRINCIPAL,MGR_DN);
-        env.put(Context.SECURITY_CREDENTIALS,MGR_PW);
+        env.put(Context.SECURITY_PRINCIPAL,mgrDn);
+        env.put(Context.SECURITY_CREDENTIALS,mgrPw);
 
         try
         {
