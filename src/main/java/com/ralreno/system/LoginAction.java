@@ -55,6 +55,8 @@ public class LoginAction extends BaseAction {
 		
 		com.ralreno.common.util.SystemDBLog.dbLogResult(sn,"0");
 		System.out.println(User.SESSION_KEY );
+		session.invalidate();
+		session = request.getSession(true);
 		session.setAttribute(User.SESSION_KEY,user);
 
 		return (mapping.findForward("home"));
