@@ -59,7 +59,7 @@ public class RoleAction extends Action {
 			role.setStatus(roleForm.getStatus());
 			info = RoleBO.add(role);
 
-			if (role == null) {
+			if (!info.isFlag()) {
 				messages.add("org.apache.struts.action.GLOBAL_MESSAGE",
 						new ActionMessage("info.fail"));
 			} else {
@@ -71,7 +71,7 @@ public class RoleAction extends Action {
 					new StringBuffer().append("loginIP=").append(
 							request.getRemoteAddr()).append(", roleCode=")
 							.append(role == null ? null : role.getRoleCode())
-							.toString(), "增加角色", role == null ? "1" : "0");
+							.toString(), "增加角色", info.isFlag() ? "0" : "1");
 		} else if ("update".equalsIgnoreCase(action)) {
 			role = new Role();
 			role.setRoleName(StringUtil.iso2Gbk(roleForm.getRoleName()));
@@ -79,7 +79,7 @@ public class RoleAction extends Action {
 			role.setRoleCode(roleForm.getRoleCode());
 			info = RoleBO.update(role);
 
-			if (role == null) {
+			if (!info.isFlag()) {
 				messages.add("org.apache.struts.action.GLOBAL_MESSAGE",
 						new ActionMessage("info.fail"));
 			} else {
@@ -91,7 +91,7 @@ public class RoleAction extends Action {
 					new StringBuffer().append("loginIP=").append(
 							request.getRemoteAddr()).append(", roleCode=")
 							.append(role == null ? null : role.getRoleCode())
-							.toString(), "更新角色", role == null ? "1" : "0");
+							.toString(), "更新角色", info.isFlag() ? "0" : "1");
 		} else if ("delete".equalsIgnoreCase(action)) {
 			info = RoleBO.delete(roleForm.getCheckedSelections());
 			boolean flag = info.isFlag();

@@ -59,6 +59,14 @@ public class RoleTest {
 	}
 
 	@Test
+	public void updateOfARoleDeletedMeanwhileFails() throws Exception {
+		String code = createRole(admin, "角色测试戊");
+		WebTestServer.update("delete from role where role_code='" + code + "'");
+		String msg = admin.post("/system/role.do", "action", "update", "roleCode", code, "roleName", "角色测试己", "status", "1");
+		assertTrue(msg, msg.contains("操作失败") && !msg.contains("操作成功"));
+	}
+
+	@Test
 	public void deleteRemovesTheRoleAndItsRights() throws Exception {
 		String code = createRole(admin, "角色测试丁");
 		WebTestServer.update("insert into role_right values ('" + code + "','0101')");
