@@ -196,7 +196,9 @@ public class RoleBO {
 						role.getStatus()).append("' where role_code='")
 				.append(escapeSql(role.getRoleCode())).append("'").toString();
 
-        SqlUpdate.update(sql);
+        if (SqlUpdate.update(sql) >= 1) {
+            info.setFlag(true);
+        }
         return info;
     }
 
