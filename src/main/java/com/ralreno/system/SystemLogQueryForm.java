@@ -36,9 +36,11 @@ public class SystemLogQueryForm extends BaseForm{
 	
 	public SystemLogQueryForm(){
 		Calendar calendar = Calendar.getInstance();
-		endTime = sdf.format(calendar.getTime());
-		calendar.add(Calendar.DATE,-1);
-		startTime = sdf.format(calendar.getTime());
+		synchronized (sdf) {
+			endTime = sdf.format(calendar.getTime());
+			calendar.add(Calendar.DATE,-1);
+			startTime = sdf.format(calendar.getTime());
+		}
 	}
 	
 	public String getLoginNo() {
