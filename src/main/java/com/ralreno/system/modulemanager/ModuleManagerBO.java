@@ -36,6 +36,35 @@ public class ModuleManagerBO {
     }
 
     /**
+     * 转义树节点显示文本，使其可安全放入脚本单引号字符串及HTML中。
+     * @param value String，待转义的文本。
+     * @return String，转义后的文本。
+     */
+    public static String escapeTreeText(String value) {
+        if (value == null) {
+            return null;
+        }
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            switch (c) {
+            case '&': sb.append("&amp;"); break;
+            case '<': sb.append("&lt;"); break;
+            case '>': sb.append("&gt;"); break;
+            case '"': sb.append("&quot;"); break;
+            case '\'': sb.append("&#39;"); break;
+            case '\\': sb.append("\\\\"); break;
+            case '\n': sb.append("\\n"); break;
+            case '\r': sb.append("\\r"); break;
+            case '\u2028': sb.append("\\u2028"); break;
+            case '\u2029': sb.append("\\u2029"); break;
+            default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
      * 获取系统模块信息。
      * @param strQuery String，查询条件。
      * @param moduleForm ModuleManagerFormBean，含分页对象的表单Bean。
@@ -130,7 +159,7 @@ public class ModuleManagerBO {
                     strArray[0] + "\\'>";
             stbTemp.append(intRightlevel).append("= new WebFXTreeItem('").
                     append(strCheckBox).
-                    append(strArray[1]).append("')\ntreenode").append(
+                    append(escapeTreeText(strArray[1])).append("')\ntreenode").append(
                             intRightlevel - 1).
                     append(".add(treenode").append(intRightlevel).append(")\n");
             ret += stbTemp.toString();
