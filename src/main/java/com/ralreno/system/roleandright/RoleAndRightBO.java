@@ -34,7 +34,7 @@ public class RoleAndRightBO
 		int intCodeLength = 0;
 		int intRightlevel = 0;
 		//先验证是否是合法的 role_code
-		List list = SqlQuery.findList("select role_code from role where role_code = '"+rolekForm.getRole_code()+"'");
+		List list = SqlQuery.findList("select role_code from role where role_code = '"+quoteSql(rolekForm.getRole_code())+"'");
 		if(list == null || list.size()<=0 || list.get(0) == null || ((String[])list.get(0)).length<=0)
 			return null;
 		if( strQuery != null && strQuery.length() > 0)
@@ -63,7 +63,7 @@ public class RoleAndRightBO
 				strCheckBox = "<input type=\\'checkbox\\' onClick=\\'javascript:checkAllSon("+i+",\""+moduleBean.getFunc_code()+"\")\\'"+
 				  				" name=\\'mutilChecked\\'  value=\\'"+moduleBean.getFunc_code()+"\\'>" ;
 			}
-			stbTemp.append( intRightlevel ).append("= new WebFXTreeItem('").append(strCheckBox).append(moduleBean.getFunc_name()).append("')\ntreenode").
+			stbTemp.append( intRightlevel ).append("= new WebFXTreeItem('").append(strCheckBox).append(ModuleManagerBO.escapeTreeText(moduleBean.getFunc_name())).append("')\ntreenode").
 			append(intRightlevel-1).append(".add(treenode").append(intRightlevel).append(")\n");
 			stbRet.append(stbTemp);
 			i++;
@@ -88,13 +88,13 @@ public class RoleAndRightBO
 											  "role=" + roleForm.getRole_code(),
 											   "修改权限信息",
 											    "0");
-				strUpdateSql = "delete from role_right where role_code = '"+roleForm.getRole_code()+"'";
+				strUpdateSql = "delete from role_right where role_code = '"+quoteSql(roleForm.getRole_code())+"'";
 				SqlDelete.delete(conn,strUpdateSql);
 				if (roleForm.getMutilChecked() == null) roleForm.setMutilChecked(new String[0]); // nothing checked: remove all
 				boolean insertFlag = roleForm.getMutilChecked().length == 0;
 				for(int i=0;i<roleForm.getMutilChecked().length;i++){
 					stbInsertSql = new StringBuffer("insert into role_right (ROLE_CODE,FUNC_CODE) values ('"); 
-					stbInsertSql.append(roleForm.getRole_code()).append("','").append(roleForm.getMutilChecked()[i]).append("')");
+					stbInsertSql.append(quoteSql(roleForm.getRole_code())).append("','").append(quoteSql(roleForm.getMutilChecked()[i])).append("')");
 					insertFlag = SqlInsert.insert(conn,stbInsertSql.toString());
 					if(insertFlag){
 						insertFlag = true;
@@ -154,6 +154,11 @@ public class RoleAndRightBO
 		return retInfo;
 	}
 
+
+	private static String quoteSql(String value)
+	{
+		return value == null ? null : value.replaceAll("'", "''");
+	}
 
 	public static void main( String[] args )
 	{
