@@ -24,7 +24,7 @@ public class TermRightBo
 		}
 		//清除原有数据
 		String delOld=
-			"delete terminal_right where login_no='"+form.getLogin_no()+"'";
+			"delete terminal_right where login_no='"+escapeSql(form.getLogin_no())+"'";
 		SqlDelete.delete(delOld);
 		
 		//插入新数据
@@ -32,7 +32,7 @@ public class TermRightBo
 		{
 		String insertNew = 
 			"insert into terminal_right (id,login_no,terminal)"+
-			"values(SEQ_TERMINAL_RIGHT.NEXTVAL,'"+form.getLogin_no()+"','"+multiChecked[i]+"')";
+			"values(SEQ_TERMINAL_RIGHT.NEXTVAL,'"+escapeSql(form.getLogin_no())+"','"+escapeSql(multiChecked[i])+"')";
 
 		SqlInsert.insert(insertNew);
 		}
@@ -95,7 +95,7 @@ public class TermRightBo
 	 public static Hashtable getTermRight(String loginNo){
 		  Hashtable rights=new Hashtable();
 		  String sqlStr="select terminal from terminal_right where LOGIN_NO='"
-		  		+loginNo+"' ORDER BY ID";
+		  		+escapeSql(loginNo)+"' ORDER BY ID";
 		  List listRights = SqlQuery.findList(sqlStr);
 		  		Iterator iter = listRights.iterator();
 		  		while (iter.hasNext()) {
@@ -104,6 +104,11 @@ public class TermRightBo
 		  		}
 		  return rights;
 	  }
+	 
+	 private static String escapeSql(String value)
+	 {
+		 return value == null ? null : value.replaceAll("'", "''");
+	 }
 	 
 	 public static Hashtable getQingkuHash()
 	 {
