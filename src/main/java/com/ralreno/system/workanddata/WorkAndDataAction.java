@@ -59,7 +59,7 @@ public class WorkAndDataAction extends Action {
 			}
 
 		}else{
-			FileLog.debugLog("validatesesson return="+retValiate.getInfo());
+			FileLog.debugLog("validatesesson return="+(retValiate == null ? null : retValiate.getInfo()));
 			return mapping.findForward("loginFaile");	   
 		}
 		return mapping.findForward("");
