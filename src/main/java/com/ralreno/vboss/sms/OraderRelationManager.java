@@ -90,6 +90,7 @@ public class OraderRelationManager {
 
 		} catch (Exception ex) {
 			logger.error(this,ex);
+			throw new RuntimeException(ex);
 		} finally {
 			DataSourceUtils.closeConnection(conn);
 		}
