@@ -38,7 +38,7 @@ public class VBOSS{
    * 来生成交易ID
    * @param tpid String
    */
-  public static String createTransactionID(String tpid)
+  public static synchronized String createTransactionID(String tpid)
   {
     //  获取系统当前日期信息
     Calendar cal = Calendar.getInstance();
