@@ -504,9 +504,9 @@ public class ZhenQingKaBO {
 						append(",'").append(strWuLiuArray[i][3]).append("'").
 						append(",'").append(escapeSql(strWuLiuArray[i][4])).append("'").
 						append(",'").append(escapeSql(kaForm.getConsignment_date())).append("'").
-						append(",").append(kaForm.getLogistics_type()).
+						append(",").append(Integer.parseInt(kaForm.getLogistics_type())).
 						append(",1,0,1,sysdate,").
-						append(strWuLiuArray[i][2]).append(",").
+						append(Integer.parseInt(strWuLiuArray[i][2].split("//////")[0])).append(",").
 						append(strWuLiuArray[i][5]).append(",").
 						append("'").append(user.getLoginNo()).append("'").		//register_no	登陆的ID	
 						append(")");
@@ -594,7 +594,10 @@ public class ZhenQingKaBO {
 		int intIssueId = Integer.parseInt(strIssueId);			
 		strInsertSql = new StringBuffer("insert into zq_card_issue (id,TERMINAL_TYPE_ID,create_time) values (")
 							.append(strIssueId).append(", 0 ,sysdate)").toString();
-		SqlInsert.insert(conn, strInsertSql);
+		if(!SqlInsert.insert(conn, strInsertSql))
+		{
+			throw new SQLException("插入真情卡批次失败");
+		}
 		return intIssueId;
 	}
 	
@@ -1070,7 +1073,7 @@ public class ZhenQingKaBO {
 		int intTerminalId = Integer.parseInt(strArrayTypeId[0]);
 		StringBuffer stbCardNo = null;
 		StringBuffer stbCardPwd = null;		
-		String terminalName=getGoodsByString(new StringBuffer(" id= ").append(terminal_type).toString());
+		String terminalName=getGoodsByString(new StringBuffer(" id= ").append(intTerminalId).toString());
 		char letter1 = ' ';
 		char letter2 = ' ';
 		char letter3 = ' ';
@@ -1127,7 +1130,10 @@ public class ZhenQingKaBO {
 							append(stbCardPwd).append("',").
 							append(intIssueId).append(",").
 							append(intTerminalId).append(",sysdate)").toString();
-			SqlInsert.insert(conn, strInsertSql);
+			if(!SqlInsert.insert(conn, strInsertSql))
+			{
+				throw new SQLException("插入真情卡失败");
+			}
 		return stbCardNo.toString();
 	}
 
