@@ -75,9 +75,9 @@ public class CreateExeclFile {
 			workbook.write();
 			workbook.close();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (WriteException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 }
