@@ -54,6 +54,7 @@ public class DataSourceUtils {
 		}
 		try {
 			if (!conn.getAutoCommit()) {
+				conn.rollback();
 				conn.setAutoCommit(true);
 			}
 			conn.close();
