@@ -65,7 +65,7 @@ public class WorkAndRightBO {
             }else{
                 strCheckBox = "<input type=\\'checkbox\\' onClick=\\'javascript:checkAllSon("+i+",\""+moduleBean.getFunc_code()+"\")\\'"+" name=\\'mutilChecked\\'  value=\\'"+moduleBean.getFunc_code()+"\\'>";
             }
-            stbTemp.append(intRightlevel).append("= new WebFXTreeItem('").append(strCheckBox).append(moduleBean.getFunc_name()).append("')\ntreenode").append(intRightlevel-1).append(".add(treenode").append(intRightlevel).append(")\n");
+            stbTemp.append(intRightlevel).append("= new WebFXTreeItem('").append(strCheckBox).append(ModuleManagerBO.escapeTreeText(moduleBean.getFunc_name())).append("')\ntreenode").append(intRightlevel-1).append(".add(treenode").append(intRightlevel).append(")\n");
             stbRet.append(stbTemp);
             i++;            
         }        
