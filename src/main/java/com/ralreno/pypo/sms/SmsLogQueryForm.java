@@ -33,9 +33,11 @@ public class SmsLogQueryForm extends BaseForm {
 	
 	public SmsLogQueryForm(){
 	    Calendar calendar=Calendar.getInstance();
-	    endTime = sdf.format(calendar.getTime());
-	    calendar.add(Calendar.DATE, -1);
-	    startTime = sdf.format(calendar.getTime());
+	    synchronized (sdf) {
+	        endTime = sdf.format(calendar.getTime());
+	        calendar.add(Calendar.DATE, -1);
+	        startTime = sdf.format(calendar.getTime());
+	    }
 	}
 	
 	public String getEndTime() {
