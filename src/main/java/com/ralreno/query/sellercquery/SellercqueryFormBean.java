@@ -134,8 +134,10 @@ public String getAction()
  
   public SellercqueryFormBean() {
       
-      begin_time = sdf.format(new java.util.Date());
-      end_time =sdf.format(new java.util.Date());
+      synchronized (sdf) {
+          begin_time = sdf.format(new java.util.Date());
+          end_time =sdf.format(new java.util.Date());
+      }
 	  	        
       
   }
