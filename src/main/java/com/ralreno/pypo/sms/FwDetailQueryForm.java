@@ -19,9 +19,16 @@ public class FwDetailQueryForm extends BaseForm {
 	
 	private int   terminalTypeId;
 	
-	private String strStartTime = sdf.format(new Date());
+	private String strStartTime = today();
 	
-	private String strEndTime = sdf.format(new Date());
+	private String strEndTime = today();
+
+	// the shared formatter is not thread-safe
+	private static String today() {
+		synchronized (sdf) {
+			return sdf.format(new Date());
+		}
+	}
 	
 	private PageController pageController = new PageController();
 	
