@@ -28,11 +28,6 @@ import ralreno.www.frame.jdbc.SqlQuery;
  * </p>
  */
 public class DailySellBoTwo {
-	/**
-	 * 当前年月 yyyyMM
-	 */
-	private String currentdate = toDateString(new Date());
-
 	public DailySellBoTwo() {
 		super();
 	}

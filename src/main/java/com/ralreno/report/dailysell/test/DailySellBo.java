@@ -24,8 +24,6 @@ import ralreno.www.frame.jdbc.SqlQuery;
 
 public class DailySellBo {
 	
-	private String currentYYMM = getYymm(new Date());
-	
 	public static String getYymm(Date date) {
 
 		if (date == null) {
