@@ -47,7 +47,7 @@ public class RoleAndRightAction extends Action
             }
             if( action.equalsIgnoreCase( "queryRoleAndRight" ) )
             {     
-            	String strRet = roleBo.getRoleAndRigthTree(" ROLE_CODE = '"+String.valueOf(roleForm.getRole_code()).replaceAll("'", "''")+"'",roleForm);
+            	String strRet = roleBo.getRoleAndRigthTree(" ROLE_CODE = '"+RoleAndRightBO.quoteSql(roleForm.getRole_code())+"'",roleForm);
             	if( strRet == null ){
 					request.setAttribute( "info", "你输入的角色不存在，请重新输入！" );
 					return mapping.findForward( "workFail" );

@@ -155,7 +155,7 @@ public class RoleAndRightBO
 	}
 
 
-	private static String quoteSql(String value)
+	static String quoteSql(String value)
 	{
 		return value == null ? null : value.replaceAll("'", "''");
 	}
