@@ -11,7 +11,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** Awards (job 1): list with paging round-trip, add, duplicate name refused, update, delete; from the menu. */
+/** Awards: list with paging round-trip, add, duplicate name refused, update, delete; from the menu. */
 public class AwardManageTest {
 
 	private static final String PATH = "/award/awardmanage.do";

@@ -14,7 +14,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** Cross-region sales (job 10): query, export, and delete (card active again, sale cancelled, counter back). */
+/** Cross-region sales: query, export, and delete (card active again, sale cancelled, counter back). */
 public class CHSellTest {
 
 	private static final String PATH = "/chsell/chsell.do";

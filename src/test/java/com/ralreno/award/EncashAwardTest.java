@@ -14,7 +14,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** Encashing an award (job 4, procedure encashaward) and the encash query with its export (job 5). */
+/** Encashing an award (procedure encashaward) and the encash query with its export. */
 public class EncashAwardTest {
 
 	private Browser b;
@@ -53,7 +53,7 @@ public class EncashAwardTest {
 				"zq_card_no", card[1], "zq_card_key", card[2], "imei", card[0]);
 		assertTrue(again, again.contains("该真情卡的奖项已经兑奖"));
 
-		// job 5: the query lists it with the model's name and the encash flag as text
+		// the encash query lists it with the model's name and the encash flag as text
 		String init = b.get("/award/awardsearch.do?action=initSearchAward&funcCode=0605");
 		assertTrue(init, init.contains(name) && init.contains("T-" + type) && init.contains("广东"));
 		String list = b.post("/award/awardsearch.do", "action", "searchAward", "prov_code", "200", "lost_begin_time",

@@ -14,7 +14,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** Return and exchange query with its exports (job 9). */
+/** Return and exchange query with its exports. */
 public class ExchangQqueryTest {
 
 	private static final String PATH = "/exchangequery/exchangequery.do";

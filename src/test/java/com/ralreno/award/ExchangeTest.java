@@ -9,7 +9,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** Handset exchanges (job 8): straight on, after the cross-region confirmation, the sale counters, the refusals. */
+/** Handset exchanges: straight on, after the cross-region confirmation, the sale counters, the refusals. */
 public class ExchangeTest {
 
 	private static final String PATH = "/exchange/exchange.do";

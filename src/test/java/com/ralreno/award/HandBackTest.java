@@ -9,7 +9,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** Handset returns (job 7): typed IMEIs and an uploaded xls, real and virtual sales, the sale counters, the refusals. */
+/** Handset returns: typed IMEIs and an uploaded xls, real and virtual sales, the sale counters, the refusals. */
 public class HandBackTest {
 
 	private static final String PATH = "/handback/handback.do";

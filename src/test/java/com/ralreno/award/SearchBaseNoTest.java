@@ -14,7 +14,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** Base-number lookup (job 6): IMEI, card, promoter, store and consumer number; the simple lookup; the export. */
+/** Base-number lookup: IMEI, card, promoter, store and consumer number; the simple lookup; the export. */
 public class SearchBaseNoTest {
 
 	private static final String PATH = "/baseno/searchbaseno.do";

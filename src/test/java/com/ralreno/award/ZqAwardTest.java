@@ -9,7 +9,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** Awards given to warranty cards (job 3): from an uploaded xls of card numbers, and by the procedure zqaward. */
+/** Awards given to warranty cards: from an uploaded xls of card numbers, and by the procedure zqaward. */
 public class ZqAwardTest {
 
 	private static final String PATH = "/award/zqaward.do";

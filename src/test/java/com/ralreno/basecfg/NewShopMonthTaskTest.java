@@ -8,7 +8,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** Store monthly tasks from an uploaded xls (issue 6, job 5): good rows stored, bad rows and models listed, a resubmit refused. */
+/** Store monthly tasks from an uploaded xls: good rows stored, bad rows and models listed, a resubmit refused. */
 public class NewShopMonthTaskTest {
 
 	private static final String PATH = "/basecfg/newshopmonthtask.do";
@@ -19,7 +19,7 @@ public class NewShopMonthTaskTest {
 		b.login(WebTestServer.ADMIN, WebTestServer.ADMIN_PASSWORD);
 		String[] rs = ShopMonthTaskTest.storeWithSeller("531");
 		String year = String.valueOf(2040 + System.nanoTime() % 50);
-		byte[] xls = Basecfg2Xls.workbook(new String[][] {
+		byte[] xls = UploadWorkbook.workbook(new String[][] {
 				{ "零售店编号", "零售店名称", "促销员编号", "促销员名称", "SGH-E258", "sch-w599", "NOKIA-1100" },
 				{ rs[0], "任务店", rs[1], "任务员", "12", "5", "3" },
 				{ "NOSHOP", "无此店", rs[1], "任务员", "1", "1", "1" } });

@@ -8,7 +8,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** Province monthly tasks (issue 6, job 6): import a month from xls, a bad province stops the file, query without a file. */
+/** Province monthly tasks: import a month from xls, a bad province stops the file, query without a file. */
 public class ProvinceMonthTaskTest {
 
 	private static final String PATH = "/basecfg/provincemonthtask.do";
@@ -25,7 +25,7 @@ public class ProvinceMonthTaskTest {
 		String year = String.valueOf(2040 + System.nanoTime() % 50);
 		String month = year + "05";
 		String token = WebTestServer.token(b.get(PATH + "?action=init"));
-		byte[] good = Basecfg2Xls.workbook(new String[][] {
+		byte[] good = UploadWorkbook.workbook(new String[][] {
 				{ "", "省份", "终端任务量", "", "促销员任务量" },
 				{ "", "", "SGH-E258", "SCH-W599", "SGH-E258" },
 				{ "1", "北京", "100", "80", "30" },
@@ -40,7 +40,7 @@ public class ProvinceMonthTaskTest {
 		assertEquals("0", task(month, "250", 1, 2));
 		assertEquals(6, WebTestServer.query("select 1 from prov_month_task where sell_month = '" + month + "'").size());
 
-		byte[] bad = Basecfg2Xls.workbook(new String[][] {
+		byte[] bad = UploadWorkbook.workbook(new String[][] {
 				{ "", "省份", "终端任务量" },
 				{ "", "", "SGH-E258" },
 				{ "1", "北京", "999" },

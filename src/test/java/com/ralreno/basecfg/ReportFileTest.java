@@ -10,7 +10,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** Report file list (issue 6, job 9): the province, nationwide and other nationwide lists of a chosen month. */
+/** Report file list: the province, nationwide and other nationwide lists of a chosen month. */
 public class ReportFileTest {
 
 	private static final String PATH = "/basecfg/reportfile.do";

@@ -17,7 +17,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** Retail stores (issue 6, job 1): create and update through proc_SaveRetailInfo, query with paging, export, delete. */
+/** Retail stores: create and update through proc_SaveRetailInfo, query with paging, export, delete. */
 public class RetailConfTest {
 
 	private static final String PATH = "/basecfg/retailconf.do";

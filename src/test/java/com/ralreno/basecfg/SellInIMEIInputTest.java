@@ -11,7 +11,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** Sell-in IMEI import (issue 6, job 7) and its Samsung variant (import and delete by file). */
+/** Sell-in IMEI import and its Samsung variant (import and delete by file). */
 public class SellInIMEIInputTest {
 
 	private static final String CLIENT = "深圳华强电子通讯有限公司";
@@ -32,7 +32,7 @@ public class SellInIMEIInputTest {
 		String path = "/basecfg/sellinimeiinput.do";
 		String good = imei();
 		String wrongModel = "123456" + good.substring(6);
-		byte[] xls = Basecfg2Xls.workbook(new String[][] {
+		byte[] xls = UploadWorkbook.workbook(new String[][] {
 				{ "型号", "串号", "日期", "客户", "货物", "配置", "颜色", "单号" },
 				{ "sgh-e258", good.substring(0, 8) + " " + good.substring(8), today(), CLIENT, "出货", "标配", "黑", "SO-1" },
 				{ "SGH-E258", wrongModel, "2001-01-01", "无此客户", "换货", "标配", "黑", "SO-2" } });
@@ -68,7 +68,7 @@ public class SellInIMEIInputTest {
 		String path = "/basecfg/sellinimeiforsanx.do";
 		String good = imei();
 		String day = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
-		byte[] xls = Basecfg2Xls.workbook(new String[][] {
+		byte[] xls = UploadWorkbook.workbook(new String[][] {
 				{ "型号", "串号", "日期", "客户", "货物", "配置", "颜色", "单号" },
 				{ "SGH-E258", good, day, CLIENT, "退货", "", "白", "" },
 				{ "NOKIA", "12345", day, CLIENT, "出货", "", "", "" } });
@@ -78,7 +78,7 @@ public class SellInIMEIInputTest {
 		assertTrue(done, done.contains("操作成功") && done.contains("第3行：") && done.contains("<td>退货</td>"));
 		assertEquals("1", ((String[]) WebTestServer.query("select goods_type from imei_sellin_forsamsung where imei = '" + good + "'").get(0))[0]);
 
-		byte[] del = Basecfg2Xls.workbook(new String[][] { { "串号", "日期", "客户" }, { good, day, CLIENT }, { "bad", day, CLIENT } });
+		byte[] del = UploadWorkbook.workbook(new String[][] { { "串号", "日期", "客户" }, { good, day, CLIENT }, { "bad", day, CLIENT } });
 		done = b.upload(path, "excelFile", "d.xls", del, "org.apache.struts.taglib.html.TOKEN", WebTestServer.token(done), "action", "input",
 				"province_code", "200", "adddel", "1");
 		assertTrue(done, done.contains("操作成功") && done.contains("第3行：串号【bad】输入有误"));

@@ -8,7 +8,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** Virtual-sale IMEI import (issue 6, job 8): good IMEIs stored once per batch, a bad one listed, an unprocessed one replaced. */
+/** Virtual-sale IMEI import: good IMEIs stored once per batch, a bad one listed, an unprocessed one replaced. */
 public class SellcImeiExcTest {
 
 	@Test
@@ -20,7 +20,7 @@ public class SellcImeiExcTest {
 		String c = a.substring(0, 14) + (a.charAt(14) == '9' ? '0' : (char) (a.charAt(14) + 1));
 		WebTestServer.update("insert into imei_virtual_sale (id, imei, batch_no, flag, create_time) values (seq_imei_virtual_sale.nextval, '"
 				+ a + "', 0, 0, sysdate)");
-		byte[] xls = Basecfg2Xls.workbook(new String[][] { { "串号" }, { a }, { c }, { a }, { "86x" } });
+		byte[] xls = UploadWorkbook.workbook(new String[][] { { "串号" }, { a }, { c }, { a }, { "86x" } });
 		String token = WebTestServer.token(b.get(path + "?action=list"));
 		String done = b.upload(path, "excelFile", "v.xls", xls, "org.apache.struts.taglib.html.TOKEN", token, "action", "input");
 		assertTrue(done, done.contains("操作成功") && done.contains("第5行：串号【86x】输入有误"));

@@ -17,7 +17,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** Promoters (issue 6, job 2): query, step 1 of creation, contract and social-insurance dates, update, leave, export. */
+/** Promoters: query, step 1 of creation, contract and social-insurance dates, update, leave, export. */
 public class SellerConfTest {
 
 	private static final String PATH = "/basecfg/sellerconf.do";

@@ -16,7 +16,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** Promoter-store relations (issue 6, job 3): step 2 of promoter creation, show, add, update, export, delete. */
+/** Promoter-store relations: step 2 of promoter creation, show, add, update, export, delete. */
 public class ShopAndSellerConfTest {
 
 	private static final String PATH = "/basecfg/shopandsellerconf.do";

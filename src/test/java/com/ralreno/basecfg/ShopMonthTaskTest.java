@@ -11,7 +11,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** Store monthly tasks, grid entry (issue 6, job 4): list the grid, insert a month, refuse a second insert, update. */
+/** Store monthly tasks, grid entry: list the grid, insert a month, refuse a second insert, update. */
 public class ShopMonthTaskTest {
 
 	private static final String PATH = "/basecfg/shopmonthtask.do";

@@ -11,7 +11,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** Award-redemption report (job 2): redemptions per province, award and day of the consumer's query. */
+/** Award-redemption report: redemptions per province, award and day of the consumer's query. */
 public class AwardStatTest {
 
 	private static Browser admin;

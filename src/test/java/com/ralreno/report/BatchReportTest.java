@@ -20,8 +20,8 @@ import com.ralreno.WebTestServer.Browser;
 import com.ralreno.newreport.SellerVsRetailData;
 
 /**
- * The batch report writers, run as their README commands run them: ExpLocalExcelFileBo.main (job 9, per-user
- * provincial files of this month) and ExpLocalQuanGuoGeJiDanWei.main yyyyMMdd (job 10, national files).
+ * The batch report writers, run as their README commands run them: ExpLocalExcelFileBo.main (per-user
+ * provincial files of this month) and ExpLocalQuanGuoGeJiDanWei.main yyyyMMdd (national files).
  */
 public class BatchReportTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** Consumer anti-fake query report (job 3): queries per model and day of a month, for a province and nationwide. */
+/** Consumer anti-fake query report: queries per model and day of a month, for a province and nationwide. */
 public class FwLogStatTest {
 
 	private static Browser admin;

@@ -13,7 +13,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** PSI report (job 1): the show page, then the workbook per province and nationwide, from retail_psi rows the test makes. */
+/** PSI report: the show page, then the workbook per province and nationwide, from retail_psi rows the test makes. */
 public class PSIStatTest {
 
 	private static Browser admin;

@@ -11,7 +11,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** Flagship-store day report (job 4): sales of the stores of type 10 per model on one day. */
+/** Flagship-store day report: sales of the stores of type 10 per model on one day. */
 public class SanXingStatTest {
 
 	private static Browser admin;

@@ -17,7 +17,7 @@ import ralreno.www.frame.util.DataSourceUtils;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** The sale counters (job 11): SellOperateBo books sales and returns; seller_month and the reports read them. */
+/** The sale counters: SellOperateBo books sales and returns; seller_month and the reports read them. */
 public class SellOperateTest {
 
 	private static Browser admin;

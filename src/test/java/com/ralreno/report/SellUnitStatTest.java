@@ -12,7 +12,7 @@ import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 import com.ralreno.newreport.SellerVsRetailData;
 
-/** Retail-unit monthly report (job 6): sheets of newreport.CreateRetailReportSheet for a province and a past month. */
+/** Retail-unit monthly report: sheets of newreport.CreateRetailReportSheet for a province and a past month. */
 public class SellUnitStatTest {
 
 	private static Browser admin;

@@ -12,7 +12,7 @@ import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 import com.ralreno.newreport.SellerVsRetailData;
 
-/** Promoter / patroller monthly report (job 5): sheets of newreport.CreateSellerReportSheet for a past month. */
+/** Promoter / patroller monthly report: sheets of newreport.CreateSellerReportSheet for a past month. */
 public class SellerStatTest {
 
 	private static Browser admin;

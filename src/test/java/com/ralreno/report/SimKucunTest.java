@@ -11,7 +11,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** Retail stock report (job 7): the stock each store reported per day of a month (retail_store_data). */
+/** Retail stock report: the stock each store reported per day of a month (retail_store_data). */
 public class SimKucunTest {
 
 	private static Browser admin;

@@ -12,7 +12,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** National retail-unit report (job 8): one sheet per model plus 总计, every store with sales in the month. */
+/** National retail-unit report: one sheet per model plus 总计, every store with sales in the month. */
 public class StatOfHomeRetailTest {
 
 	private static Browser admin;

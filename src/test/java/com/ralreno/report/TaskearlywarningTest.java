@@ -1,4 +1,4 @@
-package com.ralreno.report2;
+package com.ralreno.report;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +19,7 @@ import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
 /**
- * Promoter over-task early warning (job 1): by kind and by model, and the two exports, on a kind, two models,
+ * Promoter over-task early warning: by kind and by model, and the two exports, on a kind, two models,
  * one store and two promoters of the test's own: 预警甲 sold well above his task (shown), 预警乙 did not.
  */
 public class TaskearlywarningTest {

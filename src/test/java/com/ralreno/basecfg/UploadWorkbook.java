@@ -7,8 +7,8 @@ import jxl.write.Label;
 import jxl.write.WritableSheet;
 import jxl.write.WritableWorkbook;
 
-/** Helpers of the upload tests of issue 6: a one-sheet workbook of text cells, and the page's Struts token. */
-class Basecfg2Xls {
+/** The upload tests' xls: a one-sheet workbook of text cells. */
+class UploadWorkbook {
 
 	static byte[] workbook(String[][] rows) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -1,4 +1,4 @@
-package com.ralreno.report2;
+package com.ralreno.report;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +17,7 @@ import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
 /**
- * Retail stores without sales (job 2): per-province counts, the detail list and the two exports, in a province
+ * Retail stores without sales: per-province counts, the detail list and the two exports, in a province
  * of the test's own with three active stores (one sold this month, one has no rows, one sold 0) and a stopped one.
  */
 public class NoSellRetailTest {

@@ -1,4 +1,4 @@
-package com.ralreno.report2;
+package com.ralreno.report;
 
 import java.io.File;
 
@@ -16,7 +16,7 @@ import jxl.write.WritableWorkbook;
  * Each summary sheet holds five blocks of 40 rows (all, promoters, patrol staff, GES stores, other stores),
  * a title on row 0 of a block, headers on row 2, one province a row from row 3 (by samsung_prov_code, a
  * blank row after each area's last province at rows 8, 15, 19, 29, 37 as the generator skips them).
- * Run: java -cp target/test-classes:... com.ralreno.report2.DailyReportTemplate out.xls
+ * Run: java -cp target/test-classes:... com.ralreno.report.DailyReportTemplate out.xls
  */
 public class DailyReportTemplate {
 

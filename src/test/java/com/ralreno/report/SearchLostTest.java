@@ -1,4 +1,4 @@
-package com.ralreno.report2;
+package com.ralreno.report;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +16,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** Lost sales search (job 4): paged list and its export, on cards and messages of the test's own province. */
+/** Lost sales search: paged list and its export, on cards and messages of the test's own province. */
 public class SearchLostTest {
 
 	private static final String PATH = "/lostdata/searchlost.do";

@@ -1,4 +1,4 @@
-package com.ralreno.report2;
+package com.ralreno.report;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +8,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** Client roll-up list (job 5): the valid roll-up rows (flag 0) of the test's own, a withdrawn one left out. */
+/** Client roll-up list: the valid roll-up rows (flag 0) of the test's own, a withdrawn one left out. */
 public class ClintTest {
 
 	@Test

@@ -1,4 +1,4 @@
-package com.ralreno.report2;
+package com.ralreno.report;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -24,7 +24,7 @@ import com.ralreno.common.util.ReturnInfo;
 import com.ralreno.report.dailysell.DailySellBo;
 
 /**
- * National daily sales report (job 3): the generator as the scheduler calls it, on a province of the test's own
+ * National daily sales report: the generator as the scheduler calls it, on a province of the test's own
  * (samsung code 00915, so the first row of each block) with a GES store with a promoter and another store,
  * one plain model (DSY, with tasks) and a colour group DSX (DSX-BK, DSX-WH); then the screens and the list of
  * generated files.
