@@ -267,7 +267,7 @@ ALTER SEQUENCE seq_terminal_kind_id RESTART WITH (SELECT GREATEST(NVL((SELECT MA
 ALTER SEQUENCE seq_terminal_type_id RESTART WITH (SELECT GREATEST(NVL((SELECT MAX(id) FROM terminal_type), 0) + 1, base_value)
   FROM information_schema.sequences WHERE sequence_name = 'SEQ_TERMINAL_TYPE_ID');
 
--- ===== basecfg: operate modes, business formats, channel types, promoter types; stores and promoters (issue 5, jobs 10-13) =====
+-- ===== basecfg: operate modes, business formats, channel types, promoter types; stores and promoters =====
 CREATE TABLE IF NOT EXISTS operate_mode (id NUMBER(10) PRIMARY KEY, name VARCHAR2(100), status NUMBER(1), remark VARCHAR2(200));
 CREATE SEQUENCE IF NOT EXISTS seq_operate_mode_id START WITH 100;
 CREATE TABLE IF NOT EXISTS yt_mode (id NUMBER(10) PRIMARY KEY, name VARCHAR2(100), status NUMBER(1), remark VARCHAR2(200));
@@ -1169,7 +1169,7 @@ MERGE INTO role t0 USING (VALUES
   ON (t0.role_code = s0.role_code) WHEN NOT MATCHED THEN INSERT (role_code, role_name, status) VALUES (s0.role_code, s0.role_name, s0.status);
 -- the next child the module screen adds under '03' comes after 0315
 UPDATE func_rec SET node_id = GREATEST(node_id, 16) WHERE func_code = '03';
--- ===== report2: task warning, stores without sales, daily sales, lost sales, client roll-up =====
+-- ===== report: task warning, stores without sales, daily sales, lost sales, client roll-up =====
 MERGE INTO func_rec t0 USING (VALUES
   ('0413', '营业员超任务预警', '/report/taskearlywarning.do?action=taskearlywarningQuery', NULL, 0, 1, 1, NULL),
   ('0414', '无销量零售店', '/report/nosellretail.do?action=initQuery', NULL, 0, 1, 1, NULL),
@@ -1178,7 +1178,7 @@ MERGE INTO func_rec t0 USING (VALUES
   ('0417', '大客户汇总', '/client/clint.do', NULL, 0, 1, 1, NULL)) s0(func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias)
   ON (t0.func_code = s0.func_code) WHEN NOT MATCHED THEN INSERT (func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias) VALUES (s0.func_code, s0.func_name, s0.src_file, s0.desc_info, s0.func_type, s0.node_id, s0.status, s0.func_alias);
 UPDATE func_rec SET node_id = GREATEST(node_id, 21) WHERE func_code = '04';
--- ===== k3: K3 interface, stock aging, MCS correction, sales forecast, after-sales (issue 14) =====
+-- ===== k3: K3 interface, stock aging, MCS correction, sales forecast, after-sales =====
 -- the Oracle server's procedures and functions of the area (stubs/standin/K3Procedures.java)
 CREATE ALIAS IF NOT EXISTS UPDATE_QUDAO FOR "standin.K3Procedures.updateQudao";
 CREATE ALIAS IF NOT EXISTS GETWEEK FOR "standin.K3Procedures.getweek";
@@ -1240,7 +1240,7 @@ MERGE INTO func_rec t0 USING (VALUES
   ON (t0.func_code = s0.func_code) WHEN NOT MATCHED THEN INSERT (func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias) VALUES (s0.func_code, s0.func_name, s0.src_file, s0.desc_info, s0.func_type, s0.node_id, s0.status, s0.func_alias);
 -- next child of '06' comes after 0613
 UPDATE func_rec SET node_id = 14 WHERE func_code = '06' AND node_id < 14;
--- ===== report: statistical reports (issue 8) =====
+-- ===== report: statistical reports =====
 MERGE INTO func_rec t0 USING (VALUES
   ('0401', 'PSI统计报表', '/report/psistat.do?type=show', NULL, 0, 1, 1, NULL),
   ('0402', '兑奖统计报表', '/report/awardstat.do?type=show', NULL, 0, 1, 1, NULL),
@@ -1252,7 +1252,7 @@ MERGE INTO func_rec t0 USING (VALUES
   ('0408', '全国各级单位销量统计', '/report/statofhomeretail.do?action=default', NULL, 0, 1, 1, NULL)) s0(func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias)
   ON (t0.func_code = s0.func_code) WHEN NOT MATCHED THEN INSERT (func_code, func_name, src_file, desc_info, func_type, node_id, status, func_alias) VALUES (s0.func_code, s0.func_name, s0.src_file, s0.desc_info, s0.func_type, s0.node_id, s0.status, s0.func_alias);
 UPDATE func_rec SET node_id = GREATEST(node_id, 13) WHERE func_code = '04';
--- ===== basecfg2: stores, promoters, their relations, monthly tasks, IMEI imports, report files (issue 6) =====
+-- ===== basecfg: stores, promoters, their relations, monthly tasks, IMEI imports, report files =====
 -- promoters' contract and social-insurance periods (start/end as 'yyyy-mm-dd' text)
 CREATE TABLE IF NOT EXISTS seller_signatory_date (seller_no VARCHAR2(20), start_date VARCHAR2(10), end_date VARCHAR2(10), create_time DATE);
 CREATE TABLE IF NOT EXISTS seller_social_insurance_date (seller_no VARCHAR2(20), start_date VARCHAR2(10), end_date VARCHAR2(10), create_time DATE);
