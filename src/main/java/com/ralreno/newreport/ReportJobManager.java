@@ -2,6 +2,12 @@ package com.ralreno.newreport;
 
 import java.text.ParseException;
 
+import com.ralreno.newreport.data.CreateMonthHisSellerVsRetail;
+import com.ralreno.newreport.data.CreateWeekDataJob;
+import com.ralreno.newreport.weekreport.SellerMonthImeiJob;
+import com.ralreno.newreport.weekreport.SmsStoreReportJob;
+import com.ralreno.newreport.weekreport.WeekReportJob;
+
 import org.quartz.CronTrigger;
 import org.quartz.JobDetail;
 import org.quartz.Scheduler;
@@ -11,18 +17,6 @@ import org.quartz.impl.StdSchedulerFactory;
 public class ReportJobManager
 {
 
-  static Class reportJobClass;
-
-  static Class createWeekDataJobClass;
-
-  static Class createMonthHisSellerVsRetailClass;
-
-  static Class sellerMonthImeiJobClass;
-
-  static Class weekReportJobClass;
-
-  static Class smsStoreReportJobClass;
-  
   public static void main(String[] args)
   {
     System.out.println("开始计划任务！");
@@ -45,8 +39,7 @@ public class ReportJobManager
   {
 	//添加报表任务
 	Scheduler scheduler = StdSchedulerFactory.getDefaultScheduler();
-    JobDetail job = new JobDetail("job1", "group1", (reportJobClass == null) ? (reportJobClass = classForName("com.ralreno.newreport.ReportJob")) :
-        reportJobClass);
+    JobDetail job = new JobDetail("job1", "group1", ReportJob.class);
     CronTrigger trigger = new CronTrigger("trigger", "ScheduleGroup", "0 10 1 * * ?");
     scheduler.scheduleJob(job, trigger);
     scheduler.start();
@@ -54,9 +47,7 @@ public class ReportJobManager
 
     //每周更新数据
     Scheduler schedulerUpdateData = StdSchedulerFactory.getDefaultScheduler();
-    JobDetail jobUpdateData = new JobDetail("jobweek", "group2", (createWeekDataJobClass == null) ? (createWeekDataJobClass = classForName(
-        "com.ralreno.newreport.data.CreateWeekDataJob"))
-        : createWeekDataJobClass);
+    JobDetail jobUpdateData = new JobDetail("jobweek", "group2", CreateWeekDataJob.class);
     CronTrigger triggerUpdateData = new CronTrigger("trigger2", "ScheduleGroup2", "0 10 1 ? * MON");
     schedulerUpdateData.scheduleJob(jobUpdateData, triggerUpdateData);
     schedulerUpdateData.start();
@@ -65,8 +56,7 @@ public class ReportJobManager
     //每月更新数据
     Scheduler schedulerUpdateDataMonth = StdSchedulerFactory.getDefaultScheduler();
     JobDetail jobUpdateDataMonth = new JobDetail("jobData", "groupData",
-        (createMonthHisSellerVsRetailClass == null) ? (createMonthHisSellerVsRetailClass = classForName(
-        "com.ralreno.newreport.data.CreateMonthHisSellerVsRetail")) : createMonthHisSellerVsRetailClass);
+        CreateMonthHisSellerVsRetail.class);
     CronTrigger triggerUpdateDataMonth = new CronTrigger("triggerData", "ScheduleGroupData", "0 30 0 1 * ?");
     schedulerUpdateDataMonth.scheduleJob(jobUpdateDataMonth, triggerUpdateDataMonth);
     schedulerUpdateDataMonth.start();
@@ -75,8 +65,7 @@ public class ReportJobManager
     //每月生成促销员明细销量报表
     Scheduler schedulerSellerImeiMonth = StdSchedulerFactory.getDefaultScheduler();
     JobDetail jobSellerImeiMonth = new JobDetail("jobimei", "groupimei",
-        (sellerMonthImeiJobClass == null) ? (sellerMonthImeiJobClass = classForName(
-        "com.ralreno.newreport.weekreport.SellerMonthImeiJob")) : sellerMonthImeiJobClass);
+        SellerMonthImeiJob.class);
     CronTrigger triggerSellerImeiMonth = new CronTrigger("triggerimei", "ScheduleGroupimei", "0 30 4 2 * ?");
     schedulerSellerImeiMonth.scheduleJob(jobSellerImeiMonth, triggerSellerImeiMonth);
     schedulerSellerImeiMonth.start();
@@ -84,8 +73,7 @@ public class ReportJobManager
 
     //每周生成周报表
     Scheduler schedulerWeekReport = StdSchedulerFactory.getDefaultScheduler();
-    JobDetail jobWeekReport = new JobDetail("jobweekreport", "group4", (weekReportJobClass == null) ? (weekReportJobClass =
-        classForName("com.ralreno.newreport.weekreport.WeekReportJob")) : weekReportJobClass);
+    JobDetail jobWeekReport = new JobDetail("jobweekreport", "group4", WeekReportJob.class);
     CronTrigger triggerWeekReport = new CronTrigger("trigger4", "ScheduleGroup4", "0 10 1 ? * WED");
     schedulerWeekReport.scheduleJob(jobWeekReport, triggerWeekReport);
     schedulerWeekReport.start();
@@ -93,8 +81,7 @@ public class ReportJobManager
 
     //短信库存报表
     Scheduler schedulerStoreReport = StdSchedulerFactory.getDefaultScheduler();
-    JobDetail jobStoreReport = new JobDetail("jobStorereport", "group5", (smsStoreReportJobClass == null) ? (smsStoreReportJobClass =
-        classForName("com.ralreno.newreport.weekreport.SmsStoreReportJob")) : smsStoreReportJobClass);
+    JobDetail jobStoreReport = new JobDetail("jobStorereport", "group5", SmsStoreReportJob.class);
     CronTrigger triggerStoreReport = new CronTrigger("trigger5", "ScheduleGroup5", "0 10 12 ? * WED");
     schedulerStoreReport.scheduleJob(jobStoreReport, triggerStoreReport);
     schedulerStoreReport.start();
@@ -102,15 +89,4 @@ public class ReportJobManager
 
   }
 
-  static Class classForName(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }

@@ -15,14 +15,11 @@ import org.apache.log4j.Logger;
 public class FunctionPositionTag extends TagSupport {
 
     private static Logger logger = Logger
-            .getLogger(FunctionPositionTag.functionPositionTagClass == null ? (FunctionPositionTag.functionPositionTagClass = class$("com.ralreno.common.tag.FunctionPositionTag"))
-                    : FunctionPositionTag.functionPositionTagClass);
+            .getLogger(FunctionPositionTag.class);
 
     private static final long serialVersionUID = 1841144005183914966L;
 
     private String funcCode;
-
-    static Class functionPositionTagClass;
 
     public FunctionPositionTag() {
     }
@@ -66,11 +63,4 @@ public class FunctionPositionTag extends TagSupport {
         this.funcCode = funcCode;
     }
 
-    static Class class$(String x0) {
-        try {
-            return Class.forName(x0);
-        } catch (ClassNotFoundException x1) {
-            throw new NoClassDefFoundError(x1.getMessage());
-        }
-    }
 }

@@ -19,14 +19,11 @@ import org.apache.log4j.Logger;
 public class ToolbarTag extends TagSupport {
 
     private static Logger logger = Logger
-            .getLogger(ToolbarTag.functionPositionTagClass == null ? (ToolbarTag.functionPositionTagClass = class$("com.ralreno.common.tag.FunctionPositionTag"))
-                    : ToolbarTag.functionPositionTagClass);
+            .getLogger(FunctionPositionTag.class);
 
     private static final long serialVersionUID = -7738805825578971604L;
 
     private String funcCode;
-
-    static Class functionPositionTagClass;
 
     public static void main(String[] args) {
     }
@@ -141,12 +138,4 @@ public class ToolbarTag extends TagSupport {
         this.funcCode = funcCode;
     }
 
-    static Class class$(String x0) {
-        try {
-            return Class.forName(x0);
-        } catch (ClassNotFoundException x1) {
-            throw new NoClassDefFoundError(x1.getMessage());
-        }
-
-    }
 }

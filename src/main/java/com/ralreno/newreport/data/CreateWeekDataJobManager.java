@@ -19,8 +19,7 @@ public class CreateWeekDataJobManager {
 		try {
 			Scheduler sched = StdSchedulerFactory.getDefaultScheduler();
 			JobDetail dayjobDetail = new JobDetail("jobweek",
-					"group2", (jobClass == null) ? (jobClass = classForName("com.ralreno.newreport.data.CreateWeekDataJob"))
-							: jobClass);
+					"group2", CreateWeekDataJob.class);
 			CronTrigger trigger = new CronTrigger("trigger2",
 			 "ScheduleGroup2", "0 10 1 ? * MON");
 			 
@@ -36,16 +35,6 @@ public class CreateWeekDataJobManager {
 			e.printStackTrace();
 		}
 
-	}
-
-	static Class jobClass;
-
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }

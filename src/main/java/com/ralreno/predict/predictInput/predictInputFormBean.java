@@ -14,12 +14,8 @@ public class predictInputFormBean extends ActionForm {
 	private String week;
 	private String dept_no;
 	private boolean flag=false;
-	private List list =new AutoArrayList(predictClass==null ?
-            (predictClass=classForName("com.ralreno.predict.predictInput.Predict"))
-            : predictClass);
-    private List titlelist =new AutoArrayList(predictClass==null ?
-            (predictClass=classForName("com.ralreno.predict.predictInput.Predict"))
-            : predictClass);
+	private List list =new AutoArrayList(Predict.class);
+    private List titlelist =new AutoArrayList(Predict.class);
 	private int listtype=0;
 	private Vector terminalConf=null;
     private String terminal_name;
@@ -105,7 +101,4 @@ public class predictInputFormBean extends ActionForm {
 		this.totalNum = totalNum;
 	}
 
-	/*按类名加载类*/
-    static Class classForName(String className){try{return Class.forName(className);}catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}}
-    static Class predictClass;
 }

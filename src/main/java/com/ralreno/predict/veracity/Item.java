@@ -8,7 +8,7 @@ import java.util.List;
  * 周预测准确度(sellin,sellout实体类)
  */
 public class Item {
-    private List data = new AutoArrayList(veracityClass == null ? (veracityClass = classForName("com.ralreno.predict.veracity.Veracity")) : veracityClass);
+    private List data = new AutoArrayList(Veracity.class);
     
     private String terminal_name;
 
@@ -40,15 +40,5 @@ public class Item {
     public void setTerminal_name(String terminal_name) {
         this.terminal_name = terminal_name;
     }
-
-	static Class classForName(String x0) {
-        try {
-            return Class.forName(x0);
-        } catch (ClassNotFoundException x1) {
-            throw new NoClassDefFoundError(x1.getMessage());
-        }
-    }
-	
-	static Class veracityClass;
 
 }

@@ -18,7 +18,7 @@ public class VeracityBean {
     private String dept_name;
     
     //机型及各周准确度
-    private List item = new AutoArrayList(itemClass == null ? (itemClass = classForName("com.ralreno.predict.veracity.Item")) : itemClass);
+    private List item = new AutoArrayList(Item.class);
     
 
     /**
@@ -63,15 +63,4 @@ public class VeracityBean {
         this.no = no;
     }
 
-    
-    
-	static Class classForName(String x0) {
-        try {
-            return Class.forName(x0);
-        } catch (ClassNotFoundException x1) {
-            throw new NoClassDefFoundError(x1.getMessage());
-        }
-    }
-	
-	static Class itemClass;
 }

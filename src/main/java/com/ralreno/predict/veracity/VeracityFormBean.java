@@ -17,13 +17,12 @@ public class VeracityFormBean extends ActionForm {
 	private String dept_no;
 	
 	private boolean flag = false;
-	private List list = new AutoArrayList(veracityBeanClass == null ? (veracityBeanClass = classForName("com.ralreno.predict.veracity.VeracityBean")) : veracityBeanClass);
-	private List titlelist = new AutoArrayList(veracityBeanClass == null ? (veracityBeanClass = classForName("com.ralreno.predict.veracity.VeracityBean")) : veracityBeanClass);
+	private List list = new AutoArrayList(VeracityBean.class);
+	private List titlelist = new AutoArrayList(VeracityBean.class);
 	private Vector terminalConf = null;
 	private String terminal_name;
 	private int totalNum=0;
 	private String selltype;
-	static Class veracityBeanClass;
 	
 	public String getTerminal_name() {
 		return terminal_name;
@@ -91,12 +90,5 @@ public class VeracityFormBean extends ActionForm {
 	public void setSelltype(String selltype) {
 		this.selltype = selltype;
 	}
-	static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 	
 }
