@@ -39,7 +39,7 @@ public class ParamValue {
 			Iterator iterator = dbList.iterator();
 			while (iterator.hasNext()) {
 				bean = new ParamValue();
-				String[] tmp = (String[]) (String[]) iterator.next();
+				String[] tmp = (String[]) iterator.next();
 				bean.paramCode = pCode;
 				bean.valueName = tmp[0];
 				bean.value = tmp[1];

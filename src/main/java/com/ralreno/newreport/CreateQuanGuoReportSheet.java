@@ -405,7 +405,7 @@ public class CreateQuanGuoReportSheet {
 	    List listWork = SqlQuery.findList(strQuerySql);
 
 	    for (Iterator itr = listWork.iterator(); itr.hasNext(); ) {
-	      String[] strArray = ((String[]) (String[]) itr.next());
+	      String[] strArray = (String[]) itr.next();
 	      GoodsConfBean goodsBean = new GoodsConfBean();
 
 	      goodsBean.setId(strArray[0]);
@@ -431,7 +431,7 @@ public class CreateQuanGuoReportSheet {
 	    List listWork = SqlQuery.findList(strQuerySql);
 
 	    for (Iterator itr = listWork.iterator(); itr.hasNext(); ) {
-	      String[] strArray = ((String[]) (String[]) itr.next());
+	      String[] strArray = (String[]) itr.next();
 	      GoodsConfBean goodsBean = new GoodsConfBean();
 
 	      goodsBean.setId(strArray[0]);
@@ -455,7 +455,7 @@ public class CreateQuanGuoReportSheet {
 	    List listWork = SqlQuery.findList(strQuerySql);
 
 	    for (Iterator itr = listWork.iterator(); itr.hasNext(); ) {
-	      String[] strArray = ((String[]) (String[]) itr.next());
+	      String[] strArray = (String[]) itr.next();
 	      GoodsConfBean goodsBean = new GoodsConfBean();
 
 	      goodsBean.setId(strArray[0]);
@@ -480,7 +480,7 @@ public class CreateQuanGuoReportSheet {
 	    List listWork = SqlQuery.findList(strQuerySql);
 
 	    for (Iterator itr = listWork.iterator(); itr.hasNext(); ) {
-	      String[] strArray = ((String[]) (String[]) itr.next());
+	      String[] strArray = (String[]) itr.next();
 	      GoodsConfBean goodsBean = new GoodsConfBean();
 
 	      goodsBean.setId(strArray[0]);

@@ -292,7 +292,7 @@ public class ReportColData {
 						" where se.status=0 and se.seller_type=0 and (se.seller_attribute=1 or se.seller_attribute=3)")
 				.append(" group by se.prov_code").append(
 						" order by se.prov_code").toString();
-		List attributeSqlList = (List) SqlQuery.findList(sql);
+		List attributeSqlList = SqlQuery.findList(sql);
 		Iterator attributeSqlIt = attributeSqlList.iterator();
 		while (attributeSqlIt.hasNext()) {
 			String[] strArrayAtt = (String[]) attributeSqlIt.next();

@@ -1433,7 +1433,7 @@ public class ExpSellerExcelFileBo
                 .append(toSqlLiteral(loginNo)).toString();
 
         // 返回列表
-        List listWork = (List) SqlQuery.findList(strQuerySql);
+        List listWork = SqlQuery.findList(strQuerySql);
 
         Iterator itr = listWork.iterator();
 

@@ -32,7 +32,7 @@ public class PSIStatAction extends Action {
 		if (retValiate != null && retValiate.isFlag()) {
 			user = (User) session.getAttribute(User.SESSION_KEY);
 			PSIStatFormBean pSIStatFormBean = (PSIStatFormBean) form;
-			String type = (String) request.getParameter("type");
+			String type = request.getParameter("type");
 			if (type != null && type.equals("show")) {
 				pSIStatFormBean.setQudao_cfg(QuDaoCfgBo.getQuDaoType());
 				request.setAttribute("clientlist", ClientInfoBo

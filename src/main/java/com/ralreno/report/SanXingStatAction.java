@@ -30,7 +30,7 @@ public class SanXingStatAction extends Action {
 		User user = null;
 		if (retValiate != null && retValiate.isFlag()) {
 			user = (User) session.getAttribute(User.SESSION_KEY);
-			String type = (String) request.getParameter("type");
+			String type = request.getParameter("type");
 			if (type != null && type.equals("show")) {
 				return mapping.findForward(target);
 			}

@@ -38,7 +38,7 @@ public class sixReportBo {
 			}
 			nodeArray.add(node);
 		}
-		json = (JSONArray) JSONArray.fromObject(nodeArray);
+		json = JSONArray.fromObject(nodeArray);
 
 		return json;
 	}

@@ -34,7 +34,7 @@ public class testBo {
 			}
 			nodeArray.add(node);
 		}
-		json = (JSONArray) JSONArray.fromObject(nodeArray);
+		json = JSONArray.fromObject(nodeArray);
 
 		return json;
 	}

@@ -32,7 +32,7 @@ public class AwardMessageManageBo {
 
 	public List getAllAwardMessages(AwardMessageManageForm form) {
 		List data=new ArrayList();
-		PageController pageController = (PageController)form.getPageController();
+		PageController pageController = form.getPageController();
 		String querySql="";
 		String sqlWhere="";
 		String queryTotalSql="";						
@@ -70,7 +70,7 @@ public class AwardMessageManageBo {
 			queryTotalSql = new StringBuffer().append(queryTotalSql).append(" and ").append(sqlWhere).toString();
 		}
 
-		List listTotal = (List) SqlQuery.findList(queryTotalSql);
+		List listTotal = SqlQuery.findList(queryTotalSql);
 
 		String[] strTotalArr = null;
 		if (listTotal.size() > 0) {

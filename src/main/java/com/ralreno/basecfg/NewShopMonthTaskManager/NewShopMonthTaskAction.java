@@ -59,7 +59,7 @@ public class NewShopMonthTaskAction extends Action {
 			if(request.getParameter("action") == null){
                 return mapping.findForward("list");
 
-			} else if(((String)request.getParameter("action")).equals("input")) {						
+			} else if(request.getParameter("action").equals("input")) {						
 				ArrayList listEr = new ArrayList();	
 				if (!isTokenValid(request)) {
 					saveToken(request);

@@ -42,7 +42,7 @@ public class SellInIMEIInputBo{
 	}
 
 	public void setForm(SellInIMEIInputFormBean theform) throws Exception {
-		this.form =(SellInIMEIInputFormBean) theform;
+		this.form =theform;
 	}
 	private String batch_no = "";
 

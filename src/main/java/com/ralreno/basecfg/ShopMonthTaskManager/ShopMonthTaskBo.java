@@ -103,7 +103,7 @@ public class ShopMonthTaskBo {
 			
 			Collection tmp = getTerminalInfo().values();
 			Terminal[] t = new Terminal[tmp.size()];
-			Object[] o = (Object[])tmp.toArray();
+			Object[] o = tmp.toArray();
 			
 			for(int j=0; j<o.length; j++)
 			{
@@ -177,7 +177,7 @@ public class ShopMonthTaskBo {
 				
 				Collection tmp = m.values();
 				Terminal[] t = new Terminal[tmp.size()];
-				Object[] o = (Object[])tmp.toArray();
+				Object[] o = tmp.toArray();
 				
 				for(int j1=0; j1<o.length; j1++)
 				{
@@ -229,7 +229,7 @@ public class ShopMonthTaskBo {
 		Collection clist = rlist.getRasList();
 		RetailAndSeller[] tlist = new RetailAndSeller[clist.size()];
 		
-		Object[] o = (Object[])clist.toArray();
+		Object[] o = clist.toArray();
 		
 		for(int i=0; i<o.length; i++)
 		{
@@ -274,7 +274,7 @@ public class ShopMonthTaskBo {
 		Collection clist = rlist.getRasList();
 		RetailAndSeller[] tlist = new RetailAndSeller[clist.size()];
 		
-		Object[] o = (Object[])clist.toArray();
+		Object[] o = clist.toArray();
 		
 		//已经存在数据，无法插入
 		for(int i=0; i<o.length; i++)

@@ -54,8 +54,8 @@ public class DeptmanageBean {
 		              " order by p.prov_code";
 		
 		FileLog.debugLog("getDeptList(datarights)" + (strQuerySql));
-		List listModule = (List) SqlQuery.findList(strQuerySql);
-		Iterator itr = (Iterator) listModule.iterator();
+		List listModule = SqlQuery.findList(strQuerySql);
+		Iterator itr = listModule.iterator();
 		while( itr.hasNext() )
 	    {
 			DeptmanageBean deptBean = new DeptmanageBean();
@@ -77,8 +77,8 @@ public class DeptmanageBean {
 		String strQuerySql = "";
 		
 		strQuerySql = " select t.fdeptno,t.dept_name from deptmanage t where t.fdeptno is not null order by t.dept_name ";
-		List listModule = (List) SqlQuery.findList(strQuerySql);
-		Iterator itr = (Iterator) listModule.iterator();
+		List listModule = SqlQuery.findList(strQuerySql);
+		Iterator itr = listModule.iterator();
 		while( itr.hasNext() )
 	    {
 	        String[] strArray = (String[]) itr.next();

@@ -37,7 +37,7 @@ public class DeptmanageBo
 		Iterator it;
 		strSql = "select d.dept_no,k.samsung_area_name,k.samsung_prov_name,d.dept_name from deptmanage d,kingdee_province k " +
 				"where d.prov_code = k.prov_code and d.status =1 ";
-		list = (List)SqlQuery.findList(strSql);
+		list = SqlQuery.findList(strSql);
 		it = list.iterator();
 		while (it.hasNext()) {
 			String[] info = (String[]) it.next();
@@ -66,7 +66,7 @@ public class DeptmanageBo
 		if (theForm.getAction().equals("update")) {
 			sql.append(" and Dept_no != "+Integer.parseInt(theForm.getDept_no()));
 		}
-		List list = (List) SqlQuery.findList(sql.toString());
+		List list = SqlQuery.findList(sql.toString());
 		if (list != null && list.size() > 0)
 	     	flag = false;
 	
@@ -90,7 +90,7 @@ public class DeptmanageBo
 	{
 		String id = theForm.getCheckbox()[0];
 		String sql = "select dept_name,prov_code,status from deptmanage where dept_no="+Integer.parseInt(id);
-		List list = (List) SqlQuery.findList(sql);
+		List list = SqlQuery.findList(sql);
 		if (list != null && list.size() > 0) {
 			String[] info = (String[]) list.get(0);
 			theForm.setDept_no(id);

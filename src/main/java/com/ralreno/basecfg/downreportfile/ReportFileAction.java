@@ -69,11 +69,11 @@ public class ReportFileAction extends Action {
 					reportForm.setReport_year(Integer.toString(intCurrentYear));
 					return mapping.findForward("showqueryQuanGuo");
 				} else if (action.equalsIgnoreCase("QueryConfQuanGuo")) {
-					Vector vecotr = (Vector) reportBo.getRportFileQuanGuo(reportForm, user);
+					Vector vecotr = reportBo.getRportFileQuanGuo(reportForm, user);
 					request.setAttribute("lists", vecotr);
 					return mapping.findForward("QueryConfQuanGuo");
 				} else if (action.equalsIgnoreCase("QueryConf")) {
-					Vector vecotr = (Vector) reportBo.getRportFile(reportForm, user);
+					Vector vecotr = reportBo.getRportFile(reportForm, user);
 					request.setAttribute("lists", vecotr);
 					return mapping.findForward("QueryConf");
 				} else if (action.equals("showQuanGuoOther")) {
@@ -97,7 +97,7 @@ public class ReportFileAction extends Action {
 				} else if (action.equals("quanGuoOther")) {
 					String name = StringUtil.iso2Gbk(reportForm.getType());
 					reportForm.setReport_type("4");
-					Vector vecotr = (Vector) reportBo.getRportFileQuanGuoOther(reportForm, name);
+					Vector vecotr = reportBo.getRportFileQuanGuoOther(reportForm, name);
 					request.setAttribute("lists", vecotr);
 					return mapping.findForward("QueryConf");
 				}

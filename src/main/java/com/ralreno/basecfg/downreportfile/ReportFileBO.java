@@ -62,8 +62,8 @@ public class ReportFileBO {
 			FileLog.errorLog(e);
 		}
 		strQuerySql = strQuerySql + " and login_no='" + user.getLoginNo() + "' ";
-		List listModule = (List) SqlQuery.findList(strQuerySql);
-		Iterator itr = (Iterator) listModule.iterator();
+		List listModule = SqlQuery.findList(strQuerySql);
+		Iterator itr = listModule.iterator();
 		while (itr.hasNext()) {
 			String[] strArray = (String[]) itr.next();
 			ReportFileBean reportBean = new ReportFileBean();
@@ -93,8 +93,8 @@ public class ReportFileBO {
 		} catch (Exception e) {
 			FileLog.errorLog(e);
 		}
-		List listModule = (List) SqlQuery.findList(strQuerySql);
-		Iterator itr = (Iterator) listModule.iterator();
+		List listModule = SqlQuery.findList(strQuerySql);
+		Iterator itr = listModule.iterator();
 		while (itr.hasNext()) {
 			String[] strArray = (String[]) itr.next();
 			ReportFileBean reportBean = new ReportFileBean();
@@ -126,8 +126,8 @@ public class ReportFileBO {
 
 			FileLog.errorLog(e);
 		}
-		List listModule = (List) SqlQuery.findList(strQuerySql);
-		Iterator itr = (Iterator) listModule.iterator();
+		List listModule = SqlQuery.findList(strQuerySql);
+		Iterator itr = listModule.iterator();
 		while (itr.hasNext()) {
 			String[] strArray = (String[]) itr.next();
 			ReportFileBean reportBean = new ReportFileBean();

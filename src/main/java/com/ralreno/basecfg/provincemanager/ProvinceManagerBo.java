@@ -156,7 +156,7 @@ public class ProvinceManagerBo {
 			queryTotalSql += " where " + strQuery;
 		}
 
-		List listTotal = (List) SqlQuery.findList(queryTotalSql);
+		List listTotal = SqlQuery.findList(queryTotalSql);
 		if (listTotal.size() > 0) {
 			String[] strTotalArr = (String[]) listTotal.get(0);
 			

@@ -85,7 +85,7 @@ public class QuDaoCfgBo {
 	 * @param theForm
 	 */
 	public void getQuDao(QuDaoCfgFormBean theForm) {
-		String id = ((String[]) theForm.getCheckbox())[0];
+		String id = theForm.getCheckbox()[0];
 		String sql = "select id, name from qudao_cfg where id=?";
 		List list = SqlQuery.findList(sql, new SqlParameter[] { new SqlParameter("id", Types.VARCHAR, id) });
 		if (list != null && list.size() > 0) {

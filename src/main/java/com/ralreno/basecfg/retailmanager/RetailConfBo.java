@@ -57,7 +57,7 @@ public class  RetailConfBo{
 	    									" operate_mode_id,yt_mode_id,retail_type_id,retail_state,"+
 	    									" to_char(create_time,'yyyy-mm-dd hh24:mi:ss'),baolei_no,RETAIL_QD_ID,"+
 	    									"client_id,is_sanxing from retail ";
-		PageController pageController = (PageController)retailForm.getPageController();
+		PageController pageController = retailForm.getPageController();
 		String wheresql = retailForm.getWhereSql();
 		//获得满足查询条件的记录总数
 		if(retailForm.getQuerySql()!= null&&retailForm.getQuerySql().length()>1){
@@ -304,7 +304,7 @@ public class  RetailConfBo{
             	retailForm.setService_principal(StringUtil.iso2Gbk(retailForm.getService_principal()));
             	retailForm.setJuridical_person(StringUtil.iso2Gbk(retailForm.getJuridical_person()));
                 if(map != null) {
-                	String  err_code = (String)map.get("o_err_code").toString();
+                	String  err_code = map.get("o_err_code").toString();
                 	FileLog.debugLog("o_err_code="+err_code);
                 	FileLog.debugLog("o_err_msg="+map.get("o_err_msg"));
 	                if (err_code.equals("0")) {

@@ -85,7 +85,7 @@ public class SellerTypeCfgBo {
 	 * 促销员类型显示修改
 	 */
 	public  void getSellerType(SellerTypeCfgFormBean theForm){
-		String id = ((String[])theForm.getCheckbox())[0];
+		String id = theForm.getCheckbox()[0];
 		String sql = "select id, name from seller_type where id=?";
 		List list = SqlQuery.findList(sql,
 				new SqlParameter[]{new SqlParameter("id", java.sql.Types.VARCHAR, id)});

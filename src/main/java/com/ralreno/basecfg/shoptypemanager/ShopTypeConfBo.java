@@ -30,7 +30,7 @@ public class ShopTypeConfBo {
 			queryTotalSql = queryTotalSql + " where " + strQuery;
 		}
 
-		list=(List)SqlQuery.findList(queryTotalSql);
+		list=SqlQuery.findList(queryTotalSql);
 		if (list.size() > 0) {
 			String[] strTotalArr = (String[]) list.get(0);
 			pageController.setTotalRows(Integer.parseInt(strTotalArr[0]));
@@ -43,7 +43,7 @@ public class ShopTypeConfBo {
 		}
 		strQuerySql = strQuerySql + " order by id";
 
-		List listModule = (List) SqlQuery.findList(strQuerySql);
+		List listModule = SqlQuery.findList(strQuerySql);
 
 		Iterator itr = listModule.iterator();
 
@@ -203,7 +203,7 @@ public class ShopTypeConfBo {
 		Hashtable hashModule=new Hashtable();
 		String strQuerySql = "";
 		strQuerySql = "select id,name from yt_mode ";
-		List listModule = (List)SqlQuery.findList(strQuerySql);
+		List listModule = SqlQuery.findList(strQuerySql);
 		Iterator itr = listModule.iterator();
 		while (itr.hasNext()) {
 			String[] strArray = (String[]) itr.next();
@@ -217,7 +217,7 @@ public class ShopTypeConfBo {
 		Vector yt = new Vector();
 		String strQuerySql = " select id,name from yt_mode ";
 
-		List listModule = (List) SqlQuery.findList(strQuerySql);
+		List listModule = SqlQuery.findList(strQuerySql);
 		Iterator itr = listModule.iterator();
 		while (itr.hasNext()) {
 

@@ -64,7 +64,7 @@ public class TerminalKindBo
 
     public void getKind(TerminalKindFormBean theForm)
     {
-      String id =  ((String[])theForm.getCheckbox())[0];
+      String id =  theForm.getCheckbox()[0];
       StringBuffer sql = new StringBuffer();
       sql.append("select id, name from TERMINAL_KIND where id=?");
       List list = SqlQuery.findList(sql.toString(),new SqlParameter[]{new SqlParameter("id",Types.VARCHAR,id)});

@@ -42,7 +42,7 @@ public class ReportFileAction extends Action{
     user = (User)session.getAttribute(User.SESSION_KEY);
     loginNO = user.getLoginNo();
     ReportFileFormBean reportFileFormBean=(ReportFileFormBean)form;
-    String action = (String)request.getParameter("strutsAction");
+    String action = request.getParameter("strutsAction");
     if(action==null){
         action="showQuerySearch";
     }  

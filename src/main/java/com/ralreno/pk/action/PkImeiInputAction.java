@@ -57,7 +57,7 @@ public class PkImeiInputAction extends Action {
 		try {
 			if (action != null && action.equals("showquery")) {
 				pkImeiInputBean = new PkImeiInputBean();
-				User seUser = (User) user;
+				User seUser = user;
 
 				String[] dataRight = (String[]) (seUser.getDataRights());
 				if (dataRight.length > 0) {

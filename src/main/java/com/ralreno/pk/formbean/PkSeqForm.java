@@ -113,7 +113,7 @@ public class PkSeqForm extends ActionForm {
 	public void reset(ActionMapping mapping, HttpServletRequest request) {
 		int numPage = 0;
 		try {
-			numPage = (new Integer((String) request.getParameter("page"))).intValue();
+			numPage = (new Integer(request.getParameter("page"))).intValue();
 		} catch (Exception e) {
 
 		}

@@ -436,8 +436,8 @@ public class ImeiBO {
          	 }else{
          	 		ws.addCell(new Label(0, intTotal, new StringBuffer().append(intTotal).append("").toString()));
          	 		ws.addCell(new Label(1, intTotal, ""));
-         		     ws.addCell(new Label(2, intTotal, (String)imarr[i]));
-         		     ws.addCell(new Label(3, intTotal, (String)""));
+         		     ws.addCell(new Label(2, intTotal, imarr[i]));
+         		     ws.addCell(new Label(3, intTotal, ""));
          		     ws.addCell(new Label(4, intTotal, ""));
          		     ws.addCell(new Label(5, intTotal, ""));
          		     ws.addCell(new Label(6, intTotal, ""));
@@ -519,7 +519,7 @@ public ReturnInfo exportsingledetail(OutputStream os,String[] imarr, String prov
          	 		  String[] strArray = (String[]) itr.next();
          		      ws.addCell(new Label(0, intTotal, new StringBuffer().append(intTotal).append("").toString()));
          		      ws.addCell(new Label(1, intTotal, strArray[0]));
-         		      ws.addCell(new Label(2, intTotal, (String)strArray[1]));
+         		      ws.addCell(new Label(2, intTotal, strArray[1]));
          		      ws.addCell(new Label(3, intTotal, (String)provinceConf.get(strArray[2])));
          		      ws.addCell(new Label(4, intTotal, strArray[3]));
          		      ws.addCell(new Label(5, intTotal, strArray[4]));
@@ -574,8 +574,8 @@ public ReturnInfo exportsingledetail(OutputStream os,String[] imarr, String prov
           }else{
          	 		ws.addCell(new Label(0, intTotal, new StringBuffer().append(intTotal).append("").toString()));
          	 		ws.addCell(new Label(1, intTotal, ""));
-         		     ws.addCell(new Label(2, intTotal, (String)imarr[i]));
-         		     ws.addCell(new Label(3, intTotal, (String)""));
+         		     ws.addCell(new Label(2, intTotal, imarr[i]));
+         		     ws.addCell(new Label(3, intTotal, ""));
          		     ws.addCell(new Label(4, intTotal, ""));
          		     ws.addCell(new Label(5, intTotal, ""));
          		     ws.addCell(new Label(6, intTotal, ""));
