@@ -8,6 +8,7 @@ import jxl.Sheet;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
 /** J9 client / store sales counts with the chosen grouping (ClientReportAction), paging fields and export. */
@@ -19,7 +20,7 @@ public class ClientReportTest {
 	@BeforeClass
 	public static void data() throws Exception {
 		admin = QueryData.admin();
-		QueryData.u("insert into retail (retail_no,retail_name,prov_code,city_code,retail_state,retail_qd_id,client_id,retail_type_id) "
+		WebTestServer.update("insert into retail (retail_no,retail_name,prov_code,city_code,retail_state,retail_qd_id,client_id,retail_type_id) "
 				+ "values ('Q7R09','九号测试店','200','20',1,1,'01.02.0020.0001','2')");
 		QueryData.sale("357709000000091", "Q7Z0091", 7101, "09:00", "Q7R09");
 		QueryData.sale("357709000000092", "Q7Z0092", 7101, "23:10", "Q7R09");

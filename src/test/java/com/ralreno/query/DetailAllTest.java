@@ -9,6 +9,7 @@ import jxl.Sheet;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
 /** J2 sale / return / exchange detail list (DetailAllAction): list with paging fields, export. */
@@ -21,9 +22,9 @@ public class DetailAllTest {
 	public static void data() throws Exception {
 		admin = QueryData.admin();
 		QueryData.sale("357702000000021", "Q7Z0021", 7101, "08:00");
-		QueryData.u("insert into terminal_handback (imei,hb_type,hb_time,terminal_type_id,retail_no,seller_no,prov_code) values "
+		WebTestServer.update("insert into terminal_handback (imei,hb_type,hb_time,terminal_type_id,retail_no,seller_no,prov_code) values "
 				+ "('357702000000022',1,to_date('" + QueryData.TODAY + " 11:00','yyyy-mm-dd hh24:mi'),7101,'Q7R01','Q7S01','200')");
-		QueryData.u("insert into terminal_exchange (back_imei,out_imei,back_terminal_type_id,out_terminal_type_id,retail_no,seller_no,create_time,prov_code) values "
+		WebTestServer.update("insert into terminal_exchange (back_imei,out_imei,back_terminal_type_id,out_terminal_type_id,retail_no,seller_no,create_time,prov_code) values "
 				+ "('357702000000023','357702000000024',7101,7102,'Q7R01','Q7S01',to_date('" + QueryData.TODAY + " 12:00','yyyy-mm-dd hh24:mi'),'200')");
 	}
 

@@ -10,6 +10,7 @@ import jxl.Workbook;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
 /** J1 promoter and retail-store sales lists (DetailAction): query, paging round-trip, exports, workbook slots. */
@@ -67,7 +68,7 @@ public class DetailTest {
 		assertTrue(list, list.contains("<td>广州</td>"));
 		assertTrue(list, list.contains("<td>广州天河通讯器材有限公司</td>"));
 		assertTrue(list, list.contains("<td>代理</td>"));
-		assertEquals(1, QueryData.q("select 1 from system_log where operate_pk_data='零售店销售清单查询' and login_no='admin'").size() > 0 ? 1 : 0);
+		assertEquals(1, WebTestServer.query("select 1 from system_log where operate_pk_data='零售店销售清单查询' and login_no='admin'").size() > 0 ? 1 : 0);
 
 		admin.post(PATH, "action", "saveExcelRetail", "querySql", QueryData.hidden(list, "querySql"));
 		Sheet s = QueryData.workbook(admin).getSheet(0);

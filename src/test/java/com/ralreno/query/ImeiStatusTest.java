@@ -8,6 +8,7 @@ import jxl.Sheet;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
 /** J4 IMEI status lookup (ImeiStatusAction) and its export: input lines with spaces, the newest shipment first. */
@@ -21,7 +22,7 @@ public class ImeiStatusTest {
 		admin = QueryData.admin();
 		QueryData.sale("357704000000041", "Q7Z0041", 7101, "10:20");
 		// a second, later shipment of the same IMEI to another dealer
-		QueryData.u("insert into zq_card_logistics (imei,zq_card_no,assign_city_code,dealer_name,consignment_date,sell_status,query_flag,card_status,terminal_type_id,color_id) "
+		WebTestServer.update("insert into zq_card_logistics (imei,zq_card_no,assign_city_code,dealer_name,consignment_date,sell_status,query_flag,card_status,terminal_type_id,color_id) "
 				+ "values ('357704000000041','Q7Z0041','20','七号新经销商','2020-05-06',0,1,1,7101,1)");
 	}
 

@@ -9,6 +9,7 @@ import jxl.Sheet;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
 /** J3 dealer pick-up / return list and IMEI detail lookup (ImeiAction), with their exports. */
@@ -18,7 +19,7 @@ public class ImeiTest {
 	private static Browser admin;
 
 	private static void sellin(String imei, String goodsType, String day, String created) {
-		QueryData.u("insert into imei_sellin (id,terminal_type_id,imei,import_date,client_id,goods_type,goods_conf,color_name,sale_no,prov_code,create_time) values "
+		WebTestServer.update("insert into imei_sellin (id,terminal_type_id,imei,import_date,client_id,goods_type,goods_conf,color_name,sale_no,prov_code,create_time) values "
 				+ "(seq_imei_sellin_id.nextval,7101,'" + imei + "',DATE '" + day + "','01.02.0020.0001','" + goodsType + "','标配','黑色','SO-" + imei.substring(11)
 				+ "','200',TIMESTAMP '" + created + "')");
 	}

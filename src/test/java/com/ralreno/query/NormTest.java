@@ -18,7 +18,7 @@ public class NormTest {
 	private static Browser admin;
 
 	private static void retail(String no, String name, String phone, String addr) {
-		QueryData.u("insert into retail (retail_no,retail_name,prov_code,city_code,retail_addr,phone_no,service_principal,juridical_person,"
+		WebTestServer.update("insert into retail (retail_no,retail_name,prov_code,city_code,retail_addr,phone_no,service_principal,juridical_person,"
 				+ "retail_state,create_time,baolei_no,retail_qd_id,client_id) values ('" + no + "','" + name + "','7907','20','" + addr
 				+ "','" + phone + "','王督导','李法人',1,DATE '2020-01-01','B7',1,'01.02.0020.0001')");
 	}
@@ -26,7 +26,7 @@ public class NormTest {
 	@BeforeClass
 	public static void data() throws Exception {
 		admin = QueryData.admin();
-		QueryData.u("insert into province (prov_code,prov_name) values ('7907','七号省')");
+		WebTestServer.update("insert into province (prov_code,prov_name) values ('7907','七号省')");
 		retail("Q7N01", "七号规范零售店", "13800007001", "七号省七号市七号路");
 		retail("Q7N02", "短店", "13800007002", "七号省七号市七号路");
 		retail("Q7N03", "七号重复名称店", "13800007003", "七号省七号市七号路");

@@ -3,7 +3,6 @@ package com.ralreno.query;
 import java.io.ByteArrayInputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -32,20 +31,20 @@ public class QueryData {
 
 	/** a promoter (type 0, attribute 1) in store Q7R01 since 2020 */
 	public static void seller(String no, String name) {
-		u("insert into seller (seller_no,seller_name,prov_code,city_code,seller_type,status,hire_date,retail_no,seller_attribute) "
+		WebTestServer.update("insert into seller (seller_no,seller_name,prov_code,city_code,seller_type,status,hire_date,retail_no,seller_attribute) "
 				+ "values ('" + no + "','" + name + "','200','20',0,0,'2020-01-01','Q7R01',1)");
-		u("insert into seller_vs_retail (id,seller_no,retail_no,status,create_time) values (seq_sr_id.nextval,'" + no + "','Q7R01',1,DATE '2020-01-01')");
+		WebTestServer.update("insert into seller_vs_retail (id,seller_no,retail_no,status,create_time) values (seq_sr_id.nextval,'" + no + "','Q7R01',1,DATE '2020-01-01')");
 	}
 
 	/** a row of this month's seller_day_detail_yyyymm (today, model 7101) */
 	public static void daySum(String seller, int sum) {
-		u("insert into seller_day_detail_" + MONTH + " (seller_no,retail_no,prov_code,city_code,terminal_type_id,terminal_sum,sell_date) values ('"
+		WebTestServer.update("insert into seller_day_detail_" + MONTH + " (seller_no,retail_no,prov_code,city_code,terminal_type_id,terminal_sum,sell_date) values ('"
 				+ seller + "','Q7R01','200','20',7101," + sum + ",'" + DAY + "')");
 	}
 
 	/** a seller_month_detail row (model 7101) */
 	public static void monthSum(String seller, String yyyymm, int sum, int task) {
-		u("insert into seller_month_detail (seller_no,retail_no,prov_code,city_code,terminal_type_id,terminal_sum,terminal_task_sum,sell_date) values ('"
+		WebTestServer.update("insert into seller_month_detail (seller_no,retail_no,prov_code,city_code,terminal_type_id,terminal_sum,terminal_task_sum,sell_date) values ('"
 				+ seller + "','Q7R01','200','20',7101," + sum + "," + task + ",'" + yyyymm + "')");
 	}
 
@@ -54,25 +53,21 @@ public class QueryData {
 	public static synchronized Browser admin() throws Exception {
 		if (!made) {
 			WebTestServer.base();
-			u("insert into terminal_type (id,name,status,remark,qingku_flag,kind_id,root_name) values (7101,'Q7-A100',1,NULL,'1',6,'Q7A')");
-			u("insert into terminal_type (id,name,status,remark,qingku_flag,kind_id,root_name) values (7102,'Q7-B200',1,NULL,'1',6,'Q7B')");
-			u("insert into terminal_right (id,login_no,terminal) values (seq_terminal_right.nextval,'admin','7101')");
-			u("insert into terminal_right (id,login_no,terminal) values (seq_terminal_right.nextval,'admin','7102')");
-			u("insert into retail (retail_no,retail_name,prov_code,city_code,retail_addr,phone_no,service_principal,juridical_person,"
+			WebTestServer.update("insert into terminal_type (id,name,status,remark,qingku_flag,kind_id,root_name) values (7101,'Q7-A100',1,NULL,'1',6,'Q7A')");
+			WebTestServer.update("insert into terminal_type (id,name,status,remark,qingku_flag,kind_id,root_name) values (7102,'Q7-B200',1,NULL,'1',6,'Q7B')");
+			WebTestServer.update("insert into terminal_right (id,login_no,terminal) values (seq_terminal_right.nextval,'admin','7101')");
+			WebTestServer.update("insert into terminal_right (id,login_no,terminal) values (seq_terminal_right.nextval,'admin','7102')");
+			WebTestServer.update("insert into retail (retail_no,retail_name,prov_code,city_code,retail_addr,phone_no,service_principal,juridical_person,"
 					+ "retail_state,create_time,baolei_no,retail_qd_id,client_id) values ('Q7R01','七号测试店','200','20',"
 					+ "'广州市天河路七号','13800007001','王督导','李法人',1,DATE '2020-01-01','B7','1','01.02.0020.0001')");
-			u("insert into seller (seller_no,seller_name,prov_code,city_code,seller_type,status,hire_date,retail_no,seller_attribute) "
+			WebTestServer.update("insert into seller (seller_no,seller_name,prov_code,city_code,seller_type,status,hire_date,retail_no,seller_attribute) "
 					+ "values ('Q7S01','张七测','200','20',0,0,'2020-01-01','Q7R01',1)");
-			u("insert into seller_vs_retail (id,seller_no,retail_no,status,create_time) values (seq_sr_id.nextval,'Q7S01','Q7R01',1,DATE '2020-01-01')");
+			WebTestServer.update("insert into seller_vs_retail (id,seller_no,retail_no,status,create_time) values (seq_sr_id.nextval,'Q7S01','Q7R01',1,DATE '2020-01-01')");
 			made = true;
 		}
 		Browser b = new Browser();
 		b.login(WebTestServer.ADMIN, WebTestServer.ADMIN_PASSWORD);
 		return b;
-	}
-
-	public static int u(String sql) {
-		return WebTestServer.update(sql);
 	}
 
 	/** a sale of seller Q7S01 in Q7R01 at today's hh:mi, with its card in zq_card_logistics */
@@ -82,10 +77,10 @@ public class QueryData {
 
 	/** a sale of seller Q7S01 in the given store */
 	public static void sale(String imei, String card, int type, String hhmi, String retail) {
-		u("insert into zq_card_logistics (imei,zq_card_no,assign_city_code,dealer_name,consignment_date,sell_status,query_flag,card_status,terminal_type_id,color_id) "
+		WebTestServer.update("insert into zq_card_logistics (imei,zq_card_no,assign_city_code,dealer_name,consignment_date,sell_status,query_flag,card_status,terminal_type_id,color_id) "
 				+ "values ('" + imei + "','" + card + "','20','七号经销商','2020-01-02',0,1,1," + type + ",1)");
-		u("insert into zq_card (card_no,terminal_type_id) values ('" + card + "'," + type + ")");
-		u("insert into sell_data (id,imei,zq_card_no,retail_no,prov_code,city_code,seller_no,sell_time,report_time,terminal_type_id) values "
+		WebTestServer.update("insert into zq_card (card_no,terminal_type_id) values ('" + card + "'," + type + ")");
+		WebTestServer.update("insert into sell_data (id,imei,zq_card_no,retail_no,prov_code,city_code,seller_no,sell_time,report_time,terminal_type_id) values "
 				+ "(seq_sell_data_id.nextval,'" + imei + "','" + card + "','" + retail + "','200','20','Q7S01',"
 				+ "to_date('" + TODAY + " " + hhmi + "','yyyy-mm-dd hh24:mi'),to_date('" + TODAY + " " + hhmi + "','yyyy-mm-dd hh24:mi')," + type + ")");
 	}
@@ -120,9 +115,5 @@ public class QueryData {
 			}
 		}
 		return null;
-	}
-
-	public static List q(String sql) {
-		return WebTestServer.query(sql);
 	}
 }

@@ -15,6 +15,7 @@ import jxl.write.WritableWorkbook;
 
 import org.junit.Test;
 
+import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
 /**
@@ -41,7 +42,7 @@ public class ReportFileTest {
 		try {
 			String name = "Q7Test_200_" + QueryData.MONTH + "_0_1.xls";
 			byte[] file = write(name);
-			QueryData.u("insert into report_file (id,prov_code,file_name,report_type,insert_time,send_flag,send_time) values "
+			WebTestServer.update("insert into report_file (id,prov_code,file_name,report_type,insert_time,send_flag,send_time) values "
 					+ "(seq_report_file_id.nextval,'200','" + name + "','1',sysdate,1,sysdate)");
 
 			String form = admin.get(PATH + "?strutsAction=showQuerySearch");
@@ -53,7 +54,7 @@ public class ReportFileTest {
 					"provCode", "200", "aclType", "1");
 			assertTrue(refused, refused.contains("子公司报表下载角色"));
 
-			QueryData.u("insert into operator_vs_role (login_no,role_code) values ('admin','0301')");
+			WebTestServer.update("insert into operator_vs_role (login_no,role_code) values ('admin','0301')");
 			admin.post(PATH, "strutsAction", "search", "yearMonth", QueryData.MONTH, "reportType", "0", "provCode", "200",
 					"aclType", "1");
 			assertEquals(200, admin.status);
@@ -70,11 +71,11 @@ public class ReportFileTest {
 			FileOutputStream out = new FileOutputStream(new File("reports", zip));
 			out.write("PK-national".getBytes("ISO-8859-1"));
 			out.close();
-			QueryData.u("insert into operator_vs_role (login_no,role_code) values ('admin','0302')");
+			WebTestServer.update("insert into operator_vs_role (login_no,role_code) values ('admin','0302')");
 			admin.post(PATH, "strutsAction", "downquanguo", "yearMonth", QueryData.MONTH, "aclType", "0");
 			assertEquals("PK-national", new String(admin.body, "ISO-8859-1"));
 		} finally {
-			QueryData.u("delete from operator_vs_role where login_no='admin' and role_code in ('0301','0302')");
+			WebTestServer.update("delete from operator_vs_role where login_no='admin' and role_code in ('0301','0302')");
 		}
 	}
 }

@@ -8,6 +8,7 @@ import jxl.Sheet;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
 /** J6 promoter sales and returns from the virtual tables (SellercqueryAction), export; the end day is included. */
@@ -20,13 +21,13 @@ public class SellercqueryTest {
 	public static void data() throws Exception {
 		admin = QueryData.admin();
 		String t = "to_date('" + QueryData.TODAY + " 16:40','yyyy-mm-dd hh24:mi')";
-		QueryData.u("insert into zq_card_logistics (imei,zq_card_no,assign_city_code,dealer_name,consignment_date,sell_status,query_flag,card_status,terminal_type_id,color_id) "
+		WebTestServer.update("insert into zq_card_logistics (imei,zq_card_no,assign_city_code,dealer_name,consignment_date,sell_status,query_flag,card_status,terminal_type_id,color_id) "
 				+ "values ('357706000000061','Q7Z0061','20','七号经销商','2020-01-02',0,0,1,7102,1)");
-		QueryData.u("insert into sell_data_virtual (id,imei,zq_card_no,retail_no,seller_no,sell_time,report_time) values "
+		WebTestServer.update("insert into sell_data_virtual (id,imei,zq_card_no,retail_no,seller_no,sell_time,report_time) values "
 				+ "(seq_sell_data_virtual_id.nextval,'357706000000061','Q7Z0061','Q7R01','Q7S01'," + t + "," + t + ")");
-		QueryData.u("insert into zq_card_logistics (imei,zq_card_no,assign_city_code,dealer_name,consignment_date,sell_status,query_flag,card_status,terminal_type_id,color_id) "
+		WebTestServer.update("insert into zq_card_logistics (imei,zq_card_no,assign_city_code,dealer_name,consignment_date,sell_status,query_flag,card_status,terminal_type_id,color_id) "
 				+ "values ('357706000000062','Q7Z0062','20','七号经销商','2020-01-02',2,1,1,7101,1)");
-		QueryData.u("insert into terminal_handback_virtual (id,seller_no,retail_no,imei,zq_card_no,create_time,hb_time,status) values "
+		WebTestServer.update("insert into terminal_handback_virtual (id,seller_no,retail_no,imei,zq_card_no,create_time,hb_time,status) values "
 				+ "(1,'Q7S01','Q7R01','357706000000062','Q7Z0062'," + t + "," + t + ",1)");
 	}
 

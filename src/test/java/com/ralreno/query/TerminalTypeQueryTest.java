@@ -9,6 +9,7 @@ import jxl.Sheet;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
 /** J11 market-department Excel reports (TerminalTypeQueryAction, TerminalQueryBO, net.pypo.execltool), on January 2019. */
@@ -20,9 +21,9 @@ public class TerminalTypeQueryTest {
 	@BeforeClass
 	public static void data() throws Exception {
 		admin = QueryData.admin();
-		QueryData.u("insert into retail_day_detail (retail_no,prov_code,terminal_type_id,terminal_sum,sell_date) values ('Q7R01','200',7101,4,'20190101')");
-		QueryData.u("insert into retail_day_detail (retail_no,prov_code,terminal_type_id,terminal_sum,sell_date) values ('Q7R01','200',7102,2,'20190102')");
-		QueryData.u("insert into prov_day_detail (prov_code,terminal_type_id,terminal_sum,sell_date) values ('200',7101,7,'20190101')");
+		WebTestServer.update("insert into retail_day_detail (retail_no,prov_code,terminal_type_id,terminal_sum,sell_date) values ('Q7R01','200',7101,4,'20190101')");
+		WebTestServer.update("insert into retail_day_detail (retail_no,prov_code,terminal_type_id,terminal_sum,sell_date) values ('Q7R01','200',7102,2,'20190102')");
+		WebTestServer.update("insert into prov_day_detail (prov_code,terminal_type_id,terminal_sum,sell_date) values ('200',7101,7,'20190101')");
 	}
 
 	private static String[] dates() {
