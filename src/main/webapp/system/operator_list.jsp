@@ -14,7 +14,7 @@
     <td><html:multibox property="checkedSelections"><bean:write name="op" property="loginNo"/></html:multibox></td>
     <td><a href="<%=request.getContextPath()%>/system/operator.do?action=view&loginNo=<%=java.net.URLEncoder.encode(op.getLoginNo(), "UTF-8")%>&loginName=<%=op.getLoginName() == null ? "" : java.net.URLEncoder.encode(op.getLoginName(), "UTF-8")%>&operatorType=<%=op.getOperatorType()%>&provCode=<%=op.getProvCode() == null ? "" : op.getProvCode()%>&strEffectBeginTime=<%=op.getStrEffectBeginTime().substring(0, 10)%>&strEffectEndTime=<%=op.getStrEffectEndTime().substring(0, 10)%>&status=<%=op.getStatus()%>&sendMailFlag=<%=op.getSendMailFlag()%>"><bean:write name="op" property="loginNo"/></a></td>
     <td><bean:write name="op" property="loginName"/></td>
-    <td><%=op.getOperatorType() == 1 ? "管理员" : "普通"%></td>
+    <td><%=op.getOperatorType() == com.ralreno.system.Operator.TYPE_ADMIN ? "管理员" : "普通"%></td>
     <td><bean:write name="op" property="provName"/></td>
     <td><bean:write name="op" property="strEffectBeginTime"/></td>
     <td><bean:write name="op" property="strEffectEndTime"/></td>

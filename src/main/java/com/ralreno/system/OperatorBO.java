@@ -71,7 +71,7 @@ public class OperatorBO {
 		System.out.println(today.toLocaleString() + "operaterBO.class:"
 				+ user.getLoginNo() + ":" + user.getLoginName());
 		Vector vFuncRights = null;
-		if (operator.getOperatorType() == 1) {
+		if (operator.getOperatorType() == Operator.TYPE_ADMIN) {
 			vFuncRights = ModuleManagerBO
 					.getModuleConfVector(" 1 = 1 order by FUNC_CODE");
 			int size = vFuncRights.size();
