@@ -25,7 +25,7 @@ public class AwardProcedures {
 
 	/** encashaward(i_phone_no, i_zq_card, i_zq_card_key, i_imei, i_award_id, o_prov_name, o_id, o_time, o_err_code, o_err_msg) */
 	public static ResultSet encashaward(Connection conn, String phone, String card, String key, String imei,
-			String awardId, String o1, Integer o2, String o3, Integer o4, String o5) throws SQLException {
+			String awardId, String provName, Integer encashId, String time, Integer errCode, String errMsg) throws SQLException {
 		SimpleResultSet rs = columns(new String[] { "I_PHONE_NO", "I_ZQ_CARD", "I_ZQ_CARD_KEY", "I_IMEI", "I_AWARD_ID",
 				"O_PROV_NAME", "O_ID", "O_TIME", "O_ERR_CODE", "O_ERR_MSG" }, new int[] { Types.VARCHAR, Types.VARCHAR,
 				Types.VARCHAR, Types.VARCHAR, Types.VARCHAR, Types.VARCHAR, Types.INTEGER, Types.VARCHAR, Types.INTEGER,
@@ -40,10 +40,10 @@ public class AwardProcedures {
 		if (first(conn, "select card_no from zq_card where card_no=? and card_pwd=?", card, key) == null) {
 			return result(rs, row, 8, 2, "真情卡号或密码错误");
 		}
-		String[] log = first(conn, "select l.imei, c.prov_code, p.prov_name from zq_card_logistics l "
+		String[] logistics = first(conn, "select l.imei, c.prov_code, p.prov_name from zq_card_logistics l "
 				+ "left join city c on l.assign_city_code=c.city_code left join province p on c.prov_code=p.prov_code "
 				+ "where l.zq_card_no=? and l.imei=?", card, imei);
-		if (log == null) {
+		if (logistics == null) {
 			return result(rs, row, 8, 3, "IMEI号与真情卡号不符");
 		}
 		if (first(conn, "select id from award_vs_zq_card where zq_card_no=? and award_id=?", card, awardId) == null) {
@@ -63,13 +63,13 @@ public class AwardProcedures {
 			ps.setTimestamp(3, now);
 			ps.setString(4, phone);
 			ps.setString(5, card);
-			ps.setString(6, log[1]);
+			ps.setString(6, logistics[1]);
 			ps.executeUpdate();
 		} finally {
 			ps.close();
 		}
 		update(conn, "update award_vs_zq_card set query_flag=1 where zq_card_no=? and award_id=?", card, awardId);
-		row[5] = log[2];
+		row[5] = logistics[2];
 		row[6] = Integer.valueOf(id);
 		row[7] = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now);
 		return result(rs, row, 8, 0, "兑奖成功");
@@ -79,7 +79,7 @@ public class AwardProcedures {
 	 * zqaward(i_award_id, o_err_code, o_err_msg): gives the award to every valid, sold card of the award's terminal
 	 * model that has no award yet (award_vs_zq_card rows).
 	 */
-	public static ResultSet zqaward(Connection conn, String awardId, Integer o1, String o2) throws SQLException {
+	public static ResultSet zqaward(Connection conn, String awardId, Integer errCode, String errMsg) throws SQLException {
 		SimpleResultSet rs = columns(new String[] { "I_AWARD_ID", "O_ERR_CODE", "O_ERR_MSG" }, new int[] {
 				Types.VARCHAR, Types.INTEGER, Types.VARCHAR });
 		if (columnList(conn)) {
@@ -106,13 +106,15 @@ public class AwardProcedures {
 	 * o_terminal_type_id, o_sell_status): a return of a phone sold through sell_data.
 	 */
 	public static ResultSet handBack(Connection conn, String imei, String hbType, String provCode, String login,
-			String o1, String o2, String o3, String o4, String o5, Integer o6) throws SQLException {
+			String errCode, String errMsg, String sellerNo, String retailNo, String terminalTypeId, Integer sellStatus)
+			throws SQLException {
 		return doHandBack(conn, imei, hbType, provCode, false);
 	}
 
 	/** PROC_ADDHandBack_virtual: the same for a phone whose newest sale is a virtual one (sell_data_virtual). */
 	public static ResultSet handBackVirtual(Connection conn, String imei, String hbType, String provCode,
-			String login, String o1, String o2, String o3, String o4, String o5, Integer o6) throws SQLException {
+			String login, String errCode, String errMsg, String sellerNo, String retailNo, String terminalTypeId,
+			Integer sellStatus) throws SQLException {
 		return doHandBack(conn, imei, hbType, provCode, true);
 	}
 
@@ -126,18 +128,18 @@ public class AwardProcedures {
 			return rs;
 		}
 		Object[] row = new Object[] { imei, hbType, provCode, null, null, null, null, null, null, null };
-		String[] log = first(conn, "select zq_card_no, terminal_type_id, card_status, sell_status, assign_city_code "
+		String[] logistics = first(conn, "select zq_card_no, terminal_type_id, card_status, sell_status, assign_city_code "
 				+ "from zq_card_logistics where imei=?", imei);
-		if (log == null) {
+		if (logistics == null) {
 			return result(rs, row, 4, "1", "IMEI号不存在");
 		}
-		if ("0".equals(log[2])) {
-			return result(rs, row, 4, "6", "该IMEI号的真情卡已注销&" + log[0]);
+		if ("0".equals(logistics[2])) {
+			return result(rs, row, 4, "6", "该IMEI号的真情卡已注销&" + logistics[0]);
 		}
 		String table = virtual ? "sell_data_virtual" : "sell_data";
 		String[] sale = first(conn, "select seller_no, retail_no, prov_code, city_code from " + table
 				+ " where imei=? and status=1 order by create_time desc", imei);
-		boolean sold = sale != null && ("0".equals(log[3]) || "2".equals(log[3]) || virtual);
+		boolean sold = sale != null && ("0".equals(logistics[3]) || "2".equals(logistics[3]) || virtual);
 		if (!sold) {
 			String[] back = first(conn, "select to_char(create_time,'yyyy-mm-dd hh24:mi:ss') from "
 					+ (virtual ? "terminal_handback_virtual" : "terminal_handback")
@@ -154,12 +156,12 @@ public class AwardProcedures {
 		if (virtual) {
 			update(conn, "insert into terminal_handback_virtual (id, seller_no, retail_no, imei, zq_card_no, create_time, "
 					+ "hb_time, status) values (seq_sell_data_virtual_id.nextval, ?, ?, ?, ?, sysdate, sysdate, 1)",
-					sold ? sale[0] : null, sold ? sale[1] : null, imei, log[0]);
+					sold ? sale[0] : null, sold ? sale[1] : null, imei, logistics[0]);
 		} else {
 			update(conn, "insert into terminal_handback (prov_code, city_code, imei, zq_card_no, hb_type, hb_time, "
 					+ "terminal_type_id, retail_no, seller_no, status, create_time) "
 					+ "values (?, ?, ?, ?, ?, sysdate, ?, ?, ?, 1, sysdate)", sold ? sale[2] : provCode,
-					sold ? sale[3] : log[4], imei, log[0], hbType, log[1], sold ? sale[1] : null, sold ? sale[0] : null);
+					sold ? sale[3] : logistics[4], imei, logistics[0], hbType, logistics[1], sold ? sale[1] : null, sold ? sale[0] : null);
 		}
 		if (!sold) {
 			return result(rs, row, 4, "9", "退机成功");
@@ -168,8 +170,8 @@ public class AwardProcedures {
 		update(conn, "update zq_card_logistics set sell_status=1, query_flag=0 where imei=?", imei);
 		row[6] = sale[0];
 		row[7] = sale[1];
-		row[8] = log[1];
-		row[9] = Integer.valueOf(virtual ? 0 : Integer.parseInt(log[3]));
+		row[8] = logistics[1];
+		row[9] = Integer.valueOf(virtual ? 0 : Integer.parseInt(logistics[3]));
 		return result(rs, row, 4, "0".equals(hbType) ? "8" : "10", "退机成功");
 	}
 
@@ -178,8 +180,9 @@ public class AwardProcedures {
 	 * o_old_terminal_type_id, o_new_zq_card_no, o_new_terminal_type_id, o_new_assign_city_code): checks only.
 	 * 3 = go on, 4 = the new phone was shipped to another province (a cross-region sale): the user confirms.
 	 */
-	public static ResultSet exchange1(Connection conn, String oldImei, String newImei, String provCode, String o1,
-			String o2, String o3, String o4, String o5, String o6, String o7) throws SQLException {
+	public static ResultSet exchange1(Connection conn, String oldImei, String newImei, String provCode, String errCode,
+			String errMsg, String oldCard, String oldType, String newCard, String newType, String newCity)
+			throws SQLException {
 		SimpleResultSet rs = columns(new String[] { "I_OLD_IMEI", "I_NEW_IMEI", "I_PROV_CODE", "O_ERR_CODE",
 				"O_ERR_MSG", "O_OLD_ZQ_CARD_NO", "O_OLD_TERMINAL_TYPE_ID", "O_NEW_ZQ_CARD_NO",
 				"O_NEW_TERMINAL_TYPE_ID", "O_NEW_ASSIGN_CITY_CODE" }, new int[] { Types.VARCHAR, Types.VARCHAR,
@@ -202,21 +205,21 @@ public class AwardProcedures {
 		if (provCode != null && provCode.length() > 0 && !provCode.equals(sale[0])) {
 			return result(rs, row, 3, "22", "返机IMEI号不是本省销售的，不能换机");
 		}
-		String[] neu = first(conn, "select l.zq_card_no, l.terminal_type_id, l.card_status, l.sell_status, "
+		String[] newPhone = first(conn, "select l.zq_card_no, l.terminal_type_id, l.card_status, l.sell_status, "
 				+ "l.assign_city_code, c.prov_code from zq_card_logistics l left join city c "
 				+ "on l.assign_city_code=c.city_code where l.imei=?", newImei);
-		if (neu == null || "0".equals(neu[2])) {
+		if (newPhone == null || "0".equals(newPhone[2])) {
 			return result(rs, row, 3, "2", "新机IMEI号不存在或已注销");
 		}
-		if (!"1".equals(neu[3])) {
+		if (!"1".equals(newPhone[3])) {
 			return result(rs, row, 3, "5", "新机IMEI号已经销售，不能换机");
 		}
 		row[5] = old[0];
 		row[6] = old[1];
-		row[7] = neu[0];
-		row[8] = neu[1];
-		row[9] = neu[4];
-		if (sale[0].equals(neu[5])) {
+		row[7] = newPhone[0];
+		row[8] = newPhone[1];
+		row[9] = newPhone[4];
+		if (sale[0].equals(newPhone[5])) {
 			return result(rs, row, 3, "3", "换机校验通过");
 		}
 		return result(rs, row, 3, "4", "新机不是发往本省的机器，换机后按串货统计，确认换机吗？");
@@ -229,7 +232,8 @@ public class AwardProcedures {
 	 */
 	public static ResultSet exchange2(Connection conn, String oldImei, String newImei, String provCode, String exType,
 			String oldCard, String oldType, String newCard, String newType, String chStatus, String login,
-			String newCity, String o1, String o2, Integer o3, String o4, String o5) throws SQLException {
+			String newCity, String errCode, String errMsg, Integer oldSellStatus, String sellerNo, String retailNo)
+			throws SQLException {
 		SimpleResultSet rs = columns(new String[] { "I_OLD_IMEI", "I_NEW_IMEI", "I_PROV_CODE", "I_EX_TYPE",
 				"I_OLD_ZQ_CARD_NO", "I_OLD_TERMINAL_TPE_ID", "I_NEW_ZQ_CARD_NO", "I_NEW_TERMINAL_TPE_ID", "I_CH_STATUS",
 				"I_LOGIN", "I_NEW_ASSIGN_CITY_CODE", "O_ERR_CODE", "O_ERR_MSG", "O_OLD_SELL_STATUS", "O_SELLER_NO",
@@ -246,9 +250,9 @@ public class AwardProcedures {
 		if (old == null || sale == null || !("0".equals(old[0]) || "2".equals(old[0]))) {
 			return result(rs, row, 11, "1", "返机IMEI号没有销售记录，不能换机");
 		}
-		String[] neu = first(conn, "select sell_status, assign_city_code from zq_card_logistics where imei=? "
+		String[] newPhone = first(conn, "select sell_status, assign_city_code from zq_card_logistics where imei=? "
 				+ "and card_status=1", newImei);
-		if (neu == null || !"1".equals(neu[0])) {
+		if (newPhone == null || !"1".equals(newPhone[0])) {
 			return result(rs, row, 11, "6", "新机IMEI号已被使用");
 		}
 		boolean ch = "1".equals(chStatus);
@@ -267,7 +271,7 @@ public class AwardProcedures {
 			update(conn, "insert into ch_detail (id, imei, zq_card_no, terminal_type_id, retail_no, assign_city_code, "
 					+ "sell_city_code, seller_no, sell_time, create_time) values (seq_ch_detail_id.nextval, ?, ?, ?, ?, "
 					+ "?, ?, ?, sysdate, sysdate)", newImei, newCard, newType, sale[1],
-					isEmpty(newCity) ? neu[1] : newCity, sale[3], sale[0]);
+					isEmpty(newCity) ? newPhone[1] : newCity, sale[3], sale[0]);
 		}
 		row[13] = Integer.valueOf(old[0]);
 		row[14] = sale[0];
@@ -291,7 +295,7 @@ public class AwardProcedures {
 	}
 
 	private static ResultSet result(SimpleResultSet rs, Object[] row, int codeColumn, Object code, String msg) {
-		row[codeColumn] = code instanceof String || code == null ? code : Integer.valueOf(((Number) code).intValue());
+		row[codeColumn] = code;
 		row[codeColumn + 1] = msg;
 		rs.addRow(row);
 		return rs;
@@ -323,7 +327,7 @@ public class AwardProcedures {
 		}
 	}
 
-	private static int update(Connection conn, String sql, Object... params) throws SQLException {
+	static int update(Connection conn, String sql, Object... params) throws SQLException {
 		PreparedStatement ps = conn.prepareStatement(sql);
 		try {
 			for (int i = 0; i < params.length; i++) {

@@ -89,39 +89,39 @@ public class BasecfgProcedures {
 			String types = retailTypeId == null ? "" : retailTypeId;
 			String firstType = types.split("\\^")[0];
 			if (create) {
-				update(conn, "insert into retail (retail_no, retail_name, prov_code, city_code, retail_addr, phone_no,"
+				AwardProcedures.update(conn, "insert into retail (retail_no, retail_name, prov_code, city_code, retail_addr, phone_no,"
 						+ " service_principal, juridical_person, operate_mode_id, yt_mode_id, retail_type_id, retail_state,"
 						+ " create_time, baolei_no, retail_qd_id, client_id, retail_phone, is_sanxing)"
 						+ " values (?,?,?,?,?,?,?,?,?,?,?,?,sysdate,?,?,?,?,?)", retailNo, retailName, provCode, cityCode,
 						retailAddr, phoneNo, servicePrincipal, juridicalPerson, operateModeId, ytModeId, firstType, state,
 						baoleiNo, emptyToNull(qdId), clientId, retailPhone, isSanxing);
 			} else {
-				update(conn, "update retail set retail_name = ?, prov_code = ?, city_code = ?, retail_addr = ?, phone_no = ?,"
+				AwardProcedures.update(conn, "update retail set retail_name = ?, prov_code = ?, city_code = ?, retail_addr = ?, phone_no = ?,"
 						+ " service_principal = ?, juridical_person = ?, operate_mode_id = ?, yt_mode_id = ?, retail_type_id = ?,"
 						+ " retail_state = ?, baolei_no = ?, retail_qd_id = ?, client_id = ?, retail_phone = ?, is_sanxing = ?"
 						+ " where retail_no = ?", retailName, provCode, cityCode, retailAddr, phoneNo, servicePrincipal,
 						juridicalPerson, operateModeId, ytModeId, firstType, state, baoleiNo, emptyToNull(qdId), clientId,
 						retailPhone, isSanxing, retailNo);
 			}
-			update(conn, "delete from retail_vs_retail_type where retail_no = ?", retailNo);
+			AwardProcedures.update(conn, "delete from retail_vs_retail_type where retail_no = ?", retailNo);
 			String[] ids = types.split("\\^");
 			for (int i = 0; i < ids.length; i++) {
 				if (ids[i].trim().length() > 0) {
-					update(conn, "insert into retail_vs_retail_type (retail_no, retail_type_id, status, create_time)"
+					AwardProcedures.update(conn, "insert into retail_vs_retail_type (retail_no, retail_type_id, status, create_time)"
 							+ " values (?, ?, 1, sysdate)", retailNo, ids[i].trim());
 				}
 			}
 			// the store's pseudo-seller (seller_no = retail_no, seller_type 2)
 			if (exists(conn, "select 1 from seller where seller_no = ?", retailNo)) {
-				update(conn, "update seller set seller_name = ?, prov_code = ?, city_code = ?, status = ? where seller_no = ?",
+				AwardProcedures.update(conn, "update seller set seller_name = ?, prov_code = ?, city_code = ?, status = ? where seller_no = ?",
 						retailName, provCode, cityCode, "2".equals(state) ? "2" : "0", retailNo);
 			} else {
-				update(conn, "insert into seller (seller_no, seller_name, prov_code, city_code, seller_type, status, retail_no,"
+				AwardProcedures.update(conn, "insert into seller (seller_no, seller_name, prov_code, city_code, seller_type, status, retail_no,"
 						+ " create_time) values (?, ?, ?, ?, 2, ?, ?, sysdate)", retailNo, retailName, provCode, cityCode,
 						"2".equals(state) ? "2" : "0", retailNo);
 			}
 			if (!exists(conn, "select 1 from seller_vs_retail where seller_no = ? and retail_no = ?", retailNo, retailNo)) {
-				update(conn, "insert into seller_vs_retail (id, seller_no, retail_no, status, create_time)"
+				AwardProcedures.update(conn, "insert into seller_vs_retail (id, seller_no, retail_no, status, create_time)"
 						+ " values (seq_sr_id.nextval, ?, ?, 1, sysdate)", retailNo, retailNo);
 			}
 		}
@@ -172,20 +172,7 @@ public class BasecfgProcedures {
 			for (int i = 0; i < args.length; i++) {
 				ps.setObject(i + 1, args[i]);
 			}
-			ResultSet rs = ps.executeQuery();
-			return rs.next();
-		} finally {
-			ps.close();
-		}
-	}
-
-	private static int update(Connection conn, String sql, Object... args) throws SQLException {
-		PreparedStatement ps = conn.prepareStatement(sql);
-		try {
-			for (int i = 0; i < args.length; i++) {
-				ps.setObject(i + 1, args[i]);
-			}
-			return ps.executeUpdate();
+			return ps.executeQuery().next();
 		} finally {
 			ps.close();
 		}

@@ -57,18 +57,6 @@ public class PkProcedures {
 		}
 	}
 
-	private static int update(Connection conn, String sql, Object... args) throws SQLException {
-		PreparedStatement ps = conn.prepareStatement(sql);
-		try {
-			for (int i = 0; i < args.length; i++) {
-				ps.setObject(i + 1, args[i]);
-			}
-			return ps.executeUpdate();
-		} finally {
-			ps.close();
-		}
-	}
-
 	/** rate% of n, at least one when n > 0 */
 	private static int share(int n, String rate) {
 		double r;
@@ -137,7 +125,7 @@ public class PkProcedures {
 					remark = "本次盘库中该串号已上报";
 				}
 			}
-			update(conn, "update pk_input set pk_status_id = ?, remark = ?, terminal_type = ?, zq_card_id = ?,"
+			AwardProcedures.update(conn, "update pk_input set pk_status_id = ?, remark = ?, terminal_type = ?, zq_card_id = ?,"
 					+ " color_name = ?, city_code = nvl(city_code, ?), deal_flag = 1 where id = ?",
 					status, remark, typeName, zq, color, city, id);
 		}
@@ -148,9 +136,9 @@ public class PkProcedures {
 			String rate = one(conn, "select max(rate) from pk_firstcheck_rate where prov_code = ?", s[1]);
 			int k = share(valid.size(), rate);
 			for (int i = 0; i < k; i++) {
-				update(conn, "insert into pk_radom_imei(imei, seq_id, check_id) values(?, ?, 1)", valid.get(i)[0], s[0]);
+				AwardProcedures.update(conn, "insert into pk_radom_imei(imei, seq_id, check_id) values(?, ?, 1)", valid.get(i)[0], s[0]);
 			}
-			update(conn, "update pk_seq set deal_flag = 1 where id = ?", s[0]);
+			AwardProcedures.update(conn, "update pk_seq set deal_flag = 1 where id = ?", s[0]);
 		}
 		out.addRow(0, "盘库数据对比排查完成，处理" + input.size() + "条");
 		return out;
@@ -179,11 +167,12 @@ public class PkProcedures {
 		} else if ("0".equals(deal)) {
 			out.addRow(seqId, null, null, null, null, 2, "盘库报告还没有生成，请先进行盘库对比排查");
 		} else {
-			String[] f = rows(conn, "select min(first_cust_name), count(*), sum(case when pk_status_id = 0 then 1 else 0 end)"
+			String[] counts = rows(conn, "select min(first_cust_name), count(*), sum(case when pk_status_id = 0 then 1 else 0 end)"
 					+ " from pk_input where to_char(seq_id) = ?", seqId).get(0);
-			int n = Integer.parseInt(f[1]);
-			int e = f[2] == null ? 0 : Integer.parseInt(f[2]);
-			out.addRow(seqId, f[0] == null ? "" : f[0], n, String.valueOf(e), String.valueOf(n - e), 0, "成功");
+			int rowCount = Integer.parseInt(counts[1]);
+			int validCount = counts[2] == null ? 0 : Integer.parseInt(counts[2]);
+			out.addRow(seqId, counts[0] == null ? "" : counts[0], rowCount, String.valueOf(validCount),
+					String.valueOf(rowCount - validCount), 0, "成功");
 		}
 		return out;
 	}

@@ -14,6 +14,8 @@ import java.sql.Types;
 
 import org.h2.tools.SimpleResultSet;
 
+import com.ralreno.vboss.util.VBOSS;
+
 public class SmsProcedures {
 
 	/**
@@ -38,7 +40,7 @@ public class SmsProcedures {
 		if (AwardProcedures.columnList(conn)) {
 			return rs; // H2 asks for the columns only
 		}
-		int code = 0;
+		int code = VBOSS.VBOSS_SUCCESS;
 		String msg = "成功";
 		boolean exists = count(conn, "select count(*) from sms_order_relation where dest_user_msisdn=? and service_id=?",
 				destMsisdn, serviceId) > 0;
@@ -56,7 +58,7 @@ public class SmsProcedures {
 			}
 		} else if (!exists && ("2".equals(actionId) || "3".equals(actionId) || "4".equals(actionId)
 				|| "5".equals(actionId))) {
-			code = 4012;
+			code = VBOSS.VBOSS_ERROR_ORDERRELATION_INCORRECT;
 			msg = "订购关系不存在";
 		} else if ("2".equals(actionId)) {
 			update(conn, "update sms_order_relation set access_mode=?, feature_str=?, update_time=sysdate"
@@ -69,7 +71,7 @@ public class SmsProcedures {
 					+ " where dest_user_msisdn=? and service_id=?", "4".equals(actionId) ? "2" : "1", destMsisdn,
 					serviceId);
 		} else {
-			code = 1;
+			code = VBOSS.VBOSS_ERROR_UNKNOW;
 			msg = "未知的操作类型" + actionId;
 		}
 		rs.addRow(feeType, feeMsisdn, feePseudo, destType, destMsisdn, destPseudo, serviceId, actionId, accessMode,

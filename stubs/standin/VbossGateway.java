@@ -11,6 +11,8 @@
  */
 package standin;
 
+import com.ralreno.vboss.sms.client.VbossPortSoapBindingStub;
+import com.ralreno.vboss.util.VBOSS;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -41,7 +43,7 @@ public class VbossGateway {
 
 	public static final String USER = "0099";
 	public static final String PASSWORD = "0000";
-	private static final String NS = "http://sms.vboss.ralreno.com";
+	private static final String NS = VbossPortSoapBindingStub.NAMESPACE;
 
 	private static HttpServer server;
 	private static final List<Map<String, String>> RECEIVED = new ArrayList<Map<String, String>>();
@@ -105,11 +107,11 @@ public class VbossGateway {
 					}
 				}
 			}
-			int status = 0;
+			int status = VBOSS.VBOSS_SUCCESS;
 			if (!USER.equals(fields.get("userName"))) {
-				status = 4000;
+				status = VBOSS.VBOSS_ERROR_USERNAME;
 			} else if (!PASSWORD.equals(fields.get("password"))) {
-				status = 4001;
+				status = VBOSS.VBOSS_ERROR_PASSWORD;
 			}
 			fields.put("answer", String.valueOf(status));
 			synchronized (VbossGateway.class) {

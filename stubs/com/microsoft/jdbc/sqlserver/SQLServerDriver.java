@@ -63,8 +63,7 @@ public class SQLServerDriver implements Driver {
 		String template = ResourceBundle.getBundle("k3").getString("k3.standin.url").trim();
 		String h2 = MessageFormat.format(template, db)
 				+ ";MODE=MSSQLServer;NON_KEYWORDS=VALUE;INIT=RUNSCRIPT FROM 'classpath:k3-standin.sql'";
-		final Connection c = DriverManager.getConnection(h2, "sa", "");
-		return (Connection) wrap(c, Connection.class, null);
+		return (Connection) wrap(DriverManager.getConnection(h2, "sa", ""), Connection.class, null);
 	}
 
 	/** convert(varchar(n), x, 120) -> yyyy-MM-dd HH:mm:ss cut to n; style 112 -> yyyyMMdd */
@@ -87,10 +86,7 @@ public class SQLServerDriver implements Driver {
 	private static Object wrap(final Object target, Class iface, final Object connection) {
 		return Proxy.newProxyInstance(SQLServerDriver.class.getClassLoader(), new Class[] { iface },
 				new InvocationHandler() {
-					Object self;
-
 					public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-						self = proxy;
 						if (args != null && args.length > 0 && args[0] instanceof String) {
 							String n = method.getName();
 							if (n.startsWith("prepare") || n.startsWith("execute") || n.equals("addBatch")

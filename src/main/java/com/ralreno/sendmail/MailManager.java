@@ -60,11 +60,11 @@ public class MailManager {
 		Authenticator auth = null;
 		if (user != null && user.length() > 0) {
 			props.put("mail.smtp.auth", "true");
-			final String u = user;
-			final String p = password == null ? "" : password;
+			final String login = user;
+			final String pass = password == null ? "" : password;
 			auth = new Authenticator() {
 				protected PasswordAuthentication getPasswordAuthentication() {
-					return new PasswordAuthentication(u, p);
+					return new PasswordAuthentication(login, pass);
 				}
 			};
 		}

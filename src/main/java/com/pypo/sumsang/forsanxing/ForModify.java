@@ -71,15 +71,15 @@ public class ForModify {
 			while (rs.next()) {
 				String store = rs.getString("ifrdcentercd");
 				String client = rs.getString("customercode");
-				ws.addCell(new Label(0, row, rs.getString("sgidono")));
-				ws.addCell(new Label(1, row, store));
+				ws.addCell(new Label(ReadExecl.COL_SGIDONO, row, rs.getString("sgidono")));
+				ws.addCell(new Label(ReadExecl.COL_RDC, row, store));
 				ws.addCell(new Label(2, row, name(DataConstant.getStoreDataMap(), store)));
-				ws.addCell(new Label(3, row, client));
+				ws.addCell(new Label(ReadExecl.COL_CUSTOMER, row, client));
 				ws.addCell(new Label(4, row, name(DataConstant.getClientNameMap(), client)));
 				ws.addCell(new Label(5, row, rs.getString("sgiymd")));
-				ws.addCell(new Label(6, row, rs.getString("itemcd")));
+				ws.addCell(new Label(ReadExecl.COL_ITEM, row, rs.getString("itemcd")));
 				ws.addCell(new jxl.write.Number(7, row, rs.getLong("old_value")));
-				ws.addCell(new jxl.write.Number(8, row, rs.getLong("real_value")));
+				ws.addCell(new jxl.write.Number(ReadExecl.COL_REAL, row, rs.getLong("real_value")));
 				row++;
 			}
 			rs.close();

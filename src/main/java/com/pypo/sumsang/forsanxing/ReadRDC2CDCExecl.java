@@ -85,16 +85,16 @@ public class ReadRDC2CDCExecl {
 					+ " from sgi_table_modifyvalue"
 					+ " where sgidono=? and ifrdcentercd=? and customercode=? and sgiymd=? and itemcd=?");
 			for (Iterator it = lines.iterator(); it.hasNext();) {
-				String[] l = (String[]) it.next();
-				long qty = Long.parseLong(l[5]);
+				String[] line = (String[]) it.next();
+				long qty = Long.parseLong(line[5]);
 				upd.setLong(1, qty);
 				upd.setLong(2, qty);
 				for (int i = 0; i < 5; i++) {
-					upd.setString(i + 3, l[i]);
-					sel.setString(i + 1, l[i]);
+					upd.setString(i + 3, line[i]);
+					sel.setString(i + 1, line[i]);
 				}
 				if (upd.executeUpdate() == 0) {
-					notFound.add(l);
+					notFound.add(line);
 					continue;
 				}
 				ResultSet rs = sel.executeQuery();
@@ -186,11 +186,11 @@ public class ReadRDC2CDCExecl {
 			ws.addCell(new Label(i, 0, titles[i]));
 		}
 		for (int y = 0; y < notFound.size(); y++) {
-			String[] l = (String[]) notFound.get(y);
+			String[] line = (String[]) notFound.get(y);
 			for (int i = 0; i < 5; i++) {
-				ws.addCell(new Label(i, y + 1, l[i]));
+				ws.addCell(new Label(i, y + 1, line[i]));
 			}
-			ws.addCell(new jxl.write.Number(5, y + 1, Long.parseLong(l[5])));
+			ws.addCell(new jxl.write.Number(5, y + 1, Long.parseLong(line[5])));
 		}
 	}
 

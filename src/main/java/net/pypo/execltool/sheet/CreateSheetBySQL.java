@@ -1,6 +1,5 @@
 package net.pypo.execltool.sheet;
 
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -26,9 +25,9 @@ public class CreateSheetBySQL {
 	private int primanyKey;
 
 	/**
-	 * @param f 取数的实现，为null时用FormatExeclListImpl（终端系统主库）
+	 * @param source 取数的实现，为null时用FormatExeclListImpl（终端系统主库）
 	 */
-	public WritableSheet createSheet(String sql, WritableSheet sheet, FormatExeclListFace f) throws SheetExecption, WriteException {
+	public WritableSheet createSheet(String sql, WritableSheet sheet, FormatExeclListFace source) throws SheetExecption, WriteException {
 		if (sql == null || sql.trim().length() == 0) {
 			throw new SheetExecption("code_0002");
 		}
@@ -37,11 +36,10 @@ public class CreateSheetBySQL {
 		for (int i = 0; i < titles.length; i++) {
 			types[i] = titles[i].indexOf("数量") >= 0 ? "int" : "string";
 		}
-		if (f == null) {
-			f = new FormatExeclListImpl();
+		if (source == null) {
+			source = new FormatExeclListImpl();
 		}
-		List sheetList = f.getSheetList(sql, startRow, startCol, titles, types);
-		CellTool.writeCells(sheet, sheetList);
+		CellTool.writeCells(sheet, source.getSheetList(sql, startRow, startCol, titles, types));
 		return sheet;
 	}
 

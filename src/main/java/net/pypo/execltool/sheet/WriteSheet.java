@@ -23,8 +23,7 @@ public class WriteSheet {
 	 * 写入一列：表头在(ColIndex,StartRow)，数据StartRow+1到EndRow-1
 	 */
 	public void writeSheetCol(WritableSheet ws, ColForm cf, ColFace col) throws WriteException, SheetExecption {
-		List colList = col.createColList(ws, cf);
-		CellTool.writeCells(ws, colList);
+		CellTool.writeCells(ws, col.createColList(ws, cf));
 	}
 
 	/**
