@@ -12,7 +12,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** Colours (J6): list, create, update, soft delete and the duplicate-name refusal, through the web app. */
+/** Colours: list, create, update, soft delete and the duplicate-name refusal, through the web app. */
 public class ColorConfTest {
 
 	private static final String PATH = "/basecfg/colorconf.do";

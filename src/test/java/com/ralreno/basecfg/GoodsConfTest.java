@@ -17,7 +17,7 @@ import com.ralreno.common.util.StringUtil;
 import com.ralreno.WebTestServer.Browser;
 
 /**
- * Terminal models and their K3 material codes (J8): the two-step create and update (model, then the K3 codes),
+ * Terminal models and their K3 material codes: the two-step create and update (model, then the K3 codes),
  * the list, the K3 code view, delete and the duplicate-name refusal, through the web app.
  */
 public class GoodsConfTest {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** Retail-type tree (J9): add a top type and a child, the xtree list, edit (status to the subtree), delete. */
+/** Retail-type tree: add a top type and a child, the xtree list, edit (status to the subtree), delete. */
 public class ShopStyleConfTest {
 
 	private static final String PATH = "/basecfg/shopstyleconf.do";

@@ -11,7 +11,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** Terminal kinds (J7): list, add, rename, delete, and the refusals (duplicate name, kind still used by a model). */
+/** Terminal kinds: list, add, rename, delete, and the refusals (duplicate name, kind still used by a model). */
 public class TerminalKindTest {
 
 	private static final String PATH = "/basecfg/terminalkind.do";

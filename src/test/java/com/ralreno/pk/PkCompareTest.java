@@ -13,7 +13,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** J5 comparison run, J6 current-issue export, J7 earlier-issue export, J8 reports and first/second random checks. */
+/** Comparison run, current-issue export, earlier-issue export, reports and first/second random checks. */
 public class PkCompareTest {
 
 	private static final String TOKEN = "org.apache.struts.taglib.html.TOKEN";

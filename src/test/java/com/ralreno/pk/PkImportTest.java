@@ -11,7 +11,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** J2 branch import, J3 special-authorisation import, J4 invalid-IMEI list (input, query, export, delete). */
+/** Branch import, special-authorisation import, invalid-IMEI list (input, query, export, delete). */
 public class PkImportTest {
 
 	private static final String TOKEN = "org.apache.struts.taglib.html.TOKEN";

@@ -9,7 +9,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** J9 earlier special-approval price-protection data: upload, list, IMEIs added by hand and deleted, update, delete. */
+/** Earlier special-approval price-protection data: upload, list, IMEIs added by hand and deleted, update, delete. */
 public class PkJbInputTest {
 
 	private static final String PATH = "/pk/PkJbInputAction.do";

@@ -9,7 +9,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** J1 stock-count switches and setup: first-check rates, opening and closing an issue, branch switch, provinces and types. */
+/** Stock-count switches and setup: first-check rates, opening and closing an issue, branch switch, provinces and types. */
 public class PkSwitchTest {
 
 	private static final String PATH = "/pk/PkSwitchAction.do";

@@ -11,7 +11,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** J9 client / store sales counts with the chosen grouping (ClientReportAction), paging fields and export. */
+/** Client / store sales counts with the chosen grouping (ClientReportAction), paging fields and export. */
 public class ClientReportTest {
 
 	private static final String PATH = "/query/clientreport.do";

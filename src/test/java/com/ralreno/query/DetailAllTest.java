@@ -12,7 +12,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** J2 sale / return / exchange detail list (DetailAllAction): list with paging fields, export. */
+/** Sale / return / exchange detail list (DetailAllAction): list with paging fields, export. */
 public class DetailAllTest {
 
 	private static final String PATH = "/query/detailall.do";

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import com.ralreno.WebTestServer.Browser;
 
-/** J7 zero-sales promoters (DetailIsnAction) from this month's seller_day_detail table, and the export. */
+/** Zero-sales promoters (DetailIsnAction) from this month's seller_day_detail table, and the export. */
 public class DetailIsnTest {
 
 	private static final String PATH = "/query/detailisn.do";

@@ -13,7 +13,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** J1 promoter and retail-store sales lists (DetailAction): query, paging round-trip, exports, workbook slots. */
+/** Promoter and retail-store sales lists (DetailAction): query, paging round-trip, exports, workbook slots. */
 public class DetailTest {
 
 	private static final String PATH = "/query/detail.do";

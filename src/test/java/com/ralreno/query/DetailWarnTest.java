@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import com.ralreno.WebTestServer.Browser;
 
-/** J8 promoter daily-average warning (DetailWarnAction) and its export, filtered by province and promoter. */
+/** Promoter daily-average warning (DetailWarnAction) and its export, filtered by province and promoter. */
 public class DetailWarnTest {
 
 	private static final String PATH = "/query/detailwarn.do";

@@ -11,7 +11,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** J4 IMEI status lookup (ImeiStatusAction) and its export: input lines with spaces, the newest shipment first. */
+/** IMEI status lookup (ImeiStatusAction) and its export: input lines with spaces, the newest shipment first. */
 public class ImeiStatusTest {
 
 	private static final String PATH = "/query/imeistatus.do";

@@ -12,7 +12,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** J3 dealer pick-up / return list and IMEI detail lookup (ImeiAction), with their exports. */
+/** Dealer pick-up / return list and IMEI detail lookup (ImeiAction), with their exports. */
 public class ImeiTest {
 
 	private static final String PATH = "/query/imei.do";

@@ -11,7 +11,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** J5 retail-store conformity report and invalid-store list (NormAction), exports; province 7907 is the test's own. */
+/** Retail-store conformity report and invalid-store list (NormAction), exports; province 7907 is the test's own. */
 public class NormTest {
 
 	private static final String PATH = "/query/norm.do";

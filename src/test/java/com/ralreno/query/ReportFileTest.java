@@ -19,7 +19,7 @@ import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
 /**
- * J10 download of the generated report files (ReportFileAction, NewReportFormBO, FileDownLoad): refused without the
+ * Download of the generated report files (ReportFileAction, NewReportFormBO, FileDownLoad): refused without the
  * role, streamed once the operator has it; the same for the national file.
  */
 public class ReportFileTest {

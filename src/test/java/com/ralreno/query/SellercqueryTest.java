@@ -11,7 +11,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** J6 promoter sales and returns from the virtual tables (SellercqueryAction), export; the end day is included. */
+/** Promoter sales and returns from the virtual tables (SellercqueryAction), export; the end day is included. */
 public class SellercqueryTest {
 
 	private static final String PATH = "/query/sellerc.do";

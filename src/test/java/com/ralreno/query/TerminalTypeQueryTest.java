@@ -12,7 +12,7 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
-/** J11 market-department Excel reports (TerminalTypeQueryAction, TerminalQueryBO, net.pypo.execltool), on January 2019. */
+/** Market-department Excel reports (TerminalTypeQueryAction, TerminalQueryBO, net.pypo.execltool), on January 2019. */
 public class TerminalTypeQueryTest {
 
 	private static final String PATH = "/newquery/terminaltype.do";
