@@ -73,7 +73,7 @@ public class WebTestServer {
 	/** the transaction token html:form writes into the page */
 	public static String token(String page) {
 		java.util.regex.Matcher m = java.util.regex.Pattern.compile(
-				"name=\"org.apache.struts.taglib.html.TOKEN\" value=\"([^\"]+)\"").matcher(page);
+				"name=\"" + org.apache.struts.taglib.html.Constants.TOKEN_KEY + "\" value=\"([^\"]+)\"").matcher(page);
 		if (!m.find()) {
 			throw new AssertionError("no token in " + page);
 		}

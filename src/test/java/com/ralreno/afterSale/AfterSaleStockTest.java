@@ -36,10 +36,6 @@ public class AfterSaleStockTest {
 		WebTestServer.update("insert into imei_type (terminal_type_id, imei_fir6, terminal_type_name) values (99821, '998210', 'AS-DAP1')");
 	}
 
-	static List rows(String sql) {
-		return WebTestServer.query(sql);
-	}
-
 	static JSONObject json(String path, String... nv) throws Exception {
 		admin.post(path, nv);
 		assertEquals(200, admin.status);
@@ -105,7 +101,7 @@ public class AfterSaleStockTest {
 		assertEquals("2", WebTestServer.one("select count(*) from after_total_store_detail where physical_no='" + rkno + "'"));
 		assertEquals("998210000000011", WebTestServer.one("select imei from after_as_goodproduct_detail where physical_no='" + rkno + "'"));
 		assertEquals("998210000000029", WebTestServer.one("select imei from after_as_badproduct_detail where physical_no='" + rkno + "'"));
-		String[] master = (String[]) rows("select login_no, put_remark, file_name, to_char(put_time,'yyyy-mm-dd') from after_total_store_master where physical_no='" + rkno + "'").get(0);
+		String[] master = (String[]) WebTestServer.query("select login_no, put_remark, file_name, to_char(put_time,'yyyy-mm-dd') from after_total_store_master where physical_no='" + rkno + "'").get(0);
 		assertEquals("admin", master[0]);
 		assertEquals("测试入库", master[1]);
 		assertEquals("dap.xls", master[2]);
@@ -137,7 +133,7 @@ public class AfterSaleStockTest {
 		assertEquals(j.toString(), Boolean.TRUE, j.get("success"));
 		assertEquals(3, j.getJSONArray("data").size());
 		assertEquals("0", WebTestServer.one("select kind from after_total_store_detail where imei='998210000000052'"));
-		List goods = rows("select imei from after_as_goodproduct_detail where physical_no='" + rkno + "' order by imei");
+		List goods = WebTestServer.query("select imei from after_as_goodproduct_detail where physical_no='" + rkno + "' order by imei");
 		assertEquals(2, goods.size());
 		assertEquals("998210000000052", ((String[]) goods.get(0))[0]);
 		assertEquals("998210000000060", ((String[]) goods.get(1))[0]);
@@ -245,7 +241,7 @@ public class AfterSaleStockTest {
 		assertEquals(j.toString(), Boolean.TRUE, j.get("success"));
 		assertTrue(j.toString(), j.toString().contains("第4行：机型【NO-SUCH】不存在") && j.toString().contains("类别【】输入有误"));
 		assertEquals("2", WebTestServer.one("select count(*) from after_total_store_detail where physical_no='" + rkno + "'"));
-		String[] master = (String[]) rows("select login_no, put_remark from after_total_store_master where physical_no='" + rkno + "'").get(0);
+		String[] master = (String[]) WebTestServer.query("select login_no, put_remark from after_total_store_master where physical_no='" + rkno + "'").get(0);
 		assertEquals("admin", master[0]);
 		assertEquals("借出测试", master[1]);
 
@@ -264,7 +260,7 @@ public class AfterSaleStockTest {
 				"postdesc", "edit", "fileName", "brrow.xls");
 		assertEquals(j.toString(), Boolean.TRUE, j.get("success"));
 		assertEquals("0", WebTestServer.one("select count(*) from after_as_badproduct_detail where physical_no='" + rkno + "'"));
-		List goods = rows("select imei from after_as_goodproduct_detail where physical_no='" + rkno + "' order by imei");
+		List goods = WebTestServer.query("select imei from after_as_goodproduct_detail where physical_no='" + rkno + "' order by imei");
 		assertEquals(2, goods.size());
 		assertEquals("998210000000110", ((String[]) goods.get(0))[0]);
 		assertEquals("998210000000144", ((String[]) goods.get(1))[0]);
@@ -275,6 +271,6 @@ public class AfterSaleStockTest {
 		j = json("/afterSale/brrowFromTotal.do", "action", "delData", "data", del.toString());
 		assertEquals(Boolean.TRUE, j.get("success"));
 		assertEquals("1", WebTestServer.one("select count(*) from after_total_store_detail where physical_no='" + rkno + "'"));
-		assertFalse(rows("select 1 from after_as_goodproduct_detail where imei='998210000000144'").size() > 0);
+		assertFalse(WebTestServer.query("select 1 from after_as_goodproduct_detail where imei='998210000000144'").size() > 0);
 	}
 }

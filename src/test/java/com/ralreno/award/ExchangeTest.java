@@ -3,6 +3,7 @@ package com.ralreno.award;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.apache.struts.taglib.html.Constants;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -25,7 +26,7 @@ public class ExchangeTest {
 	private String exchange(String oldImei, String newImei) throws Exception {
 		String form = b.get(PATH + "?action=initExchange&funcCode=0610");
 		return b.post(PATH, "action", "addExchange1", "prov_code", "200", "exchange_type", "0", "back_imei", oldImei,
-				"out_imei", newImei, "exchange_time", "2024-01-01", Fixture.TOKEN, Fixture.field(form, Fixture.TOKEN));
+				"out_imei", newImei, "exchange_time", "2024-01-01", Constants.TOKEN_KEY, WebTestServer.token(form));
 	}
 
 	@Test
@@ -38,9 +39,9 @@ public class ExchangeTest {
 
 		String form = b.get(PATH + "?action=initExchange&funcCode=0610");
 		assertTrue(form, form.contains("name=\"back_imei\"") && form.contains("广东"));
-		String token = Fixture.field(form, Fixture.TOKEN);
+		String token = WebTestServer.token(form);
 		String done = b.post(PATH, "action", "addExchange1", "prov_code", "200", "exchange_type", "0", "back_imei", old[0],
-				"out_imei", neu[0], "exchange_time", "2024-01-01", Fixture.TOKEN, token);
+				"out_imei", neu[0], "exchange_time", "2024-01-01", Constants.TOKEN_KEY, token);
 		assertTrue(done, done.contains("换机操作成功"));
 		String[] ex = (String[]) WebTestServer.query("select out_imei, back_zq_card_no, out_zq_card_no, back_terminal_type_id, "
 				+ "out_terminal_type_id, retail_no, seller_no from terminal_exchange where back_imei = '" + old[0] + "'").get(0);
@@ -59,7 +60,7 @@ public class ExchangeTest {
 
 		// the same token again is refused as a repeated submit
 		String again = b.post(PATH, "action", "addExchange1", "prov_code", "200", "exchange_type", "0", "back_imei", old[0],
-				"out_imei", neu[0], "exchange_time", "2024-01-01", Fixture.TOKEN, token);
+				"out_imei", neu[0], "exchange_time", "2024-01-01", Constants.TOKEN_KEY, token);
 		assertTrue(again, again.contains("请不要重复提交"));
 		assertEquals("1", WebTestServer.one("select count(*) from terminal_exchange where back_imei = '" + old[0] + "'"));
 

@@ -104,8 +104,6 @@ class Fixture {
 		return v.substring(0, v.indexOf('"'));
 	}
 
-	static final String TOKEN = "org.apache.struts.taglib.html.TOKEN";
-
 	/** a workbook with one column of values on the first sheet */
 	static byte[] xls(String... values) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();

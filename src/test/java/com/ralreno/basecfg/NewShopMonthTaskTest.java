@@ -3,6 +3,7 @@ package com.ralreno.basecfg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.apache.struts.taglib.html.Constants;
 import org.junit.Test;
 
 import com.ralreno.WebTestServer;
@@ -25,7 +26,7 @@ public class NewShopMonthTaskTest {
 				{ "NOSHOP", "无此店", rs[1], "任务员", "1", "1", "1" } });
 		String page = b.get(PATH + "?action=init");
 		String token = WebTestServer.token(page);
-		String done = b.upload(PATH, "excelFile", "task.xls", xls, "org.apache.struts.taglib.html.TOKEN", token, "action", "input",
+		String done = b.upload(PATH, "excelFile", "task.xls", xls, Constants.TOKEN_KEY, token, "action", "input",
 				"province_code", "531", "city_code", "", "year", year, "month", "03");
 		assertTrue(done, done.contains("操作成功"));
 		assertTrue(done, done.contains("NOSHOP-无此店-" + rs[1] + "-任务员,该省市不存在此零售店"));
@@ -39,7 +40,7 @@ public class NewShopMonthTaskTest {
 		assertEquals(0, WebTestServer.query("select 1 from retail_month_task where retail_no = 'NOSHOP'").size());
 
 		// the same token again is refused as a repeated submit
-		String again = b.upload(PATH, "excelFile", "task.xls", xls, "org.apache.struts.taglib.html.TOKEN", "stale", "action", "input",
+		String again = b.upload(PATH, "excelFile", "task.xls", xls, Constants.TOKEN_KEY, "stale", "action", "input",
 				"province_code", "531", "city_code", "", "year", year, "month", "03");
 		assertTrue(again, again.contains("请不要重复提交"));
 	}

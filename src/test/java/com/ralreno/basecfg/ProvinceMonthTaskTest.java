@@ -3,6 +3,7 @@ package com.ralreno.basecfg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.apache.struts.taglib.html.Constants;
 import org.junit.Test;
 
 import com.ralreno.WebTestServer;
@@ -30,7 +31,7 @@ public class ProvinceMonthTaskTest {
 				{ "", "", "SGH-E258", "SCH-W599", "SGH-E258" },
 				{ "1", "北京", "100", "80", "30" },
 				{ "2", "江苏", "50", "", "10" } });
-		String done = b.upload(PATH, "excelFile", "prov.xls", good, "org.apache.struts.taglib.html.TOKEN", token, "action", "input",
+		String done = b.upload(PATH, "excelFile", "prov.xls", good, Constants.TOKEN_KEY, token, "action", "input",
 				"year", year, "month", "05");
 		assertTrue(done, done.contains("操作成功"));
 		assertTrue(done, done.contains("<td>北京</td><td>1</td>") && done.contains("终端任务量 2 个机型"));
@@ -45,12 +46,12 @@ public class ProvinceMonthTaskTest {
 				{ "", "", "SGH-E258" },
 				{ "1", "北京", "999" },
 				{ "2", "火星", "7" } });
-		String refused = b.upload(PATH, "excelFile", "bad.xls", bad, "org.apache.struts.taglib.html.TOKEN", WebTestServer.token(done), "action", "input",
+		String refused = b.upload(PATH, "excelFile", "bad.xls", bad, Constants.TOKEN_KEY, WebTestServer.token(done), "action", "input",
 				"year", year, "month", "05");
 		assertTrue(refused, refused.contains("省份火星不存在，请查证后重新录入"));
 		assertEquals("100", task(month, "100", 1, 1));
 
-		String query = b.upload(PATH, "excelFile", "", new byte[0], "org.apache.struts.taglib.html.TOKEN", WebTestServer.token(refused), "action", "input",
+		String query = b.upload(PATH, "excelFile", "", new byte[0], Constants.TOKEN_KEY, WebTestServer.token(refused), "action", "input",
 				"year", year, "month", "05");
 		assertTrue(query, query.contains("<td>江苏</td><td>3</td>") && query.contains("<td>50</td>"));
 	}

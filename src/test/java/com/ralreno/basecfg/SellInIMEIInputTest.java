@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.apache.struts.taglib.html.Constants;
 import org.junit.Test;
 
 import com.ralreno.WebTestServer;
@@ -37,7 +38,7 @@ public class SellInIMEIInputTest {
 				{ "sgh-e258", good.substring(0, 8) + " " + good.substring(8), today(), CLIENT, "出货", "标配", "黑", "SO-1" },
 				{ "SGH-E258", wrongModel, "2001-01-01", "无此客户", "换货", "标配", "黑", "SO-2" } });
 		String token = WebTestServer.token(b.get(path + "?action=init"));
-		String done = b.upload(path, "excelFile", "in.xls", xls, "org.apache.struts.taglib.html.TOKEN", token, "action", "input",
+		String done = b.upload(path, "excelFile", "in.xls", xls, Constants.TOKEN_KEY, token, "action", "input",
 				"province_code", "200");
 		assertTrue(done, done.contains("操作成功"));
 		assertTrue(done, done.contains("第3行：串号【" + wrongModel + "】与机型不对应；") && done.contains("早于规定时间")
@@ -52,12 +53,12 @@ public class SellInIMEIInputTest {
 		assertEquals("SO-1", r[4]);
 		// the same form again (the first token) is refused, and nothing is imported twice
 		String id = WebTestServer.one("select id from imei_sellin where imei = '" + good + "'");
-		String again = b.upload(path, "excelFile", "in.xls", xls, "org.apache.struts.taglib.html.TOKEN", token, "action", "input",
+		String again = b.upload(path, "excelFile", "in.xls", xls, Constants.TOKEN_KEY, token, "action", "input",
 				"province_code", "200");
 		assertTrue(again, again.contains("请不要重复提交"));
 		assertEquals(1, WebTestServer.query("select 1 from imei_sellin where imei = '" + good + "'").size());
 		assertEquals(id, WebTestServer.one("select id from imei_sellin where imei = '" + good + "'"));
-		assertTrue(b.upload(path, "excelFile", "in.xls", xls, "org.apache.struts.taglib.html.TOKEN", "stale", "action", "input",
+		assertTrue(b.upload(path, "excelFile", "in.xls", xls, Constants.TOKEN_KEY, "stale", "action", "input",
 				"province_code", "200").contains("请不要重复提交"));
 	}
 
@@ -73,13 +74,13 @@ public class SellInIMEIInputTest {
 				{ "SGH-E258", good, day, CLIENT, "退货", "", "白", "" },
 				{ "NOKIA", "12345", day, CLIENT, "出货", "", "", "" } });
 		String token = WebTestServer.token(b.get(path + "?action=init"));
-		String done = b.upload(path, "excelFile", "s.xls", xls, "org.apache.struts.taglib.html.TOKEN", token, "action", "input",
+		String done = b.upload(path, "excelFile", "s.xls", xls, Constants.TOKEN_KEY, token, "action", "input",
 				"province_code", "200", "adddel", "0");
 		assertTrue(done, done.contains("操作成功") && done.contains("第3行：") && done.contains("<td>退货</td>"));
 		assertEquals("1", ((String[]) WebTestServer.query("select goods_type from imei_sellin_forsamsung where imei = '" + good + "'").get(0))[0]);
 
 		byte[] del = UploadWorkbook.workbook(new String[][] { { "串号", "日期", "客户" }, { good, day, CLIENT }, { "bad", day, CLIENT } });
-		done = b.upload(path, "excelFile", "d.xls", del, "org.apache.struts.taglib.html.TOKEN", WebTestServer.token(done), "action", "input",
+		done = b.upload(path, "excelFile", "d.xls", del, Constants.TOKEN_KEY, WebTestServer.token(done), "action", "input",
 				"province_code", "200", "adddel", "1");
 		assertTrue(done, done.contains("操作成功") && done.contains("第3行：串号【bad】输入有误"));
 		assertEquals(0, WebTestServer.query("select 1 from imei_sellin_forsamsung where imei = '" + good + "'").size());

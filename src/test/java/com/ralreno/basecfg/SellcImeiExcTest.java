@@ -3,6 +3,7 @@ package com.ralreno.basecfg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.apache.struts.taglib.html.Constants;
 import org.junit.Test;
 
 import com.ralreno.WebTestServer;
@@ -22,7 +23,7 @@ public class SellcImeiExcTest {
 				+ a + "', 0, 0, sysdate)");
 		byte[] xls = UploadWorkbook.workbook(new String[][] { { "串号" }, { a }, { c }, { a }, { "86x" } });
 		String token = WebTestServer.token(b.get(path + "?action=list"));
-		String done = b.upload(path, "excelFile", "v.xls", xls, "org.apache.struts.taglib.html.TOKEN", token, "action", "input");
+		String done = b.upload(path, "excelFile", "v.xls", xls, Constants.TOKEN_KEY, token, "action", "input");
 		assertTrue(done, done.contains("操作成功") && done.contains("第5行：串号【86x】输入有误"));
 		assertTrue(done, done.contains("<td>" + a + "</td>") && done.contains("<td>" + c + "</td>"));
 		assertEquals(1, WebTestServer.query("select 1 from imei_virtual_sale where imei = '" + a + "'").size());

@@ -40,20 +40,16 @@ public class K3ProgramsTest {
 		}
 	}
 
-	static String[] row(String sql) {
-		return KingInterfaceTest.row(sql);
-	}
-
 	/** waits up to 20 s for the query to give a row */
 	static String[] await(String sql) throws Exception {
 		for (int i = 0; i < 200; i++) {
-			String[] r = row(sql);
+			String[] r = KingInterfaceTest.row(sql);
 			if (r != null && r[0] != null && !"0".equals(r[0])) {
 				return r;
 			}
 			Thread.sleep(100);
 		}
-		return row(sql);
+		return KingInterfaceTest.row(sql);
 	}
 
 	static int k3Int(String db, String sql) throws Exception {
@@ -69,7 +65,7 @@ public class K3ProgramsTest {
 	public void importSqlServerProvCopiesTheProvinces() throws Exception {
 		KingInterfaceTest.k3("kingdee", "insert into PYPO_SYS_Province values ('K3P-XZ', '西藏测试', '01.31', '西藏K3', 'W', '西区')");
 		ImportSqlServerProv.main(new String[0]);
-		assertEquals("01.31", row("select kingdee_prov_code from kingdee_province where samsung_prov_name='西藏测试'")[0]);
+		assertEquals("01.31", KingInterfaceTest.row("select kingdee_prov_code from kingdee_province where samsung_prov_name='西藏测试'")[0]);
 	}
 
 	@Test
@@ -77,10 +73,10 @@ public class K3ProgramsTest {
 		KingInterfaceTest.k3("kingdee", "insert into pypo_kd_sell (fid, fcusnumber, fdate, fmaternumber, fqty, fflag, fDeptNo, fread)"
 				+ " values (770001, 'K3P.C1', CURRENT_DATE - 1, 'K3P.M1', 6, 1, '1004', 1)");
 		ImportSqlServerSell.main(new String[0]);
-		String[] d = row("select fqty, terminal_type_id from daily_qudao_sellin where fid=770001");
+		String[] d = KingInterfaceTest.row("select fqty, terminal_type_id from daily_qudao_sellin where fid=770001");
 		assertEquals("6", d[0]);
 		assertEquals("9902", d[1]);
-		assertEquals("6", row("select xs_qty from sell_in_weekly where customer_id='K3P.C1'")[0]);
+		assertEquals("6", KingInterfaceTest.row("select xs_qty from sell_in_weekly where customer_id='K3P.C1'")[0]);
 		assertEquals(2, k3Int("kingdee", "select fread from pypo_kd_sell where fid=770001"));
 	}
 
@@ -96,10 +92,10 @@ public class K3ProgramsTest {
 						+ " values (770011, 'K3P.C2', CURRENT_DATE - 1, 'K3P.M1', 3, 0, '1004', 1)");
 		ImportInterface.main(new String[0]);
 		assertNotNull(await("select count(*) from daily_qudao_sellin where fid=770011"));
-		assertEquals("K3P测试客户", row("select name from cprater_client where code='K3P.0001'")[0]);
-		assertEquals("01.01", row("select k3_city_code from city where city_code='10'")[0].substring(0, 5));
-		assertEquals("K3P物料二", row("select name from terminal_type_k3 where code='K3P.MAT.02'")[0]);
-		assertEquals("01.29", row("select kingdee_prov_code from kingdee_province where samsung_prov_name='青海测试'")[0]);
+		assertEquals("K3P测试客户", KingInterfaceTest.row("select name from cprater_client where code='K3P.0001'")[0]);
+		assertEquals("01.01", KingInterfaceTest.row("select k3_city_code from city where city_code='10'")[0].substring(0, 5));
+		assertEquals("K3P物料二", KingInterfaceTest.row("select name from terminal_type_k3 where code='K3P.MAT.02'")[0]);
+		assertEquals("01.29", KingInterfaceTest.row("select kingdee_prov_code from kingdee_province where samsung_prov_name='青海测试'")[0]);
 		assertEquals("3", await("select ph_qty from sell_in_weekly where customer_id='K3P.C2'")[0]);
 	}
 
@@ -131,7 +127,7 @@ public class K3ProgramsTest {
 		WebTestServer.update("update cprater_client_cfg set fdate = sysdate - 1.0/24 where name='interval'");
 		ms = new Report().getSleepTime();
 		assertTrue(String.valueOf(ms), ms > 0 && ms <= 88200000); // 00:30 tomorrow: up to 24.5 h
-		assertEquals("00:30", row("select to_char(fdate,'hh24:mi') from cprater_client_cfg where name='interval'")[0]);
+		assertEquals("00:30", KingInterfaceTest.row("select to_char(fdate,'hh24:mi') from cprater_client_cfg where name='interval'")[0]);
 		WebTestServer.update("update cprater_client_cfg set fdate = sysdate - 1.0/24 where name='interval'");
 		ms = new K3SellIn().getSleepTime();
 		assertTrue(String.valueOf(ms), ms > 82000000 && ms <= 82800000);
@@ -144,7 +140,7 @@ public class K3ProgramsTest {
 		// the round: sleep to fdate, export yesterday's daily report (DailySellBo), then fdate moves to 00:30 tomorrow
 		String[] next = null;
 		for (int i = 0; i < 100; i++) {
-			next = row("select to_char(fdate,'hh24:mi'), case when trunc(fdate) = trunc(sysdate) + 1 then 1 else 0 end"
+			next = KingInterfaceTest.row("select to_char(fdate,'hh24:mi'), case when trunc(fdate) = trunc(sysdate) + 1 then 1 else 0 end"
 					+ " from cprater_client_cfg where name='interval'");
 			if ("00:30".equals(next[0]) && "1".equals(next[1])) {
 				break;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import jxl.Sheet;
 import jxl.Workbook;
 
+import org.apache.struts.taglib.html.Constants;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -16,7 +17,6 @@ import com.ralreno.WebTestServer.Browser;
 /** Comparison run, current-issue export, earlier-issue export, reports and first/second random checks. */
 public class PkCompareTest {
 
-	private static final String TOKEN = "org.apache.struts.taglib.html.TOKEN";
 
 	private Browser b;
 	private String issue, seq, valid1, valid2, valid3, unknown, otherType;
@@ -124,11 +124,11 @@ public class PkCompareTest {
 		// second-check rate: only while the branch switch is off; a token serves once
 		String page = b.get("/pk/PkSeqAction.do?action=showaddrate");
 		String token = WebTestServer.token(page);
-		assertTrue(b.post("/pk/PkSeqAction.do", "action", "addrate", TOKEN, token, "mutilChecked", "250", "remark", "50").contains("修改成功"));
-		String again = b.post("/pk/PkSeqAction.do", "action", "addrate", TOKEN, token, "mutilChecked", "250", "remark", "70");
+		assertTrue(b.post("/pk/PkSeqAction.do", "action", "addrate", Constants.TOKEN_KEY, token, "mutilChecked", "250", "remark", "50").contains("修改成功"));
+		String again = b.post("/pk/PkSeqAction.do", "action", "addrate", Constants.TOKEN_KEY, token, "mutilChecked", "250", "remark", "70");
 		assertTrue(again, again.contains("请不要重复提交"));
 		token = WebTestServer.token(b.get("/pk/PkSeqAction.do?action=showaddrate"));
-		b.post("/pk/PkSeqAction.do", "action", "addrate", TOKEN, token, "mutilChecked", "250", "remark", "100");
+		b.post("/pk/PkSeqAction.do", "action", "addrate", Constants.TOKEN_KEY, token, "mutilChecked", "250", "remark", "100");
 		assertEquals("1|100", WebTestServer.one("select count(*)||'|'||max(rate) from pk_secondcheck_rate where issue_id=" + issue + " and prov_code='250'"));
 		assertTrue(b.get("/pk/PkSeqAction.do?action=getseconderate").contains("<td>250</td><td>江苏</td><td>100</td>"));
 
@@ -166,9 +166,9 @@ public class PkCompareTest {
 	@Test
 	public void deleteAReport() throws Exception {
 		String token = WebTestServer.token(b.get("/pk/PkSeqAction.do?action=showdelete"));
-		String page = b.post("/pk/PkSeqAction.do", "action", "delete", TOKEN, token, "seq_id", seq);
+		String page = b.post("/pk/PkSeqAction.do", "action", "delete", Constants.TOKEN_KEY, token, "seq_id", seq);
 		assertTrue(page, page.contains(seq + ":删除成功"));
 		assertEquals("0", WebTestServer.one("select count(*) from pk_input where seq_id=" + seq));
-		assertTrue(b.post("/pk/PkSeqAction.do", "action", "delete", TOKEN, token, "seq_id", seq).contains("请不要重复提交"));
+		assertTrue(b.post("/pk/PkSeqAction.do", "action", "delete", Constants.TOKEN_KEY, token, "seq_id", seq).contains("请不要重复提交"));
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import jxl.Sheet;
 
+import org.apache.struts.taglib.html.Constants;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -14,7 +15,6 @@ import com.ralreno.WebTestServer.Browser;
 /** Branch import, special-authorisation import, invalid-IMEI list (input, query, export, delete). */
 public class PkImportTest {
 
-	private static final String TOKEN = "org.apache.struts.taglib.html.TOKEN";
 
 	private Browser b;
 
@@ -33,7 +33,7 @@ public class PkImportTest {
 		assertTrue(page, page.contains("<option value=\"250\">江苏</option>"));
 		byte[] file = PkTestData.xls(new String[] {"南京一级客户", "二级A", i1}, new String[] {"南京一级客户", "二级B", i2});
 		String done = b.upload("/pk/PkInputAction.do", "file", "pk.xls", file, "action", "input", "prov_code", "250",
-				TOKEN, WebTestServer.token(page));
+				Constants.TOKEN_KEY, WebTestServer.token(page));
 		assertTrue(done, done.contains(i1) && done.contains("<td>南京一级客户</td>"));
 		String seq = WebTestServer.one("select seq_id from pk_input where imei='" + i2 + "'");
 		assertEquals("250|admin|0|" + issue, WebTestServer.one("select prov_code||'|'||login_no||'|'||deal_flag||'|'||issue_id from pk_seq where id=" + seq));
@@ -41,7 +41,7 @@ public class PkImportTest {
 				+ " and first_cust_name='南京一级客户' and deal_flag=0 and pk_data_type=0"));
 
 		String again = b.upload("/pk/PkInputAction.do", "file", "pk.xls", file, "action", "input", "prov_code", "250",
-				TOKEN, WebTestServer.token(page));
+				Constants.TOKEN_KEY, WebTestServer.token(page));
 		assertTrue(again, again.contains("请不要重复提交"));
 		assertEquals("1", WebTestServer.one("select count(*) from pk_input where imei='" + i1 + "'"));
 	}
@@ -53,10 +53,10 @@ public class PkImportTest {
 		String i1 = PkTestData.imei();
 		byte[] two = PkTestData.xls(new String[] {"客户甲", "x", i1}, new String[] {"客户乙", "y", "12345"});
 		String page = b.upload("/pk/PkInputAction.do", "file", "pk.xls", two, "action", "input", "prov_code", "250",
-				TOKEN, WebTestServer.token(b.get("/pk/PkInputAction.do?action=list")));
+				Constants.TOKEN_KEY, WebTestServer.token(b.get("/pk/PkInputAction.do?action=list")));
 		assertTrue(page, page.contains("第2行") && page.contains("同一个文件里不能出现两个客户名称") && page.contains("IMIE号应为14或15位"));
 		page = b.upload("/pk/PkInputAction.do", "file", "pk.xls", PkTestData.xls(new String[] {"客户甲", "x", i1}),
-				"action", "input", "prov_code", "571", TOKEN, WebTestServer.token(b.get("/pk/PkInputAction.do?action=list")));
+				"action", "input", "prov_code", "571", Constants.TOKEN_KEY, WebTestServer.token(b.get("/pk/PkInputAction.do?action=list")));
 		assertTrue(page, page.contains("该省尚未开始盘库"));
 		assertEquals("0", WebTestServer.one("select count(*) from pk_input where imei='" + i1 + "'"));
 		WebTestServer.update("update pk_switch set switch_flag='0' where id='2'");
@@ -73,13 +73,13 @@ public class PkImportTest {
 		String page = b.get("/pk/PkSpecialInputAction.do?action=list");
 		byte[] file = PkTestData.xls(new String[] {"特批客户", "二级", "测试市" + n, "测试店" + n, i1});
 		String done = b.upload("/pk/PkSpecialInputAction.do", "file", "pk.xls", file, "action", "input", "prov_code", "250",
-				TOKEN, WebTestServer.token(page));
+				Constants.TOKEN_KEY, WebTestServer.token(page));
 		assertTrue(done, done.contains(i1) && done.contains("R" + n));
 		assertEquals("T" + n + "|R" + n + "|1|" + issue, WebTestServer.one("select city_code||'|'||retail_no||'|'||pk_data_type||'|'||pk_issue_id from pk_input where imei='" + i1 + "'"));
 
 		String bad = b.upload("/pk/PkSpecialInputAction.do", "file", "pk.xls",
 				PkTestData.xls(new String[] {"特批客户", "二级", "测试市" + n, "没有这家店", PkTestData.imei()}),
-				"action", "input", "prov_code", "250", TOKEN, WebTestServer.token(b.get("/pk/PkSpecialInputAction.do?action=list")));
+				"action", "input", "prov_code", "250", Constants.TOKEN_KEY, WebTestServer.token(b.get("/pk/PkSpecialInputAction.do?action=list")));
 		assertTrue(bad, bad.contains("该零售店名称与登记的名称不符"));
 	}
 

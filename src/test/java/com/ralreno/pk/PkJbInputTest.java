@@ -3,6 +3,7 @@ package com.ralreno.pk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.apache.struts.taglib.html.Constants;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -13,7 +14,6 @@ import com.ralreno.WebTestServer.Browser;
 public class PkJbInputTest {
 
 	private static final String PATH = "/pk/PkJbInputAction.do";
-	private static final String TOKEN = "org.apache.struts.taglib.html.TOKEN";
 
 	private Browser b;
 	private String issue;
@@ -42,7 +42,7 @@ public class PkJbInputTest {
 		assertTrue(page, page.contains("<option value=\"" + issue + "\""));
 		byte[] file = PkTestData.xls(new String[] {"序号", "型号", "IMEI", "客户", "文件编号", "备注"},
 				new String[] {"1", "SGH-E258", i1, name, "TP-01", "首批"}, new String[] {"2", "SCH-W599", i2, name, "TP-01", ""});
-		String done = b.upload(PATH, "file", "jb.xls", file, "action", "add", "pk_issue", issue, TOKEN, WebTestServer.token(page));
+		String done = b.upload(PATH, "file", "jb.xls", file, "action", "add", "pk_issue", issue, Constants.TOKEN_KEY, WebTestServer.token(page));
 		assertTrue(done, done.contains("特批价保数据录入成功"));
 		String id = WebTestServer.one("select id from pk_jb_info where name='" + name + "'");
 		assertEquals(issue + "|TP-01|1", WebTestServer.one("select pk_issue||'|'||code||'|'||status from pk_jb_info where id=" + id));
@@ -52,7 +52,7 @@ public class PkJbInputTest {
 		assertTrue(list, list.contains("<td>" + name + "</td>") && list.contains("<td>TP-01</td>"));
 
 		String bad = b.upload(PATH, "file", "jb.xls", PkTestData.xls(new String[] {"h"}, new String[] {"1", "x", "123", "c", "f", "m"}),
-				"action", "add", "pk_issue", issue, TOKEN, WebTestServer.token(b.get(PATH + "?action=showadd")));
+				"action", "add", "pk_issue", issue, Constants.TOKEN_KEY, WebTestServer.token(b.get(PATH + "?action=showadd")));
 		assertTrue(bad, bad.contains("第2行") && bad.contains("IMIE号应为14或15位"));
 	}
 
@@ -83,14 +83,14 @@ public class PkJbInputTest {
 		String page = b.get(PATH + "?action=showupdate&id=" + id);
 		assertTrue(page, page.contains("value=\"旧名称\"") && page.contains("value=\"update\""));
 		String token = WebTestServer.token(page);
-		String done = b.post(PATH, "action", "update", TOKEN, token, "id", id, "name", "新名称", "pk_issue", issue, "code", "F-2");
+		String done = b.post(PATH, "action", "update", Constants.TOKEN_KEY, token, "id", id, "name", "新名称", "pk_issue", issue, "code", "F-2");
 		assertTrue(done, done.contains("特批价保数据修改成功"));
 		assertEquals("新名称|F-2", WebTestServer.one("select name||'|'||code from pk_jb_info where id=" + id));
-		String again = b.post(PATH, "action", "update", TOKEN, token, "id", id, "name", "再改", "pk_issue", issue, "code", "F-3");
+		String again = b.post(PATH, "action", "update", Constants.TOKEN_KEY, token, "id", id, "name", "再改", "pk_issue", issue, "code", "F-3");
 		assertTrue(again, again.contains("请不要重复提交"));
 
 		token = WebTestServer.token(b.get(PATH + "?action=list"));
-		String del = b.post(PATH, "action", "delete", TOKEN, token, "mutilChecked", id);
+		String del = b.post(PATH, "action", "delete", Constants.TOKEN_KEY, token, "mutilChecked", id);
 		assertTrue(del, del.contains("特批价保数据删除成功"));
 		assertEquals("0|0", WebTestServer.one("select i.status||'|'||m.status from pk_jb_info i, pk_jb_imei m where m.id=i.id and i.id=" + id));
 		assertTrue(!b.get(PATH + "?action=list").contains("<td>新名称</td>"));

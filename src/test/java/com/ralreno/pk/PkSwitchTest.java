@@ -3,6 +3,7 @@ package com.ralreno.pk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.apache.struts.taglib.html.Constants;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -31,9 +32,9 @@ public class PkSwitchTest {
 		assertTrue(list, list.contains("<span id=\"switch1\">关闭</span>") && list.contains("<td>山东</td><td>10</td>"));
 
 		String token = WebTestServer.token(b.get(PATH + "?action=showrate"));
-		list = b.post(PATH, "action", "setrate", "org.apache.struts.taglib.html.TOKEN", token, "code", "531", "rate", "30");
+		list = b.post(PATH, "action", "setrate", Constants.TOKEN_KEY, token, "code", "531", "rate", "30");
 		assertTrue(list, list.contains("<td>山东</td><td>30</td>") && list.contains("<td>浙江</td><td>10</td>"));
-		String again = b.post(PATH, "action", "setrate", "org.apache.struts.taglib.html.TOKEN", token, "code", "571", "rate", "50");
+		String again = b.post(PATH, "action", "setrate", Constants.TOKEN_KEY, token, "code", "571", "rate", "50");
 		assertTrue(again, again.contains("请不要重复提交"));
 
 		String before = WebTestServer.one("select nvl(max(id),0) from pk_issue");
@@ -47,11 +48,11 @@ public class PkSwitchTest {
 		String page = b.get(PATH + "?action=showprovtype");
 		assertTrue(page, page.contains("value=\"" + issue + "\""));
 		token = WebTestServer.token(page);
-		String set = b.post(PATH, "action", "setprovtype", "id", issue, "org.apache.struts.taglib.html.TOKEN", token,
+		String set = b.post(PATH, "action", "setprovtype", "id", issue, Constants.TOKEN_KEY, token,
 				"provcheck", "250", "provcheck", "531", "typecheck", "1", "typecheck", "2");
 		assertTrue(set, set.contains("设置盘库省份和型号成功"));
 		assertEquals("4", WebTestServer.one("select count(*) from pk_prov_type where pk_issue_id=" + issue));
-		again = b.post(PATH, "action", "setprovtype", "id", issue, "org.apache.struts.taglib.html.TOKEN", token,
+		again = b.post(PATH, "action", "setprovtype", "id", issue, Constants.TOKEN_KEY, token,
 				"provcheck", "571", "typecheck", "1");
 		assertTrue(again, again.contains("请不要重复提交"));
 		assertEquals("0", WebTestServer.one("select count(*) from pk_prov_type where pk_issue_id=" + issue + " and prov_code='571'"));

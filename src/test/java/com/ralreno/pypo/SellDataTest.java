@@ -84,18 +84,8 @@ public class SellDataTest {
 		assertEquals(2, WebTestServer.query("select id from sell_data where seller_no='720001'").size());
 	}
 
-	/** Struts parses multipart posts with commons-fileupload, which the pom does not name yet */
-	static void assumeUploads() {
-		try {
-			Class.forName("org.apache.commons.fileupload.FileUploadException");
-		} catch (ClassNotFoundException e) {
-			org.junit.Assume.assumeNoException("commons-fileupload is not on the class path", e);
-		}
-	}
-
 	@Test
 	public void uploadedXls() throws Exception {
-		assumeUploads();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		WritableWorkbook wb = Workbook.createWorkbook(out);
 		WritableSheet sheet = wb.createSheet("nos", 0);
@@ -113,7 +103,7 @@ public class SellDataTest {
 
 	@Test
 	public void tooOldDateIsRefused() throws Exception {
-		page(admin().post("/pypo/selldata.do", "action", "create", "provCode", "7200", "cityCode", "720", "retailNo", "7200000001",
+		assertDateTooOld(admin().post("/pypo/selldata.do", "action", "create", "provCode", "7200", "cityCode", "720", "retailNo", "7200000001",
 				"sellerNo", "", "strSellTime", "2001-01-01", "imei", "720000000000005"));
 		assertEquals(0, WebTestServer.query("select id from sell_data where imei='720000000000005'").size());
 	}
@@ -146,7 +136,7 @@ public class SellDataTest {
 		assertEquals("O'Neil", WebTestServer.one("select service_principal from sell_data where imei='720000000000008'"));
 	}
 
-	static void page(String page) {
+	static void assertDateTooOld(String page) {
 		assertTrue(page, page.contains("销售日期2001-01-01已超出可上报的天数。"));
 	}
 }

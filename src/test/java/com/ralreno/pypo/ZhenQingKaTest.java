@@ -87,7 +87,6 @@ public class ZhenQingKaTest {
 
 	@Test
 	public void importAndQueryLogistics() throws Exception {
-		SellDataTest.assumeUploads();
 		Browser b = admin();
 		String page = b.get("/zhenqingka/zhenqingka.do?action=showimportwuliu");
 		assertTrue(page, page.contains("name=\"infile\"") && page.contains("multipart/form-data"));

@@ -26,10 +26,6 @@ public class TerminalTypeQueryTest {
 		WebTestServer.update("insert into prov_day_detail (prov_code,terminal_type_id,terminal_sum,sell_date) values ('200',7101,7,'20190101')");
 	}
 
-	private static String[] dates() {
-		return new String[] { "startDate", "2019-01-01", "endDate", "2019-01-02" };
-	}
-
 	@Test
 	public void perModelReport() throws Exception {
 		assertTrue(admin.get(PATH + "?action=showQueryTerminal").contains("terminalReport"));

@@ -21,7 +21,7 @@ public class AwardStatTest {
 		WebTestServer.base();
 		ReportData.province("8102", "兑奖省", "81021");
 		ReportData.terminal(8121, "AWD-T1", 6);
-		ReportData.sql("MERGE INTO award (id, award_name) KEY (id) VALUES (8121, '一等奖甲')");
+		WebTestServer.update("MERGE INTO award (id, award_name) KEY (id) VALUES (8121, '一等奖甲')");
 		// two cards redeemed, both queried on 2019-02-03 (different hours), one more on 2019-02-05
 		card("AWC1", "2019-02-03 10:00:00");
 		card("AWC2", "2019-02-03 15:30:00");
@@ -31,10 +31,10 @@ public class AwardStatTest {
 	}
 
 	private static void card(String card, String queried) {
-		ReportData.sql("insert into award_encash (id, award_id, zq_card_no, putout_flag, putout_time, prov_code) values (seq_ae_id.nextval, 8121, '"
+		WebTestServer.update("insert into award_encash (id, award_id, zq_card_no, putout_flag, putout_time, prov_code) values (seq_ae_id.nextval, 8121, '"
 				+ card + "', '1', TIMESTAMP '2019-02-10 00:00:00', '8102')");
-		ReportData.sql("insert into fw_log (id, zq_card_no, create_time) values (seq_fw_log_id.nextval, '" + card + "', TIMESTAMP '" + queried + "')");
-		ReportData.sql("insert into zq_card_logistics (zq_card_no, terminal_type_id) values ('" + card + "', 8121)");
+		WebTestServer.update("insert into fw_log (id, zq_card_no, create_time) values (seq_fw_log_id.nextval, '" + card + "', TIMESTAMP '" + queried + "')");
+		WebTestServer.update("insert into zq_card_logistics (zq_card_no, terminal_type_id) values ('" + card + "', 8121)");
 	}
 
 	@Test

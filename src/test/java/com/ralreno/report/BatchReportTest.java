@@ -51,11 +51,11 @@ public class BatchReportTest {
 		Calendar today = Calendar.getInstance();
 		Assume.assumeTrue(today.get(Calendar.DAY_OF_MONTH) > 1); // the program makes nothing on the 1st
 		String month = new SimpleDateFormat("yyyyMM").format(today.getTime());
-		ReportData.sql("insert into retail_day_detail_" + month + " (id, retail_no, prov_code, city_code, terminal_type_id, terminal_sum, ch_sum, sell_date) values (seq_sdd_id.nextval, 'BTR1', '8109', '81091', 8191, 7, 0, '" + month + "01')");
-		ReportData.sql("insert into seller_day_detail_" + month + " (id, seller_no, retail_no, prov_code, city_code, terminal_type_id, terminal_sum, ch_sum, sell_date) values (seq_sdd_id.nextval, 'BTS1', 'BTR1', '8109', '81091', 8191, 7, 0, '" + month + "01')");
-		ReportData.sql("insert into operator_rec (login_no, login_name, operator_type, effect_begin_time, effect_end_time, status, send_mail_flag, expreport) values ('rptbatch', '报表用户', 0, DATE '2020-01-01', DATE '2099-12-31', 1, '1', '2')");
-		ReportData.sql("insert into operator_data_right (login_no, prov_code) values ('rptbatch', '8109')");
-		ReportData.sql("insert into terminal_right (id, login_no, terminal) values (seq_terminal_right.nextval, 'rptbatch', '8191')");
+		WebTestServer.update("insert into retail_day_detail_" + month + " (id, retail_no, prov_code, city_code, terminal_type_id, terminal_sum, ch_sum, sell_date) values (seq_sdd_id.nextval, 'BTR1', '8109', '81091', 8191, 7, 0, '" + month + "01')");
+		WebTestServer.update("insert into seller_day_detail_" + month + " (id, seller_no, retail_no, prov_code, city_code, terminal_type_id, terminal_sum, ch_sum, sell_date) values (seq_sdd_id.nextval, 'BTS1', 'BTR1', '8109', '81091', 8191, 7, 0, '" + month + "01')");
+		WebTestServer.update("insert into operator_rec (login_no, login_name, operator_type, effect_begin_time, effect_end_time, status, send_mail_flag, expreport) values ('rptbatch', '报表用户', 0, DATE '2020-01-01', DATE '2099-12-31', 1, '1', '2')");
+		WebTestServer.update("insert into operator_data_right (login_no, prov_code) values ('rptbatch', '8109')");
+		WebTestServer.update("insert into terminal_right (id, login_no, terminal) values (seq_terminal_right.nextval, 'rptbatch', '8191')");
 		clearCaches();
 
 		ExpLocalExcelFileBo.main(new String[0]);
@@ -90,20 +90,20 @@ public class BatchReportTest {
 	@Test
 	public void nationalFilesOfTheUsersWithTheRightAreWritten() throws Exception {
 		ReportData.monthTables("201909");
-		ReportData.sql("insert into retail_day_detail_201909 (id, retail_no, prov_code, city_code, terminal_type_id, terminal_sum, ch_sum, sell_date) values (seq_sdd_id.nextval, 'BTR1', '8109', '81091', 8191, 5, 0, '20190905')");
+		WebTestServer.update("insert into retail_day_detail_201909 (id, retail_no, prov_code, city_code, terminal_type_id, terminal_sum, ch_sum, sell_date) values (seq_sdd_id.nextval, 'BTR1', '8109', '81091', 8191, 5, 0, '20190905')");
 		// the right 0709 is granted on the operator-rights screen (工号权限), offered through the operator's role
-		ReportData.sql("insert into operator_rec (login_no, login_name, operator_type, effect_begin_time, effect_end_time, status, send_mail_flag) values ('qgbatch', '全国报表用户', 0, DATE '2020-01-01', DATE '2099-12-31', 1, '0')");
-		ReportData.sql("insert into role values ('9709', '全国报表角色', 1)");
-		ReportData.sql("insert into role_right values ('9709', '07')");
-		ReportData.sql("insert into role_right values ('9709', '0709')");
-		ReportData.sql("insert into operator_vs_role values ('qgbatch', '9709')");
+		WebTestServer.update("insert into operator_rec (login_no, login_name, operator_type, effect_begin_time, effect_end_time, status, send_mail_flag) values ('qgbatch', '全国报表用户', 0, DATE '2020-01-01', DATE '2099-12-31', 1, '0')");
+		WebTestServer.update("insert into role values ('9709', '全国报表角色', 1)");
+		WebTestServer.update("insert into role_right values ('9709', '07')");
+		WebTestServer.update("insert into role_right values ('9709', '0709')");
+		WebTestServer.update("insert into operator_vs_role values ('qgbatch', '9709')");
 		Browser admin = new Browser();
 		admin.login(WebTestServer.ADMIN, WebTestServer.ADMIN_PASSWORD);
 		String tree = admin.post("/system/workandright.do", "action", "queryWorkAndRight", "login_no", "qgbatch");
 		assertTrue(tree, tree.contains("value=\\'0709\\'>全国各级单位报表文件"));
 		assertTrue(admin.post("/system/workandright.do", "action", "updatework", "login_no", "qgbatch",
 				"mutilChecked", "07", "mutilChecked", "0709").contains("增加或修改工号权限信息成功"));
-		ReportData.sql("insert into terminal_right (id, login_no, terminal) values (seq_terminal_right.nextval, 'qgbatch', '8191')");
+		WebTestServer.update("insert into terminal_right (id, login_no, terminal) values (seq_terminal_right.nextval, 'qgbatch', '8191')");
 		clearCaches();
 
 		ExpLocalQuanGuoGeJiDanWei.main(new String[] { "20190910" });

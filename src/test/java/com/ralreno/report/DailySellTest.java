@@ -37,10 +37,6 @@ public class DailySellTest {
 	private static String file;
 	private static Workbook book;
 
-	private static void run(String sql) {
-		WebTestServer.update(sql);
-	}
-
 	/** days of the month <code>back</code> months ago */
 	private static int days(int back) {
 		Calendar c = Calendar.getInstance();
@@ -52,33 +48,33 @@ public class DailySellTest {
 	@BeforeClass
 	public static void generate() throws Exception {
 		WebTestServer.base();
-		run("merge into province key (prov_code) values ('9151', '日报省')");
-		run("merge into kingdee_province key (kingdee_prov_code) values ('9151', '91.51', '日报省', '00915', '日报省', '90', '日报区')");
+		WebTestServer.update("merge into province key (prov_code) values ('9151', '日报省')");
+		WebTestServer.update("merge into kingdee_province key (kingdee_prov_code) values ('9151', '91.51', '日报省', '00915', '日报省', '90', '日报区')");
 		String store = "merge into retail (retail_no, retail_name, prov_code, city_code, retail_state, is_sanxing, service_principal, retail_qd_id) key (retail_no) values ";
-		run(store + "('DS_R1', '日报店一', '9151', '10', 1, '0', '代表一', 43)");
-		run(store + "('DS_R2', '日报店二', '9151', '10', 1, '1', '代表二', 2)");
-		run("merge into seller (seller_no, seller_name, seller_type, status, seller_attribute) key (seller_no) values ('DS_S1', '日报促销员', 0, 0, 1)");
-		run("insert into seller_vs_retail (seller_no, retail_no, status) values ('DS_S1', 'DS_R1', 1)");
+		WebTestServer.update(store + "('DS_R1', '日报店一', '9151', '10', 1, '0', '代表一', 43)");
+		WebTestServer.update(store + "('DS_R2', '日报店二', '9151', '10', 1, '1', '代表二', 2)");
+		WebTestServer.update("merge into seller (seller_no, seller_name, seller_type, status, seller_attribute) key (seller_no) values ('DS_S1', '日报促销员', 0, 0, 1)");
+		WebTestServer.update("insert into seller_vs_retail (seller_no, retail_no, status) values ('DS_S1', 'DS_R1', 1)");
 		String type = "merge into terminal_type (id, name, status, qingku_flag, kind_id, parent_id, parent_name) key (id) values ";
-		run(type + "(941501, 'DSX-BK', 1, '1', 6, 941500, 'DSX')");
-		run(type + "(941502, 'DSX-WH', 1, '1', 6, 941500, 'DSX')");
-		run(type + "(941503, 'DSY', 1, '1', 6, 0, NULL)");
+		WebTestServer.update(type + "(941501, 'DSX-BK', 1, '1', 6, 941500, 'DSX')");
+		WebTestServer.update(type + "(941502, 'DSX-WH', 1, '1', 6, 941500, 'DSX')");
+		WebTestServer.update(type + "(941503, 'DSY', 1, '1', 6, 0, NULL)");
 		String task = "insert into prov_month_task (prov_code, terminal_type_id, terminal_sum, task_sum_type, sell_month) values ('9151', 941503, ";
-		run(task + "30, 1, '" + MONTH + "')");
-		run(task + "20, 2, '" + MONTH + "')");
-		run(task + "10, 3, '" + MONTH + "')");
+		WebTestServer.update(task + "30, 1, '" + MONTH + "')");
+		WebTestServer.update(task + "20, 2, '" + MONTH + "')");
+		WebTestServer.update(task + "10, 3, '" + MONTH + "')");
 		String before = "insert into seller_month_detail_temp (seller_no, retail_no, prov_code, terminal_type_id, terminal_sum, sell_date) values (";
-		run(before + "'DS_S1', 'DS_R1', '9151', 941503, 40, '" + TaskearlywarningTest.month(1) + "')");
-		run(before + "'DS_NONE', 'DS_R2', '9151', 941503, 20, '" + TaskearlywarningTest.month(1) + "')");
-		run(before + "'DS_S1', 'DS_R1', '9151', 941503, 30, '" + TaskearlywarningTest.month(2) + "')");
-		run(before + "'DS_S1', 'DS_R1', '9151', 941501, 4, '" + TaskearlywarningTest.month(1) + "')");
+		WebTestServer.update(before + "'DS_S1', 'DS_R1', '9151', 941503, 40, '" + TaskearlywarningTest.month(1) + "')");
+		WebTestServer.update(before + "'DS_NONE', 'DS_R2', '9151', 941503, 20, '" + TaskearlywarningTest.month(1) + "')");
+		WebTestServer.update(before + "'DS_S1', 'DS_R1', '9151', 941503, 30, '" + TaskearlywarningTest.month(2) + "')");
+		WebTestServer.update(before + "'DS_S1', 'DS_R1', '9151', 941501, 4, '" + TaskearlywarningTest.month(1) + "')");
 		String day = "insert into retail_day_detail_" + MONTH + " (prov_code, retail_no, terminal_type_id, terminal_sum, sell_date) values ('9151', ";
-		run(day + "'DS_R1', 941503, 7, '" + TODAY + "')");
-		run(day + "'DS_R2', 941503, 3, '" + TODAY + "')");
-		run(day + "'DS_R1', 941502, 2, '" + TODAY + "')");
-		run("insert into seller_day_detail_" + MONTH + " (prov_code, seller_no, retail_no, terminal_type_id, terminal_sum, sell_date) values ('9151', 'DS_S1', 'DS_R1', 941503, 7, '" + TODAY + "')");
-		run("insert into prov_day_detail (prov_code, terminal_type_id, terminal_sum, sell_date) values ('9151', 941503, 10, '" + TODAY + "')");
-		run("insert into member_for_sendrep (login_no, report_type, flag) values ('admin', 5, 1)");
+		WebTestServer.update(day + "'DS_R1', 941503, 7, '" + TODAY + "')");
+		WebTestServer.update(day + "'DS_R2', 941503, 3, '" + TODAY + "')");
+		WebTestServer.update(day + "'DS_R1', 941502, 2, '" + TODAY + "')");
+		WebTestServer.update("insert into seller_day_detail_" + MONTH + " (prov_code, seller_no, retail_no, terminal_type_id, terminal_sum, sell_date) values ('9151', 'DS_S1', 'DS_R1', 941503, 7, '" + TODAY + "')");
+		WebTestServer.update("insert into prov_day_detail (prov_code, terminal_type_id, terminal_sum, sell_date) values ('9151', 941503, 10, '" + TODAY + "')");
+		WebTestServer.update("insert into member_for_sendrep (login_no, report_type, flag) values ('admin', 5, 1)");
 
 		ReturnInfo r = new DailySellBo().exportRetailToFile(TODAY);
 		assertTrue(r.getInfo(), r.isFlag());
@@ -91,7 +87,7 @@ public class DailySellTest {
 		assertTrue(r.getInfo().contains(file));
 		book = Workbook.getWorkbook(new File("reports", file));
 		// the mail sender (another test) is not to mail this row
-		run("update report_file set send_flag = 1 where file_name = '" + file + "'");
+		WebTestServer.update("update report_file set send_flag = 1 where file_name = '" + file + "'");
 	}
 
 	private static double num(Sheet s, int col, int row) {

@@ -30,7 +30,7 @@ public class FwLogStatTest {
 	}
 
 	private static void query(int type, String day, int n) {
-		ReportData.sql("insert into fw_prov_day_detail (prov_code, terminal_type_id, query_sum, sell_date) values ('8103', " + type + ", " + n + ", '" + day + "')");
+		WebTestServer.update("insert into fw_prov_day_detail (prov_code, terminal_type_id, query_sum, sell_date) values ('8103', " + type + ", " + n + ", '" + day + "')");
 	}
 
 	@Test

@@ -32,13 +32,13 @@ public class PSIStatTest {
 		psi("PSIR1", 8102, "20190101", 5, 3, 2);
 		psi("PSIR1", 8101, "20190102", 1, 4, 0);
 		psi("PSIR2", 8102, "20190103", 7, 6, 1);
-		ReportData.sql("insert into retail_month_task (id, retail_no, seller_no, terminal_type_id, terminal_sum, sell_month) values (seq_retail_month_task_id.nextval, 'PSIR1', 'PSIS1', 8101, 10, '201901')");
+		WebTestServer.update("insert into retail_month_task (id, retail_no, seller_no, terminal_type_id, terminal_sum, sell_month) values (seq_retail_month_task_id.nextval, 'PSIR1', 'PSIS1', 8101, 10, '201901')");
 		admin = new Browser();
 		admin.login(WebTestServer.ADMIN, WebTestServer.ADMIN_PASSWORD);
 	}
 
 	private static void psi(String retail, int type, String day, int p, int s, int i) {
-		ReportData.sql("insert into retail_psi (retail_no, prov_code, city_code, terminal_type_id, psi_date, p_sum, s_sum, i_sum) values ('"
+		WebTestServer.update("insert into retail_psi (retail_no, prov_code, city_code, terminal_type_id, psi_date, p_sum, s_sum, i_sum) values ('"
 				+ retail + "', '8101', '81011', " + type + ", '" + day + "', " + p + ", " + s + ", " + i + ")");
 	}
 

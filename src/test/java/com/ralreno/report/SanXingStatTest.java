@@ -41,7 +41,7 @@ public class SanXingStatTest {
 	}
 
 	private static void sale(String retail, int type, String day, int n) {
-		ReportData.sql("insert into retail_day_detail_201904 (id, retail_no, prov_code, city_code, terminal_type_id, terminal_sum, ch_sum, sell_date) values (seq_sdd_id.nextval, '"
+		WebTestServer.update("insert into retail_day_detail_201904 (id, retail_no, prov_code, city_code, terminal_type_id, terminal_sum, ch_sum, sell_date) values (seq_sdd_id.nextval, '"
 				+ retail + "', '8104', '81041', " + type + ", " + n + ", 0, '" + day + "')");
 	}
 

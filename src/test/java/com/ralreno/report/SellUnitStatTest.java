@@ -32,15 +32,15 @@ public class SellUnitStatTest {
 		sale("SUR1", "20190603", 4, 1);
 		sale("SUR1", "20190604", 2, 0);
 		sale("SUR2", "20190604", 5, 0);
-		ReportData.sql("insert into retail_month_task (id, retail_no, seller_no, terminal_type_id, terminal_sum, sell_month) values (seq_retail_month_task_id.nextval, 'SUR1', 'SUS1', 8161, 12, '201906')");
-		ReportData.sql("insert into terminal_handback (prov_code, city_code, imei, hb_type, hb_time, terminal_type_id, retail_no, status) values ('8106', '81061', 'SUIMEI1', 1, TIMESTAMP '2019-06-04 11:00:00', 8161, 'SUR1', 1)");
+		WebTestServer.update("insert into retail_month_task (id, retail_no, seller_no, terminal_type_id, terminal_sum, sell_month) values (seq_retail_month_task_id.nextval, 'SUR1', 'SUS1', 8161, 12, '201906')");
+		WebTestServer.update("insert into terminal_handback (prov_code, city_code, imei, hb_type, hb_time, terminal_type_id, retail_no, status) values ('8106', '81061', 'SUIMEI1', 1, TIMESTAMP '2019-06-04 11:00:00', 8161, 'SUR1', 1)");
 		SellerVsRetailData.createTempRetailMonthTaskData("201906");
 		admin = new Browser();
 		admin.login(WebTestServer.ADMIN, WebTestServer.ADMIN_PASSWORD);
 	}
 
 	private static void sale(String retail, String day, int n, int ch) {
-		ReportData.sql("insert into retail_day_detail_201906 (id, retail_no, prov_code, city_code, terminal_type_id, terminal_sum, ch_sum, sell_date) values (seq_sdd_id.nextval, '"
+		WebTestServer.update("insert into retail_day_detail_201906 (id, retail_no, prov_code, city_code, terminal_type_id, terminal_sum, ch_sum, sell_date) values (seq_sdd_id.nextval, '"
 				+ retail + "', '8106', '81061', 8161, " + n + ", " + ch + ", '" + day + "')");
 	}
 
@@ -83,8 +83,8 @@ public class SellUnitStatTest {
 		int d = Integer.parseInt(day.substring(6));
 		ReportData.monthTables(ym);
 		ReportData.terminal(8162, "SU-T2", 6);
-		ReportData.sql("insert into retail_day_detail_" + ym + " (id, retail_no, prov_code, city_code, terminal_type_id, terminal_sum, ch_sum, sell_date) values (seq_sdd_id.nextval, 'SUR1', '8106', '81061', 8162, 3, 0, '" + day + "')");
-		ReportData.sql("insert into terminal_handback (prov_code, city_code, imei, hb_type, hb_time, terminal_type_id, retail_no, status) values ('8106', '81061', 'SUIMEI2', 1, to_date('"
+		WebTestServer.update("insert into retail_day_detail_" + ym + " (id, retail_no, prov_code, city_code, terminal_type_id, terminal_sum, ch_sum, sell_date) values (seq_sdd_id.nextval, 'SUR1', '8106', '81061', 8162, 3, 0, '" + day + "')");
+		WebTestServer.update("insert into terminal_handback (prov_code, city_code, imei, hb_type, hb_time, terminal_type_id, retail_no, status) values ('8106', '81061', 'SUIMEI2', 1, to_date('"
 				+ day + "11', 'yyyymmddhh24'), 8162, 'SUR1', 1)");
 		admin.post("/report/sellunitstat.do", "type", "export", "statYear", ym.substring(0, 4), "statMonth", ym.substring(4), "provCode", "0",
 				"terminalType", "8162", "retailType", "all", "ytMode", "all", "operateMode", "all", "terminal_kind", "",
@@ -108,9 +108,9 @@ public class SellUnitStatTest {
 	public void handbackOfAStoreOfTwoRetailTypesCountsOnce() throws Exception {
 		ReportData.terminal(8163, "SU-T3", 6);
 		ReportData.retail("SUR3", "单位店三", "8106", "81061"); // type 1 (note 01) and also type 2 (note 0101); national workbook
-		ReportData.sql("insert into retail_vs_retail_type (retail_no, retail_type_id, status) values ('SUR3', 2, 1)");
-		ReportData.sql("insert into retail_day_detail_201906 (id, retail_no, prov_code, city_code, terminal_type_id, terminal_sum, ch_sum, sell_date) values (seq_sdd_id.nextval, 'SUR3', '8106', '81061', 8163, 1, 0, '20190605')");
-		ReportData.sql("insert into terminal_handback (prov_code, city_code, imei, hb_type, hb_time, terminal_type_id, retail_no, status) values ('8106', '81061', 'SUIMEI3', 1, TIMESTAMP '2019-06-05 11:00:00', 8163, 'SUR3', 1)");
+		WebTestServer.update("insert into retail_vs_retail_type (retail_no, retail_type_id, status) values ('SUR3', 2, 1)");
+		WebTestServer.update("insert into retail_day_detail_201906 (id, retail_no, prov_code, city_code, terminal_type_id, terminal_sum, ch_sum, sell_date) values (seq_sdd_id.nextval, 'SUR3', '8106', '81061', 8163, 1, 0, '20190605')");
+		WebTestServer.update("insert into terminal_handback (prov_code, city_code, imei, hb_type, hb_time, terminal_type_id, retail_no, status) values ('8106', '81061', 'SUIMEI3', 1, TIMESTAMP '2019-06-05 11:00:00', 8163, 'SUR3', 1)");
 		admin.post("/report/sellunitstat.do", "type", "export", "statYear", "2019", "statMonth", "06", "provCode", "0",
 				"terminalType", "8163", "retailType", "1", "ytMode", "all", "operateMode", "all", "terminal_kind", "",
 				"qudao_code", "", "client_code", "", "client_attr", "");

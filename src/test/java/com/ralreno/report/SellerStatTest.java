@@ -29,11 +29,11 @@ public class SellerStatTest {
 		ReportData.seller("SLS1", "促销员甲", 0, "SLR1", "8105", "81051");
 		ReportData.seller("SLX1", "巡店员乙", 1, "SLR1", "8105", "81051");
 		// the links of that month, as the monthly history job keeps them
-		ReportData.sql("insert into seller_vs_retail_his (id, seller_no, retail_no, create_month, create_time) values (seq_svrhis.nextval, 'SLS1', 'SLR1', '201905', sysdate)");
-		ReportData.sql("insert into seller_vs_retail_his (id, seller_no, retail_no, create_month, create_time) values (seq_svrhis.nextval, 'SLX1', 'SLR1', '201905', sysdate)");
+		WebTestServer.update("insert into seller_vs_retail_his (id, seller_no, retail_no, create_month, create_time) values (seq_svrhis.nextval, 'SLS1', 'SLR1', '201905', sysdate)");
+		WebTestServer.update("insert into seller_vs_retail_his (id, seller_no, retail_no, create_month, create_time) values (seq_svrhis.nextval, 'SLX1', 'SLR1', '201905', sysdate)");
 		sale("SLS1", "20190506", 2, 1);
 		sale("SLS1", "20190507", 3, 0);
-		ReportData.sql("insert into retail_month_task (id, retail_no, seller_no, terminal_type_id, terminal_sum, sell_month) values (seq_retail_month_task_id.nextval, 'SLR1', 'SLS1', 8151, 10, '201905')");
+		WebTestServer.update("insert into retail_month_task (id, retail_no, seller_no, terminal_type_id, terminal_sum, sell_month) values (seq_retail_month_task_id.nextval, 'SLR1', 'SLS1', 8151, 10, '201905')");
 		// the daily report job copies the month's tasks
 		SellerVsRetailData.createTempRetailMonthTaskData("201905");
 		admin = new Browser();
@@ -41,7 +41,7 @@ public class SellerStatTest {
 	}
 
 	private static void sale(String seller, String day, int n, int ch) {
-		ReportData.sql("insert into seller_day_detail_201905 (id, seller_no, retail_no, prov_code, city_code, terminal_type_id, terminal_sum, ch_sum, sell_date) values (seq_sdd_id.nextval, '"
+		WebTestServer.update("insert into seller_day_detail_201905 (id, seller_no, retail_no, prov_code, city_code, terminal_type_id, terminal_sum, ch_sum, sell_date) values (seq_sdd_id.nextval, '"
 				+ seller + "', 'SLR1', '8105', '81051', 8151, " + n + ", " + ch + ", '" + day + "')");
 	}
 

@@ -22,7 +22,7 @@ public class SimKucunTest {
 		ReportData.province("8107", "库存省", "81071");
 		ReportData.terminal(8171, "SK-T1", 6);
 		ReportData.retail("SKR1", "库存店一", "8107", "81071");
-		ReportData.sql("update retail set client_id='01.01.0010.0001' where retail_no='SKR1'");
+		WebTestServer.update("update retail set client_id='01.01.0010.0001' where retail_no='SKR1'");
 		ReportData.seller("SKS1", "库存促销员", 0, "SKR1", "8107", "81071");
 		stock("20190708", 6);
 		stock("20190709", 4);
@@ -31,7 +31,7 @@ public class SimKucunTest {
 	}
 
 	private static void stock(String day, int n) {
-		ReportData.sql("insert into retail_store_data (id, retail_no, seller_no, terminal_type_id, store_num, report_time, create_time, status) values (seq_retail_store_data.nextval, 'SKR1', 'SKS1', 8171, "
+		WebTestServer.update("insert into retail_store_data (id, retail_no, seller_no, terminal_type_id, store_num, report_time, create_time, status) values (seq_retail_store_data.nextval, 'SKR1', 'SKS1', 8171, "
 				+ n + ", TO_DATE('" + day + "', 'YYYYMMDD'), sysdate, 1)");
 	}
 

@@ -29,14 +29,14 @@ public class StatOfHomeRetailTest {
 		sale("QGR1", "20190805", 3, 1);
 		sale("QGR1", "20190806", 2, 0);
 		sale("QGR2", "20190806", 4, 0);
-		ReportData.sql("insert into retail_month_task (id, retail_no, seller_no, terminal_type_id, terminal_sum, sell_month) values (seq_retail_month_task_id.nextval, 'QGR1', 'QGS1', 8181, 10, '201908')");
-		ReportData.sql("insert into terminal_handback (prov_code, city_code, imei, hb_type, hb_time, terminal_type_id, retail_no, status) values ('8108', '81081', 'QGIMEI1', 1, TIMESTAMP '2019-08-06 10:00:00', 8181, 'QGR1', 1)");
+		WebTestServer.update("insert into retail_month_task (id, retail_no, seller_no, terminal_type_id, terminal_sum, sell_month) values (seq_retail_month_task_id.nextval, 'QGR1', 'QGS1', 8181, 10, '201908')");
+		WebTestServer.update("insert into terminal_handback (prov_code, city_code, imei, hb_type, hb_time, terminal_type_id, retail_no, status) values ('8108', '81081', 'QGIMEI1', 1, TIMESTAMP '2019-08-06 10:00:00', 8181, 'QGR1', 1)");
 		admin = new Browser();
 		admin.login(WebTestServer.ADMIN, WebTestServer.ADMIN_PASSWORD);
 	}
 
 	private static void sale(String retail, String day, int n, int ch) {
-		ReportData.sql("insert into retail_day_detail_201908 (id, retail_no, prov_code, city_code, terminal_type_id, terminal_sum, ch_sum, sell_date) values (seq_sdd_id.nextval, '"
+		WebTestServer.update("insert into retail_day_detail_201908 (id, retail_no, prov_code, city_code, terminal_type_id, terminal_sum, ch_sum, sell_date) values (seq_sdd_id.nextval, '"
 				+ retail + "', '8108', '81081', 8181, " + n + ", " + ch + ", '" + day + "')");
 	}
 
@@ -75,7 +75,7 @@ public class StatOfHomeRetailTest {
 	@Test
 	public void oneModelOfOneRetailTypeLeavesOutTheOtherModels() throws Exception {
 		ReportData.terminal(8182, "QG-T2", 6);
-		ReportData.sql("insert into retail_day_detail_201908 (id, retail_no, prov_code, city_code, terminal_type_id, terminal_sum, ch_sum, sell_date) values (seq_sdd_id.nextval, 'QGR1', '8108', '81081', 8182, 7, 0, '20190805')");
+		WebTestServer.update("insert into retail_day_detail_201908 (id, retail_no, prov_code, city_code, terminal_type_id, terminal_sum, ch_sum, sell_date) values (seq_sdd_id.nextval, 'QGR1', '8108', '81081', 8182, 7, 0, '20190805')");
 		admin.post("/report/statofhomeretail.do", "action", "excel", "statYear", "2019", "statMonth", "08", "terminalType", "8181",
 				"retailType", "1", "ytMode", "all", "operateMode", "all", "terminal_kind", "", "qudao_id", "", "client_id", "", "client_att", "");
 		Sheet s = ReportData.book(admin.body).getSheet("QG-T1");

@@ -53,7 +53,7 @@ public class WorkAndDataTest {
 		page = b.post("/system/workanddata.do", "action", "queryWorkAndData", "login_no", "wdata01");
 		assertTrue(page, page.contains("name=\\'mutilChecked\\'  value=\\'9701\\'") && page.contains("checked onClick"));
 
-		page = b.post("/system/workanddata.do", "action", "updateWork", "login_no", "wdata01", "mutilChecked", "9702");
+		b.post("/system/workanddata.do", "action", "updateWork", "login_no", "wdata01", "mutilChecked", "9702");
 		List rows = WebTestServer.query("select prov_code from operator_data_right where login_no='wdata01'");
 		assertEquals(1, rows.size());
 		assertEquals("9702", ((String[]) rows.get(0))[0]);
