@@ -8,6 +8,11 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
 
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.util.resource.Resource;
@@ -68,6 +73,21 @@ public class WebTestServer {
 	public static String one(String sql) {
 		List rows = query(sql);
 		return rows.isEmpty() ? null : ((String[]) rows.get(0))[0];
+	}
+
+	/** a one-sheet workbook of text cells, one array per row */
+	public static byte[] xls(String[]... rows) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		WritableWorkbook wb = Workbook.createWorkbook(out);
+		WritableSheet ws = wb.createSheet("Sheet1", 0);
+		for (int r = 0; r < rows.length; r++) {
+			for (int c = 0; c < rows[r].length; c++) {
+				ws.addCell(new Label(c, r, rows[r][c]));
+			}
+		}
+		wb.write();
+		wb.close();
+		return out.toByteArray();
 	}
 
 	/** the transaction token html:form writes into the page */

@@ -4,15 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import jxl.Workbook;
-import jxl.write.Label;
-import jxl.write.WritableSheet;
-import jxl.write.WritableWorkbook;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
@@ -40,20 +35,6 @@ public class AfterSaleStockTest {
 		admin.post(path, nv);
 		assertEquals(200, admin.status);
 		return JSONObject.fromObject(new String(admin.body, "UTF-8"));
-	}
-
-	static byte[] sheet(String[][] cells) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		WritableWorkbook wb = Workbook.createWorkbook(out);
-		WritableSheet s = wb.createSheet("s", 0);
-		for (int r = 0; r < cells.length; r++) {
-			for (int c = 0; c < cells[r].length; c++) {
-				s.addCell(new Label(c, r, cells[r][c]));
-			}
-		}
-		wb.write();
-		wb.close();
-		return out.toByteArray();
 	}
 
 	static final String[] HEAD = { "机型", "颜色", "类别", "串号", "备注" };
@@ -89,7 +70,7 @@ public class AfterSaleStockTest {
 		assertTrue(loaded.getJSONObject("data_subCmp").toString().contains("浙江分公司"));
 		String rkno = newNumber("/afterSale/DAPinput.do");
 
-		byte[] xls = sheet(new String[][] { HEAD, { "AS-DAP1", "黑色", "良品", "998210000000011", "r1" },
+		byte[] xls = WebTestServer.xls(new String[][] { HEAD, { "AS-DAP1", "黑色", "良品", "998210000000011", "r1" },
 				{ "as-dap1", "白色", "不良品", "998210000000029", "r2" }, { "AS-DAP1", "紫色", "良品", "998210000000037", "r3" },
 				{ "AS-DAP1", "", "良品", "998210000000045", "r4" } });
 		admin.upload("/afterSale/DAPinput.do", "file", "dap.xls", xls, "action", "input", "rkno", rkno, "outdate", TODAY,
@@ -198,7 +179,7 @@ public class AfterSaleStockTest {
 		WebTestServer.update("insert into terminal_type (id, name, status, qingku_flag, kind_id) values (99822, 'as-dapl', 1, '1', 6)");
 		WebTestServer.update("insert into imei_type (terminal_type_id, imei_fir6, terminal_type_name) values (99822, '998220', 'as-dapl')");
 		String rkno = newNumber("/afterSale/DAPinput.do");
-		byte[] xls = sheet(new String[][] { HEAD, { "as-dapl", "黑色", "良品", "998220000000017", "l" } });
+		byte[] xls = WebTestServer.xls(new String[][] { HEAD, { "as-dapl", "黑色", "良品", "998220000000017", "l" } });
 		admin.upload("/afterSale/DAPinput.do", "file", "low.xls", xls, "action", "input", "rkno", rkno, "outdate", TODAY, "postdesc", "");
 		String text = new String(admin.body, "UTF-8");
 		assertFalse(text, text.contains("与机型不对应"));
@@ -233,7 +214,7 @@ public class AfterSaleStockTest {
 		String page = admin.get("/afterSale/brrowFromTotal.do?action=list");
 		assertTrue(page, page.contains("/afterSale/brrowFromTotal.do") && page.contains("name=\"file\""));
 		String rkno = newNumber("/afterSale/brrowFromTotal.do");
-		byte[] xls = sheet(new String[][] { HEAD, { "AS-DAP1", "黑色", "良品", "998210000000110", "b1" },
+		byte[] xls = WebTestServer.xls(new String[][] { HEAD, { "AS-DAP1", "黑色", "良品", "998210000000110", "b1" },
 				{ "AS-DAP1", "白色", "不良品", "998210000000128", "b2" }, { "NO-SUCH", "白色", "", "998210000000136", "b3" } });
 		admin.upload("/afterSale/brrowFromTotal.do", "file", "brrow.xls", xls, "action", "input", "rkno", rkno, "outdate", TODAY,
 				"postdesc", "借出测试");

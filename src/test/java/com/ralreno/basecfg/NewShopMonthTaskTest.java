@@ -20,7 +20,7 @@ public class NewShopMonthTaskTest {
 		b.login(WebTestServer.ADMIN, WebTestServer.ADMIN_PASSWORD);
 		String[] rs = ShopMonthTaskTest.storeWithSeller("531");
 		String year = String.valueOf(2040 + System.nanoTime() % 50);
-		byte[] xls = UploadWorkbook.workbook(new String[][] {
+		byte[] xls = WebTestServer.xls(new String[][] {
 				{ "零售店编号", "零售店名称", "促销员编号", "促销员名称", "SGH-E258", "sch-w599", "NOKIA-1100" },
 				{ rs[0], "任务店", rs[1], "任务员", "12", "5", "3" },
 				{ "NOSHOP", "无此店", rs[1], "任务员", "1", "1", "1" } });

@@ -26,7 +26,7 @@ public class ProvinceMonthTaskTest {
 		String year = String.valueOf(2040 + System.nanoTime() % 50);
 		String month = year + "05";
 		String token = WebTestServer.token(b.get(PATH + "?action=init"));
-		byte[] good = UploadWorkbook.workbook(new String[][] {
+		byte[] good = WebTestServer.xls(new String[][] {
 				{ "", "省份", "终端任务量", "", "促销员任务量" },
 				{ "", "", "SGH-E258", "SCH-W599", "SGH-E258" },
 				{ "1", "北京", "100", "80", "30" },
@@ -41,7 +41,7 @@ public class ProvinceMonthTaskTest {
 		assertEquals("0", task(month, "250", 1, 2));
 		assertEquals(6, WebTestServer.query("select 1 from prov_month_task where sell_month = '" + month + "'").size());
 
-		byte[] bad = UploadWorkbook.workbook(new String[][] {
+		byte[] bad = WebTestServer.xls(new String[][] {
 				{ "", "省份", "终端任务量" },
 				{ "", "", "SGH-E258" },
 				{ "1", "北京", "999" },

@@ -33,7 +33,7 @@ public class SellInIMEIInputTest {
 		String path = "/basecfg/sellinimeiinput.do";
 		String good = imei();
 		String wrongModel = "123456" + good.substring(6);
-		byte[] xls = UploadWorkbook.workbook(new String[][] {
+		byte[] xls = WebTestServer.xls(new String[][] {
 				{ "型号", "串号", "日期", "客户", "货物", "配置", "颜色", "单号" },
 				{ "sgh-e258", good.substring(0, 8) + " " + good.substring(8), today(), CLIENT, "出货", "标配", "黑", "SO-1" },
 				{ "SGH-E258", wrongModel, "2001-01-01", "无此客户", "换货", "标配", "黑", "SO-2" } });
@@ -69,7 +69,7 @@ public class SellInIMEIInputTest {
 		String path = "/basecfg/sellinimeiforsanx.do";
 		String good = imei();
 		String day = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
-		byte[] xls = UploadWorkbook.workbook(new String[][] {
+		byte[] xls = WebTestServer.xls(new String[][] {
 				{ "型号", "串号", "日期", "客户", "货物", "配置", "颜色", "单号" },
 				{ "SGH-E258", good, day, CLIENT, "退货", "", "白", "" },
 				{ "NOKIA", "12345", day, CLIENT, "出货", "", "", "" } });
@@ -79,7 +79,7 @@ public class SellInIMEIInputTest {
 		assertTrue(done, done.contains("操作成功") && done.contains("第3行：") && done.contains("<td>退货</td>"));
 		assertEquals("1", ((String[]) WebTestServer.query("select goods_type from imei_sellin_forsamsung where imei = '" + good + "'").get(0))[0]);
 
-		byte[] del = UploadWorkbook.workbook(new String[][] { { "串号", "日期", "客户" }, { good, day, CLIENT }, { "bad", day, CLIENT } });
+		byte[] del = WebTestServer.xls(new String[][] { { "串号", "日期", "客户" }, { good, day, CLIENT }, { "bad", day, CLIENT } });
 		done = b.upload(path, "excelFile", "d.xls", del, Constants.TOKEN_KEY, WebTestServer.token(done), "action", "input",
 				"province_code", "200", "adddel", "1");
 		assertTrue(done, done.contains("操作成功") && done.contains("第3行：串号【bad】输入有误"));

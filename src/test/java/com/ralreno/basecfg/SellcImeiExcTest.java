@@ -21,7 +21,7 @@ public class SellcImeiExcTest {
 		String c = a.substring(0, 14) + (a.charAt(14) == '9' ? '0' : (char) (a.charAt(14) + 1));
 		WebTestServer.update("insert into imei_virtual_sale (id, imei, batch_no, flag, create_time) values (seq_imei_virtual_sale.nextval, '"
 				+ a + "', 0, 0, sysdate)");
-		byte[] xls = UploadWorkbook.workbook(new String[][] { { "串号" }, { a }, { c }, { a }, { "86x" } });
+		byte[] xls = WebTestServer.xls(new String[][] { { "串号" }, { a }, { c }, { a }, { "86x" } });
 		String token = WebTestServer.token(b.get(path + "?action=list"));
 		String done = b.upload(path, "excelFile", "v.xls", xls, Constants.TOKEN_KEY, token, "action", "input");
 		assertTrue(done, done.contains("操作成功") && done.contains("第5行：串号【86x】输入有误"));

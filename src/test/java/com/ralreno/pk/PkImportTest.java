@@ -31,7 +31,7 @@ public class PkImportTest {
 		String i1 = PkTestData.imei(), i2 = PkTestData.imei();
 		String page = b.get("/pk/PkInputAction.do?action=list");
 		assertTrue(page, page.contains("<option value=\"250\">江苏</option>"));
-		byte[] file = PkTestData.xls(new String[] {"南京一级客户", "二级A", i1}, new String[] {"南京一级客户", "二级B", i2});
+		byte[] file = WebTestServer.xls(new String[] {"南京一级客户", "二级A", i1}, new String[] {"南京一级客户", "二级B", i2});
 		String done = b.upload("/pk/PkInputAction.do", "file", "pk.xls", file, "action", "input", "prov_code", "250",
 				Constants.TOKEN_KEY, WebTestServer.token(page));
 		assertTrue(done, done.contains(i1) && done.contains("<td>南京一级客户</td>"));
@@ -51,11 +51,11 @@ public class PkImportTest {
 		String issue = PkTestData.openIssue("1");
 		WebTestServer.update("insert into pk_prov_type values(" + issue + ",'250',1,sysdate)");
 		String i1 = PkTestData.imei();
-		byte[] two = PkTestData.xls(new String[] {"客户甲", "x", i1}, new String[] {"客户乙", "y", "12345"});
+		byte[] two = WebTestServer.xls(new String[] {"客户甲", "x", i1}, new String[] {"客户乙", "y", "12345"});
 		String page = b.upload("/pk/PkInputAction.do", "file", "pk.xls", two, "action", "input", "prov_code", "250",
 				Constants.TOKEN_KEY, WebTestServer.token(b.get("/pk/PkInputAction.do?action=list")));
 		assertTrue(page, page.contains("第2行") && page.contains("同一个文件里不能出现两个客户名称") && page.contains("IMIE号应为14或15位"));
-		page = b.upload("/pk/PkInputAction.do", "file", "pk.xls", PkTestData.xls(new String[] {"客户甲", "x", i1}),
+		page = b.upload("/pk/PkInputAction.do", "file", "pk.xls", WebTestServer.xls(new String[] {"客户甲", "x", i1}),
 				"action", "input", "prov_code", "571", Constants.TOKEN_KEY, WebTestServer.token(b.get("/pk/PkInputAction.do?action=list")));
 		assertTrue(page, page.contains("该省尚未开始盘库"));
 		assertEquals("0", WebTestServer.one("select count(*) from pk_input where imei='" + i1 + "'"));
@@ -71,14 +71,14 @@ public class PkImportTest {
 		WebTestServer.update("insert into retail(retail_no,retail_name,prov_code,city_code) values('R" + n + "','测试店" + n + "','250','T" + n + "')");
 		String i1 = PkTestData.imei();
 		String page = b.get("/pk/PkSpecialInputAction.do?action=list");
-		byte[] file = PkTestData.xls(new String[] {"特批客户", "二级", "测试市" + n, "测试店" + n, i1});
+		byte[] file = WebTestServer.xls(new String[] {"特批客户", "二级", "测试市" + n, "测试店" + n, i1});
 		String done = b.upload("/pk/PkSpecialInputAction.do", "file", "pk.xls", file, "action", "input", "prov_code", "250",
 				Constants.TOKEN_KEY, WebTestServer.token(page));
 		assertTrue(done, done.contains(i1) && done.contains("R" + n));
 		assertEquals("T" + n + "|R" + n + "|1|" + issue, WebTestServer.one("select city_code||'|'||retail_no||'|'||pk_data_type||'|'||pk_issue_id from pk_input where imei='" + i1 + "'"));
 
 		String bad = b.upload("/pk/PkSpecialInputAction.do", "file", "pk.xls",
-				PkTestData.xls(new String[] {"特批客户", "二级", "测试市" + n, "没有这家店", PkTestData.imei()}),
+				WebTestServer.xls(new String[] {"特批客户", "二级", "测试市" + n, "没有这家店", PkTestData.imei()}),
 				"action", "input", "prov_code", "250", Constants.TOKEN_KEY, WebTestServer.token(b.get("/pk/PkSpecialInputAction.do?action=list")));
 		assertTrue(bad, bad.contains("该零售店名称与登记的名称不符"));
 	}
@@ -88,15 +88,15 @@ public class PkImportTest {
 		String i1 = PkTestData.imei(), i2 = PkTestData.imei();
 		assertTrue(b.get("/pk/PkImeiInputAction.do?action=showquery").contains("<option value=\"531\">山东</option>"));
 		assertTrue(b.get("/pk/PkImeiInputAction.do?action=list").contains("name=\"invalid_reason\""));
-		byte[] file = PkTestData.xls(new String[] {"531", i1, "济南客户"}, new String[] {"571", i2, "杭州客户"});
+		byte[] file = WebTestServer.xls(new String[] {"531", i1, "济南客户"}, new String[] {"571", i2, "杭州客户"});
 		String done = b.upload("/pk/PkImeiInputAction.do", "file", "imei.xls", file, "action", "input", "invalid_reason", "返修机");
 		assertTrue(done, done.contains("<td>" + i1 + "</td>") && done.contains("<td>返修机</td>"));
 		assertEquals("531|济南客户|返修机", WebTestServer.one("select prov_code||'|'||cust_name||'|'||invalid_reason from pk_imei where imei='" + i1 + "'"));
 
-		String dup = b.upload("/pk/PkImeiInputAction.do", "file", "imei.xls", PkTestData.xls(new String[] {"531", i1, "又一次"}),
+		String dup = b.upload("/pk/PkImeiInputAction.do", "file", "imei.xls", WebTestServer.xls(new String[] {"531", i1, "又一次"}),
 				"action", "input", "invalid_reason", "x");
 		assertTrue(dup, dup.contains(i1 + "<br>串号已经存在"));
-		String badProv = b.upload("/pk/PkImeiInputAction.do", "file", "imei.xls", PkTestData.xls(new String[] {"999", PkTestData.imei(), "c"}),
+		String badProv = b.upload("/pk/PkImeiInputAction.do", "file", "imei.xls", WebTestServer.xls(new String[] {"999", PkTestData.imei(), "c"}),
 				"action", "input", "invalid_reason", "x");
 		assertTrue(badProv, badProv.contains("省份编号错误"));
 

@@ -40,7 +40,7 @@ public class PkJbInputTest {
 		String i1 = PkTestData.imei(), i2 = PkTestData.imei();
 		String page = b.get(PATH + "?action=showadd");
 		assertTrue(page, page.contains("<option value=\"" + issue + "\""));
-		byte[] file = PkTestData.xls(new String[] {"序号", "型号", "IMEI", "客户", "文件编号", "备注"},
+		byte[] file = WebTestServer.xls(new String[] {"序号", "型号", "IMEI", "客户", "文件编号", "备注"},
 				new String[] {"1", "SGH-E258", i1, name, "TP-01", "首批"}, new String[] {"2", "SCH-W599", i2, name, "TP-01", ""});
 		String done = b.upload(PATH, "file", "jb.xls", file, "action", "add", "pk_issue", issue, Constants.TOKEN_KEY, WebTestServer.token(page));
 		assertTrue(done, done.contains("特批价保数据录入成功"));
@@ -51,7 +51,7 @@ public class PkJbInputTest {
 		String list = b.get(PATH + "?action=list");
 		assertTrue(list, list.contains("<td>" + name + "</td>") && list.contains("<td>TP-01</td>"));
 
-		String bad = b.upload(PATH, "file", "jb.xls", PkTestData.xls(new String[] {"h"}, new String[] {"1", "x", "123", "c", "f", "m"}),
+		String bad = b.upload(PATH, "file", "jb.xls", WebTestServer.xls(new String[] {"h"}, new String[] {"1", "x", "123", "c", "f", "m"}),
 				"action", "add", "pk_issue", issue, Constants.TOKEN_KEY, WebTestServer.token(b.get(PATH + "?action=showadd")));
 		assertTrue(bad, bad.contains("第2行") && bad.contains("IMIE号应为14或15位"));
 	}

@@ -1,17 +1,13 @@
 package com.ralreno.pk;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 
 import jxl.Sheet;
 import jxl.Workbook;
-import jxl.write.Label;
-import jxl.write.WritableSheet;
-import jxl.write.WritableWorkbook;
 
 import com.ralreno.WebTestServer;
 
-/** Rows and files the stock-count tests make: an open issue, IMEIs, xls uploads, reading xls downloads. */
+/** Rows the stock-count tests make (an open issue, IMEIs) and the reading of xls downloads. */
 final class PkTestData {
 
 	private PkTestData() {
@@ -56,20 +52,6 @@ final class PkTestData {
 					+ "','" + firstCust + "','二级" + i + "','" + imeis[i] + "',0,0," + issue + ",0,sysdate," + seq + ")");
 		}
 		return seq;
-	}
-
-	static byte[] xls(String[]... rows) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		WritableWorkbook wb = Workbook.createWorkbook(out);
-		WritableSheet ws = wb.createSheet("data", 0);
-		for (int r = 0; r < rows.length; r++) {
-			for (int c = 0; c < rows[r].length; c++) {
-				ws.addCell(new Label(c, r, rows[r][c]));
-			}
-		}
-		wb.write();
-		wb.close();
-		return out.toByteArray();
 	}
 
 	static Workbook read(byte[] body) throws Exception {

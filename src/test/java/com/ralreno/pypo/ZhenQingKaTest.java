@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -12,9 +11,6 @@ import java.util.Set;
 
 import jxl.Sheet;
 import jxl.Workbook;
-import jxl.write.Label;
-import jxl.write.WritableSheet;
-import jxl.write.WritableWorkbook;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -71,26 +67,12 @@ public class ZhenQingKaTest {
 				((String[]) WebTestServer.query("select card_pwd from zq_card where card_no='" + first + "'").get(0))[0]);
 	}
 
-	static byte[] logistics(String[]... rows) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		WritableWorkbook wb = Workbook.createWorkbook(out);
-		WritableSheet sheet = wb.createSheet("wuliu", 0);
-		for (int r = 0; r < rows.length; r++) {
-			for (int c = 0; c < rows[r].length; c++) {
-				sheet.addCell(new Label(c, r, rows[r][c]));
-			}
-		}
-		wb.write();
-		wb.close();
-		return out.toByteArray();
-	}
-
 	@Test
 	public void importAndQueryLogistics() throws Exception {
 		Browser b = admin();
 		String page = b.get("/zhenqingka/zhenqingka.do?action=showimportwuliu");
 		assertTrue(page, page.contains("name=\"infile\"") && page.contains("multipart/form-data"));
-		byte[] file = logistics(new String[] { "750000000000001", "", "7501", "750", "物流经销商", "7501" },
+		byte[] file = WebTestServer.xls(new String[] { "750000000000001", "", "7501", "750", "物流经销商", "7501" },
 				new String[] { "750000000000002", "", "7501", "750", "物流经销商", "7501" },
 				new String[] { "750000000000003", "", "7501", "750", "另一经销商", "7501" });
 		page = b.upload("/zhenqingka/zhenqingka.do", "infile", "wuliu.xls", file, "action", "importwuliu", "logistics_type", "1",
@@ -104,11 +86,11 @@ public class ZhenQingKaTest {
 		assertEquals(1, WebTestServer.query("select card_pwd from zq_card where card_no='" + card + "'").size());
 
 		// the same IMEI again as a normal shipment: refused
-		page = b.upload("/zhenqingka/zhenqingka.do", "infile", "wuliu.xls", logistics(new String[] { "750000000000001", "", "7501", "750", "物流经销商", "7501" }),
+		page = b.upload("/zhenqingka/zhenqingka.do", "infile", "wuliu.xls", WebTestServer.xls(new String[] { "750000000000001", "", "7501", "750", "物流经销商", "7501" }),
 				"action", "importwuliu", "logistics_type", "1", "consignment_date", "20260106");
 		assertTrue(page, page.contains("物流数据导入失败！") && page.contains("IMEI号已经存在"));
 		// as an exchange (type 2): the old row is voided, a new card is issued
-		page = b.upload("/zhenqingka/zhenqingka.do", "infile", "wuliu.xls", logistics(new String[] { "750000000000001", card, "7501", "750", "物流经销商", "7501" }),
+		page = b.upload("/zhenqingka/zhenqingka.do", "infile", "wuliu.xls", WebTestServer.xls(new String[] { "750000000000001", card, "7501", "750", "物流经销商", "7501" }),
 				"action", "importwuliu", "logistics_type", "2", "consignment_date", "20260107");
 		assertTrue(page, page.contains("导入物流数据成功！"));
 		assertEquals("[0, 1]", Arrays.toString(new String[] {
