@@ -25,7 +25,8 @@ public class AwardProcedures {
 
 	/** encashaward(i_phone_no, i_zq_card, i_zq_card_key, i_imei, i_award_id, o_prov_name, o_id, o_time, o_err_code, o_err_msg) */
 	public static ResultSet encashaward(Connection conn, String phone, String card, String key, String imei,
-			String awardId, String provName, Integer encashId, String time, Integer errCode, String errMsg) throws SQLException {
+			String awardId, String provName, Integer encashId, String time, Integer errCode, String errMsg)
+			throws SQLException {
 		SimpleResultSet rs = columns(new String[] { "I_PHONE_NO", "I_ZQ_CARD", "I_ZQ_CARD_KEY", "I_IMEI", "I_AWARD_ID",
 				"O_PROV_NAME", "O_ID", "O_TIME", "O_ERR_CODE", "O_ERR_MSG" }, new int[] { Types.VARCHAR, Types.VARCHAR,
 				Types.VARCHAR, Types.VARCHAR, Types.VARCHAR, Types.VARCHAR, Types.INTEGER, Types.VARCHAR, Types.INTEGER,
@@ -79,7 +80,8 @@ public class AwardProcedures {
 	 * zqaward(i_award_id, o_err_code, o_err_msg): gives the award to every valid, sold card of the award's terminal
 	 * model that has no award yet (award_vs_zq_card rows).
 	 */
-	public static ResultSet zqaward(Connection conn, String awardId, Integer errCode, String errMsg) throws SQLException {
+	public static ResultSet zqaward(Connection conn, String awardId, Integer errCode, String errMsg)
+			throws SQLException {
 		SimpleResultSet rs = columns(new String[] { "I_AWARD_ID", "O_ERR_CODE", "O_ERR_MSG" }, new int[] {
 				Types.VARCHAR, Types.INTEGER, Types.VARCHAR });
 		if (columnList(conn)) {
@@ -128,8 +130,8 @@ public class AwardProcedures {
 			return rs;
 		}
 		Object[] row = new Object[] { imei, hbType, provCode, null, null, null, null, null, null, null };
-		String[] logistics = first(conn, "select zq_card_no, terminal_type_id, card_status, sell_status, assign_city_code "
-				+ "from zq_card_logistics where imei=?", imei);
+		String[] logistics = first(conn, "select zq_card_no, terminal_type_id, card_status, sell_status, "
+				+ "assign_city_code from zq_card_logistics where imei=?", imei);
 		if (logistics == null) {
 			return result(rs, row, 4, "1", "IMEI号不存在");
 		}
@@ -161,7 +163,8 @@ public class AwardProcedures {
 			update(conn, "insert into terminal_handback (prov_code, city_code, imei, zq_card_no, hb_type, hb_time, "
 					+ "terminal_type_id, retail_no, seller_no, status, create_time) "
 					+ "values (?, ?, ?, ?, ?, sysdate, ?, ?, ?, 1, sysdate)", sold ? sale[2] : provCode,
-					sold ? sale[3] : logistics[4], imei, logistics[0], hbType, logistics[1], sold ? sale[1] : null, sold ? sale[0] : null);
+					sold ? sale[3] : logistics[4], imei, logistics[0], hbType, logistics[1], sold ? sale[1] : null,
+					sold ? sale[0] : null);
 		}
 		if (!sold) {
 			return result(rs, row, 4, "9", "退机成功");

@@ -10,6 +10,8 @@
  */
 package standin;
 
+import static standin.AwardProcedures.update;
+
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -89,39 +91,39 @@ public class BasecfgProcedures {
 			String types = retailTypeId == null ? "" : retailTypeId;
 			String firstType = types.split("\\^")[0];
 			if (create) {
-				AwardProcedures.update(conn, "insert into retail (retail_no, retail_name, prov_code, city_code, retail_addr, phone_no,"
+				update(conn, "insert into retail (retail_no, retail_name, prov_code, city_code, retail_addr, phone_no,"
 						+ " service_principal, juridical_person, operate_mode_id, yt_mode_id, retail_type_id, retail_state,"
 						+ " create_time, baolei_no, retail_qd_id, client_id, retail_phone, is_sanxing)"
 						+ " values (?,?,?,?,?,?,?,?,?,?,?,?,sysdate,?,?,?,?,?)", retailNo, retailName, provCode, cityCode,
 						retailAddr, phoneNo, servicePrincipal, juridicalPerson, operateModeId, ytModeId, firstType, state,
 						baoleiNo, emptyToNull(qdId), clientId, retailPhone, isSanxing);
 			} else {
-				AwardProcedures.update(conn, "update retail set retail_name = ?, prov_code = ?, city_code = ?, retail_addr = ?, phone_no = ?,"
+				update(conn, "update retail set retail_name = ?, prov_code = ?, city_code = ?, retail_addr = ?, phone_no = ?,"
 						+ " service_principal = ?, juridical_person = ?, operate_mode_id = ?, yt_mode_id = ?, retail_type_id = ?,"
 						+ " retail_state = ?, baolei_no = ?, retail_qd_id = ?, client_id = ?, retail_phone = ?, is_sanxing = ?"
 						+ " where retail_no = ?", retailName, provCode, cityCode, retailAddr, phoneNo, servicePrincipal,
 						juridicalPerson, operateModeId, ytModeId, firstType, state, baoleiNo, emptyToNull(qdId), clientId,
 						retailPhone, isSanxing, retailNo);
 			}
-			AwardProcedures.update(conn, "delete from retail_vs_retail_type where retail_no = ?", retailNo);
+			update(conn, "delete from retail_vs_retail_type where retail_no = ?", retailNo);
 			String[] ids = types.split("\\^");
 			for (int i = 0; i < ids.length; i++) {
 				if (ids[i].trim().length() > 0) {
-					AwardProcedures.update(conn, "insert into retail_vs_retail_type (retail_no, retail_type_id, status, create_time)"
+					update(conn, "insert into retail_vs_retail_type (retail_no, retail_type_id, status, create_time)"
 							+ " values (?, ?, 1, sysdate)", retailNo, ids[i].trim());
 				}
 			}
 			// the store's pseudo-seller (seller_no = retail_no, seller_type 2)
 			if (exists(conn, "select 1 from seller where seller_no = ?", retailNo)) {
-				AwardProcedures.update(conn, "update seller set seller_name = ?, prov_code = ?, city_code = ?, status = ? where seller_no = ?",
+				update(conn, "update seller set seller_name = ?, prov_code = ?, city_code = ?, status = ? where seller_no = ?",
 						retailName, provCode, cityCode, "2".equals(state) ? "2" : "0", retailNo);
 			} else {
-				AwardProcedures.update(conn, "insert into seller (seller_no, seller_name, prov_code, city_code, seller_type, status, retail_no,"
+				update(conn, "insert into seller (seller_no, seller_name, prov_code, city_code, seller_type, status, retail_no,"
 						+ " create_time) values (?, ?, ?, ?, 2, ?, ?, sysdate)", retailNo, retailName, provCode, cityCode,
 						"2".equals(state) ? "2" : "0", retailNo);
 			}
 			if (!exists(conn, "select 1 from seller_vs_retail where seller_no = ? and retail_no = ?", retailNo, retailNo)) {
-				AwardProcedures.update(conn, "insert into seller_vs_retail (id, seller_no, retail_no, status, create_time)"
+				update(conn, "insert into seller_vs_retail (id, seller_no, retail_no, status, create_time)"
 						+ " values (seq_sr_id.nextval, ?, ?, 1, sysdate)", retailNo, retailNo);
 			}
 		}

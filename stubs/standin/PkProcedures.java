@@ -4,6 +4,8 @@
 // JAVA_OBJECT column holding a serializable ResultSet (Cursor), which CallableStatement.getObject hands back as is.
 package standin;
 
+import static standin.AwardProcedures.update;
+
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.Serializable;
@@ -125,7 +127,7 @@ public class PkProcedures {
 					remark = "本次盘库中该串号已上报";
 				}
 			}
-			AwardProcedures.update(conn, "update pk_input set pk_status_id = ?, remark = ?, terminal_type = ?, zq_card_id = ?,"
+			update(conn, "update pk_input set pk_status_id = ?, remark = ?, terminal_type = ?, zq_card_id = ?,"
 					+ " color_name = ?, city_code = nvl(city_code, ?), deal_flag = 1 where id = ?",
 					status, remark, typeName, zq, color, city, id);
 		}
@@ -136,9 +138,9 @@ public class PkProcedures {
 			String rate = one(conn, "select max(rate) from pk_firstcheck_rate where prov_code = ?", s[1]);
 			int k = share(valid.size(), rate);
 			for (int i = 0; i < k; i++) {
-				AwardProcedures.update(conn, "insert into pk_radom_imei(imei, seq_id, check_id) values(?, ?, 1)", valid.get(i)[0], s[0]);
+				update(conn, "insert into pk_radom_imei(imei, seq_id, check_id) values(?, ?, 1)", valid.get(i)[0], s[0]);
 			}
-			AwardProcedures.update(conn, "update pk_seq set deal_flag = 1 where id = ?", s[0]);
+			update(conn, "update pk_seq set deal_flag = 1 where id = ?", s[0]);
 		}
 		out.addRow(0, "盘库数据对比排查完成，处理" + input.size() + "条");
 		return out;
@@ -167,7 +169,8 @@ public class PkProcedures {
 		} else if ("0".equals(deal)) {
 			out.addRow(seqId, null, null, null, null, 2, "盘库报告还没有生成，请先进行盘库对比排查");
 		} else {
-			String[] counts = rows(conn, "select min(first_cust_name), count(*), sum(case when pk_status_id = 0 then 1 else 0 end)"
+			String[] counts = rows(conn, "select min(first_cust_name), count(*),"
+					+ " sum(case when pk_status_id = 0 then 1 else 0 end)"
 					+ " from pk_input where to_char(seq_id) = ?", seqId).get(0);
 			int rowCount = Integer.parseInt(counts[1]);
 			int validCount = counts[2] == null ? 0 : Integer.parseInt(counts[2]);
