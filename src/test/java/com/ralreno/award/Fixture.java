@@ -1,15 +1,9 @@
 package com.ralreno.award;
 
-import java.io.ByteArrayOutputStream;
 import java.sql.Connection;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-
-import jxl.Workbook;
-import jxl.write.Label;
-import jxl.write.WritableSheet;
-import jxl.write.WritableWorkbook;
 
 import com.ralreno.WebTestServer;
 import com.ralreno.report.SellOperateBo;
@@ -106,14 +100,10 @@ class Fixture {
 
 	/** a workbook with one column of values on the first sheet */
 	static byte[] xls(String... values) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		WritableWorkbook wb = Workbook.createWorkbook(out);
-		WritableSheet sheet = wb.createSheet("Sheet1", 0);
+		String[][] rows = new String[values.length][];
 		for (int i = 0; i < values.length; i++) {
-			sheet.addCell(new Label(0, i, values[i]));
+			rows[i] = new String[] { values[i] };
 		}
-		wb.write();
-		wb.close();
-		return out.toByteArray();
+		return WebTestServer.xls(rows);
 	}
 }

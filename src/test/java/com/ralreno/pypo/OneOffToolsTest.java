@@ -11,11 +11,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
-import jxl.Workbook;
-import jxl.write.Label;
-import jxl.write.WritableSheet;
-import jxl.write.WritableWorkbook;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -40,15 +35,7 @@ public class OneOffToolsTest {
 	}
 
 	static void xls(File f, String[]... rows) throws Exception {
-		WritableWorkbook wb = Workbook.createWorkbook(f);
-		WritableSheet sheet = wb.createSheet("s", 0);
-		for (int r = 0; r < rows.length; r++) {
-			for (int c = 0; c < rows[r].length; c++) {
-				sheet.addCell(new Label(c, r, rows[r][c]));
-			}
-		}
-		wb.write();
-		wb.close();
+		Files.write(f.toPath(), WebTestServer.xls(rows));
 	}
 
 	static void text(File f, String... lines) throws Exception {

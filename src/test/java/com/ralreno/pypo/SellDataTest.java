@@ -3,16 +3,10 @@ package com.ralreno.pypo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-
-import jxl.Workbook;
-import jxl.write.Label;
-import jxl.write.WritableSheet;
-import jxl.write.WritableWorkbook;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -86,17 +80,11 @@ public class SellDataTest {
 
 	@Test
 	public void uploadedXls() throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		WritableWorkbook wb = Workbook.createWorkbook(out);
-		WritableSheet sheet = wb.createSheet("nos", 0);
-		sheet.addCell(new Label(0, 0, "720000000000003"));
-		sheet.addCell(new Label(0, 1, "7200000004"));
-		wb.write();
-		wb.close();
 		Browser b = admin();
 		String page = b.get("/pypo/selldata.do?method=file");
 		assertTrue(page, page.contains("multipart/form-data") && page.contains("name=\"infile\""));
-		page = b.upload("/pypo/selldata.do?method=excel", "infile", "nos.xls", out.toByteArray(), fields());
+		page = b.upload("/pypo/selldata.do?method=excel", "infile", "nos.xls",
+				WebTestServer.xls(new String[] { "720000000000003" }, new String[] { "7200000004" }), fields());
 		assertTrue(page, page.contains("<td id=\"totalReport\">2</td>") && page.contains("<td id=\"totalSell\">2</td>"));
 		assertEquals(2, WebTestServer.query("select id from sell_data where imei in ('720000000000003', '720000000000004')").size());
 	}

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
-
 import jxl.Sheet;
-import jxl.Workbook;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -74,7 +71,7 @@ public class NoSellRetailTest {
 
 		b.post(PATH, "action", "exportsimple", "strdate", MONTH);
 		assertTrue(b.contentType, b.contentType.startsWith("application/vnd.ms-excel"));
-		Sheet s = Workbook.getWorkbook(new ByteArrayInputStream(b.body)).getSheet(0);
+		Sheet s = ReportData.book(b.body).getSheet(0);
 		int row = s.findCell("无销省").getRow();
 		assertEquals("测试区", s.getCell(0, row).getContents());
 		assertEquals("3", s.getCell(2, row).getContents());
@@ -99,7 +96,7 @@ public class NoSellRetailTest {
 				.contains("<td>NS_R2</td>"));
 
 		b.post(PATH, "action", "exportdetail", "prov_code", "9141", "strdate", MONTH);
-		Sheet s = Workbook.getWorkbook(new ByteArrayInputStream(b.body)).getSheet(0);
+		Sheet s = ReportData.book(b.body).getSheet(0);
 		assertEquals(3, s.getRows());
 		int row = s.findCell("NS_R2").getRow();
 		assertEquals("无销店NS_R2", s.getCell(1, row).getContents());

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
-
 import jxl.Sheet;
-import jxl.Workbook;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -69,7 +66,7 @@ public class SearchLostTest {
 
 		b.post(PATH, "action", "saveExcel", "querySql", where);
 		assertTrue(b.contentType, b.contentType.startsWith("application/vnd.ms-excel"));
-		Sheet s = Workbook.getWorkbook(new ByteArrayInputStream(b.body)).getSheet(0);
+		Sheet s = ReportData.book(b.body).getSheet(0);
 		assertEquals(3, s.getRows());
 		assertEquals("型号", s.getCell(0, 0).getContents());
 		assertEquals("LS-1", s.getCell(0, 1).getContents());

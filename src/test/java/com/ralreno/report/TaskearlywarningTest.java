@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import jxl.Sheet;
-import jxl.Workbook;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -104,7 +102,7 @@ public class TaskearlywarningTest {
 	public void byKindExportHasTheRowWithTasksAndSalesUnderTheirModels() throws Exception {
 		b.post(PATH, "action", "export", "tongji", "1", "terminal_kind_id", "9413", "prov_code", "0");
 		assertTrue(b.contentType, b.contentType.startsWith("application/vnd.ms-excel"));
-		Sheet s = Workbook.getWorkbook(new ByteArrayInputStream(b.body)).getSheet(0);
+		Sheet s = ReportData.book(b.body).getSheet(0);
 		assertEquals("促销员编号", s.getCell(4, 0).getContents());
 		assertEquals(3, s.getRows());
 		assertEquals("TW_S1", s.getCell(4, 2).getContents());
@@ -130,7 +128,7 @@ public class TaskearlywarningTest {
 		assertTrue(list, list.contains("<td>1.6</td>") && list.contains("<td>20</td><td>15</td><td>14</td>"));
 
 		b.post(PATH, "action", "export2", "tongji", "0", "type_id", "941301", "retail_no", "", "seller_name", "TW_S1");
-		Sheet s = Workbook.getWorkbook(new ByteArrayInputStream(b.body)).getSheet(0);
+		Sheet s = ReportData.book(b.body).getSheet(0);
 		assertEquals(2, s.getRows());
 		assertEquals("TW_S1", s.getCell(4, 1).getContents());
 		assertEquals("10.0", s.getCell(5, 1).getContents());
