@@ -46,9 +46,11 @@ public class AwardManageTest {
 		String list = b.get(PATH + "?action=list&funcCode=0601");
 		String[] r0 = award(name);
 		assertTrue(list, list.contains("<td>" + name + "</td>") && list.contains("SCH-W599"));
-		// the paging form posts the kept WHERE fragment back
-		String page = b.post(PATH, "action", "list", "querySql", "a.id = " + r0[0], "pageController.currentPage", "1");
-		assertTrue(page, page.contains("<td>" + name + "</td>") && page.contains("共 1 条"));
+		// the paging form posts back the WHERE fragment the page was given; one the page was not given is not run
+		String page = b.post(PATH, "action", "list", "querySql", Fixture.querySql(list), "pageController.currentPage", "1");
+		assertTrue(page, page.contains("<td>" + name + "</td>"));
+		page = b.post(PATH, "action", "list", "querySql", "a.id <> " + r0[0], "pageController.currentPage", "1");
+		assertTrue(page, page.contains("<td>" + name + "</td>"));
 
 		String edit = b.post(PATH, "action", "showupdateawardinfo", "mutilChecked", r[0]);
 		assertTrue(edit, edit.contains("value=\"" + name + "\"") && edit.contains("value=\"update\""));

@@ -65,6 +65,11 @@ public class SellerConfTest {
 		// number or name: both promoters, and the province filter binds to both
 		list = query(no, "钱七" + other);
 		assertTrue(list, list.contains(name) && list.contains("钱七" + other));
+		// the paging form posts that filter back, names and all
+		String next = b.post(PATH, "action", "queryretailconf", "querySql",
+				list.replaceAll("(?s).*name=\"querySql\" value=\"([^\"]*)\".*", "$1").replace("&#39;", "'"),
+				"pageController.currentPage", "1");
+		assertTrue(next, next.contains(name) && next.contains("钱七" + other));
 		list = b.post(PATH, "action", "queryretailconf", "seller_no", no, "seller_name", "钱七" + other, "province_code", "100",
 				"seller_type", "", "status", "", "low_time", ANY, "high_time", ANY);
 		assertFalse(list, list.contains("<td>" + name + "</td>") || list.contains("<td>钱七" + other + "</td>"));

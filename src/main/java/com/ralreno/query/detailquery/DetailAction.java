@@ -6,7 +6,6 @@ import com.ralreno.basecfg.sellertype.SellerTypeCfgBo;
 import com.ralreno.basecfg.terminalkind.TerminalKindBo;
 import com.ralreno.common.util.FileLog;
 import com.ralreno.common.util.ReturnInfo;
-import com.ralreno.common.util.StringUtil;
 import com.ralreno.common.util.SystemDBLog;
 import com.ralreno.common.util.UtilDataTime;
 import com.ralreno.kingdee.ClientInfoBo;
@@ -128,8 +127,7 @@ public class DetailAction extends Action {
                     .addHeader("Content-Disposition", "attachment; filename=\""
                             + exteName + ".xls\"");
             DetailBO zqkBO = new DetailBO();
-            zqkBO.saveSellerByExcel(response.getOutputStream(), StringUtil.iso2Gbk(request
-                        .getParameter("querySql")), user);
+            zqkBO.saveSellerByExcel(response.getOutputStream(), detailForm.getQuerySql(), user);
            
             return mapping.findForward(null);
             
@@ -145,8 +143,7 @@ public class DetailAction extends Action {
                     .addHeader("Content-Disposition", "attachment; filename=\""
                             + exteName + ".xls\"");
             DetailBO zqkBO = new DetailBO();
-            zqkBO.saveRetailByExcel(response.getOutputStream(), StringUtil.iso2Gbk(request
-                        .getParameter("querySql")), user);
+            zqkBO.saveRetailByExcel(response.getOutputStream(), detailForm.getQuerySql(), user);
            
             return mapping.findForward(null);
             

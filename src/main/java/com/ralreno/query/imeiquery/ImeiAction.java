@@ -66,7 +66,7 @@ public class ImeiAction extends Action
                     		.append(title).append(".xls\"")
                                              .toString());
                     ImeiBO zqkBO = new ImeiBO();
-                    zqkBO.saveImInExcel(response.getOutputStream(), com.ralreno.common.util.StringUtil.iso2Gbk(request.getParameter("querySql")),user);
+                    zqkBO.saveImInExcel(response.getOutputStream(), imeiForm.getQuerySql(),user);
                     return mapping.findForward(null);
                 } else if(action.equalsIgnoreCase("imeidetail")) {
                 	return mapping.findForward("imeidetail");
