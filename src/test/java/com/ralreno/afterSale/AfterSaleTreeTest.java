@@ -48,6 +48,14 @@ public class AfterSaleTreeTest {
 	}
 
 	@Test
+	public void withoutALoginTheActionsAnswerWithTheLoginPage() throws Exception {
+		Browser anonymous = new Browser();
+		assertTrue(anonymous.post("/afterSale/sixReport.do", "action", "load").contains("loginForm"));
+		assertTrue(anonymous.post("/afterSale/DAPinput.do", "action", "load").contains("loginForm"));
+		assertTrue(anonymous.post("/afterSale/brrowFromTotal.do", "action", "load").contains("loginForm"));
+	}
+
+	@Test
 	public void sixReportLoadGivesTheRootAndTheReportTypes() throws Exception {
 		admin.post("/afterSale/sixReport.do", "action", "load");
 		JSONObject j = JSONObject.fromObject(body());

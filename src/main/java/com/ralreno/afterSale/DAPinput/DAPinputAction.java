@@ -31,7 +31,9 @@ public class DAPinputAction extends Action {
 		DAPinputFormBean theform = (DAPinputFormBean) form;
 		DAPinputBo bo = new DAPinputBo();
 		request.getSession();
-		OperatorRightBO.validate(request);
+		if (!OperatorRightBO.validate(request).isFlag()) {
+			return mapping.findForward("loginFaile");
+		}
 		User user = (User) request.getSession().getAttribute(User.SESSION_KEY); // the operator who logged in
 
 		String action = request.getParameter("action");

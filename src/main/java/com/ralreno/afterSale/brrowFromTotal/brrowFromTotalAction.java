@@ -31,7 +31,9 @@ public class brrowFromTotalAction extends Action {
 		brrowFromTotalFormBean theform = (brrowFromTotalFormBean) form;
 		brrowFromTotalBo bo = new brrowFromTotalBo();
 		request.getSession();
-		OperatorRightBO.validate(request);
+		if (!OperatorRightBO.validate(request).isFlag()) {
+			return mapping.findForward("loginFaile");
+		}
 		User user = (User) request.getSession().getAttribute(User.SESSION_KEY); // the operator who logged in
 		
 		String action = request.getParameter("action");

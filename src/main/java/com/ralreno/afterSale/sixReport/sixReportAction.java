@@ -32,6 +32,9 @@ public class sixReportAction extends Action {
 		sixReportBo bo = new sixReportBo();
 		HttpSession session = request.getSession();
 		ReturnInfo retValiate = OperatorRightBO.validate(request);
+		if (retValiate == null || !retValiate.isFlag()) {
+			return mapping.findForward("loginFaile");
+		}
 		User user = null;
 		String action = request.getParameter("action");	
 		if (action == null) {
