@@ -73,6 +73,8 @@ public class PkCompareTest {
 		assertTrue(all, all.contains("<td>江苏</td><td>SGH-E258</td><td>3</td>"));
 		String detail = b.get("/pk/PkOutAction.do?action=outinfo&status=1&prove_code=250&pk_issue_id=" + issue);
 		assertTrue(detail, detail.contains("<td>" + unknown + "</td>") && detail.contains("<td>串号不存在</td>"));
+		detail = b.get("/pk/PkOutAction.do?action=outinfo&status=1&prove_code=898&pk_issue_id=" + issue);
+		assertTrue(detail, detail.contains("没有对应省份的数据权限"));
 
 		b.post("/pk/PkOutAction.do", "action", "createfile", "status", "1", "pk_issue_id", issue);
 		Workbook w = PkTestData.read(b.body);
@@ -96,6 +98,10 @@ public class PkCompareTest {
 		String detail = b.post("/pk/PkBeforeOutAction.do", "action", "outinfo", "status", "0", "pk_issue_id", issue,
 				"prov_code", "250", "terminal_type", "SGH-E258");
 		assertTrue(detail, detail.contains("<td>" + valid3 + "</td>"));
+		// 海南 (898) is not in the administrator's data rights
+		detail = b.post("/pk/PkBeforeOutAction.do", "action", "outinfo", "status", "0", "pk_issue_id", issue, "prov_code", "898",
+				"terminal_type", "");
+		assertTrue(detail, detail.contains("没有对应省份的数据权限"));
 
 		b.post("/pk/PkBeforeOutAction.do", "action", "createfile", "status", "1", "pk_issue_id", issue, "prov_code", "250",
 				"terminal_type", "");

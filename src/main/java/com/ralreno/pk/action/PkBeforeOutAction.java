@@ -9,6 +9,7 @@ import com.ralreno.pk.formbean.PkBeforeOutForm;
 import com.ralreno.system.OperatorRightBO;
 import com.ralreno.system.User;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.servlet.http.HttpServletRequest;
@@ -74,6 +75,11 @@ public class PkBeforeOutAction extends Action {
 				return mapping.findForward("allout");
 			}
 		}else if(action!=null&&action.equals("outinfo")){
+			if(user.getDataRights()==null||!Arrays.asList(user.getDataRights()).contains(pkBeforOutForm.getProv_code())){
+				request.setAttribute("title", "主菜单>>全国盘库管理>>前期盘库导出");
+				request.setAttribute("errorinfo", "没有对应省份的数据权限");
+				return mapping.findForward("faile");
+			}
 			request.setAttribute("pageController", pkBeforOutForm.getPageController());
 			request.setAttribute("allPageNum", pkBeforOutForm.getPageController().getAllPageNum());
 			if(pkBeforOutForm.getStatus().equals("0")){

@@ -8,6 +8,7 @@ import com.ralreno.pk.formbean.PkOutForm;
 import com.ralreno.system.OperatorRightBO;
 import com.ralreno.system.User;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.servlet.http.HttpServletRequest;
@@ -58,6 +59,12 @@ public class PkOutAction extends Action
 			{
 				String status = pkOutForm.getStatus();
 				String prove_code = pkOutForm.getProve_code();
+				if (user.getDataRights() == null || !Arrays.asList(user.getDataRights()).contains(prove_code))
+				{
+					request.setAttribute("title", "主菜单>>全国盘库管理>>本次盘库导出");
+					request.setAttribute("errorinfo", "没有对应省份的数据权限");
+					return mapping.findForward("faile");
+				}
 				String pk_issue_id = pkOutForm.getPk_issue_id();
 				request.setAttribute("pageController", pkOutForm.getPageController());
 				request.setAttribute("allPageNum", pkOutForm.getPageController().getAllPageNum());
