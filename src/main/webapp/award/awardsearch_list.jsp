@@ -15,7 +15,8 @@
     <td><bean:write name="a" property="putout_flag" ignore="true"/></td></tr>
   </logic:iterate>
 </table>
-<% String pagerPath = "/award/awardsearch.do", pagerAction = "searchAward", pagerFields = ""; %>
+<% String pagerPath = "/award/awardsearch.do", pagerAction = "searchAward",
+	pagerFields = "<input type=\"hidden\" name=\"award_id\" value=\" \"/><input type=\"hidden\" name=\"putout_flag\" value=\"2\"/>"; %>
 <%@ include file="/award/pager.jspf"%>
 <form action="<%=request.getContextPath()%>/award/awardsearch.do" method="post">
 <input type="hidden" name="action" value="saveExcel"/>

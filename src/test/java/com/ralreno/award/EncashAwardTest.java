@@ -13,6 +13,7 @@ import org.junit.Test;
 
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
+import com.ralreno.query.QueryData;
 
 /** Encashing an award (procedure encashaward) and the encash query with its export. */
 public class EncashAwardTest {
@@ -63,6 +64,11 @@ public class EncashAwardTest {
 		String none = b.post("/award/awardsearch.do", "action", "searchAward", "prov_code", "200", "lost_begin_time",
 				"2000-01-01", "lost_end_time", "2099-12-31", "terminal_type_id", type, "award_id", awardId, "putout_flag", "0");
 		assertTrue(none, !none.contains(card[1]));
+		// the pager posts the query back with the fields that it carries
+		String next = b.post("/award/awardsearch.do", "action", "searchAward", "award_id", QueryData.hidden(list, "award_id"),
+				"putout_flag", QueryData.hidden(list, "putout_flag"), "querySql", Fixture.querySql(list),
+				"pageController.currentPage", "1");
+		assertTrue(next, next.contains("<td>" + card[1] + "</td>"));
 
 		String where = Fixture.querySql(list);
 		b.post("/award/awardsearch.do", "action", "saveExcel", "querySql", where);
