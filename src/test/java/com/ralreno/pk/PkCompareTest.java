@@ -122,6 +122,8 @@ public class PkCompareTest {
 	public void reportsAndRandomChecks() throws Exception {
 		String list = b.post("/pk/PkSeqAction.do", "action", "seqlistbyprov", "prov_code", "250");
 		assertTrue(list, list.contains("<td>" + seq + "</td><td>admin</td>") && list.contains("未对比"));
+		list = b.get("/pk/PkSeqAction.do?action=seqlist");
+		assertTrue(list, list.matches("(?s).*<td>" + seq + "</td><td>admin</td><td>[^<]*</td>\\s*<td>未对比</td>.*"));
 		b.get("/pk/PkSeqAction.do?action=outseq&seq_id=" + seq + "&login_no=admin&create_time=x");
 		assertTrue(new String(b.body, "GBK"), new String(b.body, "GBK").contains("盘库报告还没有生成"));
 		compare();
@@ -172,7 +174,8 @@ public class PkCompareTest {
 	@Test
 	public void deleteAReport() throws Exception {
 		String token = WebTestServer.token(b.get("/pk/PkSeqAction.do?action=showdelete"));
-		String page = b.post("/pk/PkSeqAction.do", "action", "delete", Constants.TOKEN_KEY, token, "seq_id", seq);
+		// one id a line, as typed, with a trailing space
+		String page = b.post("/pk/PkSeqAction.do", "action", "delete", Constants.TOKEN_KEY, token, "seq_id", seq + " ");
 		assertTrue(page, page.contains(seq + ":删除成功"));
 		assertEquals("0", WebTestServer.one("select count(*) from pk_input where seq_id=" + seq));
 		assertTrue(b.post("/pk/PkSeqAction.do", "action", "delete", Constants.TOKEN_KEY, token, "seq_id", seq).contains("请不要重复提交"));

@@ -668,7 +668,7 @@ public class PkOutBo {
 	{
 		Vector data = new Vector();	
 		 PageController pageController = theForm.getPageController();
-		String strQuerySql1 = new StringBuffer().append("SELECT id,login_no,create_time FROM pk_seq where login_no='").append(login_no).append("'").toString();
+		String strQuerySql1 = new StringBuffer().append("SELECT id,login_no,create_time,deal_flag FROM pk_seq where login_no='").append(login_no).append("'").toString();
 		String sqlWhere="";
 		if (theForm.getQuerySql() != null && theForm.getQuerySql().length() > 1) {
 			String strTemp = theForm.getQuerySql();
@@ -708,6 +708,7 @@ public class PkOutBo {
 			 bean.setSeq_id(info[1]);
 			 bean.setLogin_no(info[2]);
 			 bean.setCreate_time(info[3]);
+			 bean.setDeal_flag(info[4]);
 			 data.add(bean);
 		 }
 		

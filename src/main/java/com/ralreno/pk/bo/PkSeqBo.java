@@ -20,7 +20,7 @@ public class PkSeqBo {
 		ArrayList info = new ArrayList();
 		StringTokenizer str = new StringTokenizer(id,"\r\n");
 		while(str.hasMoreTokens()){
-			String seq_id = str.nextToken();
+			String seq_id = str.nextToken().trim();
 			// 判断登入用户是否有对应省份的操作权限
 			if(isRight(user_name,seq_id)){
 				Connection conn = DataSourceUtils.getConnection();
