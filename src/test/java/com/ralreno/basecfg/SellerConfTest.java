@@ -122,6 +122,46 @@ public class SellerConfTest {
 		assertEquals("2", ((String[]) WebTestServer.query("select status from seller where seller_no = '" + other + "'").get(0))[0]);
 	}
 
+	/** the edit page's post for promoter no (his id card 320101199003030 + no's tail) with a status and a remark */
+	private String update(String no, String status, String remark) throws Exception {
+		return b.post(PATH, "action", "update", "seller_no", no, "seller_name", "吴十", "province_code", "250", "city_code", "25",
+				"id_card", "32010119900303" + no.substring(4), "seller_sex", "0", "phone_no", "13900000001", "seller_type", "0",
+				"status", status, "dismiss_date", "", "seller_attribute_id", "1", "hire_date", "2023-01-15",
+				"seller_birthday", "1990-03-01", "seller_edu", "5", "seller_prop", remark);
+	}
+
+	private static String linkStatus(String sellerNo, String retailNo) {
+		return WebTestServer.one("select status from seller_vs_retail where seller_no='" + sellerNo + "' and retail_no='" + retailNo + "'");
+	}
+
+	@Test
+	public void leavingClosesTheOpenLinksAndReopensTheStoresInspector() throws Exception {
+		String no = "25" + unique(), store = "SR" + unique(), before = "SB" + unique();
+		insertSeller(no, "吴十", "32010119900303" + no.substring(4));
+		// the store's inspector (seller_type 2), closed while he works there; a store he left in 2020
+		WebTestServer.update("insert into seller (seller_no, seller_name, seller_type, status) values ('" + store + "', '巡店员', 2, 0)");
+		WebTestServer.update("insert into seller_vs_retail (id, seller_no, retail_no, status, create_time) values (seq_sr_id.nextval, '"
+				+ store + "', '" + store + "', 0, sysdate)");
+		WebTestServer.update("insert into seller_vs_retail (id, seller_no, retail_no, status, create_time) values (seq_sr_id.nextval, '"
+				+ no + "', '" + store + "', 1, sysdate)");
+		WebTestServer.update("insert into seller_vs_retail (id, seller_no, retail_no, status, create_time, update_time) values"
+				+ " (seq_sr_id.nextval, '" + no + "', '" + before + "', 0, sysdate, date '2020-01-31')");
+
+		assertTrue(update(no, "0", "换号").contains("更新促销员信息成功"));
+		assertEquals("0", linkStatus(store, store));
+		// a leave that fails (the remark is longer than 50) changes nothing
+		String failed = update(no, "2", "备注备注备注备注备注备注备注备注备注备注备注备注备注备注备注备注备注备注备注备注备注备注备注备注备注备注");
+		assertTrue(failed, failed.contains("更新促销员信息失败"));
+		assertEquals("1", linkStatus(no, store));
+		assertEquals("0", linkStatus(store, store));
+
+		b.post(PATH, "action", "delete", "mutilChecked", no);
+		assertEquals("0", linkStatus(no, store));
+		assertEquals("1", linkStatus(store, store));
+		assertEquals("2020-01-31", WebTestServer.one("select to_char(update_time,'yyyy-mm-dd') from seller_vs_retail where retail_no='"
+				+ before + "'"));
+	}
+
 	@Test
 	public void createStepOneAndDuplicateIdCard() throws Exception {
 		String idCard = "11010119850101" + unique().substring(2);

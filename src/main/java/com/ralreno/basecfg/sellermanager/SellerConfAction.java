@@ -195,7 +195,7 @@ public class SellerConfAction extends Action {
                                        " seller_edu = '"+ quoteSql(sellerForm.getSeller_edu())+"'";
                     if(sellerForm.getStatus().equals("2")){    // 对离职的情况特殊处理
                     	String updateSql2 =" status = '0',update_time = sysdate" ;
-                    	updateSql2 = updateSql2 + " where seller_no='"+quoteSql(sellerForm.getSeller_no())+"'";
+                    	updateSql2 = updateSql2 + " where status = 1 and seller_no='"+quoteSql(sellerForm.getSeller_no())+"'";
                     	updateSql = updateSql + ",dismiss_date = '"+quoteSql(dismiss_date)+"'";
                     	
                         ret = sellerBo.update2(conn,updateSql2,sellerForm,user);
@@ -203,8 +203,14 @@ public class SellerConfAction extends Action {
                     updateSql = updateSql + " where seller_no = '"+quoteSql(sellerForm.getSeller_no())+"' ";
                     ret = sellerBo.update(conn,updateSql,sellerForm,user);
                    
-                    SellerConfBo.updateStatus(conn,sellerForm,user);
-                    conn.commit() ;
+                    if(sellerForm.getStatus().equals("2")){
+                        SellerConfBo.updateStatus(conn,sellerForm,user);
+                    }
+                    if(ret.isFlag()){
+                        conn.commit();
+                    }else{
+                        conn.rollback();
+                    }
                     if(ret.isFlag()){
                         request.setAttribute("info", ret.getInfo());
                    return mapping.findForward("sucess");
@@ -238,9 +244,12 @@ public class SellerConfAction extends Action {
                     ReturnInfo ret = new ReturnInfo();
                     ret = sellerBo.delete(conn, strTemp, user);
                     String updateSql2 =" status = '0',update_time = sysdate" ;
-                    updateSql2 = updateSql2 + " where "+ strTemp;
+                    updateSql2 = updateSql2 + " where status = 1 and "+ strTemp;
                     ret = sellerBo.update2(conn,updateSql2,sellerForm,user);
-                    SellerConfBo.updateStatus(conn,sellerForm,user);
+                    for (int i = 0; i < sellerForm.getMutilChecked().length; i++) {
+                        sellerForm.setSeller_no(sellerForm.getMutilChecked()[i]);
+                        SellerConfBo.updateStatus(conn,sellerForm,user);
+                    }
                     conn.commit();
                     if(ret.isFlag()){
                         request.setAttribute("info", ret.getInfo());
