@@ -12,6 +12,8 @@ import org.junit.Test;
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
 
+import standin.Directory;
+
 /** Dealer pick-up / return list and IMEI detail lookup (ImeiAction), with their exports. */
 public class ImeiTest {
 
@@ -76,5 +78,19 @@ public class ImeiTest {
 		String row = QueryData.rowWith(s, "出货");
 		assertTrue(row, row.contains("357703000000031"));
 		assertNull(QueryData.rowWith(s, "357703000000039"));
+	}
+
+	@Test
+	public void anOperatorWithoutDataRightsFindsNothing() throws Exception {
+		Directory.start().add("dn: cn=imeinoprov,ou=users,dc=corp.example", "objectClass: user", "cn: imeinoprov", "sn: imeinoprov",
+				"userPrincipalName: imeinoprov@corp.example", "userPassword: pw-imeinoprov");
+		WebTestServer.update("insert into operator_rec (login_no,login_name,operator_type,effect_begin_time,effect_end_time,status,"
+				+ "prov_code,send_mail_flag) values ('imeinoprov','无数据权限',0,DATE '2020-01-01',DATE '2099-12-31',1,NULL,'0')");
+		WebTestServer.update("insert into operator_right_rec values ('imeinoprov','03')");
+		WebTestServer.update("insert into operator_right_rec values ('imeinoprov','0305')");
+		Browser b = new Browser();
+		b.login("imeinoprov", "pw-imeinoprov");
+		String page = b.post(PATH, "action", "imeidetaillist", "strimei", "357703000000031", "issingle", "1");
+		assertTrue(page, page.contains("<td>357703000000031</td>") && !page.contains("<td>出货</td>"));
 	}
 }

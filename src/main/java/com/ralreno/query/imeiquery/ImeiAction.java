@@ -73,7 +73,7 @@ public class ImeiAction extends Action
                 }else if(action.equalsIgnoreCase("imeidetaillist")) {
                     String[] datarights = OperatorRightBO.getDataRights(request);
                     String prov_code = "";
-                    if(!datarights[0].equals("0"))
+                    if(datarights.length == 0 || !datarights[0].equals("0"))
                         prov_code += " and im.prov_code in ('" + String.join("','", datarights) + "') ";
                     String inputNos = imeiForm.getStrimei();
                     inputNos = inputNos.replaceAll("\r", "");
@@ -105,7 +105,7 @@ public class ImeiAction extends Action
                     String issingle = (String) session.getAttribute("issingle");
                     String[] datarights = OperatorRightBO.getDataRights(request);
                     String prov_code = "";
-                    if(!datarights[0].equals("0"))
+                    if(datarights.length == 0 || !datarights[0].equals("0"))
                         prov_code += " and im.prov_code in ('" + String.join("','", datarights) + "') ";
                     if(issingle.equals("0")) {
                     	zqkBO.exportsingledetail(response.getOutputStream(),imarr,prov_code);
