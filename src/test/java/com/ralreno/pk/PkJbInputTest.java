@@ -71,6 +71,8 @@ public class PkJbInputTest {
 		String bad = b.post(PATH, "action", "imeiadd", "id", id, "imei", "12345");
 		assertTrue(bad, bad.contains("IMIE号应为14或15位"));
 
+		String none = b.post(PATH, "action", "imeidelete", "id", id);
+		assertTrue(none, none.contains("请选择要删除的数据"));
 		String del = b.post(PATH, "action", "imeidelete", "id", id, "mutilChecked", i1);
 		assertTrue(del, del.contains("特批价保数据删除成功"));
 		assertEquals("0", WebTestServer.one("select status from pk_jb_imei where imei='" + i1 + "'"));
@@ -89,6 +91,8 @@ public class PkJbInputTest {
 		String again = b.post(PATH, "action", "update", Constants.TOKEN_KEY, token, "id", id, "name", "再改", "pk_issue", issue, "code", "F-3");
 		assertTrue(again, again.contains("请不要重复提交"));
 
+		String none = b.post(PATH, "action", "delete", Constants.TOKEN_KEY, WebTestServer.token(b.get(PATH + "?action=list")));
+		assertTrue(none, none.contains("请选择要删除的数据"));
 		token = WebTestServer.token(b.get(PATH + "?action=list"));
 		String del = b.post(PATH, "action", "delete", Constants.TOKEN_KEY, token, "mutilChecked", id);
 		assertTrue(del, del.contains("特批价保数据删除成功"));

@@ -141,6 +141,11 @@ public class PkJbInputBo {
 		try {
 			conn.setAutoCommit(false);
 			String[] data = theForm.getMutilChecked();
+			if (data == null) {
+				reInfo.setFlag(false);
+				reInfo.setInfo("请选择要删除的数据");
+				return reInfo;
+			}
 			for (int i = 0; i < data.length; i++) {
 				String sql = new StringBuffer().append(
 						" update pk_jb_info set status=0 where id=").append(
@@ -283,6 +288,11 @@ public class PkJbInputBo {
 		try {
 			conn.setAutoCommit(false);
 			String[] data = theForm.getMutilChecked();
+			if (data == null) {
+				reInfo.setFlag(false);
+				reInfo.setInfo("请选择要删除的数据");
+				return reInfo;
+			}
 			for (int i = 0; i < data.length; i++) {
 				String sql = new StringBuffer().append("update pk_jb_imei set status = 0 where imei = '").append(esc(data[i])).append("' and id = ").append(lit(theForm.getId())).toString();
 				SqlUpdate.update(conn,sql);
