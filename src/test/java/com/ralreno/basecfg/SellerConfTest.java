@@ -16,6 +16,7 @@ import org.junit.Test;
 
 import com.ralreno.WebTestServer;
 import com.ralreno.WebTestServer.Browser;
+import com.ralreno.query.QueryData;
 
 /** Promoters: query, step 1 of creation, contract and social-insurance dates, update, leave, export. */
 public class SellerConfTest {
@@ -66,8 +67,7 @@ public class SellerConfTest {
 		list = query(no, "钱七" + other);
 		assertTrue(list, list.contains(name) && list.contains("钱七" + other));
 		// the paging form posts that filter back, names and all
-		String next = b.post(PATH, "action", "queryretailconf", "querySql",
-				list.replaceAll("(?s).*name=\"querySql\" value=\"([^\"]*)\".*", "$1").replace("&#39;", "'"),
+		String next = b.post(PATH, "action", "queryretailconf", "querySql", QueryData.hidden(list, "querySql"),
 				"pageController.currentPage", "1");
 		assertTrue(next, next.contains(name) && next.contains("钱七" + other));
 		list = b.post(PATH, "action", "queryretailconf", "seller_no", no, "seller_name", "钱七" + other, "province_code", "100",

@@ -208,13 +208,10 @@ public class SellerConfAction extends Action {
                     }
                     if(ret.isFlag()){
                         conn.commit();
-                    }else{
-                        conn.rollback();
-                    }
-                    if(ret.isFlag()){
                         request.setAttribute("info", ret.getInfo());
                    return mapping.findForward("sucess");
                     }else{
+                        conn.rollback();
                     	request.setAttribute("info", ret.getInfo());
                     	return mapping.findForward("Fail");
                     }

@@ -56,7 +56,7 @@ public class QuerySqlRequestProcessor extends RequestProcessor {
 			Action action, ActionForm form, ActionMapping mapping) throws IOException, ServletException {
 		ActionForward forward = super.processActionPerform(request, response, action, form, mapping);
 		Object pageController = request.getAttribute("pageController");
-		if (pageController instanceof PageController && ((PageController) pageController).getQuerySqlTemp() != null) {
+		if (pageController instanceof PageController) {
 			issued(request).add(((PageController) pageController).getQuerySqlTemp());
 		}
 		return forward;
